@@ -1,0 +1,112 @@
+class ItemEntry
+{
+    public int state;
+    public int flags;
+    public String label;
+    public Object data;
+    public String name;
+    public String title;
+    public int tryIndex;
+    public int newIndex;
+    public int widthLimit;
+    public int heightLimit;
+    public int caseMode;
+    public int byteMode;
+    public int cursor;
+    public int ifState;
+    public int elseState;
+    public String charText;
+    public int extra;
+    int nullMark;
+    public int longValue;
+    
+    public ItemEntry() {
+        this.state = 0;
+        this.flags = 0;
+        this.label = null;
+        this.name = null;
+        this.title = null;
+        // Minus one marks an index that has not been assigned.
+        this.tryIndex = -1;
+        this.newIndex = -1;
+        this.widthLimit = 64;
+        this.heightLimit = 128;
+        this.caseMode = 0;
+        this.byteMode = 0;
+        this.cursor = 0;
+        this.ifState = 0;
+        this.elseState = 0;
+        this.charText = null;
+        this.extra = 0;
+        this.longValue = 0;
+    }
+    
+    public ItemEntry(final int state, final int flags) {
+        this.state = 0;
+        this.flags = 0;
+        this.label = null;
+        this.name = null;
+        this.title = null;
+        this.tryIndex = -1;
+        this.newIndex = -1;
+        this.widthLimit = 64;
+        this.heightLimit = 128;
+        this.caseMode = 0;
+        this.byteMode = 0;
+        this.cursor = 0;
+        this.ifState = 0;
+        this.elseState = 0;
+        this.charText = null;
+        this.extra = 0;
+        this.longValue = 0;
+        // The parameters are applied after every field has its default, so they override the
+        // zeroes set just above.
+        this.state = state;
+        this.flags = flags;
+    }
+    
+    // The mode is kept in the two lowest bits of the flags.
+    public int getMode() {
+        return this.flags & 0x3;
+    }
+    
+    public int getElseState() {
+        return this.elseState;
+    }
+    
+    /**
+     * True only when all bits of n are set in the flags; a mask of zero always passes.
+     */
+    public boolean hasFlags(final int n) {
+        return (n & this.flags) == n;
+    }
+    
+    /**
+     * Same test as hasFlags: true only when every bit of n is set, and always true for n of zero.
+     */
+    public boolean containsFlags(final int n) {
+        return (n & this.flags) == n;
+    }
+    
+    /**
+     * A true value sets the bits of n and false clears them, leaving all other flag bits as they
+     * were.
+     */
+    public void setFlagBits(final boolean b, final int n) {
+        if (b) {
+            this.flags |= n;
+        }
+        else {
+            this.flags &= ~n;
+        }
+    }
+    
+    public void setFlags(final boolean b, final int n) {
+        if (b) {
+            this.flags |= n;
+        }
+        else {
+            this.flags &= ~n;
+        }
+    }
+}

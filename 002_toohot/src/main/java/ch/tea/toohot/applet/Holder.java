@@ -1,0 +1,4 @@
+package ch.tea.toohot.applet;
+
+public class Holder {
+}

@@ -1,0 +1,64 @@
+package ch.tea.toohot.export;
+
+import ch.tea.toohot.entries.Folder;
+import ch.tea.toohot.model.Term;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Vector;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Loads a word/clue list into an Object tree using the PrefetchInputStream and a ZipInputStream.
+ * This code loads the first file (entry) from the ZIP file and splits the content between the tokens "||"
+ * into separate Strings.
+ * After that it splits each line at the last "," into the clue and the word belonging to the clue.
+ */
+public class ClueLoader extends IntHolder {
+
+    public ClueLoader() {
+    }
+
+    public Folder loadClues(Folder folder) throws IOException {
+        int id = folder.getId();
+        String clue = "";
+        File file = new File(folder.getName());
+        Vector dest = folder.getEntries();
+        URLClassLoader cl = (URLClassLoader) getClass().getClassLoader();
+        URL url = cl.findResource(folder.getName());
+        if (url == null) {
+            url = new URL("file:///" + file.getAbsoluteFile());
+        }
+        PrefetchInputStream pif = new PrefetchInputStream(url, 256);
+        ZipInputStream in = new ZipInputStream(pif);
+        byte[] cbuf = new byte[256];
+        int size = 0;
+        int idx = 0;
+
+        in.getNextEntry();
+        do {
+            size = in.read(cbuf, 0, 256);
+            if (size == 256) clue += new String(cbuf);
+            else if (size > 0) clue += new String(cbuf, 0, size);
+            do {
+                idx = clue.indexOf("||");
+                if (idx > 0) {
+                    String line = clue.substring(0, idx);
+                    clue = clue.substring(idx + 2);
+                    int p = line.lastIndexOf(",");
+                    if (p > 0) {
+                        Term t = new Term();
+                        t.name = line.substring(0, p);
+                        t.pattern = line.substring(p+1);
+                        t.level = id;
+                        dest.add(t);
+                    }
+                }
+            } while (idx > 0);
+        } while (size > 0);
+
+        return folder;
+    }
+}

@@ -1,0 +1,61 @@
+package ch.tea.toohot.export;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Textvorlage mit Platzhaltern der Form ${name}.
+ */
+public class TemplateFile
+{
+    private String content;
+
+    public void load(String filename) throws IOException
+    {
+        StringBuffer buf = new StringBuffer();
+        BufferedReader in = new BufferedReader(new FileReader(filename));
+        String line;
+
+        // readLine() drops the line breaks and nothing is put back, so the loaded lines are joined
+        // without separators.
+        while ((line = in.readLine()) != null)
+            buf.append(line);
+
+        content = buf.toString();
+    }
+
+    public String findPlaceholderName()
+    {
+        int start = content.indexOf("${");
+        if (start >= 0)
+        {
+            int end = content.indexOf("}", start);
+            if (start < end-3)
+                return content.substring(start+2, end-1);
+        }
+
+        return null;
+    }
+
+    public void replacePlaceholder(String name, String text)
+    {
+        // Pattern.quote makes regex characters in name match literally, and quoteReplacement does
+        // the same for '$' and '\' in text. Every occurrence is replaced.
+        String key = "\\$\\{"+Pattern.quote(name)+"\\}";
+        content = content.replaceAll(key, Matcher.quoteReplacement(text));
+    }
+
+    public void save(String filename) throws IOException
+    {
+        // The text is saved without the line breaks removed on load.
+        BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+        out.write(content);
+        out.flush();
+        out.close();
+    }
+}

@@ -1,0 +1,59 @@
+package ch.tea.toohot.gui;
+
+import java.awt.GridBagLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * Panel holding a combo box, a text area and header and description labels
+ *
+ */
+
+public class ComboPanel extends JPanel {
+
+	private JComboBox combo;
+	private JLabel headerLabel, descriptionLabel;
+	private JTextArea textArea;
+	
+	/**
+	 * Creates the combo and text area but adds neither to the panel, and never creates the two
+	 * labels, so setLabelText and setHeaderText throw unless the labels are set elsewhere.
+	 */
+	public void setItems(String[] items) {
+		GridBagLayout g = new GridBagLayout();
+		textArea = new JTextArea("");
+		JScrollPane scr = new JScrollPane(textArea);
+		combo = new JComboBox(items);
+
+		setLayout(g);
+	}
+
+
+	/**
+	 * Valid only after setItems, which creates the combo.
+	 */
+	public int getSelectedIndex() {
+		return combo.getSelectedIndex();
+	}
+
+	public void setLabelText(String text) {
+		descriptionLabel.setText(text);
+	}
+
+	public void setBorderTitle(String text) {
+		setBorder(BorderFactory.createTitledBorder(text));
+	}
+
+	public void setHeaderText(String text) {
+		headerLabel.setText(text);
+	}
+
+	public void setSelectedIndex(int index) {
+		combo.setSelectedIndex(index);
+	}
+}

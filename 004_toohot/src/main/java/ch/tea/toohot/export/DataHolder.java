@@ -1,0 +1,31 @@
+package ch.tea.toohot.export;
+
+import ch.tea.toohot.category.Category;
+
+/**
+ * Holds one Category for subclasses that write it out; the data may be null until setData is
+ * called.
+ */
+public class DataHolder
+{
+   protected Category model;
+
+   public DataHolder()
+   {
+   }
+
+   public DataHolder(Category data)
+   {
+      setData(data);
+   }
+
+   public Category getData()
+   {
+      return model;
+   }
+
+   public void setData(Category data)
+   {
+      this.model = data;
+   }
+}

@@ -1,0 +1,266 @@
+package ch.tea.toohot.export;
+
+import ch.tea.toohot.model.Exportable;
+import ch.tea.toohot.model.Puzzle;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * Writes a puzzle into a binary file.
+ */
+public class PuzFileWriter
+  extends PuzzleExporter
+  implements Exportable
+{
+
+  public
+  PuzFileWriter ()
+  {
+    this (null);
+  }
+
+
+  public
+  PuzFileWriter (
+      Puzzle puzzle)
+  {
+    super (puzzle);
+  }
+
+  /////
+
+  public
+  void exportFile (String fileName)
+    throws IOException
+  {
+    if (model==null)
+    { return;
+    }
+
+    FileOutputStream outputStream   = new FileOutputStream (new File (fileName));
+    BufferedOutputStream bufferedOS = new BufferedOutputStream (outputStream);
+
+    Vector clues = new Vector ();
+    Vector notes = new Vector ();
+    String comments = "";
+    String title = "";
+    String version = "";
+
+
+    comments = "Arensus Crossword Puzzle Compiler";
+    bufferedOS.write (comments.getBytes (), 0, comments.length ());
+    bufferedOS.write (0);
+
+    version = "0.4.7";
+    bufferedOS.write (version.getBytes (), 0, version.length ());
+    bufferedOS.write (0);
+
+    bufferedOS.write (1);
+
+    // Dimensions are written as two base-128 digits, for example width 200 becomes 1 and 72; a
+    // size of 16384 or more does not fit.
+    if (width>127)
+    { bufferedOS.write (width/128);
+      bufferedOS.write (width%128);
+    }
+    else
+    { bufferedOS.write (0);
+      bufferedOS.write (width);
+    }
+
+    if (height>127)
+    { bufferedOS.write (height/128);
+      bufferedOS.write (height%128);
+    }
+    else
+    { bufferedOS.write (0);
+      bufferedOS.write (height);
+    }
+
+    // Solution bytes follow in row order, one per cell, with zero for a cell without a letter.
+    bufferedOS.write (1);
+
+    /////
+
+    // Solution
+    for (int i=0; i<height; i++)
+    { for (int j=0; j<width; j++)
+      { String letter = cells[i][j].getSolution ();
+
+        // Only the first character is kept, and write stores its low eight bits.
+        if (letter!=null && letter.length ()>=1)
+        { bufferedOS.write (letter.charAt (0));
+        }
+        else
+        { bufferedOS.write (0);
+        }
+      }
+    }
+
+    // Now associate every grid position with a cell type and a data byte.
+    int blocktype, data;
+
+    for (int i=0; i<height; i++)
+    { for (int j=0; j<width; j++)
+      { blocktype = cells[i][j].getCellType ();
+        data = cells[i][j].getCellData ();
+
+        bufferedOS.write (blocktype);
+        bufferedOS.write (data);
+
+        switch (blocktype)
+        {
+          case 1:
+
+            // If one of the extra flags is set, write the two extra values
+            // into the stream.
+            if (cells[i][j].hasFlag (16) || cells[i][j].hasFlag (32))
+            { bufferedOS.write (cells[i][j].getExtra1 ());
+              bufferedOS.write (cells[i][j].getExtra2 ());
+            }
+
+            // Numbered cells queue both the across and down clue, even when one is null, so the
+            // clue list stays in step with the grid.
+            if (cells[i][j].hasFlag (4))
+            { comments = cells[i][j].getAcrossClue ();
+              clues.add (comments);
+
+              comments = cells[i][j].getDownClue ();
+              clues.add (comments);
+
+              int number = cells[i][j].getNumber ();
+
+              // The number is written as four base-128 digits, high first, for example 300 gives
+              // 0, 0, 2 and 44.
+              bufferedOS.write (number/(128*128*128));
+              number %= 128*128*128;
+
+              bufferedOS.write (number/(128*128));
+              number %= 128*128;
+
+              bufferedOS.write (number/128);
+              number %= 128;
+
+              bufferedOS.write (number);
+            }
+
+            if (cells[i][j].hasFlag (8))
+            { int number = cells[i][j].getSecondNumber ();
+
+              bufferedOS.write (number/(128*128*128));
+              number %= 128*128*128;
+
+              bufferedOS.write (number/(128*128));
+              number %= 128*128;
+
+              bufferedOS.write (number/128);
+              number %= 128;
+
+              bufferedOS.write (number);
+            }
+            break;
+
+          // Type 3 queues one clue and writes a colour byte; type 4 queues two clues and writes
+          // colour and an extra byte.
+          case 3:
+            comments = cells[i][j].getAcrossClue ();
+            clues.add (comments);
+
+            blocktype = cells[i][j].getColor ();
+            bufferedOS.write (blocktype);
+            break;
+
+          case 4:
+            comments = cells[i][j].getAcrossClue ();
+            clues.add (comments);
+
+            comments = cells[i][j].getDownClue ();
+            clues.add (comments);
+
+            bufferedOS.write (cells[i][j].getColor ());
+            bufferedOS.write (cells[i][j].getExtraByte ());
+            break;
+        }
+
+      }
+    }
+
+    // Puzzle texts, each terminated by a zero byte.
+    if (model.getTitle ()==null)
+    { title = "Arensus Crossword Puzzle";
+    }
+    else
+    { title = model.getTitle ();
+    }
+
+    // Each text ends with a zero byte; the length written is the character count, as with the
+    // other strings.
+    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (0);
+
+
+    if (model.getAuthor ()==null)
+    { title = "";
+    }
+    else
+    { title = model.getAuthor ();
+    }
+
+    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (0);
+
+
+    if (model.getCopyright ()==null)
+    { title = "";
+    }
+    else
+    { title = model.getCopyright ();
+    }
+
+    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (0);
+
+
+    if (model.getNotes ()==null)
+    { title = "";
+    }
+    else
+    { title = model.getNotes ();
+    }
+
+    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (0);
+
+
+    if (model.getComments ()==null)
+    { title = "Created with Arensus Crossword Puzzles Compiler http://www.crossword.example/";
+    }
+    else
+    { title = model.getComments ();
+    }
+
+    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (0);
+
+
+    // Now it's time to write the clues.
+    for (Enumeration e=clues.elements (); e.hasMoreElements (); )
+    { title = (String) e.nextElement ();
+
+      if (title!=null)
+      { bufferedOS.write (title.getBytes (), 0, title.length ());
+      }
+
+      bufferedOS.write (0);
+    }
+
+    bufferedOS.flush ();
+    bufferedOS.close ();
+  }
+
+}

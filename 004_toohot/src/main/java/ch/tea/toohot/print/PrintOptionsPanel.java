@@ -1,0 +1,407 @@
+package ch.tea.toohot.print;
+
+import ch.tea.toohot.Main;
+import ch.tea.toohot.resource.ResourceKeys;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+/**
+ * Panel holding the print options. Its colour buttons send "btBlockColor" and "btEmptyColor" to
+ * the listener passed in.
+ */
+public class PrintOptionsPanel extends JPanel implements ResourceKeys {
+
+    public PrintOptionsPanel(ActionListener al) {
+        actionListener = al;
+        initLayout();
+    }
+
+    public boolean isPrintHeaders() {
+        return printHeadersBox.isSelected();
+    }
+
+    public boolean isPrintFooters() {
+        return printFootersBox.isSelected();
+    }
+
+    public boolean isPrintGrid() {
+        return printGridBox.isSelected();
+    }
+
+    public boolean isPrintBorder() {
+        return printBorderBox.isSelected();
+    }
+
+    public boolean isPrintBackground() {
+        return printBackgroundBox.isSelected();
+    }
+
+    /**
+     * Returns an empty string when no radio button is selected.
+     */
+    public String getBorderSide() {
+        String s = "";
+        if (leftRadio.isSelected())
+            s = "left";
+        else if (rightRadio.isSelected())
+            s = "right";
+        else if (topRadio.isSelected())
+            s = "top";
+        else if (bottomRadio.isSelected())
+            s = "bottom";
+        return s;
+    }
+
+    public void setBorderSide(String s) {
+        if ("left".equals(s))
+            leftRadio.setSelected(true);
+        else if ("right".equals(s))
+            rightRadio.setSelected(true);
+        else if ("top".equals(s))
+            topRadio.setSelected(true);
+        else if ("bottom".equals(s))
+            bottomRadio.setSelected(true);
+    }
+
+    /**
+     * Turns the PageOptions codes 1 and 2 into the setting strings; any other code gives an empty
+     * string.
+     */
+    public String getOrientation() {
+        String s = "";
+        int i = pageOptions.getOrientation();
+        if (i == 1)
+            s = "horizontal";
+        else if (i == 2)
+            s = "vertical";
+        return s;
+    }
+
+    /**
+     * The chosen colour is kept as the button's background.
+     */
+    public Color getBlockColor() {
+        return blockColorButton.getBackground();
+    }
+
+    public String getMarginBottom() {
+        return marginBottomField.getText();
+    }
+
+    public String getHeaderText() {
+        return headerText.getText();
+    }
+
+    public Color getEmptyColor() {
+        return emptyColorButton.getBackground();
+    }
+
+    public String getMarginLeft() {
+        return marginLeftField.getText();
+    }
+
+    /**
+     * Codes 100 to 104 correspond to the names handled in setPaperSize; other codes give an empty
+     * string.
+     */
+    public String getPaperSize() {
+        String s = "";
+        int i = pageOptions.getPaperSize();
+        if (i == 100)
+            s = "a4";
+        else if (i == 101)
+            s = "a5";
+        else if (i == 102)
+            s = "b5";
+        else if (i == 103)
+            s = "letter";
+        else if (i == 104)
+            s = "legal";
+        return s;
+    }
+
+    public String getMarginRight() {
+        return marginRightField.getText();
+    }
+
+    public String getMarginTop() {
+        return marginTopField.getText();
+    }
+
+    public void setBlockColor(Color color) {
+        blockColorButton.setBackground(color);
+    }
+
+    public void setMarginBottom(String s) {
+        marginBottomField.setText(s);
+    }
+
+    public void setHeaderText(String s) {
+        headerText.setText(s);
+    }
+
+    public void setEmptyColor(Color color) {
+        emptyColorButton.setBackground(color);
+    }
+
+    public void setPrintHeaders(boolean flag) {
+        printHeadersBox.setSelected(flag);
+    }
+
+    public void setPrintFooters(boolean flag) {
+        printFootersBox.setSelected(flag);
+    }
+
+    public void setPrintGrid(boolean flag) {
+        printGridBox.setSelected(flag);
+    }
+
+    public void setPrintBorder(boolean flag) {
+        printBorderBox.setSelected(flag);
+    }
+
+    public void setPrintBackground(boolean flag) {
+        printBackgroundBox.setSelected(flag);
+    }
+
+    public void setMarginLeft(String s) {
+        marginLeftField.setText(s);
+    }
+
+    /**
+     * An unknown name leaves the current selection unchanged.
+     */
+    public void setPaperSize(String s) {
+        if ("a4".equals(s))
+            pageOptions.setPaperSize(100);
+        else if ("a5".equals(s))
+            pageOptions.setPaperSize(101);
+        else if ("b5".equals(s))
+            pageOptions.setPaperSize(102);
+        else if ("letter".equals(s))
+            pageOptions.setPaperSize(103);
+        else if ("legal".equals(s))
+            pageOptions.setPaperSize(104);
+    }
+
+    public void setMarginRight(String s) {
+        marginRightField.setText(s);
+    }
+
+    public void setMarginTop(String s) {
+        marginTopField.setText(s);
+    }
+
+    public void setOrientation(String s) {
+        if ("vertical".equals(s))
+            pageOptions.setOrientation(2);
+        else if ("horizontal".equals(s))
+            pageOptions.setOrientation(1);
+    }
+
+    private JPanel buildMarginPanel() {
+        GridBagLayout gridbaglayout = new GridBagLayout();
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        JPanel jpanel = new JPanel(gridbaglayout);
+        JPanel jpanel1 = new JPanel(gridbaglayout);
+        // Fill 2 is HORIZONTAL, and label alignment 4 is RIGHT.
+        gridbagconstraints.fill = 2;
+        gridbagconstraints.insets = new Insets(0, 0, 5, 5);
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 0;
+        gridbagconstraints.weightx = 0.0D;
+        jpanel1.add(new JLabel(Main.getString("4g"), 4), gridbagconstraints);
+        gridbagconstraints.gridy++;
+        jpanel1.add(new JLabel(Main.getString("4h"), 4), gridbagconstraints);
+        gridbagconstraints.gridy++;
+        jpanel1.add(new JLabel(Main.getString("4i"), 4), gridbagconstraints);
+        gridbagconstraints.gridy++;
+        jpanel1.add(new JLabel(Main.getString("4j"), 4), gridbagconstraints);
+        gridbagconstraints.gridx = 1;
+        gridbagconstraints.gridy = 0;
+        gridbagconstraints.weightx = 0.5D;
+        marginTopField = new JTextField(5);
+        jpanel1.add(marginTopField, gridbagconstraints);
+        gridbagconstraints.gridy++;
+        marginBottomField = new JTextField(5);
+        jpanel1.add(marginBottomField, gridbagconstraints);
+        gridbagconstraints.gridy++;
+        marginLeftField = new JTextField(5);
+        jpanel1.add(marginLeftField, gridbagconstraints);
+        gridbagconstraints.gridy++;
+        marginRightField = new JTextField(5);
+        jpanel1.add(marginRightField, gridbagconstraints);
+        gridbagconstraints.gridx = 2;
+        gridbagconstraints.gridy = 0;
+        gridbagconstraints.weightx = 0.0D;
+        // Each margin row ends with a unit label.
+        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        gridbagconstraints.gridy++;
+        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        gridbagconstraints.gridy++;
+        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        gridbagconstraints.gridy++;
+        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+
+        jpanel1.setBorder(BorderFactory.createTitledBorder(Main
+                .getString("5n")));
+
+        return jpanel1;
+    }
+
+    private JPanel buildOptionsPanel() {
+        JPanel jpanel = new JPanel();
+        printBackgroundBox = new JCheckBox(Main.getString("5h"));
+        printFootersBox = new JCheckBox(Main.getString("5i"));
+        printGridBox = new JCheckBox(Main.getString("5j"));
+        printHeadersBox = new JCheckBox(Main.getString("5k"));
+        printBorderBox = new JCheckBox(Main.getString("5l"));
+        // Axis 1 is Y_AXIS, which stacks the boxes vertically.
+        jpanel.setLayout(new BoxLayout(jpanel, 1));
+        jpanel.add(printBackgroundBox);
+        jpanel.add(printFootersBox);
+        jpanel.add(printGridBox);
+        jpanel.add(printBorderBox);
+        jpanel.add(printHeadersBox);
+        return jpanel;
+    }
+
+    private JPanel buildBorderPanel() {
+        JPanel jpanel = new JPanel();
+        ButtonGroup buttongroup = new ButtonGroup();
+        leftRadio = new JRadioButton(Main.getString("5d"));
+        rightRadio = new JRadioButton(Main.getString("5e"));
+        topRadio = new JRadioButton(Main.getString("5f"));
+        bottomRadio = new JRadioButton(Main.getString("5g"));
+        buttongroup.add(leftRadio);
+        buttongroup.add(rightRadio);
+        buttongroup.add(topRadio);
+        buttongroup.add(bottomRadio);
+        jpanel.setLayout(new BoxLayout(jpanel, 1));
+        jpanel.add(leftRadio);
+        jpanel.add(rightRadio);
+        jpanel.add(topRadio);
+        jpanel.add(bottomRadio);
+        jpanel.setBorder(BorderFactory.createTitledBorder(Main
+                .getString("5m")));
+        return jpanel;
+    }
+
+    private void initLayout() {
+        GridBagLayout gridbaglayout = new GridBagLayout();
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        // Fill 1 is BOTH and anchor 10 is CENTER. Options and page options go in column 0; header
+        // and margins go in column 1.
+        gridbagconstraints.fill = 1;
+        gridbagconstraints.anchor = 10;
+        setLayout(gridbaglayout);
+        JPanel jpanel = buildOptionsPanel();
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 0;
+        add(jpanel, gridbagconstraints);
+        // the border panel is built for its radio buttons but not shown
+        buildBorderPanel();
+        pageOptions = new PageOptions();
+        gridbagconstraints.gridy++;
+        add(pageOptions, gridbagconstraints);
+        gridbagconstraints.gridx++;
+        gridbagconstraints.gridy = 0;
+        JPanel jpanel1 = buildHeaderPanel();
+        add(jpanel1, gridbagconstraints);
+        JPanel jpanel3 = buildMarginPanel();
+        gridbagconstraints.gridy++;
+        add(jpanel3, gridbagconstraints);
+    }
+
+    private JPanel buildHeaderPanel() {
+        GridBagLayout gridbaglayout = new GridBagLayout();
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        JPanel jpanel = new JPanel(gridbaglayout);
+        JLabel jlabel = new JLabel(Main.getString("66"), 4);
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 0;
+        gridbagconstraints.insets = new Insets(0, 0, 5, 5);
+        jpanel.add(jlabel, gridbagconstraints);
+        JLabel jlabel1 = new JLabel(Main.getString("6E"), 4);
+        gridbagconstraints.gridy++;
+        jpanel.add(jlabel1, gridbagconstraints);
+        JLabel jlabel2 = new JLabel(Main.getString("6F"), 4);
+        gridbagconstraints.gridy++;
+        jpanel.add(jlabel2, gridbagconstraints);
+        headerText = new JTextField(5);
+        gridbagconstraints.gridx = 1;
+        gridbagconstraints.gridy = 0;
+        jpanel.add(headerText, gridbagconstraints);
+        blockColorButton = new JButton();
+        blockColorButton.setPreferredSize(new Dimension(15, 15));
+        blockColorButton.setActionCommand("btBlockColor");
+        blockColorButton.addActionListener(actionListener);
+        gridbagconstraints.gridy++;
+        jpanel.add(blockColorButton, gridbagconstraints);
+        emptyColorButton = new JButton();
+        emptyColorButton.setPreferredSize(new Dimension(15, 15));
+        emptyColorButton.setActionCommand("btEmptyColor");
+        emptyColorButton.addActionListener(actionListener);
+        // Row 2 matches the row this would reach by incrementing gridy.
+        gridbagconstraints.gridy = 2;
+        jpanel.add(emptyColorButton, gridbagconstraints);
+        gridbagconstraints.gridx = 2;
+        gridbagconstraints.gridy = 0;
+        jpanel.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        return jpanel;
+    }
+
+    private JRadioButton leftRadio;
+
+    private JRadioButton rightRadio;
+
+    private JRadioButton topRadio;
+
+    private JRadioButton bottomRadio;
+
+    private JCheckBox printBackgroundBox;
+
+    private JCheckBox printFootersBox;
+
+    private JCheckBox printGridBox;
+
+    private JCheckBox printBorderBox;
+
+    private JCheckBox printHeadersBox;
+
+    private JTextField headerText;
+
+    private JButton blockColorButton;
+
+    private JButton emptyColorButton;
+
+    private JTextField marginTopField;
+
+    private JTextField marginBottomField;
+
+    private JTextField marginLeftField;
+
+    private JTextField marginRightField;
+
+    private PageOptions pageOptions;
+    private ActionListener actionListener;
+
+    private int pendingIndex;
+
+    private JCheckBox printNumbersBox;
+}

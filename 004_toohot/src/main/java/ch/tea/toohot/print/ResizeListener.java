@@ -1,0 +1,28 @@
+package ch.tea.toohot.print;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Keeps the fit zoom modes in step with the dialog's size.
+ */
+class ResizeListener extends ComponentAdapter {
+
+    /**
+     * 
+     * @param paramPrintPreview
+     *            The preview dialog to use for zooming.
+     */
+    ResizeListener(PrintPreviewDialog paramPrintPreview) {
+        preview = paramPrintPreview;
+    }
+
+    /**
+     * Re-applies the fit zoom after a resize.
+     */
+    public void componentResized(ComponentEvent e) {
+        preview.updateFitZoom();
+    }
+
+    private final PrintPreviewDialog preview;
+}
