@@ -122,7 +122,7 @@ public class CrosswordApplet extends Applet {
 
    // offscreen bitmap
    private Image    buffer;
-   private Flags[][] cells;
+   private ItemEntry[][] cells;
 
    private int      cellSize = 25; // pixels per cell (dynamic)
 
@@ -162,7 +162,7 @@ public class CrosswordApplet extends Applet {
    private String infoLabel      = "Informationen";
    private String helpLabel      = "Hilfe";
 
-   private Options[] options = null;
+   private ModeEntry[] options = null;
 
    private int clueListWidth = 0;
    private int contentWidth;
@@ -1226,11 +1226,11 @@ public class CrosswordApplet extends Applet {
     *
     */
    private final int findClueAt(Vector clues, int x, int y, int selected) {
-      LayoutInfo info;
+      RegionEntry info;
       int index = 0;
 
       for (Enumeration e = clues.elements(); e.hasMoreElements();) {
-         info = (LayoutInfo)e.nextElement();
+         info = (RegionEntry)e.nextElement();
          if (contains(info.bounds, x, y)) {
             // count and size hold the row and column of the answer's first cell, as set by
             // assignClueCells.
@@ -1476,11 +1476,11 @@ public class CrosswordApplet extends Applet {
          throw new Exception("width or height not set properly");
       }
 
-      cells = new Flags[rows][];
+      cells = new ItemEntry[rows][];
       for (int i = 0; i < rows; i++) {
-         cells[i] = new Flags[columns];
+         cells[i] = new ItemEntry[columns];
          for (int j = 0; j < columns; j++) {
-            cells[i][j] = new Flags();
+            cells[i][j] = new ItemEntry();
          }
       }
    }
@@ -1567,7 +1567,7 @@ public class CrosswordApplet extends Applet {
     *
     */
    private final void loadPuzzle(URL url) throws IOException {
-      options = new Options[32];
+      options = new ModeEntry[32];
       BufferedInputStream bis = new BufferedInputStream(url.openStream());
 
       readString(bis);
@@ -1643,7 +1643,7 @@ public class CrosswordApplet extends Applet {
                   // Solution letter numbers run from 1 to 31 and fill options[number - 1]. A 0
                   // would index -1.
                   if (showSolutionFlag && elseState < 32) {
-                     options[elseState - 1] = new Options();
+                     options[elseState - 1] = new ModeEntry();
                      options[elseState - 1].ifMode = xx;
                      options[elseState - 1].count = yy;
                   }
@@ -1702,7 +1702,7 @@ public class CrosswordApplet extends Applet {
                cells[xx][yy].name = name;
                cells[xx][yy].tryIndex = acrossClues.size();
 
-               LayoutInfo info = new LayoutInfo();
+               RegionEntry info = new RegionEntry();
                info.title = name;
                info.index = cells[xx][yy].ifState;
                acrossClues.addElement(info);
@@ -1716,7 +1716,7 @@ public class CrosswordApplet extends Applet {
                   cells[xx][yy].title = title2;
                   cells[xx][yy].newIndex = downClues.size();
 
-                  LayoutInfo info = new LayoutInfo();
+                  RegionEntry info = new RegionEntry();
                   info.title = title2;
                   info.index = cells[xx][yy].ifState;
                   downClues.addElement(info);
@@ -1747,9 +1747,8 @@ public class CrosswordApplet extends Applet {
          data = bis.read();
       }
 
-      // Decodes the whole 2000-byte buffer and then cuts it to l characters. This matches l bytes
-      // only for single-byte charsets.
-      return new String(ba).substring(0, l);
+      // The strings are Latin-1, one byte per character.
+      return new String(ba, 0, l, "ISO-8859-1");
    }
 
    /**
@@ -1920,7 +1919,7 @@ public class CrosswordApplet extends Applet {
     */
    private final int drawClueList(Rectangle clueAreaRecTmp, String label, Vector list, int listScroll,
                                    boolean needsScrolling, Rectangle thumb, int selected) {
-      LayoutInfo info;
+      RegionEntry info;
       graphics.setClip(0, 0, appletWidth, appletHeight);
       graphics.setColor(palette[colorListText]);
       graphics.setFont(boldFont);
@@ -1945,7 +1944,7 @@ public class CrosswordApplet extends Applet {
 
       wrapHeight = appletHeight;
       while (e.hasMoreElements()) {
-         info = (LayoutInfo)e.nextElement();
+         info = (RegionEntry)e.nextElement();
          fontMetrics = graphics.getFontMetrics();
          int indexWidth = fontMetrics.stringWidth(info.index + ". ");
 
@@ -3237,7 +3236,7 @@ public class CrosswordApplet extends Applet {
     * Mark the cells of the answer that starts next to the given clue cell.
     *
     */
-   private final void assignClueCells(LayoutInfo info, int row, int column, int arrow, int tryIndex) {
+   private final void assignClueCells(RegionEntry info, int row, int column, int arrow, int tryIndex) {
       int rowTmp = row;
       int columnTmp = column;
       // 64 and 128 are the same values as FLAG_64 and FLAG_128, which the rest of the class uses
@@ -3579,7 +3578,7 @@ public class CrosswordApplet extends Applet {
          if (hasClueList) {
             // info.bounds is assigned only when the clue list is painted. This step therefore
             // assumes at least one paint has happened before the selection moves.
-            LayoutInfo info = (LayoutInfo)acrossClues.elementAt(selectedAcross);
+            RegionEntry info = (RegionEntry)acrossClues.elementAt(selectedAcross);
 
             // Scrolls by exactly the amount needed to bring the selected entry fully inside the
             // panel, either at the top or at the bottom.
@@ -3607,7 +3606,7 @@ public class CrosswordApplet extends Applet {
          selectedAcross = -1;
 
          if (hasClueList) {
-            LayoutInfo info = (LayoutInfo)downClues.elementAt(selectedDown);
+            RegionEntry info = (RegionEntry)downClues.elementAt(selectedDown);
 
             if (info.bounds.y < downPanel.y) {
                downScroll -= (downPanel.y - info.bounds.y);

@@ -8,11 +8,11 @@ class ItemEntry
     public String title;
     public int tryIndex;
     public int newIndex;
-    public int widthLimit;
-    public int heightLimit;
+    public int acrossArrow;
+    public int downArrow;
     public int caseMode;
     public int byteMode;
-    public int cursor;
+    public int mark;
     public int ifState;
     public int elseState;
     public String charText;
@@ -29,11 +29,11 @@ class ItemEntry
         // Minus one marks an index that has not been assigned.
         this.tryIndex = -1;
         this.newIndex = -1;
-        this.widthLimit = 64;
-        this.heightLimit = 128;
+        this.acrossArrow = 64;
+        this.downArrow = 128;
         this.caseMode = 0;
         this.byteMode = 0;
-        this.cursor = 0;
+        this.mark = 0;
         this.ifState = 0;
         this.elseState = 0;
         this.charText = null;
@@ -49,11 +49,11 @@ class ItemEntry
         this.title = null;
         this.tryIndex = -1;
         this.newIndex = -1;
-        this.widthLimit = 64;
-        this.heightLimit = 128;
+        this.acrossArrow = 64;
+        this.downArrow = 128;
         this.caseMode = 0;
         this.byteMode = 0;
-        this.cursor = 0;
+        this.mark = 0;
         this.ifState = 0;
         this.elseState = 0;
         this.charText = null;

@@ -117,6 +117,7 @@ public class TooHotCrosswordApplet extends Applet {
 		abgccColor = Color.orange;
 		abgcwColor = Color.lightGray;
 		curDir = H;
+		curQuestion = "";
 		curAnswer = null;
 		bImg = null;
 		dataFileURL = null;
@@ -172,7 +173,7 @@ public class TooHotCrosswordApplet extends Applet {
 			e.printStackTrace();
 		}
 		// Arguments are (row, column). If cell 0,0 is null or out of range, setActivePos returns
-		// before curQuestion is set.
+		// and the question bar stays empty.
 		setActivePos(0,0);
 		requestFocus();
 	}
@@ -600,6 +601,8 @@ public class TooHotCrosswordApplet extends Applet {
 
 		// Covers printable codes 32 to 256. The letter is stored upper-cased.
 		if (key <= 256 && key >= 32) {
+			if (field[curY][curX] == null)
+				return true;
 			field[curY][curX].letter = new String(keycode).toUpperCase();
 
 			// From the bottom-right cell, typing wraps to 0,0.
@@ -868,7 +871,7 @@ public class TooHotCrosswordApplet extends Applet {
 
 		int cols = 0, j = 0, next = 0, rows = 0;
 
-		in = new BufferedReader(new InputStreamReader(fHandle.openStream()));
+		in = new BufferedReader(new InputStreamReader(fHandle.openStream(), "UTF-8"));
 		
 		boolean firstLineRead=false;
 

@@ -73,11 +73,11 @@ public class DesktopManager
   {
     String command = event.getActionCommand();
     // Commands are parsed by prefix: "24" is followed by a database id, a command starting with
-    // "Q" has its id after the sixth character, and "1Z" opens the editor.
+    // "Q" is followed by a puzzle id, and "1Z" opens the editor.
     if (command.startsWith("24")) {
       showDatabase(Integer.parseInt(command.substring("24".length())));
     } else if (command.startsWith("Q")) {
-      showPuzzle(Integer.parseInt(command.substring(6)));
+      showPuzzle(Integer.parseInt(command.substring("Q".length())));
     } else if (command.equals("1Z")) {
       openEditor();
     }
@@ -194,7 +194,7 @@ public class DesktopManager
       }
       databaseFrames.remove(id);
 
-      DictionaryManager.unload(databaseId);
+      DocumentRegistry.unload(databaseId);
     }
   }
 
@@ -218,7 +218,7 @@ public class DesktopManager
       EntryFrame frm = (EntryFrame)frame;
       if (frm.isModified()) {
         ans = MainFrame.fileSelectionDialog
-          .askSaveDatabase(frm.getListTitle());
+          .showOverwriteDialog(frm.getListTitle());
 
         // Answer 2 aborts the close and leaves the frame open; answer 3 saves before closing; any
         // other answer closes without saving.
@@ -234,7 +234,7 @@ public class DesktopManager
       int id = databaseFrame.getFolderId();
       databaseFrames.remove(new Integer(id));
 
-      DictionaryManager.unload(id);
+      DocumentRegistry.unload(id);
 
       MenuManager
         .removeWindowEntry(1, id);
@@ -251,7 +251,7 @@ public class DesktopManager
 
       if (puzzle.isModified()) {
         int ans = MainFrame.fileSelectionDialog
-          .askSavePuzzle(puzzle.getName());
+          .showReplaceDialog(puzzle.getName());
         if (ans == 2) {
           frm.setSkipDispose(false);
           return;
@@ -332,19 +332,19 @@ public class DesktopManager
     // Every step below keys on the API's last id, so the database must have been loaded or created
     // just before this call.
     String dbName =
-      DictionaryManager.getDictionaryName(Main.getDatabaseAPI().getLastId());
+      DocumentRegistry.getDocumentName(Main.getDatabaseAPI().getCurrentId());
 
     databaseFrame =
-      new EntryFrame(DictionaryManager.getHandles(), Main.getDatabaseAPI()
-        .getLastId());
+      new EntryFrame(DocumentRegistry.getDocuments(), Main.getDatabaseAPI()
+        .getCurrentId());
 
     databaseFrame.initContent();
     databaseFrame.setModified(false);
     placeFrame(databaseFrame);
     // The new database's own row is removed from the frame's list right after initialisation.
-    databaseFrame.removeRow(Main.getDatabaseAPI().getLastId());
+    databaseFrame.removeRow(Main.getDatabaseAPI().getCurrentId());
     // The frame is keyed by folder id, the same key showDatabase and removeDatabaseFrame look up.
-    databaseFrames.put(new Integer(Main.getDatabaseAPI().getLastId()),
+    databaseFrames.put(new Integer(Main.getDatabaseAPI().getCurrentId()),
       databaseFrame);
 
     desktop.add(databaseFrame);
@@ -371,7 +371,7 @@ public class DesktopManager
     // The counter only grows, so each session names new databases with increasing numbers.
     String dbName     = Main.getString("0z") +
                         (databaseCounter++) + ".tdb";
-    Folder  dictionary = DictionaryManager.addDictionary(dbName);
+    Folder  dictionary = DocumentRegistry.addDocument(dbName);
     ServerSettings sdi      = Main.getUserInfo();         
     String password = new StringBuffer().
         append(sdi.getHost()).append(" ").
@@ -402,7 +402,7 @@ public class DesktopManager
     String dbName =
       Main.getString("0z") + (databaseCounter++) + ".tdb";
     Main.getDatabaseAPI()
-      .setName(dbName, Main.getDatabaseAPI().getLastId());
+      .renameDocument(dbName, Main.getDatabaseAPI().getCurrentId());
 
     newDatabase();
     databaseFrame.setModified(true);
@@ -416,7 +416,7 @@ public class DesktopManager
 
   public void openDatabase(String currentFile) throws IOException
   {
-    Main.getDatabaseAPI().loadFromFile(currentFile);
+    Main.getDatabaseAPI().addFileDocument(currentFile);
     newDatabase();
   }
 
@@ -770,7 +770,7 @@ public class DesktopManager
   public void openEditor()
   {
     if (editorFrame == null) {
-      editorFrame = new TabbedEntryPanel(DictionaryManager.getHandles(), 0);
+      editorFrame = new TabbedEntryPanel(DocumentRegistry.getDocuments(), 0);
       editorFrame.initContent();
       editorFrame.setTitle(Main.getString("1Y"));
       placeFrame(editorFrame);

@@ -98,14 +98,14 @@ public static String getDictionaryName (int handle) {
 public Folder loadRecord (String fileName) throws IOException {
   RecordLoader loader = new RecordLoader ();
 
-  // The separator must be detected before the name is set, because the name is read from the
+  // The separator must be detected before the mode is set, because the mode is read from the
   // detector's detectedOrder.
   char sep = SeparatorDetector.detectSeparator(fileName);
-  loader.setId (nextId);
-  loader.setName (SeparatorDetector.detectedOrder);
-  loader.setSeparator ("" + sep);
+  loader.setValue (nextId);
+  loader.setMode (SeparatorDetector.detectedOrder);
+  loader.setDelimiter ("" + sep);
 
-  Folder dico = loader.load (fileName);
+  Folder dico = loader.readEntries (fileName);
   // The folder is stored under the same id given to the loader, then the counter moves on, so each
   // load gets a fresh handle.
   handles.put (new Integer (nextId), dico);

@@ -866,7 +866,9 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
             // this override ignores setEnabled, so setDatabaseActionsEnabled has no effect on it.
             public boolean isEnabled() {
 
-                InternalFrameManager controller = ArensusWindow.getInstance().getController();
+                InternalFrameManager controller = EditorMenuManager.this.controller;
+                if (controller == null)
+                    return false;
 
                 if(controller.getEditorMode() == InternalFrameManager.DATABASE_MODE)
                     if(controller.getSelectedContentPanel() != null && !controller.getSelectedContentPanel().isEmpty())
@@ -1298,6 +1300,11 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         zoomFitCheck.addActionListener(listener);
         zoomFitCheck.setActionCommand("1v");
         menu.add(zoomFitCheck);
+
+        optionCheck = new JCheckBoxMenuItem(Main.getString("c"));
+        optionCheck.addActionListener(listener);
+        optionCheck.setActionCommand("c");
+        menu.add(optionCheck);
 
         wordListAction = new AbstractAction(Main.getString("1z"), new ImageIcon(Main.urlLoader.findResource("files/img/wordlist16x16.png"))) {
 

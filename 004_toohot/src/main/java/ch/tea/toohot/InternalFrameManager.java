@@ -4,17 +4,16 @@ import ch.tea.toohot.category.CategoryFrame;
 import ch.tea.toohot.category.Category;
 import ch.tea.toohot.category.TabbedWindow;
 import ch.tea.toohot.filter.Codes;
-import ch.tea.toohot.filter.DataViewOption;
+import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.filter.CategoryInfo;
 import ch.tea.toohot.filter.UserInfo;
 import ch.tea.toohot.gui.ArensusWindow;
-import ch.tea.toohot.gui.ToolWindow;
+import ch.tea.toohot.gui.ClueFrame;
 import ch.tea.toohot.gui.window.PageBrowser;
 import ch.tea.toohot.gui.window.WordListFrame;
-import ch.tea.toohot.dataview.DataViewFrame;
 import ch.tea.toohot.puzzle.CrosswordFrame;
 import ch.tea.toohot.puzzle.CrosswordView;
-import ch.tea.toohot.puzzle.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ActionKeys;
 import ch.tea.toohot.resource.NumericCodes;
 import ch.tea.toohot.resource.ResourceKeys;
@@ -57,7 +56,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     /** List of TooHOT Crossword-Windows */
     private static Hashtable puzzleFrames = new Hashtable();
     /** reference on the tool window */
-    private ToolWindow toolWindow = null;
+    private ClueFrame toolWindow = null;
 
     public InternalFrameManager(ArensusWindow mainAPIReference,
             JDesktopPane desktopPaneReference) {
@@ -141,7 +140,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             final String title = currentDatabaseFrame.getTitle();
             ArensusWindow.setStatus(title);
 
-        } else if (frame instanceof DataViewFrame) {
+        } else if (frame instanceof ch.tea.toohot.crossword.CrosswordFrame) {
 
             enableFile = true;
             enableZoom = true;
@@ -159,11 +158,11 @@ public class InternalFrameManager extends DefaultDesktopManager implements
                             .attachView(currentCrossword.getView());
                 }
                 if (clueListFrame != null) {
-                    clueListFrame.setCrosswordView(currentCrossword.getView());
-                    WordListFrame.showWord(currentCrossword.getView().getCurrentWord());
+                    clueListFrame.setSelectionHandler(currentCrossword.getView());
+                    WordListFrame.refreshWords(currentCrossword.getView().getCurrentWord());
                 }
                 // Keeps the zoom menu in step with the grid now in focus.
-                MenuController.setZoomFactor(currentCrossword.getGridView().getZoomFactor());
+                EditorMenuManager.setZoomFactor(currentCrossword.getGridView().getZoomFactor());
             }
             enableFile = true;
             enableZoom = true;
@@ -176,14 +175,14 @@ public class InternalFrameManager extends DefaultDesktopManager implements
                 enableEdit = true;
             }
         }
-        if (frame instanceof ToolWindow) {
-            MenuController.setDatabaseActionsEnabled(false);
+        if (frame instanceof ClueFrame) {
+            EditorMenuManager.setDatabaseActionsEnabled(false);
         }
-        MenuController.setWindowCascadeEnabled(true);
-        MenuController.setFileActionsEnabled(enableFile);
-        MenuController.setZoomEnabled(enableZoom);
-        MenuController.setDatabaseActionsEnabled(enableDatabase);
-        MenuController.setEditActionsEnabled(enableEdit);
+        EditorMenuManager.setWindowCascadeEnabled(true);
+        EditorMenuManager.setFileActionsEnabled(enableFile);
+        EditorMenuManager.setZoomEnabled(enableZoom);
+        EditorMenuManager.setDatabaseActionsEnabled(enableDatabase);
+        EditorMenuManager.setEditActionsEnabled(enableEdit);
         // Menu state is set first. The superclass then does the actual Swing activation.
         super.activateFrame(frame);
     }
@@ -271,7 +270,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             if (((CategoryFrame) frame).isModified()) {
                 final String name = ((CategoryFrame) frame).getCategoryName();
                 // 2: keep the frame open, 3: save before closing
-                int selection = ArensusWindow.dialogs.askSaveDatabase(name);
+                int selection = ArensusWindow.selectionDialog.showOverwriteDialog(name);
 
                 // Choosing to keep the frame returns before any cleanup, so the frame stays
                 // registered, in the menu and on the desktop.
@@ -292,7 +291,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             // size check there already sees the remaining frames.
             databaseFrames.remove(new Integer(documentId));
             DocumentRegistry.unload(documentId);
-            MenuController.removeWindowMenuItem(1, documentId);
+            EditorMenuManager.removeWindowMenuItem(1, documentId);
 
             statusMessage = "Database " + currentDatabaseFrame.getCategoryName()
                     + " closed.";
@@ -304,7 +303,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             if (((CrosswordFrame) frame).isPuzzleModified()) {
                 String name = ((CrosswordFrame) frame).getPuzzleName();
                 // 2: keep the frame open, 3: save before closing
-                int selection = ArensusWindow.dialogs.askSaveCrossword(name);
+                int selection = ArensusWindow.selectionDialog.showReplaceDialog(name);
 
                 if (selection == 2) {
                     ((CrosswordFrame) frame).setCloseGuardEnabled(false);
@@ -319,7 +318,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             final int id = ((CrosswordFrame) frame).getPuzzleId();
 
             // Window menu group 4 holds crosswords, group 1 holds databases.
-            MenuController.removeWindowMenuItem(4, id);
+            EditorMenuManager.removeWindowMenuItem(4, id);
             // As with databases, the map is shrunk before the frame leaves the desktop, for
             // componentRemoved.
             puzzleFrames.remove(new Integer(id));
@@ -372,8 +371,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         if (child instanceof CrosswordFrame) {
             // Menus are disabled only once the last registered crossword is gone.
             if (puzzleFrames.size() < 1) {
-                MenuController.setEditActionsEnabled(false);
-                MenuController.setFileActionsEnabled(false);
+                EditorMenuManager.setEditActionsEnabled(false);
+                EditorMenuManager.setFileActionsEnabled(false);
             }
         } else if (child instanceof TabbedWindow) {
             // the document viewer does not affect the menu state
@@ -381,8 +380,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             // Likewise, database and file actions are disabled only after the last database frame
             // is closed.
             if (databaseFrames.size() < 1) {
-                MenuController.setDatabaseActionsEnabled(false);
-                MenuController.setFileActionsEnabled(false);
+                EditorMenuManager.setDatabaseActionsEnabled(false);
+                EditorMenuManager.setFileActionsEnabled(false);
             }
         }
     }
@@ -401,12 +400,13 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentDatabaseFrame.setModified(false);
         // Bounds are set before the frame is added, so it appears at its cascade position.
         cascadeFrame(currentDatabaseFrame);
-        currentDatabaseFrame.setDatabaseId(Main.getDatabaseAPI().getCurrentId());
+        currentDatabaseFrame.removeEntry(Main.getDatabaseAPI().getCurrentId());
+        currentDatabaseFrame.setCategoryId(Main.getDatabaseAPI().getCurrentId());
         databaseFrames.put(new Integer(Main.getDatabaseAPI().getCurrentId()),
                 currentDatabaseFrame);
         desktop.add(currentDatabaseFrame);
         currentDatabaseFrame.moveToFront();
-        MenuController.addWindowMenuItem(menuLabel, 1,
+        EditorMenuManager.addWindowMenuItem(menuLabel, 1,
                 currentDatabaseFrame.getCategoryId(), this);
         currentDatabaseFrame.setVisible(true);
         // The tool window and editor are reloaded so they list the newly opened document.
@@ -666,10 +666,34 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
         if (frame instanceof CrosswordFrame) {
             frameType = 6;
-        } else if (frame instanceof CategoryFrame) {
+        } else if (frame instanceof CategoryFrame && !(frame instanceof TabbedWindow)) {
             frameType = 7;
         }
         return frameType;
+    }
+
+    /** The frame type of a database frame, as getSelectedFrameType gives it. */
+    public static final int DATABASE_MODE = 7;
+
+    public int getEditorMode() {
+        return getSelectedFrameType();
+    }
+
+    /**
+     * The rows selected in the selected database frame, or null when the selected frame is no
+     * database frame.
+     */
+    public java.util.List getSelectedContentPanel() {
+        JInternalFrame frame = desktop.getSelectedFrame();
+        if (!(frame instanceof CategoryFrame)) {
+            return null;
+        }
+        int[] rows = ((CategoryFrame) frame).getSelectedRows();
+        java.util.List selection = new java.util.ArrayList();
+        for (int i = 0; i < rows.length; i++) {
+            selection.add(new Integer(rows[i]));
+        }
+        return selection;
     }
 
     /**
@@ -768,10 +792,10 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
     public void openDataView() {
         // The shared options are cloned, so each data view can change its own copy.
-        DataViewOption option = (DataViewOption) Main.getDataViewOption()
+        ColorScheme option = (ColorScheme) Main.getDataViewOption()
                 .clone();
 
-        dataViewFrame = new DataViewFrame(option);
+        dataViewFrame = new ch.tea.toohot.crossword.CrosswordFrame(option);
         // The frame is packed to its preferred size before being shown.
         dataViewFrame.moveToFront();
         dataViewFrame.pack();
@@ -780,10 +804,10 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     }
 
     public void openDataViewAt(int x, int y) {
-        DataViewOption option = (DataViewOption) Main.getDataViewOption()
+        ColorScheme option = (ColorScheme) Main.getDataViewOption()
                 .clone();
 
-        dataViewFrame = new DataViewFrame(option);
+        dataViewFrame = new ch.tea.toohot.crossword.CrosswordFrame(option);
         dataViewFrame.moveToFront();
         dataViewFrame.pack();
         desktop.add(dataViewFrame);
@@ -795,9 +819,9 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             return;
         }
         // zoomView returns the new factor, which the menu displays.
-        float factor = dataViewFrame.zoomView(code);
+        float factor = (float) dataViewFrame.getZoom(code);
 
-        MenuController.setZoomFactor(factor);
+        EditorMenuManager.setZoomFactor(factor);
     }
 
     public CrosswordFrame getCurrentCrossword() {
@@ -826,7 +850,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentCrossword.getGridView().setClueAlignment(alignment);
     }
 
-    public void applyPuzzleSettings(DataViewOption options) {
+    public void applyPuzzleSettings(ColorScheme options) {
         if (currentCrossword == null) {
             return;
         }
@@ -851,18 +875,18 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             // Both branches report the resulting zoom factor. Other frame types leave the menu
             // untouched.
             zoomFactor = currentCrossword.getGridView().zoom(code);
-        } else if (frame instanceof DataViewFrame) {
-            zoomFactor = dataViewFrame.zoomView(code);
+        } else if (frame instanceof ch.tea.toohot.crossword.CrosswordFrame) {
+            zoomFactor = (float) dataViewFrame.getZoom(code);
         } else {
             return;
         }
 
-        MenuController.setZoomFactor(zoomFactor);
+        EditorMenuManager.setZoomFactor(zoomFactor);
     }
 
     public void refreshViews() {
         if (toolWindow != null) {
-            toolWindow.refresh();
+            toolWindow.refreshDatabase();
         }
         // The editor is reloaded even when it is hidden, since hiding does not clear the
         // reference.
@@ -902,7 +926,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
     public void openToolWindow() {
         if (toolWindow == null) {
-            toolWindow = new ToolWindow(this);
+            toolWindow = new ClueFrame(this);
             toolWindow.setSize(300, 360);
             cascadeFrame(toolWindow);
             desktop.add(toolWindow);
@@ -952,7 +976,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             selectFrame(hintFrame);
         }
         // The page is loaded on both paths, so reopening also navigates.
-        hintFrame.showPage(locationRef);
+        hintFrame.openLocation(locationRef);
     }
 
     public void activateCrossword(int puzzleId) {
@@ -974,7 +998,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         // Binds the list to the current crossword on both the create path and the reselect path.
         if (currentCrossword != null) {
-            clueListFrame.setCrosswordView(currentCrossword.getView());
+            clueListFrame.setSelectionHandler(currentCrossword.getView());
         }
     }
 
@@ -1012,9 +1036,9 @@ public class InternalFrameManager extends DefaultDesktopManager implements
                     crosswordFrame.getView());
         }
         if (clueListFrame != null) {
-            clueListFrame.setCrosswordView(crosswordFrame.getView());
+            clueListFrame.setSelectionHandler(crosswordFrame.getView());
             // A new puzzle has no current word yet, so the list shows none.
-            WordListFrame.showWord(null);
+            WordListFrame.refreshWords(null);
         }
         // The frame is packed first so cascadeFrame can fall back on a real size.
         crosswordFrame.pack();
@@ -1024,12 +1048,12 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         // 2.) Add the crossword frame to the menu list.
         puzzleFrames.put(new Integer(puzzleCounter), crosswordFrame);
         crosswordFrame.setPuzzleId(puzzleCounter);
-        MenuController.addWindowMenuItem(text, 4, puzzleCounter++,
+        EditorMenuManager.addWindowMenuItem(text, 4, puzzleCounter++,
                 instance);
         cascadeFrame(crosswordFrame);
         crosswordFrame.moveToFront();
         // Shows the zoom level of the new grid in the menu.
-        MenuController.setZoomFactor(crosswordFrame.getGridView().getZoomFactor());
+        EditorMenuManager.setZoomFactor(crosswordFrame.getGridView().getZoomFactor());
     }
 
     private static void cascadeFrame(JInternalFrame frame) {
@@ -1118,7 +1142,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     private static CrosswordFrame currentCrossword;
     private static TabbedWindow editorFrame = null;
     private static PageBrowser hintFrame = null;
-    private static DataViewFrame dataViewFrame;
+    private static ch.tea.toohot.crossword.CrosswordFrame dataViewFrame;
     private static WordListFrame clueListFrame = null;
     /** Reference on the main window this application */
     private ArensusWindow mainWindow;

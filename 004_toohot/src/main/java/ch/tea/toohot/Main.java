@@ -1,11 +1,11 @@
 package ch.tea.toohot;
 
-import ch.tea.toohot.filter.Config;
-import ch.tea.toohot.filter.DataViewOption;
+import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.filter.LicenceInfo;
 import ch.tea.toohot.filter.UserInfo;
 import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.gui.SplashWindow;
+import ch.tea.toohot.model.Widget;
 import ch.tea.toohot.export.LicenseFilter;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.resource.SettingKeys;
@@ -69,11 +69,11 @@ public class Main implements SettingKeys, ResourceKeys {
     protected static final int defaultCellLimit = 256;
     protected static final int maximumCellLimit = 256;
 
-    private static boolean licensed = false;
+    public static boolean licensed = false;
     
     private static ResourceBundle messages;
     private static java.util.Locale locale;
-    private static DataViewOption viewOptions;
+    private static ColorScheme viewOptions;
     private static DocumentRegistry databaseApi;
 	public  static URLClassLoader urlLoader;
     private static Properties userProperties;
@@ -178,10 +178,10 @@ public class Main implements SettingKeys, ResourceKeys {
 							   editorLicenceProperties.getProperty("arensus.editor.license.product", ""));
 	}
 
-	public static final Config getCrosswordInfo() {
-		return new Config(messages.getString("X"                        ), 
-						  userInfo.getFirstName() + " " + userInfo.getLastName(), 
-						  userInfo.getCompany(), 
+	public static final Widget getCrosswordInfo() {
+		return new Widget(messages.getString("X"                        ), 
+						  getUserInfo().getFirstName() + " " + getUserInfo().getLastName(), 
+						  getUserInfo().getCompany(), 
 						  VERSION                                  );
 	}
 
@@ -189,9 +189,9 @@ public class Main implements SettingKeys, ResourceKeys {
 	 * Created lazily in case it is called before loadSettings has run. Otherwise it returns the
 	 * object that setDataViewOption last stored.
 	 */
-	public static final DataViewOption getDataViewOption() {
+	public static final ColorScheme getDataViewOption() {
 	    if ( viewOptions == null ) {
-	        viewOptions = new DataViewOption();
+	        viewOptions = new ColorScheme();
 	        loadViewOptions();
 	    }
 	    return viewOptions;
@@ -347,20 +347,19 @@ public class Main implements SettingKeys, ResourceKeys {
 	}
 
     public static final void loadProperties() {
-		// The value returned here is discarded, so this call changes no state.
-		getProperty("user.compiler.word.length.minimum", "2");
+		minimumWordLength = Integer.parseInt(getProperty("user.compiler.word.length.minimum", "2"));
     }
 
     /**
      * Ladet alle Grundeinstellungen für das Anzeigen von Kreuzworträtseln.
      */
     public static final void loadViewOptions() {
-		viewOptions.setClueBackgroundH1  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h1"  , "ffffff")));
-		viewOptions.setClueBackgroundH2  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h2"  , "dcdcf0")));
-		viewOptions.setClueBackgroundH3  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h3"  , "bebec8")));
-		viewOptions.setClueForegroundH1  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h1"  , "000000")));
-		viewOptions.setClueForegroundH2  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h2"  , "000000")));
-		viewOptions.setClueForegroundH3  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h3"  , "000000")));
+		viewOptions.setFgColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h1"  , "ffffff")));
+		viewOptions.setSelectionColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h2"  , "dcdcf0")));
+		viewOptions.setStringColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h3"  , "bebec8")));
+		viewOptions.setBgColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h1"  , "000000")));
+		viewOptions.setKeywordColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h2"  , "000000")));
+		viewOptions.setCommentColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h3"  , "000000")));
 		
 		String    name   = getProperty("user.view.puzzle.clue.font.name" , "SansSerif");
 		int		  size   = Integer.parseInt(getProperty("user.view.puzzle.clue.font.size"  , "6"));
@@ -371,14 +370,14 @@ public class Main implements SettingKeys, ResourceKeys {
 		} else if ("BOLD"  .equals(s)) { style = Font.BOLD;
 		} else                         { style = Font.PLAIN;
 		}
-		viewOptions.setClueFont      ( new Font  (name, style, size) );
+		viewOptions.setPlainFont      ( new Font  (name, style, size) );
 		
-		viewOptions.setLetterBackgroundH1 ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h1", "ffffff")));
-		viewOptions.setLetterBackgroundH2 ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h2", "dcdcf0")));
-		viewOptions.setLetterBackgroundH3 ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h3", "bebec8")));
-		viewOptions.setLetterForegroundH1 ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h1", "000000")));
-		viewOptions.setLetterForegroundH2 ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h2", "000000")));
-		viewOptions.setLetterForegroundH3 ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h3", "000000")));
+		viewOptions.setMarkColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h1", "ffffff")));
+		viewOptions.setHeaderColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h2", "dcdcf0")));
+		viewOptions.setLabelColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h3", "bebec8")));
+		viewOptions.setLineNumberColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h1", "000000")));
+		viewOptions.setTypeColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h2", "000000")));
+		viewOptions.setFunctionColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h3", "000000")));
 		
 		name   = getProperty("user.view.puzzle.letter.font.name" , "SansSerif");
 		size   = Integer.parseInt(getProperty("user.view.puzzle.letter.font.size" , "16"));
@@ -388,18 +387,18 @@ public class Main implements SettingKeys, ResourceKeys {
 		} else if ("BOLD"  .equals(s)) { style = Font.BOLD;
 		} else                         { style = Font.PLAIN;
 		}
-		viewOptions.setLetterFont ( new Font  (name, style, size) );
+		viewOptions.setBoldFont ( new Font  (name, style, size) );
 		
-		viewOptions.setFrameColor  ( Utils.parseColor(getProperty("user.view.puzzle.frame.color", "0a0a0a")));
-		viewOptions.setLineColor   ( Utils.parseColor(getProperty("user.view.puzzle.line.color" , "000000")));
+		viewOptions.setNameColor  ( Utils.parseColor(getProperty("user.view.puzzle.frame.color", "0a0a0a")));
+		viewOptions.setTagColor   ( Utils.parseColor(getProperty("user.view.puzzle.line.color" , "000000")));
 
-		viewOptions.setBorder          ( Integer.parseInt(getProperty("user.view.puzzle.border"    , "10")));
-		viewOptions.setCellWidth       ( Integer.parseInt(getProperty("user.view.cell.width"  , "30")));
-		viewOptions.setFrameWidth      ( Integer.parseInt(getProperty("user.view.frame.width" , "3")));
-		viewOptions.setGridWidth       ( Integer.parseInt(getProperty("user.view.grid.width"  , "1")));
+		viewOptions.setLineSpacing          ( Integer.parseInt(getProperty("user.view.puzzle.border"    , "10")));
+		viewOptions.setIndentSize       ( Integer.parseInt(getProperty("user.view.cell.width"  , "30")));
+		viewOptions.setFontSize      ( Integer.parseInt(getProperty("user.view.frame.width" , "3")));
+		viewOptions.setTabSize       ( Integer.parseInt(getProperty("user.view.grid.width"  , "1")));
 		// Only the exact value "no" turns antialiasing off. A missing key or any other value
 		// leaves it on.
-		viewOptions.setNoAntialiasing  ("no".equals(getProperty("user.view.puzzle.antialiasing")));
+		viewOptions.setWordWrap  (!"no".equals(getProperty("user.view.puzzle.antialiasing")));
     }
 
     public static final void logErr(String err) {
@@ -412,32 +411,32 @@ public class Main implements SettingKeys, ResourceKeys {
         // Informationsmeldungen werden nicht ausgegeben.
     }
 
-	public static final void setDataViewOption(DataViewOption viewOptions) {
+	public static final void setDataViewOption(ColorScheme viewOptions) {
 	    Main.viewOptions = viewOptions;
-	    setProperty("user.view.puzzle.clue.background.h1"   , Utils.colorToHex(viewOptions.getClueBackgroundH1 ()));
-	    setProperty("user.view.puzzle.clue.background.h2"   , Utils.colorToHex(viewOptions.getClueBackgroundH2 ()));
-	    setProperty("user.view.puzzle.clue.background.h3"   , Utils.colorToHex(viewOptions.getClueBackgroundH3 ()));
-	    setProperty("user.view.puzzle.clue.foreground.h1"   , Utils.colorToHex(viewOptions.getClueForegroundH1 ()));
-	    setProperty("user.view.puzzle.clue.foreground.h2"   , Utils.colorToHex(viewOptions.getClueForegroundH2 ()));
-	    setProperty("user.view.puzzle.clue.foreground.h3"   , Utils.colorToHex(viewOptions.getClueForegroundH3 ()));
-	    setProperty("user.view.puzzle.clue.font.size"       , "" + viewOptions.getClueFont   ().getSize  ());
-	    setProperty("user.view.puzzle.clue.font.name"       , viewOptions.getClueFont   ().getFamily());
-	    setProperty("user.view.puzzle.letter.background.h1" , Utils.colorToHex(viewOptions.getLetterBackgroundH1 ()));
-	    setProperty("user.view.puzzle.letter.background.h2" , Utils.colorToHex(viewOptions.getLetterBackgroundH2 ()));
-	    setProperty("user.view.puzzle.letter.background.h3" , Utils.colorToHex(viewOptions.getLetterBackgroundH3 ()));
-	    setProperty("user.view.puzzle.letter.foreground.h1" , Utils.colorToHex(viewOptions.getLetterForegroundH1 ()));
-	    setProperty("user.view.puzzle.letter.foreground.h2" , Utils.colorToHex(viewOptions.getLetterForegroundH2 ()));
-	    setProperty("user.view.puzzle.letter.foreground.h3" , Utils.colorToHex(viewOptions.getLetterForegroundH3 ()));
-	    setProperty("user.view.puzzle.letter.font.size"     , "" + viewOptions.getLetterFont   ().getSize  ());
-	    setProperty("user.view.puzzle.letter.font.name"     , viewOptions.getLetterFont   ().getFamily());
-	    setProperty("user.view.puzzle.frame.color"          , Utils.colorToHex(viewOptions.getFrameColor ()));
-	    setProperty("user.view.puzzle.line.color"           , Utils.colorToHex(viewOptions.getLineColor ()));
-	    setProperty("user.view.puzzle.border"               , "" + viewOptions.getBorder ());
-	    setProperty("user.view.cell.width"                  , "" + viewOptions.getCellWidth ());
-	    setProperty("user.view.frame.width"                 , "" + viewOptions.getFrameWidth ());
-	    setProperty("user.view.grid.width"                  , "" + viewOptions.getGridWidth  ());
+	    setProperty("user.view.puzzle.clue.background.h1"   , Utils.colorToHex(viewOptions.getFgColor ()));
+	    setProperty("user.view.puzzle.clue.background.h2"   , Utils.colorToHex(viewOptions.getSelectionColor ()));
+	    setProperty("user.view.puzzle.clue.background.h3"   , Utils.colorToHex(viewOptions.getStringColor ()));
+	    setProperty("user.view.puzzle.clue.foreground.h1"   , Utils.colorToHex(viewOptions.getBgColor ()));
+	    setProperty("user.view.puzzle.clue.foreground.h2"   , Utils.colorToHex(viewOptions.getKeywordColor ()));
+	    setProperty("user.view.puzzle.clue.foreground.h3"   , Utils.colorToHex(viewOptions.getCommentColor ()));
+	    setProperty("user.view.puzzle.clue.font.size"       , "" + viewOptions.getPlainFont   ().getSize  ());
+	    setProperty("user.view.puzzle.clue.font.name"       , viewOptions.getPlainFont   ().getFamily());
+	    setProperty("user.view.puzzle.letter.background.h1" , Utils.colorToHex(viewOptions.getMarkColor ()));
+	    setProperty("user.view.puzzle.letter.background.h2" , Utils.colorToHex(viewOptions.getHeaderColor ()));
+	    setProperty("user.view.puzzle.letter.background.h3" , Utils.colorToHex(viewOptions.getLabelColor ()));
+	    setProperty("user.view.puzzle.letter.foreground.h1" , Utils.colorToHex(viewOptions.getLineNumberColor ()));
+	    setProperty("user.view.puzzle.letter.foreground.h2" , Utils.colorToHex(viewOptions.getTypeColor ()));
+	    setProperty("user.view.puzzle.letter.foreground.h3" , Utils.colorToHex(viewOptions.getFunctionColor ()));
+	    setProperty("user.view.puzzle.letter.font.size"     , "" + viewOptions.getBoldFont   ().getSize  ());
+	    setProperty("user.view.puzzle.letter.font.name"     , viewOptions.getBoldFont   ().getFamily());
+	    setProperty("user.view.puzzle.frame.color"          , Utils.colorToHex(viewOptions.getNameColor ()));
+	    setProperty("user.view.puzzle.line.color"           , Utils.colorToHex(viewOptions.getTagColor ()));
+	    setProperty("user.view.puzzle.border"               , "" + viewOptions.getLineSpacing ());
+	    setProperty("user.view.cell.width"                  , "" + viewOptions.getIndentSize ());
+	    setProperty("user.view.frame.width"                 , "" + viewOptions.getFontSize ());
+	    setProperty("user.view.grid.width"                  , "" + viewOptions.getTabSize  ());
 	    // Written as "yes" or "no" to match the check in loadViewOptions.
-	    setProperty("user.view.puzzle.antialiasing"         , viewOptions.isAntialiasing () ? "yes" : "no");
+	    setProperty("user.view.puzzle.antialiasing"         , viewOptions.isWordWrap () ? "yes" : "no");
 	}
 
     public static void setLocale(Locale locale) {
@@ -482,7 +481,7 @@ public class Main implements SettingKeys, ResourceKeys {
 
     public static final void updateLocale(java.util.Locale language) {
         locale   = language;
-        messages = ResourceBundle.getBundle("ch.tea.toohot.util.Messages", language);
+        messages = ResourceBundle.getBundle("ch.tea.toohot.resource.Messages", language);
     }
 
     /**
@@ -536,7 +535,9 @@ public class Main implements SettingKeys, ResourceKeys {
 		    System.setProperty("sun.awt.noerasebackground", "true");
 	
 		    // findResource relies on urlLoader, so it can only be used after this assignment.
-		    urlLoader = (URLClassLoader) splash.getClass().getClassLoader();		
+		    urlLoader = new URLClassLoader(new URL[0], Main.class.getClassLoader()) {
+		        public URL findResource(String name) { return getParent().getResource(name); }
+		    };
 			// Loads settings and licences. locale must already be set here, and userProperties is
 			// used just below.
 			getInstance();
@@ -655,7 +656,7 @@ public class Main implements SettingKeys, ResourceKeys {
      * der Datei default.properties.
      */
     private final void loadSettings() {
-	    URLClassLoader classLoader  = (URLClassLoader)getClass().getClassLoader();
+	    ClassLoader classLoader     = getClass().getClassLoader();
         messages                    = ResourceBundle.getBundle("ch.tea.toohot.resource.Messages", locale);
 
 		Properties defaultProperties = new Properties();
@@ -698,7 +699,7 @@ public class Main implements SettingKeys, ResourceKeys {
 	    
         databaseApi    = new DocumentRegistry();
         // viewOptions must exist before loadViewOptions, which fills it in through its setters.
-        viewOptions    = new DataViewOption();
+        viewOptions    = new ColorScheme();
 	    loadViewOptions();
 	    loadProperties();
 	    pageFormat = new PageFormat();

@@ -2,11 +2,11 @@ package ch.tea.toohot;
 
 import ch.tea.toohot.export.BinaryPuzzleReader;
 import ch.tea.toohot.export.PuzReader;
-import ch.tea.toohot.export.TextLoader;
-import ch.tea.toohot.filter.Config;
-import ch.tea.toohot.model.Cell;
-import ch.tea.toohot.model.Puzzle;
-import ch.tea.toohot.exceptions.FormatException;
+import ch.tea.toohot.export.GridFileLoader;
+import ch.tea.toohot.model.Widget;
+import ch.tea.toohot.board2.Cell;
+import ch.tea.toohot.board2.Puzzle;
+import ch.tea.toohot.errors.ToohotLoadException;
 import ch.tea.toohot.resource.ResourceKeys;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class TableFactory
 
     public static Puzzle newDocument(int p_width, int p_height)
     {
-        Puzzle result = new Puzzle(p_width, p_height);
+        Puzzle result = new Puzzle(p_height, p_width);
 
         // The author is the user's first and last name joined by a space, and the owner is copied
         // from it so the two match.
@@ -36,10 +36,11 @@ public class TableFactory
         result.setDescription(Main.getString("4l") + Main.getString("X"));
         fileCounter++;
         // For example, the third new document gets the "0x" string followed by "3.tcc".
-        result.setFileName(Main.getString("0x") + fileCounter + ".tcc");
+        result.setFilename(Main.getString("0x") + fileCounter + ".tcc");
         // New documents start modified so they count as unsaved until they are written.
         result.setModified(true);
         result.setEditable(true);
+        result.setUntitled(true);
 
         return result;
     }
@@ -55,9 +56,10 @@ public class TableFactory
         result.setTitle(Main.getString("X"));
         result.setDescription(Main.getString("4l") + Main.getString("X"));
         fileCounter++;
-        result.setFileName(Main.getString("0x") + fileCounter + ".tcc");
+        result.setFilename(Main.getString("0x") + fileCounter + ".tcc");
         result.setModified(true);
         result.setEditable(true);
+        result.setUntitled(true);
 
         return result;
     }
@@ -69,24 +71,30 @@ public class TableFactory
      * 
      * @return the new configuration
      */
-    public static Config toRenderer(Puzzle p)
+    public static Widget toRenderer(Puzzle p)
     {
-        Config result = null;
+        Widget result = null;
 
         // A fresh configuration on every call, so later changes to the puzzle do not reach an
-        // existing renderer.
-        result = new Config(p.getCells(), p.getAuthor(),
-                            p.getTitle(), p.getCopyright());
-        result.setCellSize(p.getCellSize());
-        result.setFontSize(p.getFontSize());
-        result.setLineWidth(p.getLineWidth());
-        result.setFontName(p.getFontName());
-        result.setForeground(p.getForeground());
-        result.setBackground(p.getBackground());
-        result.setNumberFont(p.getNumberFont());
-        result.setShowSolution(p.getShowSolution());
+        // existing renderer. Group, prefix, suffix and caption hold title, author, copyright
+        // and comment.
+        result = new Widget(null, p.getAuthor(),
+                            p.getCopyright(), null);
+        result.setGroup(p.getTitle());
+        result.setCaption(p.getComment());
 
         return result;
+    }
+
+    /**
+     * Copies the edited texts of the configuration back into the puzzle.
+     */
+    public static void applyCrosswordInfo(Puzzle p, Widget info)
+    {
+        p.setTitle(info.getGroup());
+        p.setAuthor(info.getPrefix());
+        p.setCopyright(info.getSuffix());
+        p.setComment(info.getCaption());
     }
 
     /**
@@ -99,13 +107,13 @@ public class TableFactory
      * @return Puzzle
      * 
      * @exception java.io.IOException
-     * @exception FormatException
+     * @exception ToohotLoadException
      */
     public static Puzzle loadBinary(String p_file)
         throws IOException,
-               FormatException
+               ToohotLoadException
     {
-        Puzzle result = new PuzReader().load(p_file);
+        Puzzle result = new PuzReader().readPuzzle(p_file);
 
         result.setModified(false);
         result.setEditable(true);
@@ -123,13 +131,13 @@ public class TableFactory
      * @return Puzzle
      * 
      * @exception java.io.IOException
-     * @exception FormatException
+     * @exception ToohotLoadException
      */
     public static Puzzle loadAlternate(String p_file)
         throws IOException,
-               FormatException
+               ToohotLoadException
     {
-        Puzzle result = new BinaryPuzzleReader().load(p_file);
+        Puzzle result = new BinaryPuzzleReader().readPuzzle(p_file);
 
         result.setModified(false);
         // Puzzles in the alternate format open read-only, unlike the other two loaders.
@@ -152,7 +160,7 @@ public class TableFactory
     public static Puzzle loadText(String p_cifFile)
         throws IOException
     {
-        Puzzle result = new TextLoader().load(p_cifFile);
+        Puzzle result = new GridFileLoader().readPuzzle(p_cifFile);
 
         result.setModified(false);
         result.setEditable(true);

@@ -128,7 +128,7 @@ public class BoardPanel extends JPanel implements GridConstants {
           || kx > clip.width + cellSize || ky > clip.height + cellSize)
           continue;
 
-        int style = cells[row][col].getStyle();
+        int style = cells[row][col].getType();
         
 
         /* fill the dark cells */
@@ -152,7 +152,7 @@ public class BoardPanel extends JPanel implements GridConstants {
           || kx > clip.width + cellSize || ky > clip.height + cellSize)
           continue;
         
-        if (cells[row][col].hasFlag(1)  && cells[row][col].getLetter() != null) {
+        if (cells[row][col].hasType(1)  && cells[row][col].getLetter() != null) {
           String letter = cells[row][col].getLetter().toUpperCase();
           drawLetter(letter, kx, ky, graphics);
         }

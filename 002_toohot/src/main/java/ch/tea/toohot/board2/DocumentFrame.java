@@ -1,7 +1,7 @@
 package ch.tea.toohot.board2;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.gui.MainFrame;
+import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.gui.TableFrame;
 import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.resource.Localizable;
@@ -284,7 +284,7 @@ public class DocumentFrame extends JInternalFrame
 
             JMenuItem jmi_editreasoning = new JMenuItem(Main.getString("1v"));
             jmi_editreasoning.setActionCommand("1v");
-            jmi_editreasoning.addActionListener(MainFrame.getInstance());
+            jmi_editreasoning.addActionListener(ArensusWindow.getInstance());
             add(jmi_editreasoning);
 
             addSeparator();

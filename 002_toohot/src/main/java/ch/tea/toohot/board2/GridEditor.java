@@ -144,9 +144,9 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
   public void clearLetters() {
     for (int r = 0; r < rowCount; r++) {
       for (int c = 0; c < colCount; c++) {
-        if (cells[r][c].hasFlag(0))
-          cells[r][c].setStyle(CELL_MARKED);
-        if (cells[r][c].hasFlag(1))
+        if (cells[r][c].hasType(0))
+          cells[r][c].setType(CELL_MARKED);
+        if (cells[r][c].hasType(1))
           cells[r][c].setLetter(" ");
       }
     }
@@ -289,22 +289,22 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
     else if (mode == MODE_PLAIN) {
       cell.setFlag(false, FLAG_NUMBER);
       cell.setFlag(false, FLAG_SYMBOL);
-      cell.setStyle(CELL_MARKED);
+      cell.setType(CELL_MARKED);
       modified = true;
     } else if (mode == MODE_NUMBER) {
       // only allow adding number if not already there, same as symbol below
-      if (cell.isFlagSet(FLAG_NUMBER) != true) {
+      if (cell.hasFlag(FLAG_NUMBER) != true) {
         cell.setFlag(true, FLAG_NUMBER);
         cell.setNumber(numberCount++);
       }
-      cell.setStyle(CELL_MARKED);
+      cell.setType(CELL_MARKED);
       modified = true;
     } else if (mode == MODE_SYMBOL) {
-      if (cell.isFlagSet(FLAG_SYMBOL) != true) {
+      if (cell.hasFlag(FLAG_SYMBOL) != true) {
         cell.setFlag(true, FLAG_SYMBOL);
-        cell.setSymbol(symbolCount++);
+        cell.setSecondNumber(symbolCount++);
       }
-      cell.setStyle(CELL_MARKED);
+      cell.setType(CELL_MARKED);
       modified = true;
     }
     // Turn back notification on
@@ -446,7 +446,7 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
       Cell cell = grid.getCell(cursor.y, cursor.x);
       if (cell != null) {
         cell.setLetter("" + ch);
-        if (cell.getStyle()==0) cell.setStyle(1);
+        if (cell.getType()==0) cell.setType(1);
         modified = true;
       }
 
@@ -524,7 +524,7 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
     if (!(row < 0 || col < 0 || row >= rowCount || col >= colCount)) {
       int attr = STATE_BLOCKED;
 
-      if (grid.getState(row, col) == STATE_BLOCKED)
+      if (grid.getCell(row, col).getType() == STATE_BLOCKED)
         attr = STATE_OPEN;
 
       if (mode == MODE_SYMMETRY_ONE)
@@ -584,7 +584,7 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
   public void setGrid(Puzzle grid) {
     this.grid = grid;
     this.rowCount = grid.getRowCount();
-    this.colCount = grid.getColCount();
+    this.colCount = grid.getColumnCount();
     this.cells = grid.getCells();
     this.wordSearch = new WordGrid(grid);
     fireStateChanged();
@@ -670,7 +670,7 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
     for (int r = 0; r < rowCount; r++) {
       for (int c = 0; c < colCount; c++) {
         if (cells[r][c].getKind() == CELL_SELECTED) {
-          cells[r][c].setStyle(attr);
+          cells[r][c].setType(attr);
         }
       }
 
@@ -684,7 +684,7 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
    * place a block in a cell
    */
   public void placeBlock(int attr, int row, int col) {
-    grid.setBlock(attr, row, col);
+    grid.getCell(row, col).setType(attr);
     modified = true;
     fireStateChanged();
   }
@@ -696,12 +696,12 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
     if (direction == DIRECTION_ACROSS) {
       for (int i = 0; i < word.length(); i++) {
         cells[startr][startc + i].setLetter(word.substring(i, i + 1));
-        cells[startr][startc + i].setStyle(CELL_MARKED);
+        cells[startr][startc + i].setType(CELL_MARKED);
       }
     } else {
       for (int i = 0; i < word.length(); i++) {
         cells[startr + i][startc].setLetter(word.substring(i, i + 1));
-        cells[startr + i][startc].setStyle(CELL_MARKED);
+        cells[startr + i][startc].setType(CELL_MARKED);
       }
     }
     modified = true;

@@ -45,7 +45,7 @@ import javax.swing.table.TableColumnModel;
 			for (int k = 0; k < items.length; k++) {
 				if (items[k] instanceof Puzzle) {
 					puzzle = (Puzzle) items[k];
-					rows.add(new ItemRow(puzzle.getId(), puzzle.getPages(), puzzle.getType(), puzzle.getPath(), puzzle.getName()));
+					rows.add(new ItemRow(puzzle.getColumnCount(), puzzle.getRowCount(), puzzle.getTitle(), puzzle.getAuthor(), puzzle.getName()));
 				}
 			}
 			setRows(rows);

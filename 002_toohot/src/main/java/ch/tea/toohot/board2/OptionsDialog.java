@@ -339,7 +339,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 	private void updatePanels()
 	{
 		cluePanel.setBackground1Color(dataViewOption.getFgColor());
-		cluePanel.setBackground2Color(dataViewOption.getSelectionColor2());
+		cluePanel.setBackground2Color(dataViewOption.getSelectionColor());
 		cluePanel.setBackground3Color(dataViewOption.getStringColor());
 		cluePanel.setForeground1Color(dataViewOption.getBgColor());
 		cluePanel.setForeground2Color(dataViewOption.getKeywordColor());

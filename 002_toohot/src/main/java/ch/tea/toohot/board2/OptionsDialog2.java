@@ -1,7 +1,7 @@
 package ch.tea.toohot.board2;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.DictionaryManager;
+import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.entries.EntryPanel;
 import ch.tea.toohot.gui.MainFrame;
 import ch.tea.toohot.model.Snapshot;
@@ -63,7 +63,7 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         // Every construction starts from fixed defaults, so edits made in an earlier dialog are
         // not carried into a new one. With level 3 no mode button matches, because modes only run
         // 0 to 2.
-        settings = new Snapshot(9, 9, -1, 3, 0, 0, DictionaryManager.getHandles(), new Vector());
+        settings = new Snapshot(9, 9, -1, 3, 0, 0, DocumentRegistry.getDocuments(), new Vector());
         buildLayout();
         // 2 is the dispose-on-close constant, so closing from the title bar disposes the dialog
         // without touching result.

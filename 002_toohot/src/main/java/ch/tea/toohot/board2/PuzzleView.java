@@ -402,8 +402,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 				if ((cellLeft + 2 * cellSize >= 0 && cellTop + 2 * cellSize >= 0) &&
 						(cellLeft <= clipBounds.width + cellSize && cellTop <= clipBounds.height + cellSize)) {
 					// the fill colour depends on the content type and the selection state of the cell
-					if (cells[i][j].getContent() == 0){
-						switch (cells[i][j].getSelection()) {
+					if (cells[i][j].getType() == 0){
+						switch (cells[i][j].getKind()) {
 							case 1:
 								paint = cellPaint;
 								break;
@@ -413,8 +413,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 							default:
 								paint = emptyPaint;
 						}
-					} else if ((cells[i][j].getContent() == 3 || cells[i][j].getContent() == 4)){
-						switch (cells[i][j].getSelection()) {
+					} else if ((cells[i][j].getType() == 3 || cells[i][j].getType() == 4)){
+						switch (cells[i][j].getKind()) {
 							case 1:
 								paint = fillColorB;
 								break;
@@ -424,8 +424,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 							default:
 								paint = fillColorA;
 						}
-					} else if (cells[i][j].getContent() == 5) {
-						switch (cells[i][j].getSelection()) {
+					} else if (cells[i][j].getType() == 5) {
+						switch (cells[i][j].getKind()) {
 							case 1:
 								paint = wallPaintB;
 								break;
@@ -435,8 +435,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 							default:
 								paint = wallPaintA;
 						}
-					} else if (cells[i][j].getContent() == 2) {
-						switch (cells[i][j].getSelection()) {
+					} else if (cells[i][j].getType() == 2) {
+						switch (cells[i][j].getKind()) {
 							case 1:
 								paint = backgroundColor.brighter();
 								break;
@@ -447,7 +447,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 								paint = textColor;
 						}
 					} else {
-						switch (cells[i][j].getSelection()) {
+						switch (cells[i][j].getKind()) {
 							case 1:
 								paint = markPaintB;
 								break;
@@ -481,11 +481,11 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 				int cellLeft = (j * cellSize) - clipBounds.x + margin;
 				int cellTop = (i * cellSize) - clipBounds.y + margin;
 				int arrow;
-				if (cells[i][j].hasContent(3)) {
+				if (cells[i][j].hasType(3)) {
 					if (cells[i][j].getClueArrow() != 0){
 						drawArrowHead(cellLeft, cellTop, 0, 0.0, cells[i][j].getClueArrow(), g);
 					}
-				} else if (cells[i][j].hasContent(4)){
+				} else if (cells[i][j].hasType(4)){
 					clueSplitTop = clueSplitRatio(
 							cells[i][j].getClue() == null ? "Clue Field 1" : cells[i][j].getClue(),
 							cells[i][j].getSecondClue() == null ? "Clue Field 2" : cells[i][j].getSecondClue(), g);
@@ -500,10 +500,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 					g.drawLine((int) (cellLeft + offsets[10][0]), (int) (cellTop + cellSize*clueSplitTop),
 							(int) (cellLeft + offsets[2][0]), (int) (cellTop + cellSize*clueSplitTop));
 				}
-				if ((arrow = cells[i][j].getHints()) != 0){
+				if ((arrow = cells[i][j].getBarriers()) != 0){
 					drawHints(arrow, cellLeft, cellTop, g);
 				}
-				if (cells[i][j].hasContent(1)) {
+				if (cells[i][j].hasType(1)) {
 					if (cells[i][j].hasFlag(16) && (arrow=cells[i][j].getCellArrow()) != 0){
 						drawArrow(cellLeft, cellTop, arrow, g);
 					}
@@ -520,19 +520,19 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 				double clueSplitTop;
 				if ((cellLeft + 2 * cellSize >= 0 && cellTop + 2 * cellSize >= 0) &&
 						(cellLeft <= clipBounds.width + cellSize && cellTop <= clipBounds.height + cellSize)) {
-					if (cells[i][j].hasContent(3)){
+					if (cells[i][j].hasType(3)){
 						if (cells[i][j].getClue() == null){
-							drawClue(cellLeft, cellTop, 0, (double) 0, "Clue Field", cells[i][j].getSelection(), g);
+							drawClue(cellLeft, cellTop, 0, (double) 0, "Clue Field", cells[i][j].getKind(), g);
 						} else {
-							drawClue(cellLeft, cellTop, 0, (double) 0, cells[i][j].getClue(), cells[i][j].getSelection(), g);
+							drawClue(cellLeft, cellTop, 0, (double) 0, cells[i][j].getClue(), cells[i][j].getKind(), g);
 						}
-					} else if (cells[i][j].hasContent(4)){
+					} else if (cells[i][j].hasType(4)){
 						String hField1 = cells[i][j].getClue() == null ? "Clue Field 1" : cells[i][j].getClue();
 						String hField2 = cells[i][j].getSecondClue() == null ? "Clue Field 2" : cells[i][j].getSecondClue();
 						clueSplitTop = clueSplitRatio(hField1, hField2, g);
-						drawClue(cellLeft, cellTop, 1, clueSplitTop, hField1, cells[i][j].getSelection(), g);
-						drawClue(cellLeft, cellTop, 2, clueSplitTop, hField2, cells[i][j].getSelection(), g);
-					} else if (cells[i][j].hasContent(1)){
+						drawClue(cellLeft, cellTop, 1, clueSplitTop, hField1, cells[i][j].getKind(), g);
+						drawClue(cellLeft, cellTop, 2, clueSplitTop, hField2, cells[i][j].getKind(), g);
+					} else if (cells[i][j].hasType(1)){
 						if (showNumbers && cells[i][j].getLetter() != null){
 							drawLetter(cells[i][j].getLetter().toUpperCase(), cellLeft, cellTop, g);
 						}
@@ -540,7 +540,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 							drawNumber(cells[i][j].getNumber(), cellLeft, cellTop, g);
 						}
 						if (cells[i][j].hasFlag(8)){
-							drawCircledClue(""+cells[i][j].getCircledValue(), cellLeft, cellTop, g);
+							drawCircledClue(""+cells[i][j].getSecondNumber(), cellLeft, cellTop, g);
 						}
 					}
 				}
@@ -588,7 +588,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @param	content	the new content value of the addressed cell
 	 */
 	public void setCellValue(int row, int col, int content) {
-		board.setContent(row, col, content);
+		board.getCell(row, col).setType(content);
 	}
 
 	/**
@@ -622,7 +622,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @param	state	the new cell state value
 	 */
 	public void setState(int x, int y, int state){
-		board.setState(x, y, state);
+		board.getCell(x, y).setType(state);
 	}
 
 	/**
@@ -671,7 +671,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @param	mark	the new mark value of cell <code>[x, y]</code>
 	 */
 	public void setMark(int x, int y, int mark){
-		board.setMark(x, y, mark);
+		board.getCell(x, y).setKind(mark);
 	}
 
 	/**
@@ -948,18 +948,18 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 		if (mode < 0) {
 			temp = board.getCell(x, y);
-			switch (temp.getContent()){
+			switch (temp.getType()){
 				case 0 :
-					temp.setContent(1);
+					temp.setType(1);
 					break;
 				case 1 :
-					temp.setContent(2);
+					temp.setType(2);
 					break;
 				case 2:
-					temp.setContent(5);
+					temp.setType(5);
 					break;
 				case 5 :
-					temp.setContent(1);
+					temp.setType(1);
 					break;
 				default:
 			}
@@ -967,19 +967,19 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 			switch (mode) {
 				case 1:
 					temp = board.getCell(x, y - 1);
-					temp.setHint(!temp.hasHint(2), 2);
+					temp.setBarrier(!temp.hasBarrier(2), 2);
 					break;
 				case 2:
 					temp = board.getCell(x, y);
-					temp.setHint(!temp.hasHint(2), 2);
+					temp.setBarrier(!temp.hasBarrier(2), 2);
 					break;
 				case 3:
 					temp = board.getCell(x - 1, y);
-					temp.setHint(!temp.hasHint(1), 1);
+					temp.setBarrier(!temp.hasBarrier(1), 1);
 					break;
 				case 4:
 					temp = board.getCell(x, y);
-					temp.setHint(!temp.hasHint(1), 1);
+					temp.setBarrier(!temp.hasBarrier(1), 1);
 					break;
 			}
 		}
@@ -1586,10 +1586,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 		clueFont = style.getPlainFont().deriveFont((float) (style.getPlainFont().getSize() * scale));
 		letterFont = style.getBoldFont().deriveFont((float) (style.getBoldFont().getSize() * scale));
 		antialiasHint = style.isWordWrap() ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF;
-		board.setCellSize(cellSize);
-		offsets = board.getOffsets();
-		offsetsX = board.getOffsetsX();
-		offsetsY = board.getOffsetsY();
+		board.computeGeometry(cellSize);
+		offsets = board.getAnchorPoints();
+		offsetsX = board.getArrowDx();
+		offsetsY = board.getArrowDy();
 		setPreferredSize(new Dimension(margin * 2 + columnCount * cellSize, margin + rowCount * cellSize + 20));
 		updateUI();
 	}

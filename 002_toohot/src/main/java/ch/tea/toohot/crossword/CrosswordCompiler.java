@@ -275,22 +275,22 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 							state[row][column]
 									.setType(3);
 							state[row][column]
-									.setCaption(((Term) (grid[row][column].letter)).caption);
+									.setClue(((Term) (grid[row][column].letter)).name);
 
 							int flags = grid[row][column].flags;
 							if ((flags & 0x800) == 2048) {
-								state[row][column].setDirection(1);
+								state[row][column].setClueArrow(1);
 							} else if ((flags & 0x4000) == 16384) {
-								state[row][column].setDirection(6);
+								state[row][column].setClueArrow(6);
 							} else if ((flags & 0x2000) == 8192) {
-								state[row][column].setDirection(11);
+								state[row][column].setClueArrow(11);
 							} else if ((flags & 0x1000) == 4096) {
-								state[row][column].setDirection(4);
+								state[row][column].setClueArrow(4);
 							} else if ((flags & 0x8000) == 32768) {
 								state[row][column]
-										.setDirection(9);
+										.setClueArrow(9);
 							} else if ((flags & 0x10000) == 65536) {
-								state[row][column].setDirection(2);
+								state[row][column].setClueArrow(2);
 							}
 
 						} catch (ClassCastException e) {

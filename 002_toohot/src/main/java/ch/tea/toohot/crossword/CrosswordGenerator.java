@@ -88,7 +88,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
 
                 data[y][x] = new ch.tea.toohot.board2.Cell();
                 if ((CELL_FLAG_1 & previousGrid[y][x].flags) != CELL_FLAG_1) {
-                    data[y][x].setState(1);
+                    data[y][x].setType(1);
                     data[y][x].setLetter(previousGrid[y][x].letter.toString());
                     if ((CELL_FLAG_64 & previousGrid[y][x].flags) == CELL_FLAG_64 ||
                         (CELL_FLAG_256 & previousGrid[y][x].flags) == CELL_FLAG_256) {
@@ -98,7 +98,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
                         index++;
                     }
                 } else {
-                    data[y][x].setState(0);
+                    data[y][x].setType(0);
                 }
             }
         }
@@ -108,9 +108,9 @@ public class CrosswordGenerator implements Runnable, CellFlags {
             // Direction holds the across bit 16 for across words; any other value is written as a
             // down word.
             if (tmpWord.direction == CELL_FLAG_16) {
-                data[tmpWord.row][tmpWord.column].setAcrossWord(tmpWord.getWord().getName());
+                data[tmpWord.row][tmpWord.column].setClue(tmpWord.getWord().getName());
             } else {
-                data[tmpWord.row][tmpWord.column].setDownWord(tmpWord.getWord().getName());
+                data[tmpWord.row][tmpWord.column].setSecondClue(tmpWord.getWord().getName());
             }
 
         }
@@ -327,29 +327,29 @@ public class CrosswordGenerator implements Runnable, CellFlags {
 
                 int flags = 0;
                 ch.tea.toohot.board2.Cell cr = aCells[y][x];
-                if (cr.hasState(1)) {
-                    if ( (x < width - 1) && aCells[y][x + 1].hasState(1)) {
+                if (cr.hasType(1)) {
+                    if ( (x < width - 1) && aCells[y][x + 1].hasType(1)) {
                         flags |= CELL_FLAG_16;
-                        if ( (x == 0) || !aCells[y][x - 1].hasState(1)) {
+                        if ( (x == 0) || !aCells[y][x - 1].hasType(1)) {
                             flags |= CELL_FLAG_64;
                         }
 
-                    } else if ( (x == width - 1) && aCells[y][x - 1].hasState(1)) {
+                    } else if ( (x == width - 1) && aCells[y][x - 1].hasType(1)) {
                         flags |= CELL_FLAG_16 | CELL_FLAG_128;
-                    } else if ( (x > 0) && aCells[y][x - 1].hasState(1)) {
+                    } else if ( (x > 0) && aCells[y][x - 1].hasType(1)) {
                         flags |= CELL_FLAG_16 | CELL_FLAG_128;
 
                     }
 
-                    if ( (y < height - 1) && aCells[y + 1][x].hasState(1)) {
+                    if ( (y < height - 1) && aCells[y + 1][x].hasType(1)) {
                         flags |= CELL_FLAG_32;
-                        if ( (y == 0) || !aCells[y - 1][x].hasState(1)) {
+                        if ( (y == 0) || !aCells[y - 1][x].hasType(1)) {
                             flags |= CELL_FLAG_256;
                         }
 
-                    } else if ( (y == height - 1) && aCells[y - 1][x].hasState(1)) {
+                    } else if ( (y == height - 1) && aCells[y - 1][x].hasType(1)) {
                         flags |= CELL_FLAG_32 | CELL_FLAG_512;
-                    } else if ( (y > 0) && aCells[y - 1][x].hasState(1)) {
+                    } else if ( (y > 0) && aCells[y - 1][x].hasType(1)) {
                         flags |= CELL_FLAG_32 | CELL_FLAG_512;
 
                     }

@@ -2,7 +2,7 @@ package ch.tea.toohot.dialog;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.gui.MainFrame;
-import ch.tea.toohot.gui.panel.TitledHtmlPanel;
+import ch.tea.toohot.gui.crossword.TitledHtmlPanel;
 import ch.tea.toohot.resource.Localizable;
 import ch.tea.toohot.util.Utils;
 
@@ -89,7 +89,7 @@ public class UpdateDialog extends JDialog implements ActionListener, Localizable
      */
     private void startUpdateCheck() {
         String text = "<font style=\"font-family: helvetica,arial,sans-serif; font-size:11px\">";
-        htmlPane.setHtml(text + Main.getString("G") + "</font>");
+        htmlPane.setContent(text + Main.getString("G") + "</font>");
         // The update button is removed before the fetch starts, so the check cannot be launched
         // twice from this dialog.
         buttonPanel.remove(updateButton);
@@ -248,7 +248,7 @@ public class UpdateDialog extends JDialog implements ActionListener, Localizable
             }
             
             String text = "<font style=\"font-family: helvetica,arial,sans-serif; font-size:11px\">";
-            htmlPane.setHtml(text + html + "</font>");
+            htmlPane.setContent(text + html + "</font>");
             buttonPanel.updateUI();
         }
         

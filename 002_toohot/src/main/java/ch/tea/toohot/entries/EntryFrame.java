@@ -1,6 +1,6 @@
 package ch.tea.toohot.entries;
 
-import ch.tea.toohot.DictionaryManager;
+import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.gui.MainFrame;
 import ch.tea.toohot.model.DocumentInfo;
@@ -150,7 +150,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 			// rejected with message "0a".
 			modelOk = !(model.isValidPair(key, pattern));
 		} else {
-			MainFrame.fileSelectionDialog.showMessage((Main.getString("0b")));
+			MainFrame.fileSelectionDialog.showInfoDialog((Main.getString("0b")));
 			return;
 		}
 
@@ -170,7 +170,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 				setModified(true);
 			}
 		} else {
-			MainFrame.fileSelectionDialog.showMessage((Main.getString("0a")));
+			MainFrame.fileSelectionDialog.showInfoDialog((Main.getString("0a")));
 		}
 	}
 
@@ -494,7 +494,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		Term parent;
 		Folder target;
 		if (indices.length > 0) {
-			target = DictionaryManager.getHandle(targetId);
+			target = DocumentRegistry.getDocument(targetId);
 			// Copies are clones, so the target gets independent terms; rows are walked from the
 			// highest index down, adding them to the target in reverse order.
 			for (int i = indices.length - 1; i >= 0; i--) {
@@ -541,7 +541,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 			item.addActionListener(this);
 			ret.add(item);
 		}
-		for (Iterator iterator = DictionaryManager.getHandles().values().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = DocumentRegistry.getDocuments().values().iterator(); iterator.hasNext();) {
 			folder = (Folder) iterator.next();
 			id = folder.getId();
 			// Only folders with id 100 or more other than this one are offered as targets; if none
@@ -578,7 +578,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		Term parent;
 		Folder target;
 		if (indices.length > 0) {
-			target = DictionaryManager.getHandle(targetId);
+			target = DocumentRegistry.getDocument(targetId);
 			for (int i = indices.length - 1; i >= 0; i--) {
 				// Removal from the highest index down keeps the remaining indices valid; the
 				// removed term is cloned into the target.

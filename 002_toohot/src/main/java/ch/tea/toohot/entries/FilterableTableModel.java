@@ -498,6 +498,8 @@ implements KindConstants, Localizable {
     // and removeDuplicates.
     Term.sortMode = mode;
     Term.sortOrder = desc ? -1 : 1;
+    ch.tea.toohot.filter.NameFilter.sortMode = mode;
+    ch.tea.toohot.filter.NameFilter.sortDirection = desc ? -1 : 1;
     Collections.sort(items);
     fireTableDataChanged();
   }

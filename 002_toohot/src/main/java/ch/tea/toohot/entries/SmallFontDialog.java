@@ -1,7 +1,7 @@
 package ch.tea.toohot.entries;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.DictionaryManager;
+import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.model.Term;
 import ch.tea.toohot.util.TextWrap;
 import ch.tea.toohot.util.Utils;
@@ -77,7 +77,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
     private JScrollPane tableScrollPane;
     private int databaseId;
     /**
-     * Set from DictionaryManager.isReady at construction and forced true by any replacement or
+     * Set from DocumentRegistry.isReady at construction and forced true by any replacement or
      * model change; callers read it through isModified.
      */
     boolean modified;
@@ -109,7 +109,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
 
         // Read after buildContent, so the initial state comes from the dictionary, not from the
         // spinner events fired while building.
-        modified = DictionaryManager.isReady(aDbId);
+        modified = DocumentRegistry.isReady(aDbId);
 
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
@@ -491,7 +491,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
         // Runs even with no current match, as long as the dialog was already modified.
         if (modified)
             // update state
-            DictionaryManager.setEnabled(databaseId, modified);
+            DocumentRegistry.setLoaded(databaseId, modified);
     }
 
     /**

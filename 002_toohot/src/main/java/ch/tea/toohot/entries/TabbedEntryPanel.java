@@ -1,6 +1,6 @@
 package ch.tea.toohot.entries;
 
-import ch.tea.toohot.DictionaryManager;
+import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.Main;
 
 import java.awt.BorderLayout;
@@ -27,7 +27,7 @@ public class TabbedEntryPanel extends EntryFrame {
   public void initContent() {
     tabs = new JTabbedPane();
     tabs.add(Main.getString("S"), buildPanel());
-    entryPanel = new EntryPanel(DictionaryManager.getHandles());
+    entryPanel = new EntryPanel(DocumentRegistry.getDocuments());
     tabs.add(Main.getString("0k"), entryPanel);
     getContentPane().add(tabs, BorderLayout.CENTER);
   }

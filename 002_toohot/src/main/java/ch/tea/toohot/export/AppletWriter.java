@@ -129,7 +129,8 @@ public class AppletWriter extends HtmlExporter
       // copied flat next to it.
       String[] lres = new String[] {
         "p_ee.gif", "p_es.gif",  "p_en.gif"   , "p_se.gif", "p_sw.gif" ,
-        "p_ss.gif", "p_es_se.gif", "toohot.css", "t.zip" };
+        "p_ss.gif", "p_es_se.gif", "toohot.css", "t.zip",
+        "zoomin.gif", "zoomout.gif", "clear.png", "reveal.png" };
 
       for ( int lc = 0 ; lc < lres.length ; lc++ )
       {
@@ -233,11 +234,18 @@ public class AppletWriter extends HtmlExporter
       + (isBlank(pencilText)     ? "" : "  <param name=\"penciltext\" value=\"" + pencilText + "\">\n")
       + (isBlank(infoText)       ? "" : "  <param name=\"infotext\" value=\""   + infoText + "\">\n")
       + (isBlank(helpText)       ? "" : "  <param name=\"helptext\" value=\""   + helpText + "\">\n")
-      + (isBlank(helpUrl)        ? "" : "  <param name=\"helpurl\" value=\""    + helpUrl + "\">\n")
+      + (isBlank(helpUrl)        ? "" : "  <param name=\"hlpurl\" value=\""    + helpUrl + "\">\n")
       + "<p>Your browser does not support Java Applets.\n"
       + "Clik on <a href=\"http://www.crossword-software.example/\">Crossword Puzzle Software</a> to get more information about this Software.</p>\n"
       + buildFooter()
       + "</applet>";
+  }
+  /**
+   * Fallback content after the message for browsers without Java; the page has none.
+   */
+  protected String buildFooter()
+  {
+    return "";
   }
   /**
    * Pairs names and colours by index; paramColors_ must be at least as long as paramNames_ or the

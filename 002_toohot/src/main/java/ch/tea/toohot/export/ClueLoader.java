@@ -26,8 +26,8 @@ public class ClueLoader extends IntHolder {
         String clue = "";
         File file = new File(folder.getName());
         Vector dest = folder.getEntries();
-        URLClassLoader cl = (URLClassLoader) getClass().getClassLoader();
-        URL url = cl.findResource(folder.getName());
+        ClassLoader cl = getClass().getClassLoader();
+        URL url = cl.getResource(folder.getName());
         if (url == null) {
             url = new URL("file:///" + file.getAbsoluteFile());
         }

@@ -61,7 +61,8 @@ public class DatabaseWriter
             // Records have no separator beyond "||" and no newline; name and pattern are written
             // unescaped.
             String s = entry.name + "," + entry.pattern + "||";
-            zos.write(s.getBytes(), 0, s.length());
+            byte[] b = s.getBytes();
+            zos.write(b, 0, b.length);
         }
 
         // finish completes the entry and writes the zip directory; the file stream is closed only

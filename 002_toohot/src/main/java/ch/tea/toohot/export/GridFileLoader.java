@@ -6,7 +6,8 @@ import ch.tea.toohot.model.TokenTypes;
 import ch.tea.toohot.resource.Localizable;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.IOException;
 
 /**
@@ -25,7 +26,7 @@ public class GridFileLoader extends PuzzleReader implements Localizable, TokenTy
     {
         int x = -1, y = -1;
         // baue 2D-Array mit Cell uebertragen
-        BufferedReader in = new BufferedReader(new FileReader(filename));
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
         String line;
         // Skip '#' comment lines. The first other line must be "x,y", otherwise null is returned.
         parse1:
@@ -119,7 +120,7 @@ public class GridFileLoader extends PuzzleReader implements Localizable, TokenTy
         else
             tccFile = filename+".tcc";
             
-        puzzle.setFileName(tccFile);
+        puzzle.setFilename(tccFile);
 
         return puzzle;
     }
@@ -147,7 +148,7 @@ public class GridFileLoader extends PuzzleReader implements Localizable, TokenTy
         // cells of type 1.
         grid[row][col].setClue(clue);
         grid[row][col].setType(3);
-        grid[row][col].setDirection(direction);
+        grid[row][col].setClueArrow(direction);
 
         // weiter mit normaler Buchstaben-Zelle
         switch (direction)

@@ -34,7 +34,7 @@ public class HtmlAppletExporter extends HtmlExporter {
 
         String path, shortfileName;
 
-        setCellWidth(Integer.parseInt(Main.getProperty("user.view.cell.width", "30")));
+        setCellSize(Integer.parseInt(Main.getProperty("user.view.cell.width", "30")));
 
         String separator = System.getProperty("file.separator");
         path = filename.substring(0, filename.lastIndexOf(separator) + 1);
@@ -46,7 +46,7 @@ public class HtmlAppletExporter extends HtmlExporter {
         template = new TemplateFile();
         template.load("data/template.html/default.index.html");
         template.replacePlaceholder("puzzle.title", puzzle.getTitle());
-        template.replacePlaceholder("puzzle.style", getStyle());
+        template.replacePlaceholder("puzzle.style", buildStylesheet());
         String placeholder = "<applet code=\"TooHotCrosswordApplet.class\" width=\"" + (50 * width + 1)
                 + "\" height=\"" + (50 * height + 36) + "\" align=\"center\">\n"
                 + "<param name=\"WIDTHCELL\" value=\"50\">\n"
@@ -55,29 +55,29 @@ public class HtmlAppletExporter extends HtmlExporter {
                 + "Your browser does not support Java Applets.\n"
                 + "Clik on <a href=\"http://www.crossword-software.example/\">Download Crossword Puzzle Software</a> to get more info.\n"
                 + "</p>\n"
-                + getEmptyGrid() + "</applet>\n";
+                + buildGridTable() + "</applet>\n";
         template.replacePlaceholder("puzzle.grid.empty", placeholder);
-        template.replacePlaceholder("puzzle.grid.solution", getSolutionGrid());
+        template.replacePlaceholder("puzzle.grid.solution", buildSolutionTable());
         template.replacePlaceholder("url.grid.solution", solutionfileName);
         template.replacePlaceholder("url.grid.solution.text", Main.getString("4m"));
         template.replacePlaceholder("puzzle.text.across", Main.getString("7L"));
         template.replacePlaceholder("puzzle.text.down", Main.getString("7M"));
-        template.replacePlaceholder("puzzle.clues.across", getAcrossClues());
-        template.replacePlaceholder("puzzle.clues.down", getDownClues());
+        template.replacePlaceholder("puzzle.clues.across", buildAcrossClues());
+        template.replacePlaceholder("puzzle.clues.down", buildDownClues());
         template.save(filename);
 
         // Write solution page for puzzle
         template.load("data/template.html/default.solution.html");
         template.replacePlaceholder("puzzle.title", puzzle.getTitle());
-        template.replacePlaceholder("puzzle.style", getStyle());
-        template.replacePlaceholder("puzzle.grid.empty", getEmptyGrid());
-        template.replacePlaceholder("puzzle.grid.solution", getSolutionGrid());
+        template.replacePlaceholder("puzzle.style", buildStylesheet());
+        template.replacePlaceholder("puzzle.grid.empty", buildGridTable());
+        template.replacePlaceholder("puzzle.grid.solution", buildSolutionTable());
         template.replacePlaceholder("url.grid.empty", shortfileName);
         template.replacePlaceholder("url.grid.empty.text", Main.getString("4n"));
         template.replacePlaceholder("puzzle.text.across", Main.getString("7L"));
         template.replacePlaceholder("puzzle.text.down", Main.getString("7M"));
-        template.replacePlaceholder("puzzle.clues.across", getAcrossClues());
-        template.replacePlaceholder("puzzle.clues.down", getDownClues());
+        template.replacePlaceholder("puzzle.clues.across", buildAcrossClues());
+        template.replacePlaceholder("puzzle.clues.down", buildDownClues());
         template.save(path + solutionfileName);
 
         // Write tpz file
@@ -85,7 +85,7 @@ public class HtmlAppletExporter extends HtmlExporter {
         tw.export(path + appletfileName + ".tpz");
 
         String[] all = new String[]{
-                "p_ee.gif", "p_es.gif", "p_en.gif", "p_se.gif", "p_sw.gif", "p_ss.gif", "p_es_se.gif",
+                "p_ee.gif", "p_es.gif", "p_en.gif", "p_se.gif", "p_sw.gif", "p_ss.gif", "p_es_se.gif", "p_ee_ss.gif",
                 "TooHotCrosswordApplet.class", "TooHotCrosswordApplet$Element.class"};
         for (int i = 0; i < all.length; i++) {
             Utils.copyResource("files/applet/" + all[i], path + all[i]);

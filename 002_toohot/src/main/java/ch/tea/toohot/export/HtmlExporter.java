@@ -140,7 +140,7 @@ public class HtmlExporter
         /*
         * Copy the images and formatting file to the target folder.
         */
-        String files[] = {"p_ee.gif", "p_es.gif", "p_en.gif", "p_se.gif", "p_sw.gif", "p_ss.gif", "p_es_se.gif", "toohot.css"};
+        String files[] = {"p_ee.gif", "p_es.gif", "p_en.gif", "p_se.gif", "p_sw.gif", "p_ss.gif", "p_es_se.gif", "p_ee_ss.gif", "toohot.css"};
 
         // Copied from the resources under files/applet into the output folder under the same
         // names, since the pages refer to them relatively.
@@ -175,8 +175,8 @@ public class HtmlExporter
                 /*
                  * Definitions for across words.
                  */
-                if (grid[i][j].isType(1) && grid[i][j].hasFlag(4) && grid[i][j].getText() != null && grid[i][j].getText().length() > 0) {
-                    temp.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getText()) + "<br />\n");
+                if (grid[i][j].hasType(1) && grid[i][j].hasFlag(4) && grid[i][j].getClue() != null && grid[i][j].getClue().length() > 0) {
+                    temp.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getClue()) + "<br />\n");
                 }
             }
         }
@@ -199,8 +199,8 @@ public class HtmlExporter
                 /*
                  * Definitions for down words.
                  */
-                if (grid[i][j].isType(1) && grid[i][j].hasFlag(4) && grid[i][j].getDownText() != null && grid[i][j].getDownText().length() > 0) {
-                    temp.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getDownText()) + "<br />\n");
+                if (grid[i][j].hasType(1) && grid[i][j].hasFlag(4) && grid[i][j].getSecondClue() != null && grid[i][j].getSecondClue().length() > 0) {
+                    temp.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getSecondClue()) + "<br />\n");
                 }
             }
         }
@@ -221,7 +221,7 @@ public class HtmlExporter
         graphics.setFont(font);
         TextWrap.setGraphics(graphics);
         // Clue text wraps into 80% of the cell, e.g. 24 by 24 pixels for a 30-pixel cell.
-        TextWrap.setSize((int) (cellSize * 0.8), (int) (cellSize * 0.8));
+        TextWrap.setMaxSize((int) (cellSize * 0.8), (int) (cellSize * 0.8));
 
         // The outer one-cell table on black with padding 1 draws the frame; the inner table's
         // 1-pixel spacing on black shows as the grid lines.
@@ -234,14 +234,14 @@ public class HtmlExporter
                 temp += "  <td height=\"" + cellSize + "\" width=\"" + cellSize + "\"";
 
                 // Clue cells (types 3 and 4) get their wrapped text, one line per wrapped row.
-                if (grid[i][j].isType(3) || grid[i][j].isType(4)) {
+                if (grid[i][j].hasType(3) || grid[i][j].hasType(4)) {
                     temp += " class=rf>";
-                    Iterator wrap = TextWrap.wrapText(grid[i][j].getText()).iterator();
+                    Iterator wrap = TextWrap.wrapText(grid[i][j].getClue()).iterator();
 
                     while (wrap.hasNext()) {
                         temp += wrap.next() + "\n";
                     }
-                } else if (grid[i][j].isType(1)) {
+                } else if (grid[i][j].hasType(1)) {
 
                     // Order matters: the two combined-arrow cases must be tested before the single
                     // arrows they contain, because the first match wins. Each neighbour is
@@ -303,7 +303,7 @@ public class HtmlExporter
 
                 // Only letter cells (type 1) show the solution; all others are filled with the
                 // plain background style.
-                if (grid[i][j].isType(1)) {
+                if (grid[i][j].hasType(1)) {
                     temp += " class=rsa>" + grid[i][j].getLetter();
                 } else {
                     temp += " class=rs>&nbsp;";

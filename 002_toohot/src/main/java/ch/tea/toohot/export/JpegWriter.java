@@ -4,9 +4,6 @@ import ch.tea.toohot.Main;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.board2.PuzzleView;
 
-import com.sun.imageio.plugins.jpeg.JPEGImageWriter;
-import com.sun.imageio.plugins.jpeg.JPEGImageWriterSpi;
-
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -14,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.stream.FileImageOutputStream;
 
@@ -36,7 +35,7 @@ public class JpegWriter extends PuzzleExporter
     // With no puzzle, nothing is written and no exception is raised.
     if ( puzzle == null ) return;
 
-    JPEGImageWriter lwriter = new JPEGImageWriter( new JPEGImageWriterSpi() );
+    ImageWriter lwriter = ImageIO.getImageWritersByFormatName( "jpeg" ).next();
 
     ImageWriteParam lparam = lwriter.getDefaultWriteParam();
 

@@ -32,7 +32,7 @@ public class PairFileWriter extends WordListBase
         // Entries are written in folder order, one per line, as "name;pattern". Neither part is
         // escaped, so a ';' inside a name cannot be told apart from the separator.
         BufferedWriter out = new BufferedWriter(new FileWriter(filename));
-        Vector entries = folder.getEntries();
+        Vector entries = list.getEntries();
         for (Term term : (Vector<Term>)entries)
         {
             out.write(term.name+";"+term.pattern);

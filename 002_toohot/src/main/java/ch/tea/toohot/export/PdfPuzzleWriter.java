@@ -155,13 +155,13 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		// replacing any document made by createDocument.
 		this.document = new Document(this.pageSize, this.leftMargin, this.rightMargin, this.topMargin, this.bottomMargin);
 		
-		pageHeight=document.getPageSize().height();
+		pageHeight=document.getPageSize().getHeight();
 
 		try {
 			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
 			
 			document.addTitle(puzzle.getTitle());
-			if (puzzle.getSubject() !=null) document.addSubject(puzzle.getSubject());
+			if (puzzle.getDescription() !=null) document.addSubject(puzzle.getDescription());
 			if (puzzle.getAuthor() !=null) document.addAuthor(puzzle.getAuthor());
 			document.addCreator(Main.getString("X")+" "+"0.6.3");
 			document.addProducer();
@@ -406,32 +406,32 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	}
 
 	/**
-	 * Reads the PDF setup from the application properties. A flag is on only when its value is
+	 * Reads the page setup that print uses from the application properties. A flag is on only when its value is
 	 * exactly "yes". Margins and cell width are given in centimetres and stored in points.
 	 */
 	private void loadSettings() {
-	    this.showTitle = "yes".equals(Main.getProperty("user.pdf.setup.showtitle", "yes"));
-	    this.showAuthor = "yes".equals(Main.getProperty("user.pdf.setup.showauthor", "yes"));
-	    this.showCopyright = "yes".equals(Main.getProperty("user.pdf.setup.showcopyright", "yes"));
-	    this.showSolution = "yes".equals(Main.getProperty("user.pdf.setup.showsolution", "yes"));
-	    this.cluesOnSeparatePage = "yes".equals(Main.getProperty("user.pdf.setup.cluesonseparatepage", "yes"));
+	    this.showTitle = "yes".equals(Main.getProperty("print.setup.show-title", "yes"));
+	    this.showAuthor = "yes".equals(Main.getProperty("print.setup.show-author", "yes"));
+	    this.showCopyright = "yes".equals(Main.getProperty("print.setup.show-copyright", "yes"));
+	    this.showSolution = "yes".equals(Main.getProperty("print.setup.show-solution", "yes"));
+	    this.cluesOnSeparatePage = "yes".equals(Main.getProperty("print.setup.cluesonseparatepage", "yes"));
 
-	    String size = Main.getProperty("user.pdf.setup.size", "a4");
+	    String size = Main.getProperty("page-setup.paper.size", "a4");
 	    if ("a4".equals(size)) this.pageSize = PageSize.A4;
 	    else if ("a5".equals(size)) this.pageSize = PageSize.A5;
 	    else if ("b5".equals(size)) this.pageSize = PageSize.B5;
 	    else if ("letter".equals(size)) this.pageSize = PageSize.LETTER;
 	    else if ("legal".equals(size)) this.pageSize = PageSize.LEGAL;	
 	    
-	    String orientation = Main.getProperty("user.pdf.setup.orientation", "vertical");
+	    String orientation = Main.getProperty("page-setup.paper.orientation", "vertical");
 	    // The "horizontal" orientation swaps the page width and height of the size chosen above.
 	    if ("horizontal".equals(orientation)) this.pageSize = this.pageSize.rotate();
 
-	    this.topMargin = cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.top", "1.5")));
-	    this.bottomMargin = cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.bottom", "1.5")));
-	    this.leftMargin = cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.left", "1.0")));
-	    this.rightMargin = cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.right", "1.0")));
-	    this.cellSize = cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.widthcell", "0.8")));
+	    this.topMargin = cmToPoints(Double.parseDouble(Main.getProperty("page-setup.border.top", "1.5")));
+	    this.bottomMargin = cmToPoints(Double.parseDouble(Main.getProperty("page-setup.border.bottom", "1.5")));
+	    this.leftMargin = cmToPoints(Double.parseDouble(Main.getProperty("page-setup.border.left", "1.0")));
+	    this.rightMargin = cmToPoints(Double.parseDouble(Main.getProperty("page-setup.border.right", "1.0")));
+	    this.cellSize = cmToPoints(Double.parseDouble(Main.getProperty("page-setup.width-cell", "0.8")));
 	    this.headerHeight = 64f;
 
 	    // Font sizes scale with the cell size and are truncated. With the default 22-point cell
@@ -449,8 +449,8 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	    headingColor = Color.black;
 	    clueColor = Color.black;
 
-	    this.emptyColor = Utils.parseHexColor(Main.getProperty("user.pdf.setup.empty.color", "eeeeee"));
-	    this.blockColor = Utils.parseHexColor(Main.getProperty("user.pdf.setup.block.color", "cccccc"));
+	    this.emptyColor = Utils.parseHexColor(Main.getProperty("page-setup.color.empty", "eeeeee"));
+	    this.blockColor = Utils.parseHexColor(Main.getProperty("page-setup.color.block", "cccccc"));
 	}
 
 	/**
@@ -798,7 +798,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		// With clues on a separate page, the puzzle page is followed by a new page for the clues.
 		// A page break here therefore happens only on the first pass, and only when there are
 		// clues.
-		if (this.solving == false && this.cluesOnSeparatePage && (puzzle.getHorizontalClues().size() > 0 || puzzle.getVerticalClues().size() > 0)) {
+		if (this.solving == false && this.cluesOnSeparatePage && (puzzle.getAcrossClues().size() > 0 || puzzle.getDownClues().size() > 0)) {
 		    document.newPage();
 
 		    y = this.marginTop;
@@ -806,16 +806,16 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		    y -= this.headerHeight;
 		}
 
-		if (this.solving == false && (puzzle.getHorizontalClues().size()>0 || puzzle.getVerticalClues().size()>0)) {
+		if (this.solving == false && (puzzle.getAcrossClues().size()>0 || puzzle.getDownClues().size()>0)) {
 
 		// Write horizontal clues
-		drawClueList(puzzle.getHorizontalClues(), "Waagrecht", x, y, (printableWidth / 2) - 5f, cb);
+		drawClueList(puzzle.getAcrossClues(), "Waagrecht", x, y, (printableWidth / 2) - 5f, cb);
 
 		// Write vertical clues
 		x = this.marginLeft + (printableWidth / 2);
 		// The vertical clues take the right half of the printable width, with a 5-point gap on
 		// each side of the centre.
-		drawClueList(puzzle.getVerticalClues(), "Senkrecht", x + 5f, y, (printableWidth / 2) - 5f, cb);
+		drawClueList(puzzle.getDownClues(), "Senkrecht", x + 5f, y, (printableWidth / 2) - 5f, cb);
 
 		}
 	}
@@ -869,10 +869,10 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	            float x2 = x + (col * cellSize);
 	            float y2 = y - (row * cellSize);
 	
-	            if (cells[row][col].isType(3)) { // Clue-Cell
-		            if(cells[row][col].getArrowPosition() != 0)
-		            	drawCornerMarker(x2, y2, 0, 0, cells[row][col].getArrowPosition(), cb);
-	            }else if (cells[row][col].isType(4)) { // Double clue-Cell		
+	            if (cells[row][col].hasType(3)) { // Clue-Cell
+		            if(cells[row][col].getClueArrow() != 0)
+		            	drawCornerMarker(x2, y2, 0, 0, cells[row][col].getClueArrow(), cb);
+	            }else if (cells[row][col].hasType(4)) { // Double clue-Cell		
 		            String clue = (cells[row][col].getClue()==null?" ":cells[row][col].getClue());				
 					String clue2 = (cells[row][col].getSecondClue()==null?" ":cells[row][col].getSecondClue());				
 					// Both clue texts share one split ratio, so the markers, the dividing line and
@@ -880,11 +880,11 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 					// the text pass.
 					float ratio = computeSplitRatio(clue, clue2);
 		            
-					if(cells[row][col].getArrowPosition() != 0)						
-						drawCornerMarker(x2, y2, 1, ratio, cells[row][col].getArrowPosition(), cb);
+					if(cells[row][col].getClueArrow() != 0)						
+						drawCornerMarker(x2, y2, 1, ratio, cells[row][col].getClueArrow(), cb);
 					
-		            if(cells[row][col].getSecondArrowPosition() != 0)	            
-		            	drawCornerMarker(x2, y2, 2, ratio, cells[row][col].getSecondArrowPosition(), cb);
+		            if(cells[row][col].getSecondClueArrow() != 0)	            
+		            	drawCornerMarker(x2, y2, 2, ratio, cells[row][col].getSecondClueArrow(), cb);
 		            
 		            // Draw the separate line
 		            cb.setColorStroke(this.lineColor);
@@ -897,19 +897,19 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 
 	            // Borders
 	            int borderType = 0;
-	            if ((borderType = cells[row][col].getBorders()) != 0) {
+	            if ((borderType = cells[row][col].getBarriers()) != 0) {
 	            	drawEdgeBorders(x2, y2, borderType, cb);
 	            }
 
 	            // Arrows (once on top of letterfield and once as empty arrow)
-	            if (cells[row][col].isType(1)) {
+	            if (cells[row][col].hasType(1)) {
 		            int arrowType = 0;
 		            // Flag 16 selects the main arrow type and flag 32 the alternative one; either
 		            // is drawn only when its type is non-zero.
-		            if (cells[row][col].hasFlag(16) && (arrowType = cells[row][col].getArrowType()) != 0)
+		            if (cells[row][col].hasFlag(16) && (arrowType = cells[row][col].getCellArrow()) != 0)
 		            	drawArrow(x2, y2, arrowType, cb);
 		
-		            if (cells[row][col].hasFlag(32)  && (arrowType = cells[row][col].getAlternativeArrowType()) != 0)
+		            if (cells[row][col].hasFlag(32)  && (arrowType = cells[row][col].getSecondCellArrow()) != 0)
 		            	drawArrow(x2, y2, arrowType, cb);
                 }
 	        }
@@ -921,21 +921,21 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 			    float x2 = x + (col * cellSize);
 			    float y2 = y - (row * cellSize);
 			
-			    if (cells[row][col].isType(3)) {   //Clue-Cell
+			    if (cells[row][col].hasType(3)) {   //Clue-Cell
 		            // A clue cell with no text shows placeholder text so that the field remains
 		            // visible.
-		            drawClueText(x2, y2, 0, 0, (cells[row][col].getClue()==null?"Clue Field":cells[row][col].getClue()), cells[row][col].getClueStyle(), cb);
-		        } else if (cells[row][col].isType(4)) {		// Double clue-Cell
+		            drawClueText(x2, y2, 0, 0, (cells[row][col].getClue()==null?"Clue Field":cells[row][col].getClue()), cells[row][col].getKind(), cb);
+		        } else if (cells[row][col].hasType(4)) {		// Double clue-Cell
 		        			
 						String clue = (cells[row][col].getClue()==null?"Clue Field 1":cells[row][col].getClue());				
 						String clue2 = (cells[row][col].getSecondClue()==null?"Clue Field 2":cells[row][col].getSecondClue());				
 						
 						float ratio = computeSplitRatio(clue, clue2);
 						
-						drawClueText(x2, y2, 1, ratio, clue, cells[row][col].getClueStyle(), cb);
-						drawClueText(x2, y2, 2, ratio, clue2, cells[row][col].getClueStyle(), cb);
+						drawClueText(x2, y2, 1, ratio, clue, cells[row][col].getKind(), cb);
+						drawClueText(x2, y2, 2, ratio, clue2, cells[row][col].getKind(), cb);
 						
-				}else if (cells[row][col].isType(1)) {
+				}else if (cells[row][col].hasType(1)) {
 						if (this.solving && cells[row][col].getLetter() != null) {			
 							drawSolutionLetter(cells[row][col].getLetter().toUpperCase(), x2, y2, cb);
 						}
@@ -945,7 +945,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 						}
 						// Hidden numbers in a circle
 						if (cells[row][col].hasFlag(8)){
-							 drawCircledText(cells[row][col].getHiddenNumber()+"", x2, y2, cb);
+							 drawCircledText(cells[row][col].getSecondNumber()+"", x2, y2, cb);
 						}
 				}
 			}

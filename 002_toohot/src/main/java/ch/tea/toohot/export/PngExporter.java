@@ -4,10 +4,6 @@ import ch.tea.toohot.Main;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.board2.PuzzleView;
 
-import com.sun.imageio.plugins.png.PNGImageWriter;
-import com.sun.imageio.plugins.png.PNGImageWriterSpi;
-import com.sun.imageio.plugins.png.PNGMetadata;
-
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -15,6 +11,9 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.stream.FileImageOutputStream;
 
@@ -44,8 +43,8 @@ public class PngExporter extends PuzzleExporter
         if (puzzle == null)
             return;
 
-        PNGImageWriter out = new PNGImageWriter(new PNGImageWriterSpi());
-        PNGMetadata info = new PNGMetadata();
+        ImageWriter out = ImageIO.getImageWritersByFormatName("png").next();
+        IIOMetadata info = null;
         ImageWriteParam pars = out.getDefaultWriteParam();
 
         // This uses the same layout as the SVG export: margins on both sides, plus 20 pixels

@@ -45,7 +45,7 @@ public class PuzFileReader extends PuzzleReader {
         // read solution
         for (i=0; i<height; i++) {
             for (j=0; j<width; j++) {
-                grid[i][j].setSolution(String.valueOf((char) buf.read())); // z.B. "A"
+                grid[i][j].setLetter(String.valueOf((char) buf.read())); // z.B. "A"
             }
         }
 
@@ -54,9 +54,9 @@ public class PuzFileReader extends PuzzleReader {
             for (j=0; j<width; j++) {
                 c = buf.read();
                 if (c == '-') {
-                    grid[i][j].setCellType(1); // letter cell
+                    grid[i][j].setType(1); // letter cell
                 } else if (c == '.') {
-                    grid[i][j].setCellType(2); // black cell
+                    grid[i][j].setType(2); // black cell
                 }
             }
         }
@@ -66,10 +66,10 @@ public class PuzFileReader extends PuzzleReader {
         puzzle.setTitle(rc);
 
         rc = readString(buf);
-        puzzle.setCopyright(rc);
+        puzzle.setAuthor(rc);
 
         rc = readString(buf);
-        puzzle.setDescription(rc);
+        puzzle.setCopyright(rc);
 
         // check for a clue pointing across
         for (i=0; i<height; i++) {
@@ -78,28 +78,28 @@ public class PuzFileReader extends PuzzleReader {
                 //                      across clue in line i preceeding black cell and right border
                 //                      down clue in line 1 preceeding lower border
                 //                      down clue in line i preceeding black cell and lower border
-                if ( (j == 0 && grid[i][j].isCellType(1) && grid[i][j+1].isCellType(1))
+                if ( (j == 0 && grid[i][j].hasType(1) && grid[i][j+1].hasType(1))
                         || (j > 0 && j+1 < width
-                        && (grid[i][j-1].isCellType(2) || grid[i][j-1].isCellType(0))
-                        && grid[i][j].isCellType(1) && grid[i][j+1].isCellType(1))
+                        && (grid[i][j-1].hasType(2) || grid[i][j-1].hasType(0))
+                        && grid[i][j].hasType(1) && grid[i][j+1].hasType(1))
                     ) {
                     clueNum++;
-                    grid[i][j].setAcrossClue(readString(buf));
+                    grid[i][j].setClue(readString(buf));
                     grid[i][j].setNumber(clueNum);
                     grid[i][j].setFlag(true, 4);
                 }
 
-                if ( (i == 0 && grid[i][j].isCellType(1) && grid[i+1][j].isCellType(1))
+                if ( (i == 0 && grid[i][j].hasType(1) && grid[i+1][j].hasType(1))
                         || (i > 0 && i+1 < height
-                        && (grid[i-1][j].isCellType(2) || grid[i-1][j].isCellType(0))
-                        && grid[i][j].isCellType(1) && grid[i+1][j].isCellType(1))
+                        && (grid[i-1][j].hasType(2) || grid[i-1][j].hasType(0))
+                        && grid[i][j].hasType(1) && grid[i+1][j].hasType(1))
                     ) {
                     if (grid[i][j].getNumber() <= 0) {
                         clueNum++;
                         grid[i][j].setNumber(clueNum);
                         grid[i][j].setFlag(true, 4);
                     }
-                    grid[i][j].setDownClue(readString(buf));
+                    grid[i][j].setSecondClue(readString(buf));
                 }
             }
         }
@@ -107,7 +107,7 @@ public class PuzFileReader extends PuzzleReader {
         if (filename.toLowerCase().endsWith(".puz")) {
             filename = filename.substring(0, filename.length() -4) + ".tcc";
         }
-        puzzle.setFileName(filename);
+        puzzle.setFilename(filename);
 
         return puzzle;
     }

@@ -51,7 +51,7 @@ public abstract class PuzzleReader implements GridConstants {
             buf.write(b);
             b = in.read();
         }
-        rc = buf.toString();
+        rc = buf.toString("ISO-8859-1");
 
         return rc;
     }

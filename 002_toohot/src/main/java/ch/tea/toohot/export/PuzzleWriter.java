@@ -61,11 +61,11 @@ public class PuzzleWriter
 
         s = "Arensus Crossword Puzzle Compiler";
         // Each header string ends with a 0x00 terminator.
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         s = "0.4.7";
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         // A fixed 0x01 byte comes before the size fields.
@@ -124,7 +124,7 @@ public class PuzzleWriter
             for (j = 0; j < width; j++) {
 
                 int cellType = grid[i][j].getType();
-                int cellStyle = grid[i][j].getStyle();
+                int cellStyle = grid[i][j].getFlags();
 
                 // Every cell starts with one type byte and one style byte. The bytes after them
                 // depend on the type, so a reader must decode them in this same order.
@@ -138,16 +138,16 @@ public class PuzzleWriter
                         // Link row and column follow only when flag 16 or 32 is set, one byte
                         // each.
                         if (grid[i][j].hasFlag(16) || grid[i][j].hasFlag(32)) {
-                            out.write(grid[i][j].getLinkRow());
-                            out.write(grid[i][j].getLinkColumn());
+                            out.write(grid[i][j].getCellArrow());
+                            out.write(grid[i][j].getSecondCellArrow());
                         }
 
                         // Flag 4 collects both the across and the down text, null included. It
                         // writes the number as four base-128 digits, most significant first: 300
                         // gives 0, 0, 2, 44.
                         if (grid[i][j].hasFlag(4)) {
-                            words.add(grid[i][j].getText());
-                            words.add(grid[i][j].getDownText());
+                            words.add(grid[i][j].getClue());
+                            words.add(grid[i][j].getSecondClue());
 
                             l = grid[i][j].getNumber();
 
@@ -163,7 +163,7 @@ public class PuzzleWriter
                         // Flag 8 adds the down number in the same four-digit form, without
                         // collecting any text.
                         if (grid[i][j].hasFlag(8)) {
-                            l = grid[i][j].getDownNumber();
+                            l = grid[i][j].getSecondNumber();
 
                             out.write(l / (128 * 128 * 128));
                             l = l % (128 * 128 * 128);
@@ -179,15 +179,15 @@ public class PuzzleWriter
                     case 3:
                         // Type 3 carries one text and an image index; type 4 carries two texts, an
                         // image index and a layout byte.
-                        words.add(grid[i][j].getText());
-                        out.write(grid[i][j].getImageIndex());
+                        words.add(grid[i][j].getClue());
+                        out.write(grid[i][j].getClueArrow());
                         break;
 
                     case 4:
-                        words.add(grid[i][j].getText());
-                        words.add(grid[i][j].getDownText());
-                        out.write(grid[i][j].getImageIndex());
-                        out.write(grid[i][j].getLayout());
+                        words.add(grid[i][j].getClue());
+                        words.add(grid[i][j].getSecondClue());
+                        out.write(grid[i][j].getClueArrow());
+                        out.write(grid[i][j].getSecondClueArrow());
                         break;
 
                     // Other types write nothing beyond type and style.
@@ -205,23 +205,23 @@ public class PuzzleWriter
         s = puzzle.getTitle() == null ? "Arensus Crossword Puzzle" : puzzle.getTitle();
         // A missing title or comment gets a fixed default text; the other missing fields become
         // empty strings. Each ends with 0x00.
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         s = puzzle.getAuthor() == null ? "" : puzzle.getAuthor();
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         s = puzzle.getCopyright() == null ? "" : puzzle.getCopyright();
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         s = puzzle.getDescription() == null ? "" : puzzle.getDescription();
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         s = puzzle.getComment() == null ? "Created with Arensus Crossword Puzzles Compiler http://www.crossword-tool.example/" : puzzle.getComment();
-        out.write(s.getBytes(), 0, s.length());
+        out.write(s.getBytes("ISO-8859-1"), 0, s.length());
         out.write(0);
 
         Iterator word = words.iterator();
@@ -232,7 +232,7 @@ public class PuzzleWriter
             // A null text still writes its 0x00 terminator, so the texts stay in step with the
             // cells that collected them.
             if (s != null) {
-                out.write(s.getBytes(), 0, s.length());
+                out.write(s.getBytes("ISO-8859-1"), 0, s.length());
             }
             out.write(0);
         }

@@ -65,6 +65,9 @@ public class ReversedBlockOutputStream extends FileOutputStream {
                 buffer[count++] = b[off + i++];
             }
         }
+        if (count == blockSize) {
+            write(buffer);
+        }
     }
 
     public void write(int b) throws IOException {
@@ -75,12 +78,13 @@ public class ReversedBlockOutputStream extends FileOutputStream {
     }
 
     public void close() throws IOException {
+        if (count == blockSize) write(buffer);
         // The final partial block is written in its original order, not reversed.
         super.write(buffer, 0, count);
         super.close();
     }
 
-    protected void finalize() throws IOException {
+    protected void finalize() throws Throwable {
         super.finalize();
     }
 }

@@ -47,7 +47,7 @@ public class TemplateFile
         // Pattern.quote makes regex characters in name match literally, and quoteReplacement does
         // the same for '$' and '\' in text. Every occurrence is replaced.
         String key = "\\$\\{"+Pattern.quote(name)+"\\}";
-        content = content.replaceAll(key, Matcher.quoteReplacement(text));
+        content = content.replaceAll(key, Matcher.quoteReplacement(text == null ? "" : text));
     }
 
     public void save(String filename) throws IOException

@@ -10,7 +10,8 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -58,15 +59,16 @@ public class TpzWriter extends PuzzleExporter
         TextWrap.setGraphics(g);
         TextWrap.setMaxSize((int) (cellSize * 0.9), (int) (cellSize * 0.9));
 
-        BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
+        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF-8"));
         bw.write("" + width + ',' + height);
         bw.newLine();
 
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                if (grid[i][j].isCellType(3)) {
-                    int arrow = grid[i][j].getArrow();
+                if (grid[i][j].hasType(3)) {
+                    int arrow = grid[i][j].getClueArrow();
                     bw.write("" + j + "," + i + "/");
+                    coord = "";
                     if (arrow == 6) coord = "ES/" + collectWord(i + 1, j, true);
                     else if (arrow == 2) coord = "SE/" + collectWord(i, j + 1, false);
                     else if (arrow == 1) coord = "EE/" + collectWord(i, j + 1, true);
@@ -91,13 +93,13 @@ public class TpzWriter extends PuzzleExporter
     private String collectWord(int i, int j, boolean eastFlag) {
         String word = "";
         if (eastFlag) {
-            while ((j < width) && grid[i][j].isCellType(1)) {
-                word += grid[i][j].getSolution();
+            while ((j < width) && grid[i][j].hasType(1)) {
+                word += grid[i][j].getLetter();
                 j++;
             }
         } else {
-            while ((i < height) && grid[i][j].isCellType(1)) {
-                word += grid[i][j].getSolution();
+            while ((i < height) && grid[i][j].hasType(1)) {
+                word += grid[i][j].getLetter();
                 i++;
             }
         }

@@ -9,7 +9,7 @@ import ch.tea.toohot.entries.Folder;
 public class WordListBase {
 
     /**
-     * Null until the constructor or setList sets it; subclasses that read it need it set first.
+     * Null until the constructor or setDatabase sets it; subclasses that read it need it set first.
      */
     protected Folder list;
 
@@ -18,14 +18,14 @@ public class WordListBase {
     }
 
     public WordListBase(Folder child) {
-        this.setList(child);
+        this.setDatabase(child);
     }
 
     public Folder getList() {
         return list;
     }
 
-    public void setList(Folder child) {
+    public void setDatabase(Folder child) {
         this.list = child;
     }
 }

@@ -33,7 +33,7 @@ public class AboutDialog2 extends JDialog implements ActionListener, Translatabl
     private JTextField urlField, emailField;
 
     // constructor
-    public AboutDialog2(MainFrame parent)
+    public AboutDialog2(java.awt.Frame parent)
     {
         // The dialog is modal, so the parent frame is blocked until it is closed.
         super(parent, Main.getString("7y"), true);

@@ -406,7 +406,7 @@ public class AssistantDialog extends JDialog implements ActionListener,
 
 			// Funktionierte das Suchen nach Wörtern?
 			if (!wordChecker.hasCandidates()) {
-				InfoDialog infoDialog = new InfoDialog(MainFrame.getInstance());
+				InfoDialog infoDialog = new InfoDialog(ArensusWindow.getInstance());
 				infoDialog.setTitle(Main.getString("2E"));
 				infoDialog.setBounds(Utils.centerRectIn(
 						350, 200, getBounds()));

@@ -14,12 +14,6 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
-import com.sun.imageio.plugins.jpeg.JPEGImageWriter;
-import com.sun.imageio.plugins.jpeg.JPEGImageWriterSpi;
-import com.sun.imageio.plugins.jpeg.JPEGMetadata;
-import com.sun.imageio.plugins.png.PNGImageWriter;
-import com.sun.imageio.plugins.png.PNGImageWriterSpi;
-import com.sun.imageio.plugins.png.PNGMetadata;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
@@ -58,6 +52,9 @@ import java.util.Date;
 import java.util.Vector;
 
 import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.stream.FileImageOutputStream;
@@ -174,7 +171,7 @@ public class CrosswordPanel
 		this.style = (ColorScheme)scheme.clone();
 		scale = this.style.zoom;
 		strokeWidth = (int)(this.style.tabSize * scale);
-		thickWidth = (int)(this.style.thickness * scale);
+		thickWidth = (int)(this.style.fontSize * scale);
 		initDefaultFont();
 		this.rows = height;
 		this.cols = width;
@@ -420,7 +417,7 @@ public class CrosswordPanel
 
 		//Stroktypen.
 		strokeWidth = (int)(style.tabSize * scale);
-		thickWidth = (int)(style.thickness * scale);
+		thickWidth = (int)(style.fontSize * scale);
 		margin = (int) (style.lineSpacing * scale);
 		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
 		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
@@ -626,7 +623,7 @@ public class CrosswordPanel
 
 		//Stroktypen.
 		strokeWidth = (int)(style.tabSize * scale);
-		thickWidth = (int)(style.thickness * scale);
+		thickWidth = (int)(style.fontSize * scale);
 		margin = (int)(style.lineSpacing * scale);
 		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
 		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
@@ -924,12 +921,12 @@ public void highlightWord(int index, int sub, int state) {
 	int endAt = 0;
 
 	// Only cells whose letter is a Term take part. endAt is the word length, taken as the length
-	// of Term.flags.
+	// of Term.pattern.
 	if ((cells[index][sub].letter != null) &&
 		(cells[index][sub].letter instanceof Term)) {
 
 		string = (Term) cells[index][sub].letter;
-		endAt = string.flags.length();
+		endAt = string.pattern.length();
 		//Prüfe ob horizontal oder vertikal.
 		if ((cells[index][sub].flags & 0x6800) != 0) {
 
@@ -1185,12 +1182,12 @@ private void paintCells(Rectangle clip, Graphics2D g2) {
 					8) {
 					try{
 					string = (Term) cells[row][col].letter;
-					paintArrow(x, y, cells[row][col].flags, ((Term) cells[row][col].letter).label, g2);
+					paintArrow(x, y, cells[row][col].flags, ((Term) cells[row][col].letter).name, g2);
 					if (cells[row][col].label != null){
 					  //Zeichne Multiline String
 						paintMultiline(cells[row][col].label, x, y, cells[row][col].visits, g2);
 					}else{
-					paintQuestion(string.label, x, y, cells[row][col].visits, g2);
+					paintQuestion(string.name, x, y, cells[row][col].visits, g2);
 					}
 				   }catch (java.lang.ClassCastException e){
 					   System.out.println("\nClassCastException bei ("+row+","+col+")");
@@ -1650,7 +1647,7 @@ private String buildPsCells() {
 								  //Zeichne Multiline String
 					out +=	buildPsText(cells[i][j].label, x, y);
 				}else{
-							out +=	buildPsText(((Term)cells[i][j].letter).label, x, y);
+							out +=	buildPsText(((Term)cells[i][j].letter).name, x, y);
 				}
 			}
 		}
@@ -1840,7 +1837,7 @@ private String buildPsArrow(int flags, int index, int sub){
 								 buf += cells[i][j].label;
 							 }
 							 else {
-								 buf += ((Term) cells[i][j].letter).label;
+								 buf += ((Term) cells[i][j].letter).name;
 							 }
 						}
 						else if ( (cells[i][j].flags &
@@ -1963,10 +1960,9 @@ private String buildPsArrow(int flags, int index, int sub){
 	  */
 
 public void exportPng(String pngName) throws IOException {
-	PNGImageWriterSpi writerSpi = new PNGImageWriterSpi();
-	PNGImageWriter writer = new PNGImageWriter(writerSpi);
-	PNGMetadata metadata = new PNGMetadata();
+	ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("png").next();
 	javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
+	IIOMetadata metadata = writer.getDefaultImageMetadata( ImageTypeSpecifier.createFromBufferedImageType( BufferedImage.TYPE_INT_RGB), param);
 	Rectangle c = new Rectangle( margin*2+(cols*cellSize), margin+(rows*cellSize)+20);
 	BufferedImage image = new BufferedImage( c.width, c.height, BufferedImage.TYPE_INT_RGB);
 	drawPuzzle(c, (Graphics2D)image.getGraphics());
@@ -1986,14 +1982,13 @@ public void exportPng(String pngName) throws IOException {
 
 
 public void exportJpeg(String jpegName) throws IOException {
-	JPEGImageWriterSpi writerSpi = new JPEGImageWriterSpi();
-	JPEGImageWriter writer = new JPEGImageWriter(writerSpi);
+	ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
 	javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
 	Rectangle c = new Rectangle( margin*2+(cols*cellSize), margin+(rows*cellSize)+20);
 	BufferedImage image = new BufferedImage( c.width, c.height, BufferedImage.TYPE_INT_RGB);
-	JPEGMetadata metadata =
-			(JPEGMetadata) writer.getDefaultImageMetadata( ImageTypeSpecifier.createFromBufferedImageType( BufferedImage.TYPE_INT_RGB), param);
-	JPEGMetadata streamMetadata =(JPEGMetadata) writer.getDefaultStreamMetadata( param);
+	IIOMetadata metadata =
+			writer.getDefaultImageMetadata( ImageTypeSpecifier.createFromBufferedImageType( BufferedImage.TYPE_INT_RGB), param);
+	IIOMetadata streamMetadata = writer.getDefaultStreamMetadata( param);
 	drawPuzzle(c, (Graphics2D)image.getGraphics());
 	// Only the image is written. The derived JPEG metadata objects are not passed to the writer.
 	IIOImage iioimage = new IIOImage(image, null ,null);
@@ -2106,7 +2101,7 @@ protected void drawPDFCells(int h, com.lowagie.text.pdf.PdfContentByte cb){
 			if (cells[row][col].label != null){
 				drawPDFMultiline(cells[row][col].label, x, y, cells[row][col].visits, h, cb);
 			}else{
-				drawPDFText(((Term) cells[row][col].letter).label, x, y, cells[row][col].visits, h, cb);
+				drawPDFText(((Term) cells[row][col].letter).name, x, y, cells[row][col].visits, h, cb);
 			}
 		}catch (java.lang.ClassCastException e){
 		  e.printStackTrace();
@@ -2348,9 +2343,9 @@ protected void drawPDFLetters(int h, com.lowagie.text.pdf.PdfContentByte cb) {
 	  com.lowagie.text.pdf.PdfContentByte cb = instance.getDirectContent();
 	  // The first page shows the question grid and the second page shows the solution. Both use
 	  // the default page size, not pdfWidth and pdfHeight.
-	  drawPDFGrid((int)pdfDocument.getPageSize().height(), cb);
+	  drawPDFGrid((int)pdfDocument.getPageSize().getHeight(), cb);
 	  pdfDocument.newPage();
-	  drawPDFGridLines((int)pdfDocument.getPageSize().height(),cb);
+	  drawPDFGridLines((int)pdfDocument.getPageSize().getHeight(),cb);
    }catch(DocumentException ee){
 
    }

@@ -61,7 +61,7 @@ public class DatabasePanel extends JPanel implements Localizable
         // NullPointerException.
         button.addActionListener(new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                MainFrame.getInstance().openTdbDialog();
+                ArensusWindow.getInstance().openDatabase();
                 databaseList.clear();
                 chooseListener.actionPerformed(new ActionEvent(this, 0,
                         "CHOOSEDATABASE"));

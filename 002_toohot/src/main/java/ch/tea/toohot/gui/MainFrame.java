@@ -1,16 +1,17 @@
 package ch.tea.toohot.gui;
 
 import ch.tea.toohot.DesktopManager;
-import ch.tea.toohot.DictionaryManager;
+import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.MainWindowMenus;
-import ch.tea.toohot.PuzzleFactory;
+import ch.tea.toohot.TableFactory;
 import ch.tea.toohot.board2.GridEditor;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.board2.PuzzleView;
 import ch.tea.toohot.entries.Folder;
 import ch.tea.toohot.entries.SmallFontDialog;
 import ch.tea.toohot.errors.ToohotLoadException;
+import ch.tea.toohot.gui.dialog.PuzzleSizeDialog;
 import ch.tea.toohot.gui.edit.EditPanel;
 import ch.tea.toohot.info.PuzzleInfoDialog;
 import ch.tea.toohot.export.DatabaseWriter;
@@ -410,7 +411,7 @@ public class MainFrame extends JFrame implements ActionListener,
 				// extensions are ignored silently.
 				appController.addRecentFile(name);
 			} else if ("tcc".equals(type)) {
-				DesktopManager.openPuzzle(PuzzleFactory.loadTccPuzzle(name));
+				DesktopManager.openPuzzle(TableFactory.loadAlternate(name));
 
 				appController.addRecentFile(name);
 			}
@@ -445,7 +446,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		try {
 			filename = chooseOpenFile("tcc");
 			if (filename != null) {
-				DesktopManager.openPuzzle(PuzzleFactory.loadTccPuzzle(filename));
+				DesktopManager.openPuzzle(TableFactory.loadAlternate(filename));
 			}
 		} catch (final IOException ioe) {
 			info.setText(ch.tea.toohot.util.Utils.replaceAllOccurrences(
@@ -477,7 +478,7 @@ public class MainFrame extends JFrame implements ActionListener,
 			} else {
 				pf = new DatabaseWriter();
 				pf.setDatabase(database);
-				pf.write(database.getName());
+				pf.writeZip(database.getName());
 
 				database.setFlagged(false);
 				DesktopManager.refreshSelectedFrame();
@@ -511,7 +512,7 @@ public class MainFrame extends JFrame implements ActionListener,
 				database = DesktopManager.getSelectedDatabase();
 				pf = new DatabaseWriter();
 				pf.setDatabase(database);
-				pf.write(filename);
+				pf.writeZip(filename);
 
 				// After a successful write the database takes the new name and is marked unchanged
 				// and unlocked.
@@ -544,7 +545,7 @@ public class MainFrame extends JFrame implements ActionListener,
 			puzzle = DesktopManager.getSelectedPuzzle();
 			// A puzzle never saved before is sent to the Save As dialog, because it has no file
 			// name yet.
-			if (puzzle.isNew()) {
+			if (puzzle.isUntitled()) {
 				saveTcc();
 			} else {
 				pf = new PuzzleWriter();
@@ -583,7 +584,7 @@ public class MainFrame extends JFrame implements ActionListener,
 				// The puzzle only takes the new file name after the write has succeeded.
 				puzzle.setFilename(filename);
 				puzzle.setModified(false);
-				puzzle.setNew(false);
+				puzzle.setUntitled(false);
 				DesktopManager.resetPuzzle();
 				appController.addRecentFile(filename);
 			}
@@ -660,7 +661,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	 * Legt ein neues Puzzle mit den gegebenen Dimensionen an.
 	 */
 	public void newPuzzle() {
-		final SizeDialog dlg = new SizeDialog(this);
+		final PuzzleSizeDialog dlg = new PuzzleSizeDialog(this);
 		dlg.setBounds(ch.tea.toohot.util.Utils.centerRectIn(dlg.getWidth(), dlg.getHeight(), getBounds()));
 		dlg.show();
 
@@ -672,7 +673,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		final int width = dlg.getPuzzleWidth();
 		final int height = dlg.getPuzzleHeight();
 
-		DesktopManager.openPuzzle(PuzzleFactory.newPuzzle(width, height));
+		DesktopManager.openPuzzle(TableFactory.newDocument(width, height));
 	}
 
 	/** Oeffnet den Dialog zum Aendern der naechsten Nummern. */
@@ -738,7 +739,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		dlg.show();
 
 		if (dlg.getResult() == 1) {
-			puzzleDesktop.applyEntry(dlg.collectEntry());
+			puzzleDesktop.applyDocumentInfo(dlg.collectEntry());
 		}
 	}
 
@@ -811,7 +812,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		// ExtensionFileFilter, which may not hold if the generic all-files filter is picked.
 		if (chooser.showDialog(this, Main.getString("u")) == JFileChooser.APPROVE_OPTION) {
 			fileFilter = (ExtensionFileFilter) chooser.getFileFilter();
-			extension = fileFilter.getExtension();
+			extension = fileFilter.getPrimaryExtension();
 
 			try {
 				result = chooser.getSelectedFile().getCanonicalPath();
@@ -888,7 +889,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	 * (CSV, TXT, PUZ oder TPZ).
 	 */
 	public void importFile() {
-		final DictionaryManager api = Main.getDatabaseAPI();
+		final DocumentRegistry api = Main.getDatabaseAPI();
 		Puzzle puzzle = null;
 		String result = "";
 
@@ -928,19 +929,19 @@ public class MainFrame extends JFrame implements ActionListener,
 				// CSV and TXT files load into the dictionary API and then create a database from
 				// the template. PUZ and TPZ files open as puzzles.
 				if ("csv".equals(type)) {
-					api.loadRecord(chooser.getSelectedFile().getCanonicalPath());
+					api.createTextDocument(chooser.getSelectedFile().getCanonicalPath());
 					puzzleDesktop.createDatabaseFromTemplate();
 
 				} else if ("txt".equals(type)) {
-					api.loadIndexed(chooser.getSelectedFile().getCanonicalPath());
+					api.createIndexedDocument(chooser.getSelectedFile().getCanonicalPath());
 					puzzleDesktop.createDatabaseFromTemplate();
 
 				} else if ("puz".equals(type)) {
-					puzzle = PuzzleFactory.loadTextPuzzle(result);
+					puzzle = TableFactory.loadBinary(result);
 					DesktopManager.openPuzzle(puzzle);
 
 				} else if ("tpz".equals(type)) {
-					puzzle = PuzzleFactory.loadTpzPuzzle(result);
+					puzzle = TableFactory.loadText(result);
 					DesktopManager.openPuzzle(puzzle);
 				}
 
@@ -969,12 +970,12 @@ public class MainFrame extends JFrame implements ActionListener,
 	public void showDisplayOptions() {
 		final ch.tea.toohot.board2.Puzzle puzzle = DesktopManager.getSelectedPuzzle();
 		final EntryEditDialog d =
-			new EntryEditDialog(this, PuzzleFactory.toCrosswordInfo(puzzle));
+			new EntryEditDialog(this, TableFactory.toRenderer(puzzle));
 		d.setBounds(ch.tea.toohot.util.Utils.centerRectIn(d.getWidth(), d.getHeight(), getBounds()));
 		d.show();
 
 		if (d.getResult() == 1) {
-			PuzzleFactory.applyCrosswordInfo(puzzle, d.collectProfile());
+			TableFactory.applyCrosswordInfo(puzzle, d.collectProfile());
 		}
 	}
 
@@ -1019,7 +1020,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	 * fuehrt die gewaehlte Aktion aus.
 	 */
 	public void showStartupDialog() {
-		final String appearance = Main.getProperty("toohot.show.startupdialog", "yes");
+		final String appearance = Main.getProperty("arensus.show-startup-dialog", "yes");
 		// Only the exact value "no" suppresses the dialog. A missing key counts as "yes".
 		if (appearance.equals("no")) {
 			return; // Benutzer-Voreinstellung
@@ -1066,7 +1067,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		int index = -1;
 		String lp = null;
 		
-		final DictionaryManager api = Main.getDatabaseAPI();
+		final DocumentRegistry api = Main.getDatabaseAPI();
 
 		try {
 			// A numeric argument is taken as the language index and converted to a code. Any other
@@ -1083,7 +1084,7 @@ public class MainFrame extends JFrame implements ActionListener,
 
 		// A dictionary that is already loaded is only switched on or off. In that case the result
 		// reports the new active state, not whether loading worked.
-		if (api.isLoaded(index)) {
+		if (api.contains(index)) {
 			result = api.toggleActive(index);
 			if (result) {
 				text = ch.tea.toohot.util.Utils.replaceAllOccurrences(
@@ -1317,8 +1318,8 @@ public class MainFrame extends JFrame implements ActionListener,
 			try {
 				// Loads the dictionary, or reuses it if already present, before marking it active.
 				// Views are refreshed only after both steps succeed.
-				DictionaryManager.getOrLoad(path, targetIndex);
-				DictionaryManager.setActive(targetIndex, true);
+				DocumentRegistry.getOrCreate(path, targetIndex);
+				DocumentRegistry.setActive(targetIndex, true);
 
 				puzzleDesktop.refreshViews();
 
@@ -1464,7 +1465,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 
 		/* Nur mit 'yes' werden Fenster als Umriss gezogen. */
-		final String outlined = Main.userPr.getProperty("toohot.dragoutlined");
+		final String outlined = Main.getProperty("toohot.dragoutlined");
 		if ("yes".equalsIgnoreCase(outlined)) {
 			desktopPane.setDragMode(JDesktopPane.OUTLINE_DRAG_MODE);
 		} else {
@@ -1608,7 +1609,7 @@ public class MainFrame extends JFrame implements ActionListener,
 					if (folders[j].isFlagged() && names[i].equals(folders[j].getName())) {
 						try {
 							df.setDatabase(folders[j]);
-							df.write(folders[j].getName());
+							df.writeZip(folders[j].getName());
 							folders[j].setFlagged(false);
 						} catch (final IOException ioe) {
 							// A failed write shows an error and continues with the other files.
@@ -1655,7 +1656,7 @@ public class MainFrame extends JFrame implements ActionListener,
 
 		// Only loads the German dictionary when no handle exists yet. Otherwise the editor opens
 		// directly.
-		if (DictionaryManager.getHandle(index) != null) {
+		if (DocumentRegistry.getDocument(index) != null) {
 			puzzleDesktop.openEditor();
 		} else {
 			loadLanguage("de");

@@ -39,7 +39,7 @@ public class PromptDialog extends JDialog
      * This is static and is set by each constructor; every instance centres on the owner that was
      * passed to the most recent constructor.
      */
-    private static MainFrame owner;
+    private static java.awt.Frame owner;
 
     protected JTextArea messageArea;
 
@@ -72,7 +72,7 @@ public class PromptDialog extends JDialog
      */
     protected int result;
 
-    public PromptDialog(MainFrame owner) {
+    public PromptDialog(java.awt.Frame owner) {
         super(owner, true);
         PromptDialog.owner = owner;
         buildLayout();

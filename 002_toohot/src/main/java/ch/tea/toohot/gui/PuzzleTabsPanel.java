@@ -1,8 +1,8 @@
 package ch.tea.toohot.gui;
 
-import ch.tea.toohot.DesktopManager;
+import ch.tea.toohot.InternalFrameManager;
 import ch.tea.toohot.Main;
-import ch.tea.toohot.PuzzleFactory;
+import ch.tea.toohot.TableFactory;
 import ch.tea.toohot.board2.BoardPanel;
 import ch.tea.toohot.board2.Cell;
 import ch.tea.toohot.resource.Localizable;
@@ -145,7 +145,7 @@ public class PuzzleTabsPanel extends JPanel
         
         if(entries.size() > 0)
         {
-            DesktopManager.openPuzzle(PuzzleFactory.newPuzzleFromCells
+            InternalFrameManager.openCrossword(TableFactory.newDocumentFrom
                 (((PuzzleEntry)entries.get((sel+1)+"")).grid));
         }
     }

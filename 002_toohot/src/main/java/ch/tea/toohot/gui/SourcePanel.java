@@ -1,6 +1,6 @@
 package ch.tea.toohot.gui;
 
-import ch.tea.toohot.DesktopManager;
+import ch.tea.toohot.InternalFrameManager;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.board2.Cell;
 import ch.tea.toohot.board2.ItemTablePanel;
@@ -97,7 +97,7 @@ public class SourcePanel extends JPanel implements Localizable {
 	public Puzzle getSelectedBoard() {
 		// With no selected row, the first grid is used. This needs at least one board, since
 		// boards[0] fails on an empty array.
-		int row = boardList.getSelectedRow();
+		int row = boardList.getSelectedIndex();
 		if (row < 0)
 			row = 0;
 		return (Puzzle) boards[row];
@@ -184,7 +184,7 @@ public class SourcePanel extends JPanel implements Localizable {
 		// Erzeuge die Liste der vorhandenen Gitter; eine Auswahl
 		// aktiviert die Listen-Option:
 		boardList = new ItemTablePanel();
-		boards = DesktopManager.getAllPuzzles();
+		boards = InternalFrameManager.getAllPuzzles();
 		boardList.setItems(boards);
 		// Selecting any row in the grid list also switches to the list option.
 		boardList.addSelectionListener(new ListSelectionListener() {
@@ -208,9 +208,9 @@ public class SourcePanel extends JPanel implements Localizable {
 				// After a file is opened, the grid array is read again. The list option is
 				// re-enabled only when grids exist. Selecting row 0 then also fires the selection
 				// listener above.
-				MainFrame.getInstance().openTccFile();
+				ArensusWindow.getInstance().openCrosswordFile();
 
-				boards = DesktopManager.getAllPuzzles();
+				boards = InternalFrameManager.getAllPuzzles();
 				if (boards.length > 0) {
 					listRadio.setSelected(true);
 					listRadio.setEnabled(true);

@@ -83,7 +83,7 @@ public class StartupDialog extends JDialog
         // Closing the window does not record it.
         if(showAgainBox.isSelected() == false)
         {
-            Main.setProperty ("toohot.show.startupdialog", "no");
+            Main.setProperty ("arensus.show-startup-dialog", "no");
         }
         this.dispose();
     }

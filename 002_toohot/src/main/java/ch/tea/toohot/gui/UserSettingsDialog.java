@@ -222,13 +222,13 @@ public class UserSettingsDialog
 		String ac = e.getActionCommand();
 		if (ac.equals("N")) {
 			// Check boxes are stored as "yes" or "no", the values populateFields compares against.
-			Main.userPr.setProperty("toohot.show.startupdialog", showStartupCheckBox.isSelected()?"yes":"no");
-			Main.userPr.setProperty("toohot.show.tooltips", showTooltipsCheckBox.isSelected()?"yes":"no");
-			Main.userPr.setProperty("toohot.dragoutlined", dragOutlinedCheckBox.isSelected()?"yes":"no");
-			Main.userPr.setProperty("user.firstname", firstNameField.getText());
-			Main.userPr.setProperty("user.lastname", lastNameField.getText());
-			Main.userPr.setProperty("user.company", companyField.getText());
-			Main.userPr.setProperty("user.email", emailField.getText());
+			Main.setProperty("toohot.show.startupdialog", showStartupCheckBox.isSelected()?"yes":"no");
+			Main.setProperty("toohot.show.tooltips", showTooltipsCheckBox.isSelected()?"yes":"no");
+			Main.setProperty("toohot.dragoutlined", dragOutlinedCheckBox.isSelected()?"yes":"no");
+			Main.setProperty("user.firstname", firstNameField.getText());
+			Main.setProperty("user.lastname", lastNameField.getText());
+			Main.setProperty("user.company", companyField.getText());
+			Main.setProperty("user.email", emailField.getText());
 			// The drag mode is applied at once to the shared desktop pane, not only on the next
 			// start.
 			if (dragOutlinedCheckBox.isSelected()) {

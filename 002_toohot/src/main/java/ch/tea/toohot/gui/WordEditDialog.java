@@ -1,7 +1,7 @@
 package ch.tea.toohot.gui;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.model.Entry;
+import ch.tea.toohot.model.DocumentInfo;
 import ch.tea.toohot.resource.Localizable;
 
 import java.awt.BorderLayout;
@@ -43,7 +43,7 @@ public class WordEditDialog extends JDialog
 	private JLabel titleLabel;
 
 	// Eintrag, der bearbeitet werden soll:
-	private Entry entry;
+	private DocumentInfo entry;
 
 	// Wert, mit dem dieses Fenster geschlossen wurde:
 	private int result;
@@ -51,7 +51,7 @@ public class WordEditDialog extends JDialog
 	/**
 	 * Erzeuge ein neues Dialogfenster, welches einen Eintrag bearbeitet.
 	 */
-	public WordEditDialog(MainFrame owner, Entry entry) {
+	public WordEditDialog(MainFrame owner, DocumentInfo entry) {
 		// The dialog is modal, and its title comes from resource key "F".
 		super(owner, Main.getString("F"), true);
 
@@ -80,7 +80,7 @@ public class WordEditDialog extends JDialog
 	/**
 	 * Erzeuge den bearbeiteten Eintrag.
 	 */
-	public Entry collectEntry() {
+	public DocumentInfo collectEntry() {
 		// Mapping: first field to description, second to reference, third to version, notes to
 		// category. The passed entry itself is changed and returned.
 		entry.setReference(secondField.getText());
@@ -99,7 +99,7 @@ public class WordEditDialog extends JDialog
 	/**
 	 * Setze einen neuen Eintrag, der bearbeitet werden soll.
 	 */
-	public void setEntry(Entry entry) {
+	public void setEntry(DocumentInfo entry) {
 		// Refreshes every field, including the read-only ones. setFields only sets the four
 		// editable ones.
 		this.entry = entry;

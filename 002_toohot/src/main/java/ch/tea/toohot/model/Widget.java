@@ -58,6 +58,10 @@ public class Widget {
     public int line;
 
     public int column;
+
+    public int row;
+
+    public int depth;
     
     /**
      * Not read or written by any method of this class.

@@ -399,12 +399,12 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
         Paper paper = new Paper();
         String previewPaperSize = Main.getProperty("user.pdf.setup.size", "a4");
 
-        Main.logInf("Papier.A3(" + PageSize.A3.width() + "," + PageSize.A3.height() + ")");
-        Main.logInf("Papier.A4(" + PageSize.A4.width() + "," + PageSize.A4.height() + ")");
-        Main.logInf("Papier.A5(" + PageSize.A5.width() + "," + PageSize.A5.height() + ")");
-        Main.logInf("Papier.B5(" + PageSize.B5.width() + "," + PageSize.B5.height() + ")");
-        Main.logInf("Papier.letter(" + PageSize.LETTER.width() + "," + PageSize.LETTER.height() + ")");
-        Main.logInf("Papier.legal(" + PageSize.LEGAL.width() + "," + PageSize.LEGAL.height() + ")");
+        Main.logInf("Papier.A3(" + PageSize.A3.getWidth() + "," + PageSize.A3.getHeight() + ")");
+        Main.logInf("Papier.A4(" + PageSize.A4.getWidth() + "," + PageSize.A4.getHeight() + ")");
+        Main.logInf("Papier.A5(" + PageSize.A5.getWidth() + "," + PageSize.A5.getHeight() + ")");
+        Main.logInf("Papier.B5(" + PageSize.B5.getWidth() + "," + PageSize.B5.getHeight() + ")");
+        Main.logInf("Papier.letter(" + PageSize.LETTER.getWidth() + "," + PageSize.LETTER.getHeight() + ")");
+        Main.logInf("Papier.legal(" + PageSize.LEGAL.getWidth() + "," + PageSize.LEGAL.getHeight() + ")");
 
         // Sizes are in points, 1/72 inch. An unknown property value leaves Paper's default size.
         if ("a4".equals(previewPaperSize)) {
@@ -426,14 +426,12 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
         int leftMargin = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.left", "1.0")));
         int rightMargin = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.right", "1.0")));
 
-        // Paper's setImageableArea takes x, y, width, height, so the top margin is used as x and
-        // the left margin as y. Width subtracts top and bottom, and height subtracts left and
-        // right.
+        // Paper's setImageableArea takes x, y, width, height: x is the left margin, y the top.
         paper.setImageableArea(
-                topMargin,
                 leftMargin,
-                (int) paper.getWidth() - topMargin - bottomMargin,
-                (int) paper.getHeight() - leftMargin - rightMargin);
+                topMargin,
+                (int) paper.getWidth() - leftMargin - rightMargin,
+                (int) paper.getHeight() - topMargin - bottomMargin);
         
         pageFormat = new PageFormat();
         pageFormat.setPaper(paper);

@@ -701,7 +701,7 @@ public class Messages_de extends Messages
 
 		{ "4R",           "Produkt:"},
 		{ "4S",           "Lizenz-Schlüssel:"},
-		{ "7G",           "Lizenz-Datei:" },
+		{ "7W",           "Lizenz-Datei:" },
 
 		{ "74",           "Grösse berechnet" },
 		{ "66",           "Zellenbreite:" },
@@ -745,6 +745,7 @@ public class Messages_de extends Messages
 		{ "5S",           "Schriftfarbe KugelschreiberHi1" },
 		{ "5T",           "Schriftfarbe Kugelschreiber Hi2" },
 		{ "5U",           "Schriftfarbe Toolbar" },
+		{ "5Ub",          "Hintergrundfarbe Toolbar" },
 		{ "5V",           "Hintergrund-Bild:" },
 		{ "5W",           "Bild 1:" },
 		{ "5X",           "Bild 2:" },

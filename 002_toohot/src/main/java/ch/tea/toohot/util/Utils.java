@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Random;
 
 import javax.swing.JComponent;
@@ -65,12 +64,12 @@ public class Utils implements Localizable, Translatable {
           // "Colors". If there is no space before the brace, the last character of the name is
           // lost.
           rootNode = new DefaultMutableTreeNode(
-              new TextFlag(currentLine.substring(0, currentLine.indexOf(123) - 1), true));
+              new TextFlag(label(currentLine.substring(0, currentLine.indexOf(123) - 1)), true));
           // readTreeChildren expects currentLine to already hold the first child line.
           currentLine = reader.readLine();
           readTreeChildren(rootNode);
         } else {
-          rootNode = new DefaultMutableTreeNode(new TextFlag(currentLine, true));
+          rootNode = new DefaultMutableTreeNode(new TextFlag(label(currentLine), true));
         }
       }
     } catch (IOException ioe) {
@@ -316,6 +315,13 @@ public class Utils implements Localizable, Translatable {
   }
 
   /**
+   * The same as centerRectIn, under the name the 004 callers use.
+   */
+  public static Rectangle centerSizeWithin(final int p_width, final int p_height, final Rectangle p_large) {
+    return centerRectIn(p_width, p_height, p_large);
+  }
+
+  /**
    * Copies resource files between directories or from a JAR file.
    *
    * @param p_sourcePath      Relative path to source file.
@@ -332,7 +338,7 @@ public class Utils implements Localizable, Translatable {
 
     // The class path is tried first. The plain file path is the fallback only when no resource
     // matches.
-    sourceUrl = ((URLClassLoader) new Utils().getClass().getClassLoader()).findResource(p_sourcePath);
+    sourceUrl = Utils.class.getClassLoader().getResource(p_sourcePath);
     if (sourceUrl == null) {
       sourceUrl = new URL("file:///" + sourceFile.getAbsoluteFile());
     }
@@ -405,6 +411,13 @@ public class Utils implements Localizable, Translatable {
   }
 
   /**
+   * The same as parseHexColor, under the name the 004 callers use.
+   */
+  public static Color parseColor(final String p_hexString) {
+    return parseHexColor(p_hexString);
+  }
+
+  /**
    * Returns a hex representation of an AWT Color.
    *
    * @param p_color Color to convert.
@@ -458,6 +471,13 @@ public class Utils implements Localizable, Translatable {
   }
 
   /**
+   * The same as replaceAllOccurrences, under the name the 004 callers use.
+   */
+  public static String replaceAll(final String p_text, final String p_pattern, final String p_replacement) {
+    return replaceAllOccurrences(p_text, p_pattern, p_replacement);
+  }
+
+  /**
    * Matches the preferred widths of two components (expands the smaller one to fit the other one).
    *
    * @param p_component1 First component.
@@ -488,12 +508,12 @@ public class Utils implements Localizable, Translatable {
     while ((currentLine != null) && (currentLine.indexOf('}') < 0)) {
       currentLine = currentLine.trim();
       if (currentLine.indexOf('{') > 0) {
-        child = new DefaultMutableTreeNode(new TextFlag(currentLine.substring(0, currentLine.indexOf(123) - 1), true));
+        child = new DefaultMutableTreeNode(new TextFlag(label(currentLine.substring(0, currentLine.indexOf(123) - 1)), true));
         currentLine = reader.readLine();
         readTreeChildren(child);
       } else {
         if (currentLine.indexOf('}') < 0 && currentLine.length() > 0) {
-          child = new DefaultMutableTreeNode(new TextFlag(currentLine, true));
+          child = new DefaultMutableTreeNode(new TextFlag(label(currentLine), true));
         }
       }
 
@@ -503,5 +523,11 @@ public class Utils implements Localizable, Translatable {
 
       currentLine = reader.readLine();
     }
+  }
+
+  // The tree resource is shared with 004's TreeReader, whose lines read "level: name".
+  private static String label(final String p_line) {
+    int position = p_line.indexOf(':');
+    return (position > 0) ? p_line.substring(position + 1).trim() : p_line;
   }
 }

@@ -403,8 +403,8 @@ public class WordGrid
 				if (cells[row][col].hasType(1) && cells[row][col].hasFlag(4))
 				{
 					// Found a numbered letter
-					String cl = cells[row][col].getLinkText();
-					String aDef = cells[row][col].getDefinition();
+					String cl = cells[row][col].getClue();
+					String aDef = cells[row][col].getSecondClue();
 					int nWord = - 1, nDef = -1;
 					int nWordSide = 0;
 
@@ -453,11 +453,11 @@ public class WordGrid
 							{	// Nothing else left on this cell, drop its number display
 								cells[row][col].setFlag(false, 4);
 							}
-							cells[row][col].setLinkText(null);
+							cells[row][col].setClue(null);
 
 							cells[nWord][nDef].setType(3);
-							cells[nWord][nDef].setLinkText(cl);
-							cells[nWord][nDef].setLinkDirection(nWordSide);
+							cells[nWord][nDef].setClue(cl);
+							cells[nWord][nDef].setClueArrow(nWordSide);
 						}
 					}
 
@@ -511,19 +511,19 @@ public class WordGrid
 						if (nHintWord > -1 && !dryRun)
 						{
 							cells[row][col].setFlag(false, 4);
-							cells[row][col].setDefinition(null);
+							cells[row][col].setSecondClue(null);
 
 							if (bAlternateSpot)
 							{
 								cells[nHintWord][nHintLeadIn].setType(4);
-								cells[nHintWord][nHintLeadIn].setDefinition(aDef);
-								cells[nHintWord][nHintLeadIn].setDefinitionDirection(nHintSide);
+								cells[nHintWord][nHintLeadIn].setSecondClue(aDef);
+								cells[nHintWord][nHintLeadIn].setSecondClueArrow(nHintSide);
 							}
 							else
 							{
 								cells[nHintWord][nHintLeadIn].setType(3);
-								cells[nHintWord][nHintLeadIn].setLinkText(aDef);
-								cells[nHintWord][nHintLeadIn].setLinkDirection(nHintSide);
+								cells[nHintWord][nHintLeadIn].setClue(aDef);
+								cells[nHintWord][nHintLeadIn].setClueArrow(nHintSide);
 							}
 						}
 					}
@@ -579,8 +579,8 @@ public class WordGrid
 			{
 				for (int c = 0; c < cols; c++)
 				{	// We delete wordSpecs on any cells that have a wordSpec
-					if (cells[r][c].getWordNumber() > 0)
-						cells[r][c].setWordNumber(0);
+					if (cells[r][c].getNumber() > 0)
+						cells[r][c].setNumber(0);
 					// Clear the word number display; it is set again below
 					// on every cell that gets a number.
 					cells[r][c].setFlag(false, 4);
@@ -596,7 +596,7 @@ public class WordGrid
 						// first-row cell starting both words gets 1, and the next start cell in
 						// that row gets 2.
 						specNumber++;
-						cells[r][c].setWordNumber(specNumber);
+						cells[r][c].setNumber(specNumber);
 						cells[r][c].setFlag(true, 4);
 					}
 					// A down word starts here if the cell is a letter with a
@@ -608,10 +608,10 @@ public class WordGrid
 						// This avoids a second number for a cell that already received one from
 						// the across test in this same iteration. Earlier numbers were cleared
 						// above.
-						if (cells[r][c].getWordNumber() <= 0)
+						if (cells[r][c].getNumber() <= 0)
 						{
 							specNumber++;
-							cells[r][c].setWordNumber(specNumber);
+							cells[r][c].setNumber(specNumber);
 							cells[r][c].setFlag(true, 4);
 						}
 					}
@@ -624,8 +624,8 @@ public class WordGrid
 			{
 				for (int c = 0; c < cols; c++)
 				{	// We delete wordSpecs on any cells that have a wordSpec
-					if (cells[r][c].getWordNumber() > 0)
-						cells[r][c].setWordNumber(0);
+					if (cells[r][c].getNumber() > 0)
+						cells[r][c].setNumber(0);
 					// Clear the word number display; it is set again below
 					// on every cell that gets a number.
 					cells[r][c].setFlag(false, 4);
@@ -637,7 +637,7 @@ public class WordGrid
 						(c > 0 && c + minimumWordLength - 1 < cols && (cells[r][c-1].hasType(2) || cells[r][c-1].hasBarrier(2) || cells[r][c-1].hasType(5) || cells[r][c-1].hasType(0)) && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 8)))
 					{
 						specNumber++;
-						cells[r][c].setWordNumber(specNumber);
+						cells[r][c].setNumber(specNumber);
 						cells[r][c].setFlag(true, 4);
 					}
 					// A down word starts here if the cell is a letter with room
@@ -646,10 +646,10 @@ public class WordGrid
 					if ((r == 0 && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 16)) ||
 						(r > 0 && r + minimumWordLength - 1 < rows && (cells[r-1][c].hasType(2) || cells[r-1][c].hasBarrier(1) || cells[r-1][c].hasType(5) || cells[r-1][c].hasType(0)) && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 16)))
 					{
-						if (cells[r][c].getWordNumber() <= 0)
+						if (cells[r][c].getNumber() <= 0)
 						{
 							specNumber++;
-							cells[r][c].setWordNumber(specNumber);
+							cells[r][c].setNumber(specNumber);
 							cells[r][c].setFlag(true, 4);
 						}
 					}
@@ -734,18 +734,18 @@ public class WordGrid
 				// A barrier between vertical neighbours becomes one between horizontal neighbours,
 				// so the two barrier kinds swap.
 				if (cells[i][c].hasBarrier(1))
-					trans.addBarrier(2, c, i);
+					cellt[c][i].setBarrier(true, 2);
 				if (cells[i][c].hasBarrier(2))
-					trans.addBarrier(1, c, i);
+					cellt[c][i].setBarrier(true, 1);
 				if (cells[i][c].hasFlag(4))
 				{
 					cellt[c][i].setFlag(true, 4);
-					cellt[c][i].setWordNumber(cells[i][c].getWordNumber());
+					cellt[c][i].setNumber(cells[i][c].getNumber());
 				}
 				if (cells[i][c].hasFlag(8))
 				{
 					cellt[c][i].setFlag(true, 8);
-					cellt[c][i].setFlagValue(cells[i][c].getFlagValue());
+					cellt[c][i].setSecondNumber(cells[i][c].getSecondNumber());
 				}
 				if (cells[i][c].hasFlag(16))
 				{
@@ -757,44 +757,44 @@ public class WordGrid
 				}
 				if (cells[i][c].hasType(3))
 				{	// Have marks to map
-					int nPointer = cells[i][c].getLinkDirection();
-					cellt[c][i].setLinkText(cells[i][c].getLinkText());
-					cellt[c][i].setLinkDirection(remapCode(nPointer));
+					int nPointer = cells[i][c].getClueArrow();
+					cellt[c][i].setClue(cells[i][c].getClue());
+					cellt[c][i].setClueArrow(remapCode(nPointer));
 				}
 				else if (cells[i][c].hasType(4))
 				{	// Have two marks to map, maybe
 					boolean b = false;
-					int nPointer = cells[i][c].getLinkDirection();
+					int nPointer = cells[i][c].getClueArrow();
 
 					// Map word pointer
 					if (nPointer == 1 || nPointer == 2 || nPointer == 3)
 						b = true;
-					int nDefPointer = cells[i][c].getDefinitionDirection();
+					int nDefPointer = cells[i][c].getSecondClueArrow();
 					if (nDefPointer == 7 || nDefPointer == 8 || nDefPointer == 9)
 						b = true;
-					nPointer = cells[i][c].getLinkDirection();
+					nPointer = cells[i][c].getClueArrow();
 					if (b)
 					{
-						cellt[c][i].setDefinition(cells[i][c].getLinkText());
-						cellt[c][i].setDefinitionDirection(remapCode(nPointer));
+						cellt[c][i].setSecondClue(cells[i][c].getClue());
+						cellt[c][i].setSecondClueArrow(remapCode(nPointer));
 					}
 					else
 					{
-						cellt[c][i].setLinkText(cells[i][c].getLinkText());
-						cellt[c][i].setLinkDirection(remapCode(nPointer));
+						cellt[c][i].setClue(cells[i][c].getClue());
+						cellt[c][i].setClueArrow(remapCode(nPointer));
 					}
 
-					nPointer = cells[i][c].getDefinitionDirection();
+					nPointer = cells[i][c].getSecondClueArrow();
 					// Map definition pointer
 					if (b)
 					{
-						cellt[c][i].setLinkText(cells[i][c].getDefinition());
-						cellt[c][i].setLinkDirection(remapCode(nPointer));
+						cellt[c][i].setClue(cells[i][c].getSecondClue());
+						cellt[c][i].setClueArrow(remapCode(nPointer));
 					}
 					else
 					{
-						cellt[c][i].setDefinition(cells[i][c].getDefinition());
-						cellt[c][i].setDefinitionDirection(remapCode(nPointer));
+						cellt[c][i].setSecondClue(cells[i][c].getSecondClue());
+						cellt[c][i].setSecondClueArrow(remapCode(nPointer));
 					}
 				}
 

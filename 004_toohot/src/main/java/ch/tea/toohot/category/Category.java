@@ -1,10 +1,10 @@
 package ch.tea.toohot.category;
 
+import ch.tea.toohot.entries.Folder;
 import ch.tea.toohot.filter.NameFilter;
 import ch.tea.toohot.filter.TreeNode;
 
 import java.io.IOException;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -12,40 +12,14 @@ import java.util.Vector;
  * A category: a list of name filter entries together with its
  * name, path, key, description, notes and dates.
  */
-public class Category {
-	/**
-	 * This is null after the no-argument constructor, and methods that use the entries then throw
-	 * NullPointerException.
-	 */
-	public Vector entries; 		// Vector of NameFilter
+public class Category extends Folder {
 	private TreeNode tree;
-	public boolean active;
-	public boolean changed;		// true if the category has unsaved changes
-	private boolean locked=false;
-	private String name;
-	private String description;	// category description
-	private String notes;		// category notes
-	public String path;
-	private String key;
-	
-	private Date createdDate;
-	private Date modifiedDate;
-
-/**
- * The category id; -1 if none has been assigned.
- */
-public int categoryId;
-
 
 	/**
 	 * Entries, name and path stay null, and the category starts active.
 	 */
 	public Category() {
-		this.categoryId=-1;
-		active=true;
-		name=null;
-		entries=null;
-		path=null;
+		super();
 	}
 
 
@@ -63,11 +37,7 @@ public int categoryId;
 	 * @param categoryId the category id
 	 */
 	public Category(String path, boolean sel, int categoryId) {
-		this.categoryId=categoryId;
-		this.name = "";
-		this.active=sel;
-		entries=new Vector();
-		this.path=path;
+		super(path, sel, categoryId);
 	}
 
 
@@ -81,10 +51,7 @@ public int categoryId;
 	 */
 	public Category(Vector entries, boolean active, int categoryId) {
 		// The given Vector is used directly, so later changes to it show up in this category.
-		this();
-		this.categoryId = categoryId;
-		this.active = active;
-		this.entries = entries;
+		super(entries, active, categoryId);
 	}
 
 
@@ -96,10 +63,7 @@ public int categoryId;
 	 */
 	public Category(String categoryName, int id) throws IOException {
 		// Path, key, notes and description stay null here.
-		entries=new Vector();
-		active=true;
-		name = categoryName;
-		categoryId=id;
+		super(categoryName, id);
 	}
 
 
@@ -113,7 +77,7 @@ public int categoryId;
 	 * are added as they are.
 	 */
 	public void addEntries(Vector c) {
-		entries.addAll(c);
+		addAllEntries(c);
 	}
 
 
@@ -151,35 +115,14 @@ public int categoryId;
 	}
 
 
-	public Vector getValues(){
-		NameFilter n=null;
-		Vector items=new Vector(entries.size());
-		Iterator it=entries.iterator();
-		while(it.hasNext()) {
-			n=(NameFilter)it.next();
-			items.add(n.pattern);
-		}
-		return items;
-	}
-
-
 	public String lookupValue(String key) {
-		NameFilter n=null;
-		String value = null;
-		Iterator it=entries.iterator();
 		// The first entry with an exactly equal name wins. The result is null if none matches.
-		while(it.hasNext() && value == null) {
-			n=(NameFilter)it.next();
-			if(n.name.equals(key)) {
-				value=n.pattern;
-			}
-		}
-		return value;
+		return getValue(key);
 	}
 
 
 	public String getKey() {
-		return key;
+		return getPassword();
 	}
 	public TreeNode getTree() {
 		return tree;
@@ -190,56 +133,17 @@ public int categoryId;
 
 
 	public String lookupKey(String value){
-		NameFilter n=null;
-		String key = null;
-		Iterator it=entries.iterator();
 		// The first entry with an exactly equal pattern wins. The result is null if none matches.
-		while(it.hasNext() && key == null) {
-			n=(NameFilter)it.next();
-			if(n.pattern.equals(value)) {
-				key=n.name;
-			}
-		}
-		return key;
-	}
-	public Date getCreatedDate(){
-		return createdDate;
-	}
-	public Date getModifiedDate(){
-		return modifiedDate;
-	}
-	public String getDescription(){
-		return notes;
-	}
-	public Vector getEntries() {
-		return entries;
+		return getKeyByValue(value);
 	}
 	public int getCategoryId() {
-		return categoryId;
-	}
-	public String getName() {
-		return name;
-	}
-	public boolean isActive() {
-		return active;
-	}
-	public String getPath() {
-		return path;
-	}
-	public int getEntryCount() {
-		return entries.size();
+		return getId();
 	}
 	public String getNotes() {
-		return description;
+		return getLabel();
 	}
 	public boolean isChanged() {
-		return changed;
-	}
-	public boolean isLocked() {
-		return locked;
-	}
-	public void setLocked(boolean locked) {
-		this.locked=locked;
+		return isFlagged();
 	}
 
 
@@ -257,41 +161,17 @@ public int categoryId;
 	}
 
 	public void setKey(String key) {
-		this.key=key;
+		setPassword(key);
 	}
 
 	public void setNotes(String notes) {
-		this.notes=notes;
+		setLabel(notes);
 	}
 
-
-	public void setCreatedDate(Date dbCreate) {
-		this.createdDate = dbCreate;
-	}
-	public void setEntries(Vector v) {
-		// The reference is replaced, not copied, so the caller's Vector becomes this category's
-		// list.
-		entries=v;
-	}
-	public void setPath(String path) {
-		this.path=path; 
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
 	public void setCategoryId(int b) {
-		this.categoryId=b;
-	}
-	public void setModifiedDate(Date modCat) {
-		this.modifiedDate=modCat;
+		setId(b);
 	}
 	public void setChanged(boolean changed) {
-		this.changed=changed;
-	}
-	public void setDescription(String descr){
-		description=descr;
-	}
-	public void setActive(boolean b){
-		this.active=b;
+		setFlagged(changed);
 	}
 }

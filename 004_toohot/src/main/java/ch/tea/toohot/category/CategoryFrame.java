@@ -5,7 +5,7 @@ import ch.tea.toohot.Main;
 import ch.tea.toohot.filter.CategoryInfo;
 import ch.tea.toohot.filter.NameFilter;
 import ch.tea.toohot.filter.TreeNode;
-import ch.tea.toohot.gui.MainWindow;
+import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.gui.dialog.ItemDialog;
 import ch.tea.toohot.resource.ActionKeys;
 import ch.tea.toohot.resource.ResourceKeys;
@@ -175,7 +175,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 			// Check uniqueness ...
 			if(model.isUniqueTerm(key, value)) {
 				// reject a duplicate entry
-				MainWindow.selectionDialog.showMessage(Main.getString("0a"));
+				ArensusWindow.selectionDialog.showInfoDialog(Main.getString("0a"));
 				return;
 			}
 			entry.name = key;
@@ -194,7 +194,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 			}
 		}
 		else{
-			MainWindow.selectionDialog.showMessage(Main.getString("0b"));
+			ArensusWindow.selectionDialog.showInfoDialog(Main.getString("0b"));
 		}
 	}
 
@@ -322,11 +322,16 @@ implements ActionKeys, ActionListener, ChangeListener,
 			s = "*" + s;
 		}
 		this.modified = modified;
+		if (model.getGroup() != null) model.getGroup().setChanged(modified);
 		setTitle(s);
 	}
 
 	public void setCategoryId(int id) {
 		categoryId = id;
+	}
+
+	public int[] getSelectedRows() {
+		return table.getSelectedRows();
 	}
 
 	/**
@@ -354,7 +359,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 	 * entries if the dialog was confirmed.
 	 */
 	public void showCategoryChooser() {
-		MainWindow w = MainWindow.getInstance();
+		ArensusWindow w = ArensusWindow.getInstance();
 		ItemDialog dlg = new ItemDialog(w);
 		dlg.setSize(300, 550);
 		// The 300 x 550 dialog is centred over the main window.
@@ -391,11 +396,11 @@ implements ActionKeys, ActionListener, ChangeListener,
 
 
 	/**
-	 * JInternalFrame calls updateUI during its own construction, before model is assigned, hence
-	 * the null check.
+	 * JInternalFrame calls updateUI during its own construction, before model is assigned, and the
+	 * Dictionary frame has no group, hence the null checks.
 	 */
 	public void updateUI() {
-		if(model != null) {
+		if(model != null && model.getGroup() != null) {
 			setModified(model.getGroup().isChanged());
 		}
 		super.updateUI();

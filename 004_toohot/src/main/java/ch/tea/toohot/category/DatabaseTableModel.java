@@ -278,7 +278,7 @@ public class DatabaseTableModel extends AbstractTableModel
       for (Iterator g = groups.values().iterator(); g.hasNext() && !done; ) {
         Category o = (Category) g.next();
         if (searchGroup >= MIN_STORED_ID) { // specific group was selected.
-          if (o.categoryId == searchGroup) {
+          if (o.getCategoryId() == searchGroup) {
             if (pattern.indexOf(':') != 0) {
               matchRegex(o.entries, rows, name, pattern);
             } else { // filtered mode.

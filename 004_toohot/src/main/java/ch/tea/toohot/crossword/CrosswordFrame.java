@@ -1,8 +1,13 @@
 package ch.tea.toohot.crossword;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.filter.DataViewOption;
-import ch.tea.toohot.gui.MainWindow;
+import ch.tea.toohot.model.ColorScheme;
+import ch.tea.toohot.board.BoardPanel;
+import ch.tea.toohot.board.Cell;
+import ch.tea.toohot.board.CellConstants;
+import ch.tea.toohot.board.GridEditor;
+import ch.tea.toohot.board.Puzzle;
+import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
@@ -23,24 +28,24 @@ import javax.swing.event.ChangeListener;
  * Internal frame that shows one crossword board and turns popup menu commands into controller
  * calls.
  */
-public class CrosswordFrame extends JInternalFrame implements ActionListener, ChangeListener, CrosswordConstants, ResourceKeys
+public class CrosswordFrame extends JInternalFrame implements ActionListener, ChangeListener, CellConstants, ResourceKeys
 {
-   private CrosswordBoard board;
-   private CrosswordController controller;
+   private BoardPanel board;
+   private GridEditor controller;
 
-   private CrosswordData puzzleData;
+   private Puzzle puzzleData;
 
-   private DataViewOption source = null;
+   private ColorScheme source = null;
 
    /**
     * Builds a 12 by 11 puzzle and fills it with sample content; the controller must exist before
     * the view, which hands it to the board.
     */
-   public CrosswordFrame(DataViewOption source)
+   public CrosswordFrame(ColorScheme source)
    {
       super("Hexagon Crossword Puzzle", true, true, true);
       this.source = source;
-      puzzleData = new CrosswordData(12, 11);
+      puzzleData = new Puzzle(12, 11);
       initController();
       initView();
       loadTestPuzzle();
@@ -50,13 +55,13 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
     * Opens existing data without the popup handler or frame icon, and the board gets no controller
     * here.
     */
-   public CrosswordFrame(DataViewOption source, CrosswordData pData)
+   public CrosswordFrame(ColorScheme source, Puzzle pData)
    {
       super("", true, true, true, true);
       this.source = source;
       puzzleData = pData;
       initController();
-      board = new CrosswordBoard(puzzleData, source);
+      board = new BoardPanel(puzzleData, source);
       getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
       getContentPane().addKeyListener(controller);
    }
@@ -122,7 +127,7 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
          item =  new JMenuItem(Main.getString("1v"));
          item.setActionCommand("1v");
          // This item goes to the main window, not to the frame's listener.
-         item.addActionListener(MainWindow.getInstance());
+         item.addActionListener(ArensusWindow.getInstance());
          add(item);
 
          addSeparator();
@@ -210,27 +215,27 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
       // nothing but still cause a repaint.
       if (command.equals("0W"))
       {
-         controller.executeDefaultAction();
+         controller.toggleDirection();
       }
       else if (command.equals("2t"))
       {
-         controller.executeAlternateAction();
+         controller.clearSelectedCells();
       }
       else if (command.equals("0X"))
       {
-         controller.setCellType(1);
+         controller.applySelectedState(1);
       }
       else if (command.equals("0Y"))
       {
-         controller.setCellType(2);
+         controller.applySelectedState(2);
       }
       else if (command.equals("4D"))
       {
-         controller.setCellType(4);
+         controller.applySelectedState(4);
       }
       else if (command.equals("6X"))
       {
-         controller.setCellType(8);
+         controller.applySelectedState(8);
       }
       else if (command.equals("0Z")
               || command.equals("10")
@@ -246,7 +251,7 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
 
    public double getZoom(boolean backup)
    {
-      return board.getZoom(backup);
+      return board.zoom(backup);
    }
 
    /**
@@ -254,7 +259,7 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
     */
    public void setModified(boolean modified)
    {
-      String title = puzzleData.getName();
+      String title = puzzleData.getDescription();
       if (modified)
       {
          title = "*" + title;
@@ -277,7 +282,7 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
    private void initView()
    {
       setFrameIcon(new ImageIcon(Main.urlLoader.findResource("files/img/cw16x16e.png")));
-      board = new CrosswordBoard(puzzleData, source);
+      board = new BoardPanel(puzzleData, source);
       board.setController(controller);
       board.addMouseListener(new PopupTriggerHandler(this, this));
       getContentPane().add(new JScrollPane(board), BorderLayout.CENTER);
@@ -286,8 +291,8 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
 
    private void initController()
    {
-      controller = new CrosswordController();
-      controller.setData(puzzleData);
+      controller = new GridEditor();
+      controller.setPuzzle(puzzleData);
       controller.addChangeListener(this);
    }
 
@@ -301,191 +306,191 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
       int row = 0;
       int col = 0;
       Object object = null;
-      CrosswordCell clue;
+      Cell clue;
       // The area must be selected and typed before the individual cells are overwritten, or
       // applySelection would reset them.
-      controller.selectArea(0, 0, 10, 10);
-      controller.setCellType(1);
-      controller.applySelection();
+      controller.selectRange(0, 0, 10, 10);
+      controller.applySelectedState(1);
+      controller.clearSelection();
 
-      controller.addArrow(2, 0, 3);
-      controller.addArrow(2, 1, 2);
-      controller.addArrow(2, 2, 3);
-      controller.addArrow(2, 2, 5);
-      controller.setArrows(2, 0, 6);
+      controller.setCellState(2, 0, 3);
+      controller.setCellState(2, 1, 2);
+      controller.setCellState(2, 2, 3);
+      controller.setCellState(2, 2, 5);
+      controller.addCellSides(2, 0, 6);
 
-      controller.setArrows(1, 0, 2);
+      controller.addCellSides(1, 0, 2);
 
 
       // Type is set before the clue numbers so the numbers land on a cell of the matching kind.
-      controller.setCellTypeAt(8, row = 0, col = 0);
-      controller.setDividedClueNumber(1, row = 0, col = 0);
-      controller.setCellTypeAt(8, row = 0, col = 1);
-      controller.setDividedClueNumber(2, row = 0, col = 1);
-      controller.setCellTypeAt(8, row = 0, col = 2);
-      controller.setDividedClueNumber(3, row = 0, col = 2);
-      controller.setCellTypeAt(8, row = 1, col = 3);
-      controller.setDividedClueNumber(4, row = 1, col = 3);
+      controller.setCellSides(8, row = 0, col = 0);
+      controller.setCellClueIndex(1, row = 0, col = 0);
+      controller.setCellSides(8, row = 0, col = 1);
+      controller.setCellClueIndex(2, row = 0, col = 1);
+      controller.setCellSides(8, row = 0, col = 2);
+      controller.setCellClueIndex(3, row = 0, col = 2);
+      controller.setCellSides(8, row = 1, col = 3);
+      controller.setCellClueIndex(4, row = 1, col = 3);
 
-      controller.setCellTypeAt(16, row = 6, col = 2);
-      controller.setClueNumber(1, row = 6, col = 2);
-      controller.setCellTypeAt(16, row = 4, col = 6);
-      controller.setClueNumber(2, row = 4, col = 6);
-      controller.setCellTypeAt(16, row = 2, col = 8);
-      controller.setClueNumber(3, row = 2, col = 8);
+      controller.setCellSides(16, row = 6, col = 2);
+      controller.setCellColorIndex(1, row = 6, col = 2);
+      controller.setCellSides(16, row = 4, col = 6);
+      controller.setCellColorIndex(2, row = 4, col = 6);
+      controller.setCellSides(16, row = 2, col = 8);
+      controller.setCellColorIndex(3, row = 2, col = 8);
 
       int count;
       clue = controller.getCell(row = 10, col = 9);
       count = 1;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 9, col = 8);
       count = 2;
-      clue.setType(4);
-      clue.setClue("Test\nClue 1");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 1");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 1, col = 5);
       count = 3;
-      clue.setType(4);
-      clue.setClue("Test\nClue 2");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 2");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 4, col = 1);
       count = 4;
-      clue.setType(4);
-      clue.setClue("Test\nClue 3");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 3");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 5, col = 8);
       count = 5;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 10, col = 10);
       count = 26;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 8, col = 7);
       count = 27;
-      clue.setType(4);
-      clue.setClue("Test\nClue 1");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 1");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 2, col = 5);
       count = 28;
-      clue.setType(4);
-      clue.setClue("Test\nClue 2");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 2");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 2, col = 7);
       count = 29;
-      clue.setType(4);
-      clue.setClue("Test\nClue 3");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 3");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 2, col = 9);
       count = 30;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 9, col = 6);
       count = 6;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 3, col = 3);
       count = 7;
-      clue.setType(4);
-      clue.setClue("Test\nClue 1");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 1");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 3, col = 5);
       count = 8;
-      clue.setType(4);
-      clue.setClue("Test\nClue 2");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 2");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 3, col = 7);
       count = 9;
-      clue.setType(4);
-      clue.setClue("Test\nClue 3");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 3");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 3, col = 9);
       count = 10;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 5, col = 1);
       count = 11;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 5, col = 3);
       count = 12;
-      clue.setType(4);
-      clue.setClue("Test\nClue 1");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 1");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 5, col = 5);
       count = 13;
-      clue.setType(4);
-      clue.setClue("Test\nClue 2");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 2");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 5, col = 7);
       count = 14;
-      clue.setType(4);
-      clue.setClue("Test\nClue 3");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 3");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 5, col = 9);
       count = 15;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 7, col = 1);
       count = 16;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 7, col = 3);
       count = 17;
-      clue.setType(4);
-      clue.setClue("Test\nClue 1");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 1");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 7, col = 5);
       count = 18;
-      clue.setType(4);
-      clue.setClue("Test\nClue 2");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 2");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 9, col = 3);
       count = 19;
-      clue.setType(4);
-      clue.setClue("Test\nClue 3");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 3");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 9, col = 1);
       count = 20;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
 
 
       clue = controller.getCell(row = 9, col = 10);
       count = 21;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 10, col = 6);
       count = 22;
-      clue.setType(4);
-      clue.setClue("Test\nClue 1");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 1");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 1, col = 10);
       count = 23;
-      clue.setType(4);
-      clue.setClue("Test\nClue 2");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 2");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 10, col = 8);
       count = 24;
-      clue.setType(4);
-      clue.setClue("Test\nClue 3");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 3");
+      clue.setNumberAcross(count);
       clue = controller.getCell(row = 0, col = 9);
       count = 25;
-      clue.setType(4);
-      clue.setClue("Test\nClue 4");
-      clue.setNumber(count);
+      clue.setState(4);
+      clue.setNote("Test\nClue 4");
+      clue.setNumberAcross(count);
    }
 }

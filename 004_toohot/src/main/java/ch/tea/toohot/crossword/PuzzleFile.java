@@ -1,6 +1,9 @@
 package ch.tea.toohot.crossword;
 
-import ch.tea.toohot.exception.PuzzleException;
+import ch.tea.toohot.board.Cell;
+import ch.tea.toohot.board.CellConstants;
+import ch.tea.toohot.board.Puzzle;
+import ch.tea.toohot.errors.ToohotException;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -16,7 +19,7 @@ import java.util.Vector;
  * Reads and writes the binary puzzle format: two header strings, size bytes, one letter byte per
  * cell, per-cell type records, five text strings, then the clue texts in cell order.
  */
-public class PuzzleFile implements CrosswordConstants
+public class PuzzleFile implements CellConstants
 {
    private int rows;
    private int columns;
@@ -36,15 +39,15 @@ public class PuzzleFile implements CrosswordConstants
 
    private String filePath;
 
-   private CrosswordCell[][] cells = null;
+   private Cell[][] cells = null;
 
-   private CrosswordData source;
+   private Puzzle source;
 
    public PuzzleFile()
    {
    }
 
-   public void load(String name) throws IOException, PuzzleException
+   public void load(String name) throws IOException, ToohotException
    {
       File file = new File(name);
       FileInputStream fileIn = new FileInputStream(file);
@@ -56,7 +59,7 @@ public class PuzzleFile implements CrosswordConstants
       // Only format version "0.5.1" is accepted; any other version ends the load.
       if (!"0.5.1".equals(version))
       {
-         throw new PuzzleException("Version stimmt nicht.");
+         throw new ToohotException("Version stimmt nicht.");
       }
 
       // Skips the first flag byte; save writes 1 there.
@@ -74,7 +77,7 @@ public class PuzzleFile implements CrosswordConstants
       // every cell stores at least one letter byte
       if ((long)rows * (long)columns > file.length())
       {
-         throw new PuzzleException("Groesse stimmt nicht.");
+         throw new ToohotException("Groesse stimmt nicht.");
       }
 
       try
@@ -104,15 +107,15 @@ public class PuzzleFile implements CrosswordConstants
       {
          col = (col == columns) ? 0 : col;
          int kind = blockIn.read();
-         cells[row][col].setType(kind);
+         cells[row][col].setState(kind);
          int cellFlags = blockIn.read();
          // The flag byte is applied as a set of bits on the cell.
-         cells[row][col].setFlag(true, cellFlags);
+         cells[row][col].setSidesFlag(true, cellFlags);
          switch (kind)
          {
             case 1:
             {
-               if (cells[row][col].hasFlag(8))
+               if (cells[row][col].hasSides(8))
                {
                   // Arrow values are four 7-bit digits, most significant first, up to 128^4 - 1 =
                   // 268435455.
@@ -122,9 +125,9 @@ public class PuzzleFile implements CrosswordConstants
                           * 128;
                   number += (blockIn.read()) * 128;
                   number += (blockIn.read());
-                  cells[row][col].setFineArrows(number);
+                  cells[row][col].setClueIndex(number);
                }
-               if (cells[row][col].hasFlag(16))
+               if (cells[row][col].hasSides(16))
                {
                   number = (blockIn.read()) * 128
                           * 128 * 128;
@@ -132,21 +135,21 @@ public class PuzzleFile implements CrosswordConstants
                           * 128;
                   number += (blockIn.read()) * 128;
                   number += (blockIn.read());
-                  cells[row][col].setCoarseArrows(number);
+                  cells[row][col].setColorIndex(number);
                }
                break;
             }
             case 4:
             {
                number = blockIn.read();
-               cells[row][col].setNumber(number);
+               cells[row][col].setNumberAcross(number);
                break;
             }
             case 8:
             {
                number = blockIn.read();
-               cells[row][col].setNumber(number);
-               cells[row][col].setSecondNumber(blockIn.read());
+               cells[row][col].setNumberAcross(number);
+               cells[row][col].setNumberDown(blockIn.read());
                break;
             }
          }
@@ -166,18 +169,18 @@ public class PuzzleFile implements CrosswordConstants
       {
          col = (col == columns) ? 0 : col;
 
-         int kind = cells[row][col].getType();
-         cells[row][col].getFlags();
+         int kind = cells[row][col].getState();
+         cells[row][col].getSides();
          
          if (kind == 4 ||
                   kind == 8 ||
-                  cells[row][col].hasFlag(8))
+                  cells[row][col].hasSides(8))
          {
-            cells[row][col].setClue(readString(blockIn));
+            cells[row][col].setNote(readString(blockIn));
             if (kind == 8 ||
-                     cells[row][col].hasFlag(8))
+                     cells[row][col].hasSides(8))
             {
-               cells[row][col].setSecondClue(readString(blockIn));
+               cells[row][col].setAnswer(readString(blockIn));
             }
          }
          col++;
@@ -253,8 +256,8 @@ public class PuzzleFile implements CrosswordConstants
       {
          col = (col == columns) ? 0 : col;
          int number;
-         int kind = cells[row][col].getType();
-         int parameter = cells[row][col].getFlags();
+         int kind = cells[row][col].getState();
+         int parameter = cells[row][col].getSides();
          blockOut.write(kind);
          blockOut.write(parameter);
          switch (kind)
@@ -263,11 +266,11 @@ public class PuzzleFile implements CrosswordConstants
             {
                // A type 1 cell with flag 8 queues two clue texts, which load reads back through
                // its flag 8 check.
-               if (cells[row][col].hasFlag(8))
+               if (cells[row][col].hasSides(8))
                {
-                  clueTexts.add(cells[row][col].getClue());
-                  clueTexts.add(cells[row][col].getSecondClue());
-                  number = cells[row][col].getFineArrows();
+                  clueTexts.add(cells[row][col].getNote());
+                  clueTexts.add(cells[row][col].getAnswer());
+                  number = cells[row][col].getClueIndex();
                   // 300 splits into 0, 0, 2, 44, since 2*128+44 = 300.
                   blockOut.write(number / (128 * 128 * 128));
                   number %= 128 * 128 * 128;
@@ -277,9 +280,9 @@ public class PuzzleFile implements CrosswordConstants
                   number %= 128;
                   blockOut.write(number);
                }
-               if (cells[row][col].hasFlag(16))
+               if (cells[row][col].hasSides(16))
                {
-                  number = cells[row][col].getCoarseArrows();
+                  number = cells[row][col].getColorIndex();
                   blockOut.write(number / (128 * 128 * 128));
                   number %= 128 * 128 * 128;
                   blockOut.write(number / (128 * 128));
@@ -292,16 +295,16 @@ public class PuzzleFile implements CrosswordConstants
             }
             case 4:
             {
-               clueTexts.add(cells[row][col].getClue());
-               blockOut.write(cells[row][col].getNumber());
+               clueTexts.add(cells[row][col].getNote());
+               blockOut.write(cells[row][col].getNumberAcross());
                break;
             }
             case 8:
             {
-               clueTexts.add(cells[row][col].getClue());
-               clueTexts.add(cells[row][col].getSecondClue());
-               blockOut.write(cells[row][col].getNumber());
-               blockOut.write(cells[row][col].getSecondNumber());
+               clueTexts.add(cells[row][col].getNote());
+               clueTexts.add(cells[row][col].getAnswer());
+               blockOut.write(cells[row][col].getNumberAcross());
+               blockOut.write(cells[row][col].getNumberDown());
                break;
             }
          }
@@ -347,16 +350,16 @@ public class PuzzleFile implements CrosswordConstants
    /**
     * The cell array is shared with the source, not copied, so later edits to either show in both.
     */
-   public void copyFrom(CrosswordData puzzleData)
+   public void copyFrom(Puzzle puzzleData)
    {
-      rows = puzzleData.getRows();
-      columns = puzzleData.getColumns();
+      rows = puzzleData.getHeight();
+      columns = puzzleData.getWidth();
       cells = puzzleData.getCells();
       title = puzzleData.getTitle();
       author = puzzleData.getAuthor();
       notes = puzzleData.getNotes();
       copyright = puzzleData.getCopyright();
-      comment = puzzleData.getComment();
+      comment = puzzleData.getEditor();
    }
 
    private void allocateCells() throws Exception
@@ -365,14 +368,14 @@ public class PuzzleFile implements CrosswordConstants
       {
          throw new Exception("width or height not set properly");
       }
-      cells = new CrosswordCell[rows][];
+      cells = new Cell[rows][];
 
       for (int row = 0; row < rows; row++)
       {
-         cells[row] = new CrosswordCell[columns];
+         cells[row] = new Cell[columns];
          for (int col = 0; col < columns; col++)
          {
-            cells[row][col] = new CrosswordCell();
+            cells[row][col] = new Cell();
          }
       }
    }

@@ -87,6 +87,9 @@ public class BlockOutputStream extends FileOutputStream {
         buffer[count++] = b[off + i++];
       }
     }
+    if(count == blockSize) {
+      write(buffer);
+    }
   }
 
   /**
@@ -107,6 +110,7 @@ public class BlockOutputStream extends FileOutputStream {
    * @exception  IOException  if an I/O error occurs.
    */
   public void close() throws IOException {
+    if (count == blockSize) write(buffer);
     super.write(buffer, 0, count);
     super.close();
   }
@@ -114,9 +118,9 @@ public class BlockOutputStream extends FileOutputStream {
   /**
    * Finalizes this stream.
    *
-   * @exception  IOException  if an I/O error occurs.
+   * @exception  Throwable  if an error occurs.
    */
-  protected void finalize() throws IOException {
+  protected void finalize() throws Throwable {
     super.finalize();
   }
 

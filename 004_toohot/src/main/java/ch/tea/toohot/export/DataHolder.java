@@ -3,7 +3,7 @@ package ch.tea.toohot.export;
 import ch.tea.toohot.category.Category;
 
 /**
- * Holds one Category for subclasses that write it out; the data may be null until setData is
+ * Holds one Category for subclasses that write it out; the data may be null until setDatabase is
  * called.
  */
 public class DataHolder
@@ -16,7 +16,7 @@ public class DataHolder
 
    public DataHolder(Category data)
    {
-      setData(data);
+      setDatabase(data);
    }
 
    public Category getData()
@@ -24,7 +24,7 @@ public class DataHolder
       return model;
    }
 
-   public void setData(Category data)
+   public void setDatabase(Category data)
    {
       this.model = data;
    }

@@ -2,11 +2,11 @@ package ch.tea.toohot.export;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.filter.Codes;
-import ch.tea.toohot.model.Exportable;
-import ch.tea.toohot.model.Puzzle;
+import ch.tea.toohot.board2.GridConstants;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ResourceKeys;
-import ch.tea.toohot.util.GraphicsUtil;
-import ch.tea.toohot.util.PuzzleOperations;
+import ch.tea.toohot.util.TextWrap;
+import ch.tea.toohot.util.WordGrid;
 import ch.tea.toohot.util.Utils;
 
 import java.awt.Font;
@@ -21,10 +21,10 @@ import java.util.Iterator;
  */
 public class HtmlExporter2
   extends PuzzleExporter
-  implements Exportable, ResourceKeys, Codes
+  implements GridConstants, ResourceKeys, Codes
 {
 
-  protected HtmlTemplate template;
+  protected TemplateFile template;
 
   protected String fontName;
 
@@ -60,7 +60,7 @@ public class HtmlExporter2
   public
   void setTemplateValue (String key, String value)
   {
-    template.setValue (key, value);
+    template.replacePlaceholder (key, value);
   }
 
   /**
@@ -75,7 +75,7 @@ public class HtmlExporter2
     }
 
     // Set grid cell size.
-    if (PuzzleOperations.checkType (model, 3))
+    if (WordGrid.containsFlag (model, 3))
     { setCellSize (49);
     }
     else
@@ -94,39 +94,39 @@ public class HtmlExporter2
     String solut  = "l"+index;
 
     // Grid empty
-    template = new HtmlTemplate ();
+    template = new TemplateFile ();
     // Both pages get the same markers, so either template may place the empty grid, the solution
     // grid or both.
     template.load ("data/template.html/default.index.html");
-    template.setValue ("puzzle.title",              model.getTitle ());
-    template.setValue ("puzzle.style",              styleHtml ());
-    template.setValue ("puzzle.grid.empty",         gridEmptyHtml ());
-    template.setValue ("puzzle.grid.solution",      gridSolutionHtml ());
-    template.setValue ("url.grid.solution",         solut);
-    template.setValue ("url.grid.solution.text",    Main.getString ("4m"));
-    template.setValue ("puzzle.text.across",        Main.getString ("7L"));
-    template.setValue ("puzzle.text.down",          Main.getString ("7M"));
-    template.setValue ("puzzle.clues.across",       cluesAcrossHtml ());
-    template.setValue ("puzzle.clues.down",         cluesDownHtml ());
+    template.replacePlaceholder ("puzzle.title",              model.getTitle ());
+    template.replacePlaceholder ("puzzle.style",              styleHtml ());
+    template.replacePlaceholder ("puzzle.grid.empty",         gridEmptyHtml ());
+    template.replacePlaceholder ("puzzle.grid.solution",      gridSolutionHtml ());
+    template.replacePlaceholder ("url.grid.solution",         solut);
+    template.replacePlaceholder ("url.grid.solution.text",    Main.getString ("4m"));
+    template.replacePlaceholder ("puzzle.text.across",        Main.getString ("7L"));
+    template.replacePlaceholder ("puzzle.text.down",          Main.getString ("7M"));
+    template.replacePlaceholder ("puzzle.clues.across",       cluesAcrossHtml ());
+    template.replacePlaceholder ("puzzle.clues.down",         cluesDownHtml ());
     template.save (fileName);
 
     // Grid solution
     template.load ("data/template.html/default.solution.html");
-    template.setValue ("puzzle.title",              model.getTitle ());
-    template.setValue ("puzzle.style",              styleHtml ());
-    template.setValue ("puzzle.grid.empty",         gridEmptyHtml ());
-    template.setValue ("puzzle.grid.solution",      gridSolutionHtml ());
-    template.setValue ("url.grid.empty",            index);
-    template.setValue ("url.grid.empty.text",       Main.getString ("4n"));
-    template.setValue ("puzzle.text.across",        Main.getString ("7L"));
-    template.setValue ("puzzle.text.down",          Main.getString ("7M"));
-    template.setValue ("puzzle.clues.across",       cluesAcrossHtml ());
-    template.setValue ("puzzle.clues.down",         cluesDownHtml ());
+    template.replacePlaceholder ("puzzle.title",              model.getTitle ());
+    template.replacePlaceholder ("puzzle.style",              styleHtml ());
+    template.replacePlaceholder ("puzzle.grid.empty",         gridEmptyHtml ());
+    template.replacePlaceholder ("puzzle.grid.solution",      gridSolutionHtml ());
+    template.replacePlaceholder ("url.grid.empty",            index);
+    template.replacePlaceholder ("url.grid.empty.text",       Main.getString ("4n"));
+    template.replacePlaceholder ("puzzle.text.across",        Main.getString ("7L"));
+    template.replacePlaceholder ("puzzle.text.down",          Main.getString ("7M"));
+    template.replacePlaceholder ("puzzle.clues.across",       cluesAcrossHtml ());
+    template.replacePlaceholder ("puzzle.clues.down",         cluesDownHtml ());
     template.save (path+solut);
 
     // Copy the images and CSS next to the pages.
     String[] files = {"p_ee.gif", "p_es.gif", "p_en.gif", "p_se.gif",
-      "p_sw.gif", "p_ss.gif", "p_es_se.gif", "toohot.css"};
+      "p_sw.gif", "p_ss.gif", "p_es_se.gif", "p_ee_ss.gif", "toohot.css"};
 
     // The pages reference these images and the style sheet by relative name, so they must sit in
     // the same directory as the pages.
@@ -165,12 +165,12 @@ public class HtmlExporter2
     { for (int j=0; j<width; j++)
       { if (         cells[i][j].hasType (1)
           && cells[i][j].hasFlag (4)
-          && cells[i][j].getAcrossClue ()!=null
-          && cells[i][j].getAcrossClue ().length ()>0
+          && cells[i][j].getClue ()!=null
+          && cells[i][j].getClue ().length ()>0
         )
         { buffer.append ("<b>").append (cells[i][j].getNumber ())
             .append (".</b> ")
-            .append (GraphicsUtil.escapeHtml (cells[i][j].getAcrossClue ()))
+            .append (TextWrap.stripSoftHyphens (cells[i][j].getClue ()))
             .append ("<br />\n");
         }
       }
@@ -192,12 +192,12 @@ public class HtmlExporter2
     { for (int j=0; j<width; j++)
       { if (         cells[i][j].hasType (1)
           && cells[i][j].hasFlag (4)
-          && cells[i][j].getDownClue ()!=null
-          && cells[i][j].getDownClue ().length ()>0
+          && cells[i][j].getSecondClue ()!=null
+          && cells[i][j].getSecondClue ().length ()>0
         )
         { buffer.append ("<b>").append (cells[i][j].getNumber ())
             .append (".</b> ")
-            .append (GraphicsUtil.escapeHtml (cells[i][j].getDownClue ()))
+            .append (TextWrap.stripSoftHyphens (cells[i][j].getSecondClue ()))
             .append ("<br />\n");
         }
       }
@@ -217,9 +217,9 @@ public class HtmlExporter2
     BufferedImage image = new BufferedImage (5, 5, BufferedImage.TYPE_INT_ARGB);
     Graphics2D graphics = image.createGraphics ();
     graphics.setFont (font);
-    GraphicsUtil.setupGraphics (graphics);
+    TextWrap.setGraphics (graphics);
     // Metrics use 80 percent of the cell, for example 24 pixels for a 30 pixel cell.
-    GraphicsUtil.setCellMetrics ((int) (cellSize*0.8), (int) (cellSize*0.8));
+    TextWrap.setMaxSize ((int) (cellSize*0.8), (int) (cellSize*0.8));
 
     // Table structure.
     String html = "<table border=0 cellspacing=0 cellpadding=1 align=\"center\">\n<tr><td><table border=0 cellspacing=0 cellpadding=1 align=\"center\">\n<tr><td bgcolor=\"black\">\n<table bgcolor=\"black\" border=0 cellspacing=1 cellpadding=0>\n";
@@ -236,39 +236,39 @@ public class HtmlExporter2
         { cell += " class=rf>";
           // Clue cells show the across clue split into lines; each line is escaped and ends with a
           // newline.
-          Iterator iterator = GraphicsUtil.splitLines (
-              cells[i][j].getAcrossClue ()).iterator();
+          Iterator iterator = TextWrap.wrapText (
+              cells[i][j].getClue ()).iterator();
 
           while (iterator.hasNext ())
-          { cell += GraphicsUtil.escapeHtml (String.valueOf (iterator.next()))+"\n";
+          { cell += TextWrap.stripSoftHyphens (String.valueOf (iterator.next()))+"\n";
           }
         }
         // Letter cells get an arrow image depending on their neighbours.
         else if (cells[i][j].hasType (1))
-        { if (   0<i && cells[i-1][j].matchesNeighbor (4)
-              && 0<j && cells[i][j-1].matchesNeighbor (1))
+        { if (   0<i && cells[i-1][j].hasArrow (4)
+              && 0<j && cells[i][j-1].hasArrow (1))
           { cell += " class=\"raf\" style=\"background-image:url(p_ee_ss.gif)\">&nbsp;";
           }
-          else if (   0<j && cells[i][j-1].matchesNeighbor (2)
-              && 0<i && cells[i-1][j].matchesNeighbor (6))
+          else if (   0<j && cells[i][j-1].hasArrow (2)
+              && 0<i && cells[i-1][j].hasArrow (6))
           { cell += " class=\"raf\" style=\"background-image:url(p_es_se.gif)\">&nbsp;";
           }
-          else if (0<j && cells[i][j-1].matchesNeighbor (1))
+          else if (0<j && cells[i][j-1].hasArrow (1))
           { cell += " class=\"raf\" style=\"background-image:url(p_ee.gif)\">&nbsp;";
           }
-          else if (0<i && cells[i-1][j].matchesNeighbor (6))
+          else if (0<i && cells[i-1][j].hasArrow (6))
           { cell += " class=\"raf\" style=\"background-image:url(p_es.gif)\">&nbsp;";
           }
-          else if (0<i && cells[i-1][j].matchesNeighbor (4))
+          else if (0<i && cells[i-1][j].hasArrow (4))
           { cell += " class=\"raf\" style=\"background-image:url(p_ss.gif)\">&nbsp;";
           }
-          else if ((i<height-1) && cells[i+1][j].matchesNeighbor (11))
+          else if ((i<height-1) && cells[i+1][j].hasArrow (11))
           { cell += " class=\"raf\" style=\"background-image:url(p_en.gif)\">&nbsp;";
           }
-          else if (0<j && cells[i][j-1].matchesNeighbor (2))
+          else if (0<j && cells[i][j-1].hasArrow (2))
           { cell += " class=\"raf\" style=\"background-image:url(p_se.gif)\">&nbsp;";
           }
-          else if ((j<width-1) &&  cells[i][j+1].matchesNeighbor (9))
+          else if ((j<width-1) &&  cells[i][j+1].hasArrow (9))
           { cell += " class=\"raf\" style=\"background-image:url(p_sw.gif)\">&nbsp;";
           }
           else
@@ -325,7 +325,7 @@ public class HtmlExporter2
         // Only letter cells show a solution character; other types get a coloured blank cell.
         if (         cells[i][j].hasType (1))
         { cell += " class=rsa>"
-            +GraphicsUtil.escapeHtml (String.valueOf (cells[i][j].getSolution ()));
+            +TextWrap.stripSoftHyphens (String.valueOf (cells[i][j].getLetter ()));
         }
         else if (cells[i][j].hasType (2))
         { cell += " class=\"bl\">&nbsp;";

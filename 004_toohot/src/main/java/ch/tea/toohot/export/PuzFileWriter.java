@@ -1,7 +1,7 @@
 package ch.tea.toohot.export;
 
-import ch.tea.toohot.model.Exportable;
-import ch.tea.toohot.model.Puzzle;
+import ch.tea.toohot.board2.GridConstants;
+import ch.tea.toohot.board2.Puzzle;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.Vector;
  */
 public class PuzFileWriter
   extends PuzzleExporter
-  implements Exportable
+  implements GridConstants
 {
 
   public
@@ -53,11 +53,11 @@ public class PuzFileWriter
 
 
     comments = "Arensus Crossword Puzzle Compiler";
-    bufferedOS.write (comments.getBytes (), 0, comments.length ());
+    bufferedOS.write (comments.getBytes ("ISO-8859-1"), 0, comments.length ());
     bufferedOS.write (0);
 
     version = "0.4.7";
-    bufferedOS.write (version.getBytes (), 0, version.length ());
+    bufferedOS.write (version.getBytes ("ISO-8859-1"), 0, version.length ());
     bufferedOS.write (0);
 
     bufferedOS.write (1);
@@ -90,7 +90,7 @@ public class PuzFileWriter
     // Solution
     for (int i=0; i<height; i++)
     { for (int j=0; j<width; j++)
-      { String letter = cells[i][j].getSolution ();
+      { String letter = cells[i][j].getLetter ();
 
         // Only the first character is kept, and write stores its low eight bits.
         if (letter!=null && letter.length ()>=1)
@@ -107,8 +107,8 @@ public class PuzFileWriter
 
     for (int i=0; i<height; i++)
     { for (int j=0; j<width; j++)
-      { blocktype = cells[i][j].getCellType ();
-        data = cells[i][j].getCellData ();
+      { blocktype = cells[i][j].getType ();
+        data = cells[i][j].getFlags ();
 
         bufferedOS.write (blocktype);
         bufferedOS.write (data);
@@ -120,17 +120,17 @@ public class PuzFileWriter
             // If one of the extra flags is set, write the two extra values
             // into the stream.
             if (cells[i][j].hasFlag (16) || cells[i][j].hasFlag (32))
-            { bufferedOS.write (cells[i][j].getExtra1 ());
-              bufferedOS.write (cells[i][j].getExtra2 ());
+            { bufferedOS.write (cells[i][j].getCellArrow ());
+              bufferedOS.write (cells[i][j].getSecondCellArrow ());
             }
 
             // Numbered cells queue both the across and down clue, even when one is null, so the
             // clue list stays in step with the grid.
             if (cells[i][j].hasFlag (4))
-            { comments = cells[i][j].getAcrossClue ();
+            { comments = cells[i][j].getClue ();
               clues.add (comments);
 
-              comments = cells[i][j].getDownClue ();
+              comments = cells[i][j].getSecondClue ();
               clues.add (comments);
 
               int number = cells[i][j].getNumber ();
@@ -168,22 +168,22 @@ public class PuzFileWriter
           // Type 3 queues one clue and writes a colour byte; type 4 queues two clues and writes
           // colour and an extra byte.
           case 3:
-            comments = cells[i][j].getAcrossClue ();
+            comments = cells[i][j].getClue ();
             clues.add (comments);
 
-            blocktype = cells[i][j].getColor ();
+            blocktype = cells[i][j].getClueArrow ();
             bufferedOS.write (blocktype);
             break;
 
           case 4:
-            comments = cells[i][j].getAcrossClue ();
+            comments = cells[i][j].getClue ();
             clues.add (comments);
 
-            comments = cells[i][j].getDownClue ();
+            comments = cells[i][j].getSecondClue ();
             clues.add (comments);
 
-            bufferedOS.write (cells[i][j].getColor ());
-            bufferedOS.write (cells[i][j].getExtraByte ());
+            bufferedOS.write (cells[i][j].getClueArrow ());
+            bufferedOS.write (cells[i][j].getSecondClueArrow ());
             break;
         }
 
@@ -200,7 +200,7 @@ public class PuzFileWriter
 
     // Each text ends with a zero byte; the length written is the character count, as with the
     // other strings.
-    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
     bufferedOS.write (0);
 
 
@@ -211,7 +211,7 @@ public class PuzFileWriter
     { title = model.getAuthor ();
     }
 
-    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
     bufferedOS.write (0);
 
 
@@ -222,29 +222,29 @@ public class PuzFileWriter
     { title = model.getCopyright ();
     }
 
-    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
     bufferedOS.write (0);
 
 
-    if (model.getNotes ()==null)
+    if (model.getDescription ()==null)
     { title = "";
     }
     else
-    { title = model.getNotes ();
+    { title = model.getDescription ();
     }
 
-    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
     bufferedOS.write (0);
 
 
-    if (model.getComments ()==null)
+    if (model.getComment ()==null)
     { title = "Created with Arensus Crossword Puzzles Compiler http://www.crossword.example/";
     }
     else
-    { title = model.getComments ();
+    { title = model.getComment ();
     }
 
-    bufferedOS.write (title.getBytes (), 0, title.length ());
+    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
     bufferedOS.write (0);
 
 
@@ -253,7 +253,7 @@ public class PuzFileWriter
     { title = (String) e.nextElement ();
 
       if (title!=null)
-      { bufferedOS.write (title.getBytes (), 0, title.length ());
+      { bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
       }
 
       bufferedOS.write (0);

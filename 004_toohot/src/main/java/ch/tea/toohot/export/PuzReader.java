@@ -8,12 +8,12 @@ import java.io.IOException;
 /**
  * This Class is responsible for reading puzzles in puz format.
  */
-public class PuzReader extends PuzzleParser {
+public class PuzReader extends PuzzleReader {
 
   /**
    * Loads a puzzle from a file.
    */
-  public ch.tea.toohot.model.Puzzle readPuzzle(String filename) throws IOException, ch.tea.toohot.exception.FormatException {
+  public ch.tea.toohot.board2.Puzzle readPuzzle(String filename) throws IOException, ch.tea.toohot.errors.ToohotLoadException {
     byte[] lin = new byte[2000];
     int cnt = 0;
 
@@ -21,27 +21,27 @@ public class PuzReader extends PuzzleParser {
     BufferedInputStream bIn = new BufferedInputStream(in);
     // read header:
     bIn.read(lin, 0, 46);
-    cols = (int)lin[44];
-    rows = (int)lin[45];
-    if(rows < 0 || cols < 0) {
-      throw new ch.tea.toohot.exception.FormatException("Ungueltige Groesse.");
+    width = (int)lin[44];
+    height = (int)lin[45];
+    if(height < 0 || width < 0) {
+      throw new ch.tea.toohot.errors.ToohotLoadException("Ungueltige Groesse.");
     }
-    initPuzzle(rows, cols);
+    allocate(height, width);
 
     bIn.read(lin, 46, 6);
 
-    for(int i=0; i<rows; i++) {
-      for(int j=0; j<cols; j++) {
-        cells[i][j].setLetter(String.valueOf((char)bIn.read()));
+    for(int i=0; i<height; i++) {
+      for(int j=0; j<width; j++) {
+        grid[i][j].setLetter(String.valueOf((char)bIn.read()));
       }
     }
-    for(int i=0; i<rows; i++) {
-      for(int j=0; j<cols; j++) {
+    for(int i=0; i<height; i++) {
+      for(int j=0; j<width; j++) {
         int c = bIn.read();
         if(c == '-') {
-          cells[i][j].setType(1);
+          grid[i][j].setType(1);
         } else if(c == '.') {
-          cells[i][j].setType(2);
+          grid[i][j].setType(2);
         }
       }
     }
@@ -49,35 +49,35 @@ public class PuzReader extends PuzzleParser {
     puzzle.setAuthor(readString(bIn));
     puzzle.setCopyright(readString(bIn));
     // number the cells where a word starts and read their clues
-    for(int i=0; i<rows; i++) {
-      for(int j=0; j<cols; j++) {
-        if( (j==0 && j+1<cols &&
-             cells[i][j].isType(1)
-             && cells[i][j+1].isType(1))
-            || (j>0 && j+1<cols
-                && (cells[i][j-1].isType(2)
-                    || cells[i][j-1].isType(0))
-                && cells[i][j].isType(1)
-                && cells[i][j+1].isType(1) )) {
+    for(int i=0; i<height; i++) {
+      for(int j=0; j<width; j++) {
+        if( (j==0 && j+1<width &&
+             grid[i][j].hasType(1)
+             && grid[i][j+1].hasType(1))
+            || (j>0 && j+1<width
+                && (grid[i][j-1].hasType(2)
+                    || grid[i][j-1].hasType(0))
+                && grid[i][j].hasType(1)
+                && grid[i][j+1].hasType(1) )) {
           cnt++;
-          cells[i][j].setAcrossClue(readString(bIn));
-          cells[i][j].setNumber(cnt);
-          cells[i][j].setFlag(true, 4);
+          grid[i][j].setClue(readString(bIn));
+          grid[i][j].setNumber(cnt);
+          grid[i][j].setFlag(true, 4);
         }
-        if((i==0 && i+1<rows &&
-            cells[i][j].isType(1)
-            && cells[i+1][j].isType(1))
-           || (i>0 && i+1<rows
-               && (cells[i-1][j].isType(2)
-                   || cells[i-1][j].isType(0))
-               && cells[i][j].isType(1)
-               && cells[i+1][j].isType(1))) {
-          if(cells[i][j].getNumber()<=0) {
+        if((i==0 && i+1<height &&
+            grid[i][j].hasType(1)
+            && grid[i+1][j].hasType(1))
+           || (i>0 && i+1<height
+               && (grid[i-1][j].hasType(2)
+                   || grid[i-1][j].hasType(0))
+               && grid[i][j].hasType(1)
+               && grid[i+1][j].hasType(1))) {
+          if(grid[i][j].getNumber()<=0) {
             cnt++;
-            cells[i][j].setNumber(cnt);
-            cells[i][j].setFlag(true, 4);
+            grid[i][j].setNumber(cnt);
+            grid[i][j].setFlag(true, 4);
           }
-          cells[i][j].setDownClue(readString(bIn));
+          grid[i][j].setSecondClue(readString(bIn));
         }
       }
     }
@@ -88,7 +88,7 @@ public class PuzReader extends PuzzleParser {
     } else {
       s = filename;
     }
-    puzzle.setFileName(s);
+    puzzle.setFilename(s);
     return puzzle;
   }
 

@@ -1,5 +1,8 @@
 package ch.tea.toohot.export;
 
+import ch.tea.toohot.board2.Cell;
+import ch.tea.toohot.board2.Puzzle;
+
 import java.io.IOException;
 
 /**
@@ -12,11 +15,16 @@ public abstract class PuzzleExporter {
   /**
    * Puzzle model that may be exported
    */
-  protected ch.tea.toohot.model.Puzzle model;
+  protected Puzzle model;
   /**
    * Cache array of Cells
    */
-  protected ch.tea.toohot.model.Cell cells[][] = null;
+  protected Cell cells[][] = null;
+  /**
+   * The same puzzle and cells under the names the 002 exporters read
+   */
+  protected Puzzle puzzle;
+  protected Cell[][] grid = null;
   /**
    * Width of the exported puzzle
    */
@@ -49,7 +57,7 @@ public abstract class PuzzleExporter {
    * The model is the puzzle to be exported.
    * @param model a Puzzle Object.
    */
-  public PuzzleExporter(ch.tea.toohot.model.Puzzle model) {
+  public PuzzleExporter(Puzzle model) {
     setModel(model);
   }
 
@@ -57,23 +65,40 @@ public abstract class PuzzleExporter {
 // Public Methods
 //
   /**
-   * Export the model to a file.
+   * Export the model to a file. Each subclass overrides this method or
+   * <code>export</code>; the two call each other.
    * @exception  IOException   If an I/O error has occurred.
    */
-  public abstract void exportFile(String filename) throws IOException;
+  public void exportFile(String filename) throws IOException {
+    export(filename);
+  }
+
+  public void export(String filename) throws IOException {
+    exportFile(filename);
+  }
+
+  public void write(String filename) throws IOException {
+    export(filename);
+  }
+
+  public void setPuzzle(Puzzle p) {
+    setModel(p);
+  }
 
   /**
    * Sets the model. The model is the puzzle to be exported.
    * @param model a Puzzle Object.
    */
-  public void setModel(ch.tea.toohot.model.Puzzle model) {
+  public void setModel(Puzzle model) {
     this.model = model;
+    this.puzzle = model;
     if(model == null) {
       return;
     }
     cells = model.getCells();
-    width = model.getWidth();
-    height = model.getHeight();
+    grid = cells;
+    width = model.getColumnCount();
+    height = model.getRowCount();
     
   }
 

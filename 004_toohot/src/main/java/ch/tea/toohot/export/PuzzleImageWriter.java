@@ -1,11 +1,8 @@
 package ch.tea.toohot.export;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.puzzle.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.puzzle.PuzzleRenderer;
-
-import com.sun.imageio.plugins.jpeg.JPEGImageWriter;
-import com.sun.imageio.plugins.jpeg.JPEGImageWriterSpi;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -14,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.stream.FileImageOutputStream;
 
@@ -41,7 +40,7 @@ public class PuzzleImageWriter
   {
     if (model == null)
       return;
-    JPEGImageWriter imageWriter = new JPEGImageWriter(new JPEGImageWriterSpi());
+    ImageWriter imageWriter = ImageIO.getImageWritersByFormatName("jpeg").next();
     ImageWriteParam param = imageWriter.getDefaultWriteParam();
     // The width adds a margin on both sides of the grid. The height adds one margin plus 20 extra
     // pixels.

@@ -1,7 +1,7 @@
 package ch.tea.toohot.export;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.puzzle.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.util.Utils;
 
 import java.awt.Color;
@@ -252,35 +252,35 @@ public class PuzzleSharewareAppletWriter
     final String puzFilename = baseFilename.substring(0, baseFilename.lastIndexOf('.'));
 
     // Create applet index file
-    template = new HtmlTemplate();
+    template = new TemplateFile();
     template.load("data/template.html/default.index.html");
-    template.replace("puzzle.title", model.getTitle());
-    template.replace("puzzle.style", styleHtml());
+    template.replacePlaceholder("puzzle.title", model.getTitle());
+    template.replacePlaceholder("puzzle.style", styleHtml());
     // The applet takes the place of the empty grid on the index page. The solution page still gets
     // the static HTML grid.
     String appletTag = buildAppletTag(puzFilename + ".tcc");
-    template.replace("puzzle.grid.empty", appletTag);
-    template.replace("puzzle.grid.solution", gridSolutionHtml());
-    template.replace("url.grid.solution", solutionFilename);
-    template.replace("url.grid.solution.text", Main.getString("4m"));
-    template.replace("puzzle.text.across", Main.getString("7L"));
-    template.replace("puzzle.text.down", Main.getString("7M"));
-    template.replace("puzzle.clues.across", cluesAcrossHtml());
-    template.replace("puzzle.clues.down", cluesDownHtml());
+    template.replacePlaceholder("puzzle.grid.empty", appletTag);
+    template.replacePlaceholder("puzzle.grid.solution", gridSolutionHtml());
+    template.replacePlaceholder("url.grid.solution", solutionFilename);
+    template.replacePlaceholder("url.grid.solution.text", Main.getString("4m"));
+    template.replacePlaceholder("puzzle.text.across", Main.getString("7L"));
+    template.replacePlaceholder("puzzle.text.down", Main.getString("7M"));
+    template.replacePlaceholder("puzzle.clues.across", cluesAcrossHtml());
+    template.replacePlaceholder("puzzle.clues.down", cluesDownHtml());
     template.save(filename);
 
     // Create solution file
     template.load("data/template.html/default.solution.html");
-    template.replace("puzzle.title", model.getTitle());
-    template.replace("puzzle.style", styleHtml());
-    template.replace("puzzle.grid.empty", gridEmptyHtml());
-    template.replace("puzzle.grid.solution", gridSolutionHtml());
-    template.replace("url.grid.empty", baseFilename);
-    template.replace("url.grid.empty.text", Main.getString("4n"));
-    template.replace("puzzle.text.across", Main.getString("7L"));
-    template.replace("puzzle.text.down", Main.getString("7M"));
-    template.replace("puzzle.clues.across", cluesAcrossHtml());
-    template.replace("puzzle.clues.down", cluesDownHtml());
+    template.replacePlaceholder("puzzle.title", model.getTitle());
+    template.replacePlaceholder("puzzle.style", styleHtml());
+    template.replacePlaceholder("puzzle.grid.empty", gridEmptyHtml());
+    template.replacePlaceholder("puzzle.grid.solution", gridSolutionHtml());
+    template.replacePlaceholder("url.grid.empty", baseFilename);
+    template.replacePlaceholder("url.grid.empty.text", Main.getString("4n"));
+    template.replacePlaceholder("puzzle.text.across", Main.getString("7L"));
+    template.replacePlaceholder("puzzle.text.down", Main.getString("7M"));
+    template.replacePlaceholder("puzzle.clues.across", cluesAcrossHtml());
+    template.replacePlaceholder("puzzle.clues.down", cluesDownHtml());
     template.save(basePath + solutionFilename);
 
     puzWriter.exportFile(basePath + puzFilename + ".tcc");
@@ -288,9 +288,11 @@ public class PuzzleSharewareAppletWriter
     // Copy required stuff
     final String[] fileArr = new String[] {"p_ee.gif", "p_es.gif", "p_en.gif",
                                            "p_se.gif", "p_sw.gif", "p_ss.gif",
-                                           "p_es_se.gif",
+                                           "p_es_se.gif", "p_ee_ss.gif",
                                            "toohot.css",
-                                           "t.zip"
+                                           "t.zip",
+                                           "zoomin.gif", "zoomout.gif",
+                                           "clear.png", "reveal.png"
     };
     // These files are referenced by bare name from the pages and the applet tag ("t.zip" is the
     // archive), so they must sit next to the generated HTML.
@@ -515,16 +517,18 @@ public class PuzzleSharewareAppletWriter
           "  <param name=\"soltext\" value=\"" + solutionText + "\">\n" : "") +
          (solutionOn ? "  <param name=\"solon\" value=\"YES\">\n" : "") +
          (!isBlank(helpUrl) ?
-          "  <param name=\"helpurl\" value=\"" + helpUrl + "\">\n" : "") +
+          "  <param name=\"hlpurl\" value=\"" + helpUrl + "\">\n" : "") +
          (aboutButton ? buildParam("aboutButton", "YES") : "") +
          (aboutButton ? buildParam("infotext", infoText) : "") +
          (clearButton ? buildParam("clearButton", "YES") : "") +
+         (clearButton ? buildParam("cleartext", title) : "") +
          (helpButton ? buildParam("helpButton", "YES") : "") +
          (helpButton ? buildParam("helptext", helpText) : "") +
          (pencilButton ? buildParam("pencilButton", "YES") : "") +
          (pencilButton ? buildParam("pentext", penText) : "") +
          (pencilButton ? buildParam("penciltext", pencilText) : "") +
          (revealButton ? buildParam("revealButton", "YES") : "") +
+         (revealButton ? buildParam("revealtext", aboutText) : "") +
          (zoomButton ? buildParam("zoomButton", "YES") : "") +
          (zoomButton ? buildParam("zintext", zoomInText) : "") +
          (zoomButton ? buildParam("zouttext", zoomOutText) : "") +

@@ -4,7 +4,8 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -14,7 +15,7 @@ import java.util.Iterator;
  * with its position, the arrow, the letters of the arrow's word and the
  * text shown inside the box.
  */
-public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.model.Exportable, ch.tea.toohot.resource.ResourceKeys, ch.tea.toohot.filter.Codes {
+public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.board2.GridConstants, ch.tea.toohot.resource.ResourceKeys, ch.tea.toohot.filter.Codes {
 //
 // Attributes
 //
@@ -37,7 +38,7 @@ public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.model.E
    * The model is the puzzle to be exported.
    * @param model a Puzzle Object.
    */
-  public TpzExporter(ch.tea.toohot.model.Puzzle model) {
+  public TpzExporter(ch.tea.toohot.board2.Puzzle model) {
     super(model);
     fontName = "SansSerif";
     fontStyle = Font.PLAIN;
@@ -60,19 +61,20 @@ public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.model.E
     Graphics2D graphic = img.createGraphics();
     graphic.setFont(font);
     
-    ch.tea.toohot.util.GraphicsUtil.setGraphics(graphic);
-    ch.tea.toohot.util.GraphicsUtil.setBoxSize((int)(cellSize*0.9), (int)(cellSize*0.9));
+    ch.tea.toohot.util.TextWrap.setGraphics(graphic);
+    ch.tea.toohot.util.TextWrap.setMaxSize((int)(cellSize*0.9), (int)(cellSize*0.9));
 
-    BufferedWriter data = new BufferedWriter(new FileWriter(filename));
+    BufferedWriter data = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF-8"));
     
     data.write(""+width+","+height+"");
     data.newLine();
     // Cells
     for(int iRow=0; iRow<height; iRow++) {
       for(int iCol=0; iCol<width; iCol++) {
-        if(cells[iRow][iCol].isType(3)) {
-          int dir = cells[iRow][iCol].getDirection();
+        if(cells[iRow][iCol].hasType(3)) {
+          int dir = cells[iRow][iCol].getClueArrow();
           data.write(""+iCol+","+iRow+"/");
+          txt = "";
           if(dir == 6) {
             txt = "ES/"+readRun(iRow+1, iCol, true);
           } else if(dir == 2) {
@@ -87,10 +89,10 @@ public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.model.E
             txt = "SS/"+readRun(iRow+1, iCol, false);
           }
           data.write(txt+"=");
-          // write the boxes dimensions
-          data.write(""+ch.tea.toohot.util.GraphicsUtil.measureBox(cells[iRow][iCol].getClueText())+"//");
+          // write the clue text shown in the question bar
+          data.write(""+ch.tea.toohot.util.TextWrap.stripSoftHyphens(cells[iRow][iCol].getClue())+"//");
           // then the lines of the box text
-          Iterator i = ch.tea.toohot.util.GraphicsUtil.splitLines(cells[iRow][iCol].getClueText()).iterator();
+          Iterator i = ch.tea.toohot.util.TextWrap.wrapText(cells[iRow][iCol].getClue()).iterator();
           if(i.hasNext()) {
             data.write(""+i.next());
           }
@@ -120,14 +122,14 @@ public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.model.E
     String res = "";
     if(isAcross) {
       while(col < width
-            && cells[row][col].isType(1)) {
+            && cells[row][col].hasType(1)) {
         res += cells[row][col].getLetter();
 
         col++;
       }
     } else {
       while(row < height
-            && cells[row][col].isType(1)) {
+            && cells[row][col].hasType(1)) {
         res += cells[row][col].getLetter();
         row++;
       }

@@ -23,11 +23,11 @@ public class TxtClueReader extends PuzzleLoader {
     String uncut = "";
     File file = new File(category.getName());
     Vector entries = category.getEntries();
-    URL url = ((URLClassLoader)getClass().getClassLoader()).findResource(category.getName());
+    URL url = getClass().getClassLoader().getResource(category.getName());
     if(url == null) {
       url = new URL("file:///"+file.getAbsoluteFile());
     }
-    UrlInputStream in = new UrlInputStream(url, 256);
+    PrefetchInputStream in = new PrefetchInputStream(url, 256);
     ZipInputStream zip = new ZipInputStream(in);
     zip.getNextEntry();
 

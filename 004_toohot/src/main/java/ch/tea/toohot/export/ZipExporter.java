@@ -95,18 +95,17 @@ public class ZipExporter
       subitems.add ("342");
 
       StringBuffer buffer = new StringBuffer ();
-      // Fields are separated by ";" and records end with "||"; escaping the text fields keeps
+      // Fields are separated by ";" and records end with "|"; escaping the text fields keeps
       // these separators unambiguous.
       buffer.append (escape (nameFilter.pattern)).append (";")
         .append (escape (nameFilter.name)).append (";")
         .append (nameFilter.getKind ()).append (";")
         .append (nameFilter.getLimit ()).append (";")
-        .append (joinList (subitems)).append ("||");
+        .append (joinList (subitems)).append ("|");
       String string = buffer.toString ();
 
-      // The byte count is the character count, which matches only when the default charset encodes
-      // each character in one byte.
-      zipStream.write (string.getBytes (), 0, string.length ());
+      byte[] b = string.getBytes ();
+      zipStream.write (b, 0, b.length);
     }
 
     zipStream.closeEntry ();

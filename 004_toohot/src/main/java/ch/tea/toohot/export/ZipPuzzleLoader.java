@@ -24,11 +24,11 @@ public class ZipPuzzleLoader extends PuzzleLoader implements ArchiveNames {
   public ch.tea.toohot.category.Category loadPuzzle(ch.tea.toohot.category.Category category) throws IOException {
     File file = new File(category.getName());
     category.getEntries();
-    URL url = ((URLClassLoader)getClass().getClassLoader()).findResource(category.getName());
+    URL url = getClass().getClassLoader().getResource(category.getName());
     if(url == null) {
       url = new URL("file:///"+file.getAbsoluteFile());
     }
-    UrlInputStream in = new UrlInputStream(url, 256);
+    PrefetchInputStream in = new PrefetchInputStream(url, 256);
     ZipInputStream zip = new ZipInputStream(in);
     ZipEntry entry = zip.getNextEntry();
     while(entry != null) {

@@ -46,9 +46,8 @@ public class ZipSaver extends DataHolder
          NameFilter sFilter = (NameFilter)entries.nextElement();
          // Each record is "name,pattern" followed by "||", all in one entry with no line breaks.
          outputText = sFilter.name + "," + sFilter.pattern + "||";
-         // The length used is the character count, which equals the byte count only when every
-         // character encodes to one byte.
-         zipOut.write(outputText.getBytes(), 0, outputText.length());
+         byte[] b = outputText.getBytes();
+         zipOut.write(b, 0, b.length);
       }
       // finish writes the zip directory; closing blockOut afterwards, not zipOut, ends the file.
       zipOut.finish();

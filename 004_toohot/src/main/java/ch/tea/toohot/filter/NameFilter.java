@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  * A named pattern with subitems; the static sortMode and sortDirection apply to every comparison
  * across all instances.
  */
-public class NameFilter implements Comparable, Cloneable
+public class NameFilter extends ch.tea.toohot.model.Term implements Comparable, Cloneable
 {
 	final static public		    int	ASCENDING_SORT_NAME = 1;
 
@@ -20,8 +20,6 @@ public class NameFilter implements Comparable, Cloneable
 	 */
 	public	static		    int	sortMode = ASCENDING_SORT_NAME;
 	public static 	    int	sortDirection = SORT_ASCENDING;
-	public String					name = null;
-	public String					pattern = null;
 	private	int						kind = SORT_BY_LENGTH;
 	private	int						limit = 50;
 	public int						position;

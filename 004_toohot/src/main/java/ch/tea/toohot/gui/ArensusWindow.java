@@ -7,16 +7,16 @@ import ch.tea.toohot.Main;
 import ch.tea.toohot.TableFactory;
 import ch.tea.toohot.applet.AppletExportDialog;
 import ch.tea.toohot.category.Category;
-import ch.tea.toohot.category.LicenseDialog;
-import ch.tea.toohot.error.FormatException;
-import ch.tea.toohot.export.CsvExporter;
+import ch.tea.toohot.entries.SmallFontDialog;
+import ch.tea.toohot.errors.ToohotLoadException;
+import ch.tea.toohot.export.PairFileWriter;
 import ch.tea.toohot.export.EmfExporter;
 import ch.tea.toohot.export.EpsExporter;
 import ch.tea.toohot.export.ExtensionFileFilter;
 import ch.tea.toohot.export.GifExporter;
-import ch.tea.toohot.export.HtmlExporter;
+import ch.tea.toohot.export.HtmlAppletExporter;
 import ch.tea.toohot.export.HtmlExporter2;
-import ch.tea.toohot.export.PdfExporter;
+import ch.tea.toohot.export.PdfPuzzleWriter;
 import ch.tea.toohot.export.PngExporter;
 import ch.tea.toohot.export.PuzFileWriter;
 import ch.tea.toohot.export.PuzzleImageWriter;
@@ -26,34 +26,23 @@ import ch.tea.toohot.export.ZipExporter;
 import ch.tea.toohot.export.ZipPuzzleLoader;
 import ch.tea.toohot.export.ZipSaver;
 import ch.tea.toohot.filter.CategoryInfo;
-import ch.tea.toohot.filter.DataViewOption;
+import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.gui.crossword.TreePanel;
 import ch.tea.toohot.gui.dialog.AboutDialog;
-import ch.tea.toohot.gui.dialog.ClueNumberDialog;
 import ch.tea.toohot.gui.dialog.ConfigDialog;
 import ch.tea.toohot.gui.dialog.DetailDialog;
-import ch.tea.toohot.gui.dialog.FileOverwriteDialog;
 import ch.tea.toohot.gui.dialog.ItemDialog;
-import ch.tea.toohot.gui.dialog.MessageDialog;
-import ch.tea.toohot.gui.dialog.NewPuzzleDialog;
 import ch.tea.toohot.gui.dialog.OptionsDialog;
-import ch.tea.toohot.gui.dialog.PreferencesDialog;
-import ch.tea.toohot.gui.dialog.ProgressDialog;
 import ch.tea.toohot.gui.dialog.PuzzleSizeDialog;
-import ch.tea.toohot.gui.dialog.RegistrationDialog;
-import ch.tea.toohot.gui.dialog.SelectionDialog;
-import ch.tea.toohot.gui.dialog.StartupDialog;
-import ch.tea.toohot.gui.field.FieldPropertiesPanel;
-import ch.tea.toohot.gui.welcome.AboutBoxDialog;
-import ch.tea.toohot.gui.welcome.SettingsDialog;
+import ch.tea.toohot.gui.edit.EditPanel;
 import ch.tea.toohot.print.PrintPreview;
 import ch.tea.toohot.print.PrintPreviewDialog;
 import ch.tea.toohot.print.PrintSetupDialog;
-import ch.tea.toohot.puzzle.Clue;
+import ch.tea.toohot.board2.Puzzle.Clue;
 import ch.tea.toohot.puzzle.CrosswordFrame;
 import ch.tea.toohot.puzzle.CrosswordView;
 import ch.tea.toohot.puzzle.DataViewOptionsDialog;
-import ch.tea.toohot.puzzle.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.puzzle.PuzzleDetailsDialog;
 import ch.tea.toohot.puzzle.PuzzleRenderer;
 import ch.tea.toohot.resource.ActionKeys;
@@ -61,7 +50,7 @@ import ch.tea.toohot.resource.NumericCodes;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.resource.SettingKeys;
 import ch.tea.toohot.update.UpdateDialog;
-import ch.tea.toohot.util.PuzzleOperations;
+import ch.tea.toohot.util.WordGrid;
 import ch.tea.toohot.util.TreeReader;
 import ch.tea.toohot.util.Utils;
 
@@ -173,6 +162,7 @@ public class ArensusWindow extends JFrame
     {
       Main.logErr("initialization error:" + ex.getLocalizedMessage ());
       ex.getException().printStackTrace();
+      return;
     }
 
 
@@ -251,9 +241,9 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals ("1z"))
     {
-      // The pattern is applied to the selected puzzle, and the view is then refreshed to show it.
-      new PuzzleOperations (InternalFrameManager.getSelectedPuzzle ()).applyPattern (0, 4, 8);
-      desktopManager.updateSelectedPuzzle ();
+      // The word at row 0, column 4 of the selected puzzle is read, and the word list is opened.
+      new WordGrid (InternalFrameManager.getSelectedPuzzle ()).wordAt (0, 4, 8);
+      desktopManager.openClueList ();
     }
     else if (action.equals ("c"))
     {
@@ -263,7 +253,7 @@ public class ArensusWindow extends JFrame
     {
       Puzzle puzzle = InternalFrameManager.getSelectedPuzzle ();
 
-      new PuzzleOperations (puzzle);
+      new WordGrid (puzzle);
 
       Main.getAppletLicenceFilenames ();
     }
@@ -282,47 +272,47 @@ public class ArensusWindow extends JFrame
     else if (action.equals ("70"))
     {
       Puzzle puzzle = InternalFrameManager.getSelectedPuzzle ();
-      PuzzleOperations.removeIncomplete(puzzle);
+      WordGrid.linkWords(puzzle);
 
       desktopManager.setCrosswordPuzzle(puzzle);
     }
     else if (action.equals ("73"))
     {
-      PuzzleOperations.mirrorTopLeft(InternalFrameManager.getSelectedPuzzle ());
+      WordGrid.numberWords(InternalFrameManager.getSelectedPuzzle ());
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7E"))
     {
-      // splitNaked returns a new puzzle, which replaces the one in the selected frame.
+      // transpose returns a new puzzle, which replaces the one in the selected frame.
       Puzzle paralyzed =
-        PuzzleOperations.splitNaked(InternalFrameManager.getSelectedPuzzle ());
+        WordGrid.transpose(InternalFrameManager.getSelectedPuzzle ());
 
       desktopManager.setCrosswordPuzzle(paralyzed);
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7F"))
     {
-      PuzzleOperations.applyErosion(InternalFrameManager.getSelectedPuzzle());
+      WordGrid.clearLinks(InternalFrameManager.getSelectedPuzzle());
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7G"))
     {
-      PuzzleOperations.makeSquare(InternalFrameManager.getSelectedPuzzle());
+      WordGrid.clearText(InternalFrameManager.getSelectedPuzzle());
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7H"))
     {
-      PuzzleOperations.makeBurstFree(InternalFrameManager.getSelectedPuzzle());
+      WordGrid.clearMarks(InternalFrameManager.getSelectedPuzzle());
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7I"))
     {
-      PuzzleOperations.applyDiagonal(InternalFrameManager.getSelectedPuzzle());
+      WordGrid.clearFlags(InternalFrameManager.getSelectedPuzzle());
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7J"))
     {
-      PuzzleOperations.applyCheckered(InternalFrameManager.getSelectedPuzzle());
+      WordGrid.clearEmptyCells(InternalFrameManager.getSelectedPuzzle());
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("1V"))
@@ -424,27 +414,27 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals ("2m"))
     {
-      desktopManager.showHint(Main.getString ("3U"));
+      desktopManager.openLocation(Main.getString ("3U"));
     }
     else if (action.equals ("45"))
     {
-      desktopManager.showHint(Main.getString ("3V"));
+      desktopManager.openLocation(Main.getString ("3V"));
     }
     else if (action.equals ("47"))
     {
-      desktopManager.showHint(Main.getString ("3X"));
+      desktopManager.openLocation(Main.getString ("3X"));
     }
     else if (action.equals ("48"))
     {
-      desktopManager.showHint(Main.getString ("3Y"));
+      desktopManager.openLocation(Main.getString ("3Y"));
     }
     else if (action.equals ("4b"))
     {
-      desktopManager.showHint(Main.getString ("41"));
+      desktopManager.openLocation(Main.getString ("41"));
     }
     else if (action.equals ("4e"))
     {
-      desktopManager.showHint(Main.getString ("44"));
+      desktopManager.openLocation(Main.getString ("44"));
     }
     else if (action.equals ("2q"))
     {
@@ -601,7 +591,7 @@ public class ArensusWindow extends JFrame
     {
         InternalFrameManager desktop = desktopManager;
         Puzzle puzzle = desktop.getSelectedPuzzle();
-        Vector horizontal = puzzle.getHorizontalClues();
+        Vector horizontal = puzzle.getAcrossClues();
         Clue clue;
 
         for(Enumeration e = horizontal.elements(); e.hasMoreElements(); )
@@ -611,7 +601,7 @@ public class ArensusWindow extends JFrame
             Main.logInf(clue.getNumber() + ". " + clue.getText());
         }
 
-        Vector vertical = puzzle.getVerticalClues();
+        Vector vertical = puzzle.getDownClues();
 
         for(Enumeration e = vertical.elements(); e.hasMoreElements(); )
         {
@@ -672,12 +662,12 @@ public class ArensusWindow extends JFrame
         categoryDialog.show ();
     }
 
-  public static FieldPropertiesPanel fieldPropertiesPanel;
+  public static EditPanel fieldPropertiesPanel;
 
   public void toggleFieldProperties()
   {
       if(fieldPropertiesPanel == null)
-          fieldPropertiesPanel = new FieldPropertiesPanel();
+          fieldPropertiesPanel = new EditPanel();
 
       // Uses the zoom-fit selection state as the toggle for the field properties tab.
       if (menuController.isZoomFitSelected())
@@ -749,8 +739,8 @@ public class ArensusWindow extends JFrame
 
         if(currentPuzzle != null)
         {
-          HtmlExporter htmlExporter =
-            new HtmlExporter (InternalFrameManager.getSelectedPuzzle ());
+          HtmlAppletExporter htmlExporter =
+            new HtmlAppletExporter (InternalFrameManager.getSelectedPuzzle ());
 
 
           htmlExporter.setCellSize(50);
@@ -833,7 +823,7 @@ public class ArensusWindow extends JFrame
 
         showMessageDialog (Main.getString ("6Z"), message);
     }
-    catch (FormatException fex)
+    catch (ToohotLoadException fex)
     {
         String message = Utils.replaceAll (Main.getString ("4B"), "%1", filename) +
                 "\n\n" + Main.getString ("6K") + " " + Main.getString ("6N");
@@ -866,7 +856,7 @@ public class ArensusWindow extends JFrame
       showMessageDialog (Main.getString ("6P"), message);
       setStatus (message);
     }
-    catch (FormatException fex)
+    catch (ToohotLoadException fex)
     {
 
       String message = Utils.replaceAll (Main.getString ("6Q"), "%1",
@@ -1016,7 +1006,7 @@ public class ArensusWindow extends JFrame
         // The name, changed flag and untitled flag are updated only after the write succeeds. A
         // failed write leaves the puzzle as it was.
         puzzle.setFilename(filename);
-        puzzle.setChanged(false);
+        puzzle.setModified(false);
         puzzle.setUntitled(false);
 
         InternalFrameManager.checkCrossword ();
@@ -1093,13 +1083,13 @@ public class ArensusWindow extends JFrame
 
   public void showNewDialog ()
   {
-    NewPuzzleDialog newDialog = new NewPuzzleDialog (this);
+    ChoiceDialog newDialog = new ChoiceDialog (this);
     newDialog.setBounds (Utils.centerWithin (
       newDialog.getBounds (), this.getBounds () ) );
 
     newDialog.show ();
 
-    int newtype = newDialog.getSelection();
+    int newtype = newDialog.getChoice();
 
     // Selection 2 creates a puzzle and 1 creates a database. Any other value, such as a cancel,
     // does nothing.
@@ -1139,7 +1129,7 @@ public class ArensusWindow extends JFrame
   public void editClueNumbers()
   {
       CrosswordView crosswordView = InternalFrameManager.getCurrentPuzzleView ();
-      ClueNumberDialog numberDialog = new ClueNumberDialog(this);
+      ModeDialog numberDialog = new ModeDialog(this);
       String clueNumber = "1", solutionNumber = "1";
 
       // With an open puzzle, the numbers come from its view. Otherwise they come from the saved
@@ -1159,18 +1149,18 @@ public class ArensusWindow extends JFrame
           Utils.centerSizeWithin(numberDialog.getWidth(),
                 numberDialog.getHeight(), getBounds()));
 
-      numberDialog.setMinimumWordLength(Main.getMinimumWordLength());
-      numberDialog.setClueNumber(clueNumber);
-      numberDialog.setSolutionNumber(solutionNumber);
+      numberDialog.setMode(Main.getMinimumWordLength());
+      numberDialog.setFirstText(clueNumber);
+      numberDialog.setSecondText(solutionNumber);
 
       numberDialog.show();
 
       if(numberDialog.getResult() == 1)
       {
-          Main.setMinimumWordLength(numberDialog.getMinimumWordLength());
+          Main.setMinimumWordLength(numberDialog.getModeChoice());
 
-          String clueText = numberDialog.getClueNumber();
-          String solutionText = numberDialog.getSolutionNumber();
+          String clueText = numberDialog.getFirstText();
+          String solutionText = numberDialog.getSecondText();
 
           try
           {
@@ -1205,28 +1195,28 @@ public class ArensusWindow extends JFrame
         configDialog.getHeight (),
         this.getBounds() ) );
 
-      configDialog.setTitleText (crosswordPuzzle.getTitle());
-      configDialog.setAuthorText (crosswordPuzzle.getAuthor());
-      configDialog.setCopyrightText (crosswordPuzzle.getCopyright());
+      configDialog.setFirstField (crosswordPuzzle.getTitle());
+      configDialog.setSecondField (crosswordPuzzle.getAuthor());
+      configDialog.setThirdField (crosswordPuzzle.getCopyright());
       configDialog.setColumnsText ("" + crosswordPuzzle.getColumnCount());
       configDialog.setRowsText ("" + crosswordPuzzle.getRowCount());
-      configDialog.setFilenameText (crosswordPuzzle.getFilename());
-      configDialog.setWordCountText ("" + crosswordPuzzle.getWordCount());
+      configDialog.setVersionText (crosswordPuzzle.getFilename());
+      configDialog.setFirstValue ("" + crosswordPuzzle.getWordCount());
 
 
       configDialog.setLanguageText (crosswordPuzzle.getLanguage());
-      configDialog.setComment(crosswordPuzzle.getComment());
+      configDialog.setTextArea(crosswordPuzzle.getComment());
       configDialog.setCreatedText("todo");
       configDialog.setModifiedText("todo");
 
     configDialog.show();
   // Only the text fields are written back. Size and statistics are shown for information only.
-  if ( ("actionOk").equals (configDialog.getAction () ))
+  if ( ("actionOk").equals (configDialog.getChoice () ))
   {
-      crosswordPuzzle.setTitle(configDialog.getTitleText ());
-      crosswordPuzzle.setAuthor(configDialog.getAuthorText ());
-      crosswordPuzzle.setCopyright(configDialog.getCopyrightText ());
-      crosswordPuzzle.setComment(configDialog.getComment ());
+      crosswordPuzzle.setTitle(configDialog.getFirstField ());
+      crosswordPuzzle.setAuthor(configDialog.getSecondField ());
+      crosswordPuzzle.setCopyright(configDialog.getThirdField ());
+      crosswordPuzzle.setComment(configDialog.getTextArea ());
   }
   }
 
@@ -1248,26 +1238,25 @@ public class ArensusWindow extends JFrame
     categoryDialog.setBounds (Utils.centerSizeWithin (width, height, getBounds ()));
     categoryDialog.setBounds(Utils.centerSizeWithin(categoryDialog.getWidth(), categoryDialog.getHeight(), getBounds()));
 
-    categoryDialog.setWordPattern(clue.getWordPattern());
-    categoryDialog.setCluePattern(clue.getCluePattern());
-    categoryDialog.setCategoryText(clue.getCategory());
-    categoryDialog.setLanguageText(clue.getLanguage());
-    categoryDialog.setLengthText(String.valueOf(clue.getLength()));
+    categoryDialog.setInfoText(clue.getName());
+    categoryDialog.setFirstField(clue.getDescription());
+    categoryDialog.setSecondField(clue.getKey());
+    categoryDialog.setThirdField(clue.getNotes());
+    categoryDialog.setTextArea(clue.getPath());
+    categoryDialog.setValueText(String.valueOf(clue.getEntryCount()));
 
     categoryDialog.show ();
 
-    // The word pattern is applied only on OK. The three flags and the filter are applied even when
-    // the dialog is cancelled.
-    if(("actionOk").equals (categoryDialog.getAction ()))
+    // The edited fields are written back and applied to the database only on OK.
+    if(("actionOk").equals (categoryDialog.getChoice ()))
     {
-      clue.setWordPattern(categoryDialog.getWordPattern());
+      clue.setDescription(categoryDialog.getFirstField());
+      clue.setKey(categoryDialog.getSecondField());
+      clue.setNotes(categoryDialog.getThirdField());
+      clue.setPath(categoryDialog.getTextArea());
+
+      desktopManager.applyDatabaseFilter(clue);
     }
-
-    clue.setCaseSensitive(categoryDialog.isCaseSensitive());
-    clue.setWholeWord(categoryDialog.isWholeWord());
-    clue.setSorted(categoryDialog.isSorted());
-
-    desktopManager.applyDatabaseFilter(clue);
   }
 
     public void openDefaultLanguage()
@@ -1300,14 +1289,14 @@ public class ArensusWindow extends JFrame
     else
     {
       int puzzleIndex = desktopManager.getCurrentDatabaseId ();
-      LicenseDialog licenseDialog = new LicenseDialog (this, puzzleIndex);
+      SmallFontDialog licenseDialog = new SmallFontDialog (this, puzzleIndex);
 
       licenseDialog.setBounds (Utils.centerSizeWithin (
         500, 500, getBounds () ) );
 
       licenseDialog.show ();
 
-      if (licenseDialog.isUnlocked ())
+      if (licenseDialog.isModified ())
       {
         InternalFrameManager.setDatabaseEnabled(true);
       }
@@ -1327,6 +1316,7 @@ public class ArensusWindow extends JFrame
 
     ef = null;
     fileDialog.setDialogTitle("Arensus: " + Main.getString ("6C"));
+    fileDialog.setAcceptAllFileFilterUsed(false);
 
     for(int i = 0; i < exportFormats.length; ++i)
     {
@@ -1450,8 +1440,8 @@ public class ArensusWindow extends JFrame
             {
               if (InternalFrameManager.getSelectedPuzzle () != null)
               {
-                PdfExporter pdfExporter =
-                  new PdfExporter (InternalFrameManager.getSelectedPuzzle());
+                PdfPuzzleWriter pdfExporter =
+                  new PdfPuzzleWriter (InternalFrameManager.getSelectedPuzzle());
 
                 pdfExporter.exportFile(filename);
               }
@@ -1494,9 +1484,9 @@ public class ArensusWindow extends JFrame
               {
                 Category database = InternalFrameManager.getSelectedDatabase ();
 
-                CsvExporter databaseExporter = new CsvExporter ();
+                PairFileWriter databaseExporter = new PairFileWriter ();
                 databaseExporter.setDatabase(database);
-                databaseExporter.exportFile (filename);
+                databaseExporter.savePairs (filename);
               }
             }
           }
@@ -1524,7 +1514,7 @@ public class ArensusWindow extends JFrame
 
   public void showAbout ()
   {
-    AboutBoxDialog boxDialog = new AboutBoxDialog (this);
+    AssistantDialog2 boxDialog = new AssistantDialog2 (this);
     boxDialog.setBounds (Utils.centerSizeWithin (500, 500, getBounds ()));
 
     boxDialog.show ();
@@ -1617,7 +1607,7 @@ public class ArensusWindow extends JFrame
         showMessageDialog (Main.getString ("6D"), selection);
         setStatus (selection);
       }
-      catch (FormatException fex)
+      catch (ToohotLoadException fex)
       {
         selection = Utils.replaceAll (Main.getString ("4B"), "%1",
           selection) + "\n\n" + Main.getString ("6K") + " " +
@@ -1699,7 +1689,7 @@ public class ArensusWindow extends JFrame
     if ("actionOk".equals (setupDialog.getAction ()))
     {
       Main.setProperty("print.setup.show-title",
-        (setupDialog.isShowTitle() ? "yes" : "no"));
+        (setupDialog.isCluesOnSeparatePage() ? "yes" : "no"));
 
       Main.setProperty("print.setup.show-author",
         (setupDialog.isShowAuthor() ? "yes" : "no"));
@@ -1711,17 +1701,17 @@ public class ArensusWindow extends JFrame
         (setupDialog.isShowSolution() ? "yes" : "no"));
 
       Main.setProperty("print.setup.cluesonseparatepage",
-        (setupDialog.isCluesOnSeparatePage() ? "yes" : "no"));
+        (setupDialog.isShowTitle() ? "yes" : "no"));
 
-      Main.setProperty("page-setup.border.top", setupDialog.getBorderTop());
+      Main.setProperty("page-setup.border.top", setupDialog.getCopyright());
 
-      Main.setProperty("page-setup.border.bottom", setupDialog.getBorderBottom());
+      Main.setProperty("page-setup.border.bottom", setupDialog.getFontName());
 
-      Main.setProperty("page-setup.border.left", setupDialog.getBorderLeft());
+      Main.setProperty("page-setup.border.left", setupDialog.getTitleText());
 
-      Main.setProperty("page-setup.border.right", setupDialog.getBorderRight());
+      Main.setProperty("page-setup.border.right", setupDialog.getAuthor());
 
-      Main.setProperty("page-setup.width-cell", setupDialog.getCellWidth());
+      Main.setProperty("page-setup.width-cell", setupDialog.getSolution());
 
       Main.setProperty("page-setup.color.block",
         Utils.colorToHex(setupDialog.getBlockColor()));
@@ -1730,13 +1720,13 @@ public class ArensusWindow extends JFrame
         Utils.colorToHex(setupDialog.getEmptyColor()));
 
       Main.setProperty("page-setup.paper.size",
-        setupDialog.getPaperSize());
+        setupDialog.getFontSize());
 
       Main.setProperty("page-setup.paper.orientation",
-        setupDialog.getPaperOrientation());
+        setupDialog.getAcrossText());
 
       Main.setProperty("user.print.setup.layout",
-        setupDialog.getPrintLayout());
+        setupDialog.getDownText());
     }
   }
 
@@ -1760,11 +1750,11 @@ public class ArensusWindow extends JFrame
 
       PageFormat pageFormat = Main.getPageFormat();
       // The page format is in points. Each value is truncated to whole points and converted to
-      // inches, and the result times 10 is passed as millimetres.
-      double leftInches = Utils.pointsToInches((int) pageFormat.getImageableX());
-      double topInches = Utils.pointsToInches((int) pageFormat.getImageableY());
-      double widthInches = Utils.pointsToInches((int) pageFormat.getImageableWidth());
-      double heightInches = Utils.pointsToInches((int) pageFormat.getImageableHeight());
+      // centimetres, and the result times 10 is passed as millimetres.
+      double leftInches = Utils.pointsToCm((int) pageFormat.getImageableX());
+      double topInches = Utils.pointsToCm((int) pageFormat.getImageableY());
+      double widthInches = Utils.pointsToCm((int) pageFormat.getImageableWidth());
+      double heightInches = Utils.pointsToCm((int) pageFormat.getImageableHeight());
 
 
       MediaPrintableArea mediaPrintableArea = new MediaPrintableArea((float) (leftInches * 10.0),
@@ -1806,7 +1796,7 @@ public class ArensusWindow extends JFrame
         new PrintPreviewDialog(this, Main.getPageFormat(), InternalFrameManager.getSelectedPuzzle());
 
   // Oversized puzzles are reported and no preview is shown.
-  if(dialog.isTooLarge())
+  if(dialog.isPrintable())
   {
     showError("Crossword Puzzle is too large.");
   }
@@ -1819,7 +1809,7 @@ public class ArensusWindow extends JFrame
 
   public final void showSettings()
   {
-      SettingsDialog settingsDialog = new SettingsDialog(this);
+      AssistantDialog settingsDialog = new AssistantDialog(this);
 
       settingsDialog.setBounds(Utils.centerSizeWithin(500, 500, getBounds()));
       settingsDialog.show();
@@ -1833,7 +1823,7 @@ public class ArensusWindow extends JFrame
     DataViewOptionsDialog dataViewDialog =
         new DataViewOptionsDialog (this);
 
-    DataViewOption dataViewOption = null;
+    ColorScheme dataViewOption = null;
     CrosswordFrame crossword = desktopManager.getCurrentCrossword ();
 
     // Without an open crossword, the global data view option is edited instead.
@@ -1875,7 +1865,7 @@ public class ArensusWindow extends JFrame
    */
   public static void showPreferences()
   {
-      PreferencesDialog optionsDialog = new PreferencesDialog(instance);
+      AboutDialog2 optionsDialog = new AboutDialog2(instance);
 
       optionsDialog.setBounds(Utils.centerSizeWithin(500, 500, instance.getBounds()));
       optionsDialog.show();
@@ -1897,7 +1887,7 @@ public class ArensusWindow extends JFrame
 
     // Result 1 shows about, 2 settings, 3 data view and 4 loads the default database and opens the
     // editor. Any other value does nothing.
-    int result = startupDialog.getResult();
+    int result = startupDialog.getChoice();
 
     if (result == 1)
     {
@@ -1996,14 +1986,14 @@ public class ArensusWindow extends JFrame
       languageCode = language;
     }
 
-    String languageName = Main.getString (Utils.languageNameKey (languageIndex));
+    String languageName = Main.getString (Utils.languageKey (languageIndex));
     boolean loaded;
 
     // A database already registered is only activated. Otherwise it is installed on a background
     // thread, and "loaded" is reported as true before that thread has finished.
-    if (arensus.hasDatabase (languageIndex))
+    if (arensus.contains (languageIndex))
     {
-      loaded = arensus.activateDatabase (languageIndex);
+      loaded = arensus.toggleActive (languageIndex);
       String message;
 
       if (loaded)
@@ -2029,7 +2019,7 @@ public class ArensusWindow extends JFrame
       progressDialog = new ProgressDialog (this, 1000);
 
       progressDialog.setMessage (message);
-      progressDialog.setNote (Main.getString ("7o"));
+      progressDialog.setStatus (Main.getString ("7o"));
       progressDialog.setBounds (Utils.centerSizeWithin (450, 150, getBounds ()));
 
       SwingUtilities.invokeLater (new ProgressRunnable ());
@@ -2039,10 +2029,11 @@ public class ArensusWindow extends JFrame
       loadTask.setAction ("7j");
       loadTask.setItemName (languageName);
       loadTask.setDatabasePath (languageCode + "_" + Main.getString ("0j"));
+      loadTask.setId (languageIndex);
       loadTask.start ();
 
       // The menu is marked as loaded as soon as the install starts, even if it later fails.
-      menuController.setLanguageLoaded (languageCode, true);
+      menuController.setCheckBoxSelected (languageCode, true);
       loaded = true;
     }
 
@@ -2066,7 +2057,7 @@ public class ArensusWindow extends JFrame
   public static EditorMenuManager menuController;
   protected static KeyboardFocusManager focusManager;
 
-  public static SelectionDialog selectionDialog;
+  public static PromptDialog selectionDialog;
   protected static ProgressDialog progressDialog;
 
   protected int pendingCount;
@@ -2191,7 +2182,7 @@ public class ArensusWindow extends JFrame
 
     for(int i = 0; i < puzzles.length; ++i)
     {
-      if(puzzles[i].isChanged())
+      if(puzzles[i].isModified())
       {
         // An untitled puzzle is listed with whatever getFilename returns. saveSelectedItems only
         // handles names ending in .tcc or .tdb.
@@ -2231,7 +2222,7 @@ public class ArensusWindow extends JFrame
 
       selectionDialog.setTitle("Arensus: " + Main.getString ("6Y"));
 
-      int result = selectionDialog.showItems(dirtyItems);
+      int result = selectionDialog.showOptionsDialog(dirtyItems);
 
       // Result 2 aborts the exit: the window stays open and nothing is saved or stored.
       if (result == 2)
@@ -2265,7 +2256,7 @@ public class ArensusWindow extends JFrame
   private String confirmOverwrite(String filename)
   {
 
-    FileOverwriteDialog overwriteDialog = new FileOverwriteDialog(this);
+    ConfirmDialog overwriteDialog = new ConfirmDialog(this);
     File file = new File(filename);
 
     overwriteDialog.setBounds(Utils.centerSizeWithin(380, 200, getBounds()));
@@ -2275,7 +2266,7 @@ public class ArensusWindow extends JFrame
     // result 2 returns the dialog's name without checking whether it exists.
     while(file.exists())
     {
-      overwriteDialog.setFilename(filename);
+      overwriteDialog.setText(filename);
       overwriteDialog.show();
 
       if (overwriteDialog.getResult() == 3)
@@ -2284,12 +2275,12 @@ public class ArensusWindow extends JFrame
       }
       else if(overwriteDialog.getResult() == 1)
       {
-        filename = overwriteDialog.getFilename();
+        filename = overwriteDialog.getText();
         file = new File(filename);
       }
       else if(overwriteDialog.getResult() == 2)
       {
-        return overwriteDialog.getFilename();
+        return overwriteDialog.getText();
       }
     }
 
@@ -2351,7 +2342,7 @@ public class ArensusWindow extends JFrame
       else
           desktop.setDragMode(JDesktopPane.LIVE_DRAG_MODE);
 
-      selectionDialog = new SelectionDialog (this);
+      selectionDialog = new PromptDialog (this);
       selectionDialog.setBounds (Utils.centeredRect (450, 350));
 
       addWindowListener (new WindowAdapter ()
@@ -2448,7 +2439,7 @@ public class ArensusWindow extends JFrame
       progressDialog = new ProgressDialog(this, 1000);
 
       progressDialog.setMessage(message);
-      progressDialog.setNote("Bitte haben Sie etwas Geduld ...");
+      progressDialog.setStatus("Bitte haben Sie etwas Geduld ...");
       progressDialog.setBounds(Utils.centerSizeWithin(450, 150, getBounds()));
 
       SwingUtilities.invokeLater(new ProgressRunnable());
@@ -2501,7 +2492,7 @@ public class ArensusWindow extends JFrame
     {
         cancelled = false;
 
-        progressDialog.setBusy(true);
+        progressDialog.setIndeterminate(true);
 
         // The action string selects the work: "6J" opens a database file and "7j" installs a
         // language database. Any other value does nothing and leaves the progress dialog open.
@@ -2553,7 +2544,7 @@ public class ArensusWindow extends JFrame
     private void loadDatabase()
     {
           String message = "";
-          MessageDialog dialog = new MessageDialog(instance);
+          InfoDialog dialog = new InfoDialog(instance);
 
           dialog.setTitle (Main.getString ("6J"));
           dialog.setBounds (Utils.centerSizeWithin (350, 200, getBounds ()));
@@ -2604,14 +2595,14 @@ public class ArensusWindow extends JFrame
     private void installDatabase()
     {
       String message = "";
-      MessageDialog dialog = new MessageDialog(instance);
+      InfoDialog dialog = new InfoDialog(instance);
 
       dialog.setTitle(Main.getString ("7j"));
       dialog.setBounds (Utils.centerSizeWithin (350, 200, getBounds ()));
 
       try
       {
-        // Uses id, which stays 0 unless setId was called. loadDatabase never calls setId.
+        // Uses id, the language index that loadDatabase sets.
         DocumentRegistry.getOrCreate(databasePath, id);
         DocumentRegistry.setActive(id, true);
 
@@ -2711,7 +2702,7 @@ public class ArensusWindow extends JFrame
 
         for (int j = 0; j < puzzles.length; ++j)
         {
-          if (puzzles[j].isChanged() == false)
+          if (puzzles[j].isModified() == false)
           {
             continue;
           }
@@ -2723,7 +2714,7 @@ public class ArensusWindow extends JFrame
               puzWriter.setPuzzle(puzzles[j]);
               puzWriter.exportFile(puzzles[j].getFilename());
 
-              puzzles[j].setChanged (false);
+              puzzles[j].setModified (false);
             }
             catch (IOException ioex)
             {
@@ -2753,7 +2744,7 @@ public class ArensusWindow extends JFrame
    */
   public void showMessageDialog (String title, String message)
   {
-    MessageDialog messageDialog = new MessageDialog (this);
+    InfoDialog messageDialog = new InfoDialog (this);
     messageDialog.setTitle (title);
     messageDialog.setBounds (Utils.centerSizeWithin (350, 200, getBounds ()));
     messageDialog.setText(message);

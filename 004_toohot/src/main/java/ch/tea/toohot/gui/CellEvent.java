@@ -19,6 +19,11 @@ public class CellEvent extends EventObject {
 		this.column = column;
 	}
 
+	public void setPosition(int row, int column) {
+		this.row = row;
+		this.column = column;
+	}
+
 	/**
 	 * @return Returns the column.
 	 */

@@ -1,6 +1,7 @@
 package ch.tea.toohot.print;
 
 import ch.tea.toohot.Main;
+import ch.tea.toohot.pdfsetup.PageSetupPanel;
 import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.Color;
@@ -121,7 +122,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
      */
     public String getPaperSize() {
         String s = "";
-        int i = pageOptions.getPaperSize();
+        int i = pageOptions.getScale();
         if (i == 100)
             s = "a4";
         else if (i == 101)
@@ -188,15 +189,15 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
      */
     public void setPaperSize(String s) {
         if ("a4".equals(s))
-            pageOptions.setPaperSize(100);
+            pageOptions.setScale(100);
         else if ("a5".equals(s))
-            pageOptions.setPaperSize(101);
+            pageOptions.setScale(101);
         else if ("b5".equals(s))
-            pageOptions.setPaperSize(102);
+            pageOptions.setScale(102);
         else if ("letter".equals(s))
-            pageOptions.setPaperSize(103);
+            pageOptions.setScale(103);
         else if ("legal".equals(s))
-            pageOptions.setPaperSize(104);
+            pageOptions.setScale(104);
     }
 
     public void setMarginRight(String s) {
@@ -316,7 +317,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         add(jpanel, gridbagconstraints);
         // the border panel is built for its radio buttons but not shown
         buildBorderPanel();
-        pageOptions = new PageOptions();
+        pageOptions = new PageSetupPanel();
         gridbagconstraints.gridy++;
         add(pageOptions, gridbagconstraints);
         gridbagconstraints.gridx++;
@@ -398,7 +399,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
 
     private JTextField marginRightField;
 
-    private PageOptions pageOptions;
+    private PageSetupPanel pageOptions;
     private ActionListener actionListener;
 
     private int pendingIndex;

@@ -1,13 +1,13 @@
 package ch.tea.toohot.print;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.filter.DataViewOption;
-import ch.tea.toohot.puzzle.Clue;
-import ch.tea.toohot.puzzle.Puzzle;
-import ch.tea.toohot.puzzle.PuzzleRenderer;
+import ch.tea.toohot.model.ColorScheme;
+import ch.tea.toohot.board2.Puzzle.Clue;
+import ch.tea.toohot.board2.Puzzle;
+import ch.tea.toohot.board2.PuzzleView;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.resource.SettingKeys;
-import ch.tea.toohot.util.GraphicsUtil;
+import ch.tea.toohot.util.TextWrap;
 import ch.tea.toohot.util.Utils;
 
 import java.awt.BasicStroke;
@@ -98,7 +98,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	/**
 	 * Renders the puzzle.
 	 */
-	private PuzzleRenderer puzzleRenderer = null;
+	private PuzzleView puzzleRenderer = null;
 	
 	/**
 	 * The paper size and margin settings
@@ -229,7 +229,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	/**
 	 * Keeps the print options.
 	 */
-	private DataViewOption options;
+	private ColorScheme options;
 
 	/**
 	 * True when printing, false otherwise.
@@ -251,7 +251,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		// The options are cloned so the cell size and font set in initSettings change only this
 		// preview's copy, not the shared options.
 		this.options = Main.getDataViewOption();
-		options = (DataViewOption) options.clone();
+		options = (ColorScheme) options.clone();
 		
 		// Order matters: setPageFormat must run before setPuzzle and initSettings, since setScale
 		// reads pageFormat, and setPuzzle's renderer is built from the cloned options.
@@ -313,7 +313,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	 */
 	public boolean hasMorePages() {
 		// One page is enough only when the grid fits the imageable area in both width and height.
-		if ((this.imageableWidth >= this.puzzleRenderer.getGridWidth()) && (this.imageableHeight >= this.puzzleRenderer.getGridHeight())) {
+		if ((this.imageableWidth >= this.puzzleRenderer.getPixelWidth()) && (this.imageableHeight >= this.puzzleRenderer.getPixelHeight())) {
 			return false;
 		}
 		return true;
@@ -372,9 +372,8 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		if (pPageIndex >= this.pageCount) {
 			return Printable.NO_SUCH_PAGE;
 		}
-		// The page index is used directly as the render mode. Index 0 is not one of the modes 1 to
-		// 3 that drawPage handles.
-		setRenderMode(pPageIndex);
+		// Page indices start at 0 and the render modes that drawPage handles at 1.
+		setRenderMode(pPageIndex + 1);
 		drawPage(new Rectangle(0, 0, this.pageWidth, this.pageHeight), (Graphics2D) pGraphics);
 		return Printable.PAGE_EXISTS;
 	}
@@ -470,9 +469,9 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		// A new renderer is made on every call, so the view mode and scale are set again each
 		// time.
 		this.puzzle = sourcePuzzle;
-		this.puzzleRenderer = new PuzzleRenderer(sourcePuzzle, this.options);
-		this.puzzleRenderer.setViewMode(2);
-		this.puzzleRenderer.setScale((float) this.scale);
+		this.puzzleRenderer = new PuzzleView(sourcePuzzle, this.options);
+		this.puzzleRenderer.setMargin(2);
+		this.puzzleRenderer.clampScale((float) this.scale);
 	}
 	
 	/**
@@ -497,7 +496,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		setPreferredSize(new Dimension(PrintPreview.PAGE_MARGIN + this.pageWidth, PrintPreview.PAGE_MARGIN + this.pageHeight));
 		
 		if(this.puzzleRenderer != null) {
-			this.puzzleRenderer.setScale((float) scale);
+			this.puzzleRenderer.clampScale((float) scale);
 		}
 		// Each font is derived from the previous font at a new absolute size, so calling this
 		// repeatedly does not compound the scale.
@@ -559,11 +558,13 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		
 		// set cell size, default: 0.8
 		fontSize = Utils.cmToPoints(Double.parseDouble(Main.getProperty("page-setup.width-cell", "0.8")));
-		this.options.setCellSize(fontSize);
+		this.options.setIndentSize(fontSize);
 		
 		// The cell font is 20% of the cell size and cut to a whole number: 22 points gives 4.4, so
 		// the font size is 4.
-		this.options.setCellFont(this.options.getCellFont().deriveFont((float) (int) (fontSize * 0.2)));
+		this.options.setPlainFont(this.options.getPlainFont().deriveFont((float) (int) (fontSize * 0.2)));
+		// the renderer keeps its own copy of the options
+		this.puzzleRenderer.setStyle(this.options);
 		
 		// add pages for clues and solutions
 		if (this.cluesOnSeparatePage && this.hasClues()) {
@@ -615,8 +616,8 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		
 		if (this.puzzleRenderer != null) {
 			// draw puzzle, aligned horizontally according to the layout mode
-			this.puzzleRenderer.setShowSolution(false);
-			this.puzzleRenderer.setCellPadding(this.cellPadding);
+			this.puzzleRenderer.setShowNumbers(false);
+			this.puzzleRenderer.setAlignment(this.cellPadding);
 			// The grid starts below the title block and one title line height.
 			y += zDimension.height;
 			// Layout modes: 3 left, 5 right, any other value centered. The extra 1 pixel keeps the
@@ -624,26 +625,26 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 			if(this.layoutMode == 3) {
 				x = this.marginOffset + 1 - bounds.x + this.imageableX;
 			} else if(this.layoutMode == 5) {
-				x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getGridWidth());
+				x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getPixelWidth());
 			} else {
-				x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getGridWidth()) / 2;	
+				x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getPixelWidth()) / 2;	
 			}
 			
 			// The clip keeps the renderer inside the grid rectangle. The render rectangle is
 			// offset by -x and -y so the renderer's coordinates line up with the clip origin.
-			g2.setClip(x, y, this.puzzleRenderer.getGridWidth(), this.puzzleRenderer.getGridHeight());
-			this.puzzleRenderer.render(new Rectangle(-x, -y, this.puzzleRenderer.getGridWidth() + x, this.puzzleRenderer.getGridHeight() + y), g2);
+			g2.setClip(x, y, this.puzzleRenderer.getPixelWidth(), this.puzzleRenderer.getPixelHeight());
+			this.puzzleRenderer.drawBoard(new Rectangle(-x, -y, this.puzzleRenderer.getPixelWidth() + x, this.puzzleRenderer.getPixelHeight() + y), g2);
 			// The clip is reset to the whole page so that later text is not cut off.
 			g2.setClip(0, 0, this.pageWidth, this.pageHeight);
 			
 			// watermark for unlicensed version
 			if (!Main.isLicensed()) {
 				// Watermark drawn across the middle of the grid, at twice the title font size.
-				this.drawWrappedText(x, y + this.puzzleRenderer.getGridHeight() / 2, this.puzzleRenderer.getGridWidth(), Main.getString("7D") + ", " + Main.getString("7C"), this.titleFont.deriveFont((float) (this.titleFont.getSize() * 2.0)), this.textColor, 4, g2);
+				this.drawWrappedText(x, y + this.puzzleRenderer.getPixelHeight() / 2, this.puzzleRenderer.getPixelWidth(), Main.getString("7D") + ", " + Main.getString("7C"), this.titleFont.deriveFont((float) (this.titleFont.getSize() * 2.0)), this.textColor, 4, g2);
 			}
 			
 			// draw author, copyright
-			y += this.puzzleRenderer.getGridHeight();
+			y += this.puzzleRenderer.getPixelHeight();
 			
 			if (this.showAuthor) {
 				info += Main.getProperty("user.print.text.author", Main.getString("6j")) + ": " + this.puzzle.getAuthor();
@@ -657,7 +658,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 			if (this.showAuthor || this.showCopyright) {
 				// Right-aligned against the grid's right edge by moving x left by the text width
 				// before drawing with left alignment.
-				this.drawWrappedText(x + this.puzzleRenderer.getGridWidth()  - (int) this.measureText(info, this.authorFont, g2).getWidth(), y, this.imageableWidth, info, this.authorFont, this.textColor, 3, g2);
+				this.drawWrappedText(x + this.puzzleRenderer.getPixelWidth()  - (int) this.measureText(info, this.authorFont, g2).getWidth(), y, this.imageableWidth, info, this.authorFont, this.textColor, 3, g2);
 			}
 			
 			// draw clues
@@ -689,16 +690,16 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		if(this.layoutMode == 3) {
 			x = this.marginOffset + 1 - bounds.x + this.imageableX;
 		} else if(this.layoutMode == 5) {
-			x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getGridWidth());
+			x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getPixelWidth());
 		} else {
-			x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getGridWidth()) / 2;	
+			x = this.marginOffset + 1 - bounds.x + this.imageableX + (this.imageableWidth - this.puzzleRenderer.getPixelWidth()) / 2;	
 		}
 		
-		g2.setClip(x, y, this.puzzleRenderer.getGridWidth(), this.puzzleRenderer.getGridHeight());
+		g2.setClip(x, y, this.puzzleRenderer.getPixelWidth(), this.puzzleRenderer.getPixelHeight());
 		// This page shows the solution, unlike the puzzle page. The clip set here is not reset
 		// afterwards.
-		this.puzzleRenderer.setShowSolution(true);
-		this.puzzleRenderer.render(new Rectangle(-x, -y, this.puzzleRenderer.getGridWidth() + x, this.puzzleRenderer.getGridHeight() + y), g2);
+		this.puzzleRenderer.setShowNumbers(true);
+		this.puzzleRenderer.drawBoard(new Rectangle(-x, -y, this.puzzleRenderer.getPixelWidth() + x, this.puzzleRenderer.getPixelHeight() + y), g2);
 	}
 
 
@@ -754,13 +755,13 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		}
 		g2.setFont(font);
 		g2.setPaint(color);
-		// GraphicsUtil holds the graphics and size as shared state, so the font must be set before
+		// TextWrap holds the graphics and size as shared state, so the font must be set before
 		// wrapping for widths to be measured in it.
-		GraphicsUtil.setGraphics(g2);
-		GraphicsUtil.setMaxSize(width, this.imageableHeight);
+		TextWrap.setGraphics(g2);
+		TextWrap.setMaxSize(width, this.imageableHeight);
 		
 		lines = new Vector();
-		lines = GraphicsUtil.wrapLines(text);
+		lines = TextWrap.wrapText(text);
 		
 		final FontMetrics metrics = g2.getFontMetrics();
 		final int linespacing = metrics.getHeight();

@@ -3,7 +3,7 @@ package ch.tea.toohot.print;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.util.Utils;
 import ch.tea.toohot.gui.ArensusWindow;
-import ch.tea.toohot.model.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.resource.SettingKeys;
 
@@ -412,18 +412,18 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
 
         // These lines only log the library's paper sizes in points; they have no effect on the
         // format.
-        Main.logInf("Papier.A3(" + PageSize.A3.width() + ","
-                + PageSize.A3.height() + ")");
-        Main.logInf("Papier.A4(" + PageSize.A4.width() + ","
-                + PageSize.A4.height() + ")");
-        Main.logInf("Papier.A5(" + PageSize.A5.width() + ","
-                + PageSize.A5.height() + ")");
-        Main.logInf("Papier.B5(" + PageSize.B5.width() + ","
-                + PageSize.B5.height() + ")");
-        Main.logInf("Papier.letter(" + PageSize.LETTER.width() + ","
-                + PageSize.LETTER.height() + ")");
-        Main.logInf("Papier.legal(" + PageSize.LEGAL.width() + ","
-                + PageSize.LEGAL.height() + ")");
+        Main.logInf("Papier.A3(" + PageSize.A3.getWidth() + ","
+                + PageSize.A3.getHeight() + ")");
+        Main.logInf("Papier.A4(" + PageSize.A4.getWidth() + ","
+                + PageSize.A4.getHeight() + ")");
+        Main.logInf("Papier.A5(" + PageSize.A5.getWidth() + ","
+                + PageSize.A5.getHeight() + ")");
+        Main.logInf("Papier.B5(" + PageSize.B5.getWidth() + ","
+                + PageSize.B5.getHeight() + ")");
+        Main.logInf("Papier.letter(" + PageSize.LETTER.getWidth() + ","
+                + PageSize.LETTER.getHeight() + ")");
+        Main.logInf("Papier.legal(" + PageSize.LEGAL.getWidth() + ","
+                + PageSize.LEGAL.getHeight() + ")");
 
         // The sizes are in points, at 72 per inch; A4, for example, is 595 x 842. An unknown name
         // leaves Paper at its default size.

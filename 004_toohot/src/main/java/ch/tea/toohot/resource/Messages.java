@@ -6,7 +6,7 @@ import java.util.ListResourceBundle;
 
 import javax.swing.KeyStroke;
 
-import ch.tea.toohot.puzzle.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 
 /**
  * General messages strings:
@@ -30,11 +30,11 @@ public class Messages extends ListResourceBundle implements NumericCodes, Resour
 		// so moving it below would put a null PUZZLE_SAMPLE value into contents.
 		// ListResourceBundle throws a NullPointerException on the first lookup if any value is
 		// null.
-		puzzle.setClue(0, 0, "Cover", "LID", 6);
-		puzzle.setClue(0, 2, "Masc. pronoun", "HIM", 9);
+		puzzle.addClue(0, 0, "Cover", "LID", 6);
+		puzzle.addClue(0, 2, "Masc. pronoun", "HIM", 9);
 		// Because of the doubled backslash, the stored clue text holds one real backslash followed
 		// by a hyphen, not an escape sequence.
-		puzzle.setClue(2, 0, "Objec\\-tive case of I", "ME", 1);
+		puzzle.addClue(2, 0, "Objec\\-tive case of I", "ME", 1);
 	}
 
 	/** arrows coded as string */
@@ -377,6 +377,7 @@ public class Messages extends ListResourceBundle implements NumericCodes, Resour
 			{ "2K", "Statistics" }, { "2F", "Words:" }, { "2G", "Letters:" },
 			{ "2H", "Double-Fields:" }, { "2I",	"Empty-Fields:" }, { "2J", "Score:" },
 			{ "14", "Unused Letters:" }, { "15", "Used Letters:" },
+			{ "created", "Created:" }, { "modified", "Modified:" },
 			{ "2L", "First Name:" },
 			{ "2M",	"Last Name:" }, { "2N", "Company:" },
 			{ "2P", "Version " }, { "userID", "User-ID:" }, { "serialNr", "Serial-Number:" },
@@ -519,7 +520,7 @@ public class Messages extends ListResourceBundle implements NumericCodes, Resour
 			{ "5R", "Font Color Pencil" },
 			{ "5S", "Font Color Pencil Hi1" },
 			{ "5T", "Font Color Pencil Hi2" }, 
-			{ "5U", "Font Color Toolbar" },
+			{ "5U", "Font Color Toolbar" }, { "5Ub", "Background Color Toolbar" },
 			{ "5V","Background Image:" }, 
 			{ "5W", "Image 1:" }, 
 			{ "5X", "Image 2:" },
@@ -570,7 +571,8 @@ public class Messages extends ListResourceBundle implements NumericCodes, Resour
 			{ "7S","<b>Congratulations!</b><br><br>You have the latest version. <br><br>%1 is up to date." },
 			{ "05", "This feature is not available in demo version." },
 			{ "7U", "Arensus Crossword Puzzle Editor could not find a solution for you." }, 
-			{ "7V", "It is impossible for Arensus Crossword Puzzle Editor to find a solution for you with your current word-list." } 
+			{ "7V", "It is impossible for Arensus Crossword Puzzle Editor to find a solution for you with your current word-list." },
+			{ "compiler", "Compiler" }
 					};
 
 	/**

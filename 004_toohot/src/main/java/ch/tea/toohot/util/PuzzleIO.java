@@ -12,11 +12,11 @@ public class PuzzleIO {
      * @throws java.io.IOException
      * @throws java.util.zip.DataFormatException
      */
-    public static ch.tea.toohot.puzzle.Crossword readPuzzle(String filename)
+    public static ch.tea.toohot.crossword.CrosswordCompiler readPuzzle(String filename)
             throws java.io.IOException, java.util.zip.DataFormatException {
         int x, y, dir;
-        ch.tea.toohot.puzzle.Crossword puzzle = null;
-        ch.tea.toohot.filter.Config config = new ch.tea.toohot.filter.Config();
+        ch.tea.toohot.crossword.CrosswordCompiler puzzle = null;
+        ch.tea.toohot.model.Widget config = new ch.tea.toohot.model.Widget();
         String pattern, word;
         boolean descriptionSet = false;
         boolean contentSet = false;
@@ -27,31 +27,31 @@ public class PuzzleIO {
         // get description first
         while (contentSet == false && (line = in.readLine()) != null) {
             if (line.startsWith("generator=")) {
-                config.setGenerator(line.substring("generator=".length()));
+                config.setName(line.substring("generator=".length()));
             } else if (line.startsWith("title=")) {
-                config.setTitle(line.substring("title=".length()));
+                config.setGroup(line.substring("title=".length()));
             } else if (line.startsWith("author=")) {
-                config.setAuthor(line.substring("author=".length()));
+                config.setPrefix(line.substring("author=".length()));
             } else if (line.startsWith("copyright=")) {
-                config.setCopyright(line.substring("copyright=".length()));
+                config.setSuffix(line.substring("copyright=".length()));
             } else if (line.startsWith("begindescription")) {
                 descriptionSet = true;
-                config.setDescription("");
+                config.setCaption("");
             } else if (line.startsWith("enddescription")) {
                 descriptionSet = false;
             } else if (descriptionSet) {
                 // Each description line gets a trailing newline, so "a" and "b" give "a\nb\n".
-                config.setDescription(
-                        config.getDescription() + line + "\n");
+                config.setCaption(
+                        config.getCaption() + line + "\n");
             } else if (line.startsWith("content=")) {
                 line = line.substring("content=".length());
                 int comma = line.indexOf(',');
                 // A comma at index 0 (no width) or no comma at all is rejected as a format error.
                 if (comma > 0) {
-                    puzzle = new ch.tea.toohot.puzzle.Crossword();
+                    puzzle = new ch.tea.toohot.crossword.CrosswordCompiler();
                     // The text before the comma is passed first and the text after it second,
                     // matching the columns,rows order writePuzzle writes.
-                    puzzle.setDimensions(
+                    puzzle.initGrid(
                             Integer.parseInt(line.substring(0, comma)),
                             Integer.parseInt(line.substring(comma + 1)));
                     contentSet = true;
@@ -62,7 +62,7 @@ public class PuzzleIO {
         }
 
         // update the new puzzle's description
-        puzzle.setConfig(config);
+        puzzle.setReporter(config);
         ch.tea.toohot.filter.NameFilter filter;
 
         // now read the rest of the puzzle casses
@@ -139,7 +139,7 @@ public class PuzzleIO {
 
                 filter = new ch.tea.toohot.filter.NameFilter(word, pattern); //SYNC (name, pattern)
                 // now add the word to the crossword
-                puzzle.addWord(filter, y, x, dir);
+                puzzle.placeWord(filter, y, x, dir);
                 if (hintString != null) {
                     // Turns the two-character sequence backslash-n back into a newline, undoing
                     // the escaping done when writing.
@@ -147,7 +147,7 @@ public class PuzzleIO {
                 }
                 // setHint is called even when hintString is null, so a word without a hint passes
                 // null for its cell.
-                puzzle.setHint(hintString, y, x);
+                puzzle.setCellText(hintString, y, x);
             } // if (comma > 0)
         }// while in read
         return puzzle;
@@ -160,14 +160,14 @@ public class PuzzleIO {
      * @return The puzzle read
      * @throws java.io.IOException
      */
-    public static ch.tea.toohot.puzzle.Crossword readGrid(String filename)
+    public static ch.tea.toohot.crossword.CrosswordCompiler readGrid(String filename)
             throws java.io.IOException {
         int x, y, dir;
-        ch.tea.toohot.puzzle.Crossword puzzle = null;
+        ch.tea.toohot.crossword.CrosswordCompiler puzzle = null;
         String pattern, word;
         // The 3 by 3 default only applies to a file that holds nothing but comment lines.
         int width = 3, height = 3;
-        puzzle = new ch.tea.toohot.puzzle.Crossword();
+        puzzle = new ch.tea.toohot.crossword.CrosswordCompiler();
         java.io.BufferedReader in =
                 new java.io.BufferedReader(
                         new java.io.FileReader(filename));
@@ -191,7 +191,7 @@ public class PuzzleIO {
             }
         }
         // Width is passed first and height second, as the size line gives them.
-        puzzle.setDimensions(width, height);
+        puzzle.initGrid(width, height);
         ch.tea.toohot.filter.NameFilter filter;
 
         // now read the rest of the puzzle casses
@@ -259,12 +259,12 @@ public class PuzzleIO {
 
                 filter = new ch.tea.toohot.filter.NameFilter(word, pattern); //SYNC (name, pattern)
                 // now add the word to the crossword
-                puzzle.addWord(filter, y, x, dir);
+                puzzle.placeWord(filter, y, x, dir);
                 if (hintString != null) {
                     // Same unescaping as readPuzzle, so both readers accept the same word lines.
                     hintString = hintString.replaceAll("\\\\n", "\n");
                 }
-                puzzle.setHint(hintString, y, x);
+                puzzle.setCellText(hintString, y, x);
 
             }// if (comma > 0)
 
@@ -279,11 +279,11 @@ public class PuzzleIO {
 	 * @param filename The file to write to
      * @throws java.io.IOException
      */
-    public static void writePuzzle(ch.tea.toohot.puzzle.Crossword puzzle, String filename)
+    public static void writePuzzle(ch.tea.toohot.crossword.CrosswordCompiler puzzle, String filename)
             throws java.io.IOException {
-        ch.tea.toohot.filter.Config c = puzzle.getConfig();
+        ch.tea.toohot.model.Widget c = puzzle.getReporter();
         ch.tea.toohot.filter.NameFilter nf = null;
-        ch.tea.toohot.puzzle.Cell[][] puzzle_cells = puzzle.getCells();
+        ch.tea.toohot.crossword.Cell[][] puzzle_cells = puzzle.getGrid();
         int y_size = puzzle.getRows();
         int x_size = puzzle.getColumns();
         java.io.BufferedWriter out =
@@ -291,11 +291,11 @@ public class PuzzleIO {
                         new java.io.FileWriter(filename));
         // first write the puzzle information
         out.write("generator=Arensus Crossword Puzzles Compiler 0.4\n"
-                + "title=" + c.getTitle() + "\n"
-                + "author=" + c.getAuthor() + "\n"
-                + "copyright=" + c.getCopyright() + "\n"
+                + "title=" + c.getGroup() + "\n"
+                + "author=" + c.getPrefix() + "\n"
+                + "copyright=" + c.getSuffix() + "\n"
                 + "begindescription\n"
-                + c.getDescription() + "\n"
+                + c.getCaption() + "\n"
                 + "enddescription\n"
                 + "content=" + x_size + "," + y_size);
         out.newLine();
@@ -331,9 +331,9 @@ public class PuzzleIO {
                     }
                     // now get the word pattern to write, and the word itself
                     try {
-                        nf = (ch.tea.toohot.filter.NameFilter) puzzle_cells[y][x].content;
+                        nf = (ch.tea.toohot.filter.NameFilter) puzzle_cells[y][x].letter;
                     } catch (java.lang.ClassCastException cce) {
-                        ch.tea.toohot.Main.logErr("ClassCastException:" + puzzle_cells[y][x].content);
+                        ch.tea.toohot.Main.logErr("ClassCastException:" + puzzle_cells[y][x].letter);
                     }
 
                     // If the cast failed, nf still holds the previous cell's filter (or null for
@@ -341,8 +341,8 @@ public class PuzzleIO {
                     String pattern = nf.pattern;
                     String word = nf.name;
                     word = dir + "/" + pattern + "=" + word;
-                    if (puzzle_cells[y][x].hint != null) {
-                        String hint = puzzle_cells[y][x].hint;
+                    if (puzzle_cells[y][x].label != null) {
+                        String hint = puzzle_cells[y][x].label;
                         // escape newlines first
                         hint = hint.replaceAll("\\n", "\\\\n");
                         word += ("//" + hint);
@@ -357,7 +357,7 @@ public class PuzzleIO {
     }
 
     // write a free-form grid with a fixed header
-    public static void writeFreeFormPuzzle(ch.tea.toohot.puzzle.Cell[][] puzzle_cells, String filename)
+    public static void writeFreeFormPuzzle(ch.tea.toohot.crossword.Cell[][] puzzle_cells, String filename)
             throws java.io.IOException {
         // The width is taken from row 0, so an empty array throws and every row is taken to be as
         // long as the first.
@@ -406,16 +406,16 @@ public class PuzzleIO {
                     }
                     // now get the word pattern to write, and the word itself
                     try {
-                        nf = (ch.tea.toohot.filter.NameFilter) puzzle_cells[y][x].content;
+                        nf = (ch.tea.toohot.filter.NameFilter) puzzle_cells[y][x].letter;
                     } catch (java.lang.ClassCastException cce) {
-                        ch.tea.toohot.Main.logErr("ClassCastException:" + puzzle_cells[y][x].content);
+                        ch.tea.toohot.Main.logErr("ClassCastException:" + puzzle_cells[y][x].letter);
                     }
                     String pattern = nf.pattern;
                     String word = nf.name;
 
                     word = dir + "/" + pattern + "=" + word;
-                    if (puzzle_cells[y][x].hint != null) {
-                        String hint = puzzle_cells[y][x].hint;
+                    if (puzzle_cells[y][x].label != null) {
+                        String hint = puzzle_cells[y][x].label;
                         // escape newlines first
                         hint = hint.replaceAll("\\n", "\\\\n");
                         word += ("//" + hint);

@@ -26,23 +26,23 @@ implements ch.tea.toohot.resource.ResourceKeys {
 		columnNames[2] = Main.getString("0B");
 	}
 
-	public ch.tea.toohot.puzzle.WordEntry rowAt(int index) {
+	public ch.tea.toohot.crossword.WordSlot rowAt(int index) {
 	 
 		// Index refers to the visible, filtered view, not to allEntries.
-		return (ch.tea.toohot.puzzle.WordEntry) visibleRows.elementAt(index);
+		return (ch.tea.toohot.crossword.WordSlot) visibleRows.elementAt(index);
 	}
 
 	public Object getValueAt(int row, int column) {
 		 
-		ch.tea.toohot.puzzle.WordEntry entry =
-			(ch.tea.toohot.puzzle.WordEntry) visibleRows.elementAt(row);
+		ch.tea.toohot.crossword.WordSlot entry =
+			(ch.tea.toohot.crossword.WordSlot) visibleRows.elementAt(row);
 		switch (column) {
 			case 0 :
-					return ch.tea.toohot.puzzle.Crossword.typeSymbol(entry.type);
+					return ch.tea.toohot.crossword.CrosswordCompiler.getCodeName(entry.row);
 			case 1 :
-				return entry.filter.name;
+				return entry.word.name;
 			case 2 :
-				return entry.filter.pattern;		
+				return entry.word.pattern;		
 		}
 		return null;
 	}
@@ -97,9 +97,9 @@ implements ch.tea.toohot.resource.ResourceKeys {
 			for (Iterator i = allEntries.iterator();
 				i.hasNext();
 				) {
-				ch.tea.toohot.puzzle.WordEntry entry =
-					(ch.tea.toohot.puzzle.WordEntry) i.next();
-				if (entry.filter.name.toUpperCase().indexOf(name.toUpperCase())
+				ch.tea.toohot.crossword.WordSlot entry =
+					(ch.tea.toohot.crossword.WordSlot) i.next();
+				if (entry.word.name.toUpperCase().indexOf(name.toUpperCase())
 					> -1	)
 					nameEntries.add(entry);
 			}
@@ -114,9 +114,9 @@ implements ch.tea.toohot.resource.ResourceKeys {
 				i = nameEntries.iterator();
 			}
 			while (i.hasNext()) {
-				ch.tea.toohot.puzzle.WordEntry entry =
-					(ch.tea.toohot.puzzle.WordEntry) i.next();
-				if (entry.filter.matches(re)){
+				ch.tea.toohot.crossword.WordSlot entry =
+					(ch.tea.toohot.crossword.WordSlot) i.next();
+				if (entry.word.matchesPattern(re)){
 					visibleRows.add(entry);
 					
 				}
@@ -132,9 +132,9 @@ implements ch.tea.toohot.resource.ResourceKeys {
 		visibleRows.removeAllElements();
 		// allEntries must have been set, or this throws NullPointerException.
 		for (Iterator i = allEntries.iterator(); i.hasNext();) {
-			ch.tea.toohot.puzzle.WordEntry entry =
-				(ch.tea.toohot.puzzle.WordEntry) i.next();
-			if (entry.type == type)
+			ch.tea.toohot.crossword.WordSlot entry =
+				(ch.tea.toohot.crossword.WordSlot) i.next();
+			if (entry.row == type)
 				visibleRows.add(entry);
 		}
 		this.fireTableDataChanged();

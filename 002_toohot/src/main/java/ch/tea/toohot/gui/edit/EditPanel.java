@@ -99,48 +99,48 @@ public class EditPanel extends JPanel
 			currentItem.setType(getTypeIndex());
 			
 		} else if (command.equals("4t")) {		// StartArrow
-			currentItem.setStartArrow(getStartArrowIndex());
+			currentItem.setClueArrow(getStartArrowIndex());
 			
 		} else if (command.equals("4u")) {		// EndArrow
-			currentItem.setEndArrow(getEndArrowIndex());
+			currentItem.setSecondClueArrow(getEndArrowIndex());
 			
 		} else if (command.equals("barA")) {		// A Bar
-			currentItem.setBar(isBarA(), 2);
+			currentItem.setBarrier(isBarA(), 2);
 			
 		} else if (command.equals("barB")) {		// B Bar
-			currentItem.setBar(isBarB(), 1);
+			currentItem.setBarrier(isBarB(), 1);
 			
 		} else if (command.equals("barC")) {		// C Bar
 			// C and D edit the neighbouring cells found in refresh(); without such a neighbour the
 			// checkbox changes nothing.
 			if (barCItem != null) {
-				barCItem.setBar(isBarC(), 2);
+				barCItem.setBarrier(isBarC(), 2);
 			}
 			
 		} else if (command.equals("barD")) {	// D Bar
 			if (barDItem != null) {
-				barDItem.setBar(isBarD(), 1);
+				barDItem.setBarrier(isBarD(), 1);
 			}
 			
 		} else if (command.equals("4v")) {		// Name
-			currentItem.setName(getNameText());
+			currentItem.setLetter(getNameText());
 
 		} else if ( command.equals("4w") ) {	// First Check
-			currentItem.setFirstValue( getFirstValue() );
+			currentItem.setNumber( getFirstValue() );
 			currentItem.setFlag(firstCheck.isSelected(), 4);
 			
 		} else if (command.equals("4x")) {		// Second Check
-			currentItem.setSecondValue(getSecondValue());
+			currentItem.setSecondNumber(getSecondValue());
 			currentItem.setFlag(secondCheck.isSelected(),
 					8);
 					
 		} else if (command.equals("4y")) {		// Third Check
 			currentItem.setFlag(thirdCheck.isSelected(), 16);
-			currentItem.setSmallPipe(getPipeIndexOne());
+			currentItem.setCellArrow(getPipeIndexOne());
 			
 		} else if (command.equals("4z")) {		// Fourth Check
 			currentItem.setFlag(fourthCheck.isSelected(), 32);
-			currentItem.setBigPipe(getPipeIndexTwo());
+			currentItem.setSecondCellArrow(getPipeIndexTwo());
 			
 		}
 		if (!updating)
@@ -417,19 +417,19 @@ public class EditPanel extends JPanel
 			secondCheck.setSelected(false);
 		} else {
 			setType( currentItem.getType() );
-			setDescription( currentItem.getDescription() );
-			setStartArrow( currentItem.getStartArrow() );
-			setNotes( currentItem.getNotes() );
-			setEndArrow( currentItem.getEndArrow() );
+			setDescription( currentItem.getClue() );
+			setStartArrow( currentItem.getClueArrow() );
+			setNotes( currentItem.getSecondClue() );
+			setEndArrow( currentItem.getSecondClueArrow() );
 			// prepare() is called on the cell before its name and values are read for display.
 			currentItem.prepare();
-			setNameText( currentItem.getName() );
-			setFirstValue( currentItem.getFirstValue() );
-			setSecondValue( currentItem.getSecondValue() );
+			setNameText( currentItem.getLetter() );
+			setFirstValue( currentItem.getNumber() );
+			setSecondValue( currentItem.getSecondNumber() );
 			thirdCheck.setSelected( currentItem.hasFlag(16) );
 			fourthCheck.setSelected( currentItem.hasFlag(32) );
-			pipeBoxOne.setSelectedIndex( currentItem.getSmallPipe() );
-			pipeBoxTwo.setSelectedIndex( currentItem.getBigPipe() );
+			pipeBoxOne.setSelectedIndex( currentItem.getCellArrow() );
+			pipeBoxTwo.setSelectedIndex( currentItem.getSecondCellArrow() );
 			
 			// This code is to display bars that also show up
 			// on other squares.
@@ -439,12 +439,12 @@ public class EditPanel extends JPanel
 			firstCheck.setSelected(currentItem.hasFlag(4));
 			secondCheck.setSelected(currentItem.hasFlag(8));
 			
-			barACheck.setSelected(currentItem.hasBar(2));
-			barBCheck.setSelected(currentItem.hasBar(1));
+			barACheck.setSelected(currentItem.hasBarrier(2));
+			barBCheck.setSelected(currentItem.hasBarrier(1));
 			barCCheck.setSelected((barCItem == null) ? false :
-								barCItem.hasBar(2));
+								barCItem.hasBarrier(2));
 			barDCheck.setSelected((barDItem == null) ? false :
-								barDItem.hasBar(1));
+								barDItem.hasBarrier(1));
 		}
 		
 		updating = false;
@@ -510,7 +510,7 @@ public class EditPanel extends JPanel
 				private void pushDescription() {
 					if (currentItem == null)
 						return;
-					currentItem.setDescription(getDescription());
+					currentItem.setClue(getDescription());
 					if (!updating)
 						controller.fireStateChanged();
 				}
@@ -562,7 +562,7 @@ public class EditPanel extends JPanel
 				private void pushNotes() {
 					if (currentItem == null)
 						return;
-					currentItem.setNotes(getNotes());
+					currentItem.setSecondClue(getNotes());
 					if (!updating)
 						controller.fireStateChanged();
 				}
@@ -655,7 +655,7 @@ public class EditPanel extends JPanel
 				private void pushName() {
 					if (currentItem == null)
 						return;
-					currentItem.setName(getNameText());
+					currentItem.setLetter(getNameText());
 					if (!updating)
 						controller.fireStateChanged();
 				}
@@ -682,7 +682,7 @@ public class EditPanel extends JPanel
 				private void pushFirstValue() {
 					if (currentItem == null)
 						return;
-					currentItem.setFirstValue(getFirstValue());
+					currentItem.setNumber(getFirstValue());
 					if (!updating)
 						controller.fireStateChanged();
 				}
@@ -708,7 +708,7 @@ public class EditPanel extends JPanel
 				private void pushSecondValue() {
 					if (currentItem == null)
 						return;
-					currentItem.setSecondValue(getSecondValue());
+					currentItem.setSecondNumber(getSecondValue());
 					if (!updating)
 						controller.fireStateChanged();
 				}

@@ -93,7 +93,8 @@ public class ColorSchemePanel extends JPanel
             Main.getString("5R"),  
             Main.getString("5S"),
             Main.getString("5T"),
-            Main.getString("5U")
+            Main.getString("5U"),
+            Main.getString("5Ub")
     };
     
     /** Die Namen der Colorentries im Scheme-File. */

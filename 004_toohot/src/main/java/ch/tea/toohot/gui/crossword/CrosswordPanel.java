@@ -1,16 +1,16 @@
 package ch.tea.toohot.gui.crossword;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.model.Cell;
-import ch.tea.toohot.model.Crossword;
-import ch.tea.toohot.filter.DataViewOption;
+import ch.tea.toohot.crossword.Cell;
+import ch.tea.toohot.crossword.CrosswordCompiler;
+import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.filter.NameFilter;
 import ch.tea.toohot.gui.CellEvent;
 import ch.tea.toohot.gui.CrosswordClickListener;
 import ch.tea.toohot.gui.window.CrosswordFrame;
 import ch.tea.toohot.resource.NumericCodes;
 import ch.tea.toohot.resource.ResourceKeys;
-import ch.tea.toohot.util.GraphicsUtil;
+import ch.tea.toohot.util.TextWrap;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -99,7 +99,7 @@ public class CrosswordPanel extends JPanel
     private int strokeWidth, borderWidth;
     private BasicStroke thinStroke, thickStroke;
     private double scale;
-    private DataViewOption style;
+    private ColorScheme style;
     private CrosswordFrame inputHelper;
     private EventListenerList listenerList;
     private CellEvent clickEvent;
@@ -117,9 +117,9 @@ public class CrosswordPanel extends JPanel
     // 16 fills the clicked row, 32 the clicked column
     private int fillDirection = 16;
     private boolean suppressClick = false;
-    private GraphicsUtil drawHelper;
+    private TextWrap drawHelper;
 
-    public CrosswordPanel(DataViewOption style) {
+    public CrosswordPanel(ColorScheme style) {
         listenerList = new EventListenerList();
         clickEvent = new CellEvent(this);
 
@@ -128,7 +128,7 @@ public class CrosswordPanel extends JPanel
     }
 
 
-    public CrosswordPanel(int columns, int rows, DataViewOption dv) {
+    public CrosswordPanel(int columns, int rows, ColorScheme dv) {
         listenerList = new EventListenerList();
         clickEvent = new CellEvent(this);
 
@@ -136,12 +136,12 @@ public class CrosswordPanel extends JPanel
         toolkit = getToolkit();
         setGridSize(columns, rows);
         // Keeps its own copy of the style, so later setters do not change the caller's object.
-        style = (DataViewOption) dv.clone();
-        scale = style.scale;
+        style = (ColorScheme) dv.clone();
+        scale = style.zoom;
         // Pixel widths are the style widths times the scale, cut to whole pixels. Stroke 1 at
         // scale 0.5 becomes 0.
-        strokeWidth = (int) (style.strokeWidth * scale);
-        borderWidth = (int) (style.borderWidth * scale);
+        strokeWidth = (int) (style.tabSize * scale);
+        borderWidth = (int) (style.fontSize * scale);
         resetFont();
 
         this.rows = rows;
@@ -176,7 +176,7 @@ public class CrosswordPanel extends JPanel
     public void clearCellStates() {
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < columns; c++) {
-                cells[r][c].state = 0;
+                cells[r][c].visits = 0;
             }
         }
     }
@@ -202,12 +202,12 @@ public class CrosswordPanel extends JPanel
     }
 
 
-    public DataViewOption getStyle() {
+    public ColorScheme getStyle() {
         return style;
     }
 
     public boolean isShowLetters() {
-        return style.showLetters;
+        return style.antialiasing;
     }
 
     public int getNumberOfPages() {
@@ -228,7 +228,7 @@ public class CrosswordPanel extends JPanel
 
 
     public float getScaleFactor() {
-        return style.scale;
+        return style.zoom;
     }
 
 
@@ -268,13 +268,13 @@ public class CrosswordPanel extends JPanel
 
 
     /**
-     * Sets up the shared GraphicsUtil for this cell size before painting. paintGrid alone skips
+     * Sets up the shared TextWrap for this cell size before painting. paintGrid alone skips
      * this setup.
      */
     public void paintRegion(java.awt.Rectangle bounds, Graphics2D g) {
-        drawHelper = new GraphicsUtil();
-        GraphicsUtil.setDimensions(cellSize, cellSize);
-        GraphicsUtil.setGraphics(g);
+        drawHelper = new TextWrap();
+        TextWrap.setMaxSize(cellSize, cellSize);
+        TextWrap.setGraphics(g);
 
         paintGrid(bounds, g);
     }
@@ -292,12 +292,12 @@ public class CrosswordPanel extends JPanel
         g.setColor(Color.white);
         g.fillRect(0, 0, r.width, r.height);
 
-        g.setPaint(style.cellColor);
+        g.setPaint(style.markColor);
         g.fillRect(0 + margin - r.x, 0 + margin - r.y, columns * cellSize, rows * cellSize);
 
         paintCells(r, g);
 
-        g.setPaint(style.cellBorderColor);
+        g.setPaint(style.tagColor);
         g.setStroke(thinStroke);
 
         for (int y = 1; y < rows; y++)
@@ -308,7 +308,7 @@ public class CrosswordPanel extends JPanel
             g.drawLine(x * cellSize + margin - r.x, 0 + margin - r.y,
                     x * cellSize + margin - r.x, rows * cellSize + margin - r.y);
 
-        g.setPaint(style.borderColor);
+        g.setPaint(style.nameColor);
         g.setStroke(thickStroke);
 
         // Centres the thick border on the grid edge. With borderWidth 3 it starts 1 pixel outside
@@ -324,20 +324,20 @@ public class CrosswordPanel extends JPanel
      * Copies the style and recomputes every scaled size, stroke, font and the preferred size from
      * it. Style widths are kept unscaled, and the fields hold the scaled values.
      */
-    public void setStyle(DataViewOption newStyle) {
-        this.style = (DataViewOption) newStyle.clone();
+    public void setStyle(ColorScheme newStyle) {
+        this.style = (ColorScheme) newStyle.clone();
 
-        wordFont = style.wordFont.deriveFont((float) (style.wordFont.getSize() * scale));
-        hintFont = style.hintFont.deriveFont((float) (style.hintFont.getSize() * scale));
+        wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
+        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
 
-        strokeWidth = (int) (style.strokeWidth * scale);
-        borderWidth = (int) (style.borderWidth * scale);
-        margin = (int) (style.margin * scale);
+        strokeWidth = (int) (style.tabSize * scale);
+        borderWidth = (int) (style.fontSize * scale);
+        margin = (int) (style.lineSpacing * scale);
         thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
-        cellSize = (int) (style.cellSize * scale);
-        setAntialiasing((boolean) style.antialiasing);
+        cellSize = (int) (style.indentSize * scale);
+        setAntialiasing((boolean) style.wordWrap);
         // Width has a margin on both sides. Height has one margin plus 20 pixels of room below the
         // grid.
         setPreferredSize(new Dimension((int) cellSize * columns + margin * 2, (int) cellSize * rows + margin + 20));
@@ -348,96 +348,96 @@ public class CrosswordPanel extends JPanel
 
     public void setColorScheme(Color fillColor, Color textColor, Color cellColor,
                                Color gridColor, Color cellBorderColor, Color borderColor) {
-        style.fillColor = fillColor;
-        style.textColor = textColor;
-        style.cellColor = cellColor;
-        style.gridColor = gridColor;
-        style.cellBorderColor = cellBorderColor;
-        style.borderColor = borderColor;
+        style.fgColor = fillColor;
+        style.bgColor = textColor;
+        style.markColor = cellColor;
+        style.lineNumberColor = gridColor;
+        style.tagColor = cellBorderColor;
+        style.nameColor = borderColor;
     }
 
 
     public void setFonts(Font wordFont, Font hintFont) {
-        style.hintFont = hintFont;
-        style.wordFont = wordFont;
+        style.boldFont = hintFont;
+        style.plainFont = wordFont;
 
-        this.wordFont = style.wordFont.deriveFont((float) (style.wordFont.getSize() * scale));
-        this.hintFont = style.hintFont.deriveFont((float) (style.hintFont.getSize() * scale));
+        this.wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
+        this.hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
     }
 
 
     public void setFillColor(Color fillColor) {
-        style.fillColor = fillColor;
+        style.fgColor = fillColor;
     }
 
 
     public void setCorrectColor(Color c) {
-        style.correctColor = c;
+        style.selectionColor = c;
     }
 
 
     public void setSelectedColor(Color c) {
-        style.selectedColor = c;
+        style.stringColor = c;
     }
 
 
     public void setTextColor(Color c) {
-        style.textColor = c;
+        style.bgColor = c;
     }
 
 
     public void setHighlightColor(Color c) {
-        style.highlightColor = c;
+        style.keywordColor = c;
     }
 
 
     public void setActiveColor(Color c) {
-        style.activeColor = c;
+        style.commentColor = c;
     }
 
 
     public void setCellColor(Color c) {
-        style.cellColor = c;
+        style.markColor = c;
     }
 
 
     public void setBlackCellColor(Color c) {
-        style.blackCellColor = c;
+        style.headerColor = c;
     }
 
 
     public void setLockedColor(Color c) {
-        style.lockedColor = c;
+        style.labelColor = c;
     }
 
 
     public void setGridColor(Color c) {
-        style.gridColor = c;
+        style.lineNumberColor = c;
     }
 
 
     public void setSelectedCellColor(Color c) {
-        style.selectedCellColor = c;
+        style.typeColor = c;
     }
 
 
     public void setWrongColor(Color c) {
-        style.wrongColor = c;
+        style.functionColor = c;
     }
 
 
     public void setBorderColor(Color c) {
-        style.borderColor = c;
+        style.nameColor = c;
     }
 
 
     public void setCellBorderColor(Color c) {
-        style.cellBorderColor = c;
+        style.tagColor = c;
     }
 
 
     public void setShowLetters(boolean b) {
-        style.showLetters = b;
+        style.antialiasing = b;
     }
 
 
@@ -445,8 +445,8 @@ public class CrosswordPanel extends JPanel
      * Stores the unscaled margin in the style and the scaled margin in the field.
      */
     public void setMargin(int margin) {
-        style.margin = margin;
-        this.margin = (int) (style.margin * scale);
+        style.lineSpacing = margin;
+        this.margin = (int) (style.lineSpacing * scale);
     }
 
 
@@ -468,7 +468,7 @@ public class CrosswordPanel extends JPanel
     public void setCellFlags(int cellFlag) {
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < columns; c++) {
-                if (cells[r][c].state == 4) {
+                if (cells[r][c].visits == 4) {
                     cells[r][c].flags = cellFlag;
                 }
             }
@@ -480,14 +480,14 @@ public class CrosswordPanel extends JPanel
      * The preferred size uses the unscaled cell size, unlike setScale.
      */
     public void setCellSize(int cell) {
-        style.cellSize = cell;
+        style.indentSize = cell;
         cellSize = (int) (cell * scale);
         setPreferredSize(new Dimension(cell * columns + margin * 2, cell * rows + margin + 20));
     }
 
 
     /**
-     * Only the field is scaled; style.strokeWidth keeps its old value, so setStyle or setScale
+     * Only the field is scaled; style.tabSize keeps its old value, so setStyle or setScale
      * will recompute from that.
      */
     public void setStrokeWidth(int strokeWidth) {
@@ -505,22 +505,22 @@ public class CrosswordPanel extends JPanel
 
     /**
      * Every scaled value is derived from the unscaled style values, so repeated zooming does not
-     * build up rounding errors. Example: style.cellSize 40 at scale 1.5 gives cellSize 60.
+     * build up rounding errors. Example: style.indentSize 40 at scale 1.5 gives cellSize 60.
      */
     public void setScale(double scale) {
         this.scale = (double) scale;
-        style.scale = (float) scale;
+        style.zoom = (float) scale;
 
-        wordFont = style.wordFont.deriveFont((float) (style.wordFont.getSize() * scale));
-        hintFont = style.hintFont.deriveFont((float) (style.hintFont.getSize() * scale));
+        wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
+        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
 
-        strokeWidth = (int) (style.strokeWidth * scale);
-        borderWidth = (int) (style.borderWidth * scale);
-        margin = (int) (style.margin * scale);
+        strokeWidth = (int) (style.tabSize * scale);
+        borderWidth = (int) (style.fontSize * scale);
+        margin = (int) (style.lineSpacing * scale);
         thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
-        cellSize = (int) (style.cellSize * scale);
+        cellSize = (int) (style.indentSize * scale);
         setPreferredSize(new Dimension((int) cellSize * columns + margin * 2, (int) cellSize * rows + margin + 20));
 
         updateUI();
@@ -528,14 +528,14 @@ public class CrosswordPanel extends JPanel
 
 
     public void setWordFont(Font wordFont) {
-        style.wordFont = wordFont;
-        this.wordFont = style.wordFont.deriveFont((float) (style.wordFont.getSize() * scale));
+        style.plainFont = wordFont;
+        this.wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
     }
 
 
     public void setClueFont(Font clueFont) {
-        style.hintFont = clueFont;
-        hintFont = style.hintFont.deriveFont((float) (style.hintFont.getSize() * scale));
+        style.boldFont = clueFont;
+        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
     }
 
 
@@ -681,13 +681,13 @@ public class CrosswordPanel extends JPanel
 
 
     /**
-     * The event source must be a Crossword. The grid size is not updated, so the new cells must
+     * The event source must be a CrosswordCompiler. The grid size is not updated, so the new cells must
      * cover rows by columns.
      */
     public void stateChanged(ChangeEvent evt) {
-        Crossword data = (Crossword) evt.getSource();
-        cells = data.getCells();
-        clues = data.getClues();
+        CrosswordCompiler data = (CrosswordCompiler) evt.getSource();
+        cells = data.getGrid();
+        clues = data.getPlacedWords();
         repaint();
     }
 
@@ -701,7 +701,7 @@ public class CrosswordPanel extends JPanel
         if (cells != null) {
             for (int r = 0; r < rows; r++) {
                 for (int co = 0; co < columns; co++) {
-                    cells[r][co].state = 0;
+                    cells[r][co].visits = 0;
                 }
             }
         }
@@ -711,7 +711,7 @@ public class CrosswordPanel extends JPanel
 
     public void setSelectedText(String selText) {
         if (selectedCell != null) {
-            selectedCell.clueText = selText;
+            selectedCell.label = selText;
         }
 
         updateUI();
@@ -724,10 +724,10 @@ public class CrosswordPanel extends JPanel
      * (3,4) and a pattern of length 5, cells (3,5) to (3,9) are marked.
      */
     public void setWordState(int r, int c, int state) {
-        if (cells[r][c].content == null) {
+        if (cells[r][c].letter == null) {
             return;
-        } else if (cells[r][c].content instanceof NameFilter) {
-            NameFilter clue = (NameFilter) cells[r][c].content;
+        } else if (cells[r][c].letter instanceof NameFilter) {
+            NameFilter clue = (NameFilter) cells[r][c].letter;
             int firstRow = 0, firstColumn = 0;
 
             int length = clue.pattern.length();
@@ -746,7 +746,7 @@ public class CrosswordPanel extends JPanel
                 // No bounds check is done here, so the word must fit inside the grid from the
                 // start cell.
                 for (int co = firstColumn; co < firstColumn + length; co++) {
-                    cells[firstRow][co].state = state;
+                    cells[firstRow][co].visits = state;
                 }
             } else {
                 if ((cells[r][c].flags & 0x1000) == 0x1000) {
@@ -760,7 +760,7 @@ public class CrosswordPanel extends JPanel
                     firstColumn = c + 1;
                 }
                 for (int roF = firstRow; roF < firstRow + length; roF++) {
-                    cells[roF][firstColumn].state = state;
+                    cells[roF][firstColumn].visits = state;
                 }
             }
         }
@@ -878,35 +878,35 @@ public class CrosswordPanel extends JPanel
                 }
 
                 if ((cells[row][col].flags & 1) == 1) {
-                    if (cells[row][col].state == 8) {
-                        color = style.blackSelectedColor;
-                    } else if (cells[row][col].state == 4) {
-                        color = style.blackCorrectColor;
+                    if (cells[row][col].visits == 8) {
+                        color = style.gridColor;
+                    } else if (cells[row][col].visits == 4) {
+                        color = style.gridLightColor;
                     } else {
-                        color = style.blackDefaultColor;
+                        color = style.secondaryColor;
                     }
                 } else if ((cells[row][col].flags & 8) == 8) {
-                    if (cells[row][col].state == 8) {
-                        color = style.correctColor;
-                    } else if (cells[row][col].state == 4) {
-                        color = style.selectedColor;
+                    if (cells[row][col].visits == 8) {
+                        color = style.selectionColor;
+                    } else if (cells[row][col].visits == 4) {
+                        color = style.stringColor;
                     } else {
-                        color = style.fillColor;
+                        color = style.fgColor;
                     }
                 } else if ((cells[row][col].flags & 2) == 2) {
-                    if (cells[row][col].state == 8) {
-                        color = style.secondaryHighlightColor;
-                    } else if (cells[row][col].state == 4) {
-                        color = style.secondaryActiveColor;
+                    if (cells[row][col].visits == 8) {
+                        color = style.highlightLightColor;
+                    } else if (cells[row][col].visits == 4) {
+                        color = style.highlightLighterColor;
                     } else {
-                        color = style.secondaryDefaultColor;
+                        color = style.highlightColor;
                     }
-                } else if (cells[row][col].state == 8) {
-                    color = style.blackCellColor;
-                } else if (cells[row][col].state == 4) {
-                    color = style.lockedColor;
+                } else if (cells[row][col].visits == 8) {
+                    color = style.headerColor;
+                } else if (cells[row][col].visits == 4) {
+                    color = style.labelColor;
                 } else {
-                    color = style.cellColor;
+                    color = style.markColor;
                 }
                 g.setPaint(color);
                 g.fillRect(x, y, cellSize, cellSize);
@@ -931,21 +931,21 @@ public class CrosswordPanel extends JPanel
                     // Clue cells must hold a NameFilter. Any other content is logged and the cell
                     // is left without arrow and text.
                     try {
-                        paintArrow(x, y, (int) cells[row][col].flags, ((NameFilter) cells[row][col].content).name, g);
-                        if (cells[row][col].clueText != null) {
-                            paintMultilineText(cells[row][col].clueText, x, y, cells[row][col].state, g);
+                        paintArrow(x, y, (int) cells[row][col].flags, ((NameFilter) cells[row][col].letter).name, g);
+                        if (cells[row][col].label != null) {
+                            paintMultilineText(cells[row][col].label, x, y, cells[row][col].visits, g);
                         } else {
-                            paintClueText(((NameFilter) cells[row][col].content).name, x, y, cells[row][col].state, g);
+                            paintClueText(((NameFilter) cells[row][col].letter).name, x, y, cells[row][col].visits, g);
                         }
                     } catch (ClassCastException e) {
                         Main.logErr("\nClassCastException bei (" + row + "," + col + "), Habe dort Frage erwartet.");
                         Main.logErr("Es fand sich:"
-                                        + (cells[row][col].content == null ?
-                                        "feld[i][j].c == null" : cells[row][col].content));
+                                        + (cells[row][col].letter == null ?
+                                        "feld[i][j].c == null" : cells[row][col].letter));
                     }
                 } else if ((cells[row][col].flags & 2) != 2 &&
-                        style.showLetters) {
-                    paintLetter(cells[row][col].content.toString().toUpperCase(), x, y, g);
+                        style.antialiasing) {
+                    paintLetter(cells[row][col].letter.toString().toUpperCase(), x, y, g);
                 }
             }
         }
@@ -966,7 +966,7 @@ public class CrosswordPanel extends JPanel
         int dir = 1;
         GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, xPoints.length);
 
-        g.setPaint(style.cellBorderColor);
+        g.setPaint(style.tagColor);
         g.setStroke(thinStroke);
         if ((flags & 0x800) == 0x800) {
             // The triangle is placed in the cell to the right, 0.8 cell in, plus half a stroke so
@@ -1026,7 +1026,7 @@ public class CrosswordPanel extends JPanel
         g.setFont(hintFont);
         FontMetrics fontMetrics = g.getFontMetrics();
 
-        g.setPaint(style.gridColor);
+        g.setPaint(style.lineNumberColor);
         g.drawString(str,
                 x + (cellSize - fontMetrics.stringWidth(str)) / 2,
                 y + cellSize - (cellSize - fontMetrics.getAscent()) / 2);
@@ -1040,14 +1040,14 @@ public class CrosswordPanel extends JPanel
 
         g.setFont(wordFont);
         if (state == 2) {
-            g.setPaint(style.highlightColor);
+            g.setPaint(style.keywordColor);
         } else if (state == 1) {
-            g.setPaint(style.highlightColor);
+            g.setPaint(style.keywordColor);
         } else {
-            g.setPaint(style.textColor);
+            g.setPaint(style.bgColor);
         }
 
-        splitStr = GraphicsUtil.splitLines(str);
+        splitStr = TextWrap.wrapText(str);
 
 
         FontMetrics fn = g.getFontMetrics();
@@ -1094,11 +1094,11 @@ public class CrosswordPanel extends JPanel
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         if (state == 2) {
-            g.setPaint(style.highlightColor);
+            g.setPaint(style.keywordColor);
         } else if (state == 1) {
-            g.setPaint(style.activeColor);
+            g.setPaint(style.commentColor);
         } else {
-            g.setPaint(style.textColor);
+            g.setPaint(style.bgColor);
         }
 
         for (i = 0; i < splitStr.size(); i++) {
@@ -1115,7 +1115,7 @@ public class CrosswordPanel extends JPanel
     public void clearSelection() {
         if (selectedCell != null) {
             setWordState(selectedCell.row, selectedCell.column, 0);
-            cells[selectedCell.row][selectedCell.column].state = 0;
+            cells[selectedCell.row][selectedCell.column].visits = 0;
         }
         selectedCell = null;
         selectedPoint.x = selectedPoint.y = -1;
@@ -1133,13 +1133,13 @@ public class CrosswordPanel extends JPanel
             return;
         } else {
             Main.logInf(r + "," + c + " i'm in:");
-            if (cells[r][c].state == 0) {
+            if (cells[r][c].visits == 0) {
                 Main.logInf(" A");
                 if ((cells[r][c].flags & 8) == 8) {
-                    cells[r][c].state = 1;
+                    cells[r][c].visits = 1;
                     if (selectedCell != null) {
                         setWordState(selectedCell.row, selectedCell.column, 0);
-                        cells[selectedCell.row][selectedCell.column].state = 0;
+                        cells[selectedCell.row][selectedCell.column].visits = 0;
                     }
                     setWordState(r, c, 2);
                     selectedPoint.x = c;
@@ -1152,8 +1152,8 @@ public class CrosswordPanel extends JPanel
                 Main.logInf(" B");
                 Main.logInf("curPoint.y = " + selectedPoint.y + ", curPoint.x = " + selectedPoint.x);
                 // Uses the stored point, which must lie inside the grid here.
-                cells[selectedPoint.y][selectedPoint.x].state = 2;
-                cells[r][c].state = 1;
+                cells[selectedPoint.y][selectedPoint.x].visits = 2;
+                cells[r][c].visits = 1;
                 selectedPoint.x = c;
                 selectedPoint.y = r;
             }
@@ -1274,25 +1274,25 @@ public class CrosswordPanel extends JPanel
                     } catch (ClassCastException e) {
                         Main.logErr("\nClassCastException bei (" + i + "," + j + "), Habe dort Frage erwartet.");
                         Main.logErr("Es fand sich:"
-                                        + (cells[i][j].content == null ?
-                                        "fields[i][j].c == null" : cells[i][j].content));
+                                        + (cells[i][j].letter == null ?
+                                        "fields[i][j].c == null" : cells[i][j].letter));
                     }
                 }
             }
         }
 
         retVal += "/Helvetica sf " +
-                style.wordFont.getSize() + " scalefont setfont\n";
+                style.plainFont.getSize() + " scalefont setfont\n";
 
         for (i = 0; i < rows; i++) {
             for (j = 0; j < columns; j++) {
                 // y is measured upward from the bottom, so row 0 lies at the top of the page.
                 int x = j * cellSize, y = (rows - i) * cellSize;
                 if ((cells[i][j].flags & 8) == 8) {
-                    if (cells[i][j].clueText != null) {
-                        retVal += buildPostscriptText(cells[i][j].clueText, x, y);
+                    if (cells[i][j].label != null) {
+                        retVal += buildPostscriptText(cells[i][j].label, x, y);
                     } else {
-                        retVal += buildPostscriptText(((NameFilter) cells[i][j].content).name, x, y);
+                        retVal += buildPostscriptText(((NameFilter) cells[i][j].letter).name, x, y);
                     }
                 }
             }
@@ -1307,7 +1307,7 @@ public class CrosswordPanel extends JPanel
      * placed.
      */
     private String buildWrappedPostscriptText(String s, int x, int y, int state, Graphics2D g) {
-        FontMetrics fn = getGraphics().getFontMetrics(style.wordFont);
+        FontMetrics fn = getGraphics().getFontMetrics(style.plainFont);
         Vector splitStr = new Vector();
         int maxWidth = 0;
         String taskBuf = "";
@@ -1355,7 +1355,7 @@ public class CrosswordPanel extends JPanel
         Vector splitStr = new Vector();
         Main.logErr("s=" + task);
 
-        FontMetrics fn = getGraphics().getFontMetrics(style.wordFont);
+        FontMetrics fn = getGraphics().getFontMetrics(style.plainFont);
         while ((retVal = task.indexOf("\n")) > 0) {
             tempStr = task.substring(0, retVal);
             splitStr.add(tempStr);
@@ -1485,12 +1485,12 @@ public class CrosswordPanel extends JPanel
                 } else if ((cells[i][j].flags & 8) == 8) {
                     htmlPageBuf += " class=rf>";
 
-                    if (cells[i][j].clueText != null) {
-                        htmlPageBuf += cells[i][j].clueText.replaceAll("\\n", "<br>");
-                    } else if (cells[i][j].clueText != null) {
-                        htmlPageBuf += cells[i][j].clueText;
+                    if (cells[i][j].label != null) {
+                        htmlPageBuf += cells[i][j].label.replaceAll("\\n", "<br>");
+                    } else if (cells[i][j].label != null) {
+                        htmlPageBuf += cells[i][j].label;
                     } else {
-                        htmlPageBuf += ((NameFilter) cells[i][j].content).name;
+                        htmlPageBuf += ((NameFilter) cells[i][j].letter).name;
                     }
                 } else if ((cells[i][j].flags & 0x140) != 0) {
                     if (i > 0 && (cells[i - 1][j].flags & 0x1000) != 0 && j > 0 &&
@@ -1564,7 +1564,7 @@ public class CrosswordPanel extends JPanel
                     htmlPageBuf += " class=rs>&nbsp;";
                 } else {
                     // Solution cells print their content, which must not be null.
-                    htmlPageBuf += " class=rsa>" + cells[i][j].content.toString();
+                    htmlPageBuf += " class=rsa>" + cells[i][j].letter.toString();
                 }
                 htmlPageBuf += "</td>\n";
             }
@@ -1597,8 +1597,7 @@ public class CrosswordPanel extends JPanel
      * JPEG settings. The output stream is not closed here.
      */
     public void saveJpeg(String fileName) throws java.io.IOException {
-        com.sun.imageio.plugins.jpeg.JPEGImageWriterSpi spi = new com.sun.imageio.plugins.jpeg.JPEGImageWriterSpi();
-        com.sun.imageio.plugins.jpeg.JPEGImageWriter writer = new com.sun.imageio.plugins.jpeg.JPEGImageWriter(spi);
+        javax.imageio.ImageWriter writer = (javax.imageio.ImageWriter) javax.imageio.ImageIO.getImageWritersByFormatName("jpeg").next();
 
         javax.imageio.ImageWriteParam params = writer.getDefaultWriteParam();
         javax.imageio.metadata.IIOMetadata meta;
@@ -1609,9 +1608,9 @@ public class CrosswordPanel extends JPanel
 
         img = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_RGB);
 
-        meta = (com.sun.imageio.plugins.jpeg.JPEGMetadata) writer.getDefaultImageMetadata(javax.imageio.ImageTypeSpecifier.createFromBufferedImageType(BufferedImage.TYPE_INT_RGB), params);
+        meta = writer.getDefaultImageMetadata(javax.imageio.ImageTypeSpecifier.createFromBufferedImageType(BufferedImage.TYPE_INT_RGB), params);
 
-        com.sun.imageio.plugins.jpeg.JPEGMetadata streamMetadata = (com.sun.imageio.plugins.jpeg.JPEGMetadata) writer.getDefaultStreamMetadata(params);
+        javax.imageio.metadata.IIOMetadata streamMetadata = writer.getDefaultStreamMetadata(params);
 
         paintRegion(r, ((Graphics2D) img.getGraphics()));
         javax.imageio.IIOImage iioImage = new javax.imageio.IIOImage(img, null, null);
@@ -1629,13 +1628,12 @@ public class CrosswordPanel extends JPanel
      * Same as saveJpeg but as PNG with fresh default metadata.
      */
     public void savePng(String fileName) throws java.io.IOException {
-        com.sun.imageio.plugins.png.PNGImageWriterSpi spi = new com.sun.imageio.plugins.png.PNGImageWriterSpi();
-        com.sun.imageio.plugins.png.PNGImageWriter writer = new com.sun.imageio.plugins.png.PNGImageWriter(spi);
+        javax.imageio.ImageWriter writer = (javax.imageio.ImageWriter) javax.imageio.ImageIO.getImageWritersByFormatName("png").next();
 
         javax.imageio.ImageWriteParam params = writer.getDefaultWriteParam();
         javax.imageio.metadata.IIOMetadata meta;
 
-        meta = new com.sun.imageio.plugins.png.PNGMetadata();
+        meta = writer.getDefaultImageMetadata(javax.imageio.ImageTypeSpecifier.createFromBufferedImageType(BufferedImage.TYPE_INT_RGB), params);
 
         Rectangle r = new Rectangle(margin * 2 + columns * cellSize, margin + rows * cellSize + 20);
         BufferedImage img = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_RGB);
@@ -1657,7 +1655,7 @@ public class CrosswordPanel extends JPanel
         drawPdfCells(outputHeight, cb);
 
         cb.setLineWidth(strokeWidth);
-        cb.setColorStroke(style.cellBorderColor);
+        cb.setColorStroke(style.tagColor);
         for (int i = 1; i < rows; i++) {
             cb.moveTo(margin,
                     outputHeight - (margin +
@@ -1680,7 +1678,7 @@ public class CrosswordPanel extends JPanel
         }
 
 
-        cb.setColorStroke(style.borderColor);
+        cb.setColorStroke(style.nameColor);
         cb.setLineWidth(borderWidth);
         cb.rectangle(margin - borderWidth / 2,
                 outputHeight - (margin +
@@ -1728,26 +1726,26 @@ public class CrosswordPanel extends JPanel
                 int y = outputHeight - ((row + 1) * cellSize + margin);
 
                 if ((cells[row][col].flags & 1) == 1) {
-                    cb.setColorFill(style.blackDefaultColor);
+                    cb.setColorFill(style.secondaryColor);
                     cb.rectangle(x, y, cellSize, cellSize);
                     cb.fillStroke();
                 } else if ((cells[row][col].flags & 8) == 8) {
-                    if (cells[row][col].state == 2) {
-                        cb.setColorFill(style.correctColor);
-                    } else if (cells[row][col].state == 1) {
-                        cb.setColorFill(style.selectedColor);
+                    if (cells[row][col].visits == 2) {
+                        cb.setColorFill(style.selectionColor);
+                    } else if (cells[row][col].visits == 1) {
+                        cb.setColorFill(style.stringColor);
                     } else {
-                        cb.setColorFill(style.fillColor);
+                        cb.setColorFill(style.fgColor);
                     }
                     cb.rectangle(x, y, cellSize, cellSize);
                     cb.fillStroke();
                 } else {
-                    if (cells[row][col].state == 2) {
-                        cb.setColorFill(style.blackCellColor);
-                    } else if (cells[row][col].state == 1) {
-                        cb.setColorFill(style.lockedColor);
+                    if (cells[row][col].visits == 2) {
+                        cb.setColorFill(style.headerColor);
+                    } else if (cells[row][col].visits == 1) {
+                        cb.setColorFill(style.labelColor);
                     } else {
-                        cb.setColorFill(style.cellColor);
+                        cb.setColorFill(style.markColor);
                     }
                     cb.rectangle(x, y, cellSize, cellSize);
                     cb.fillStroke();
@@ -1768,10 +1766,10 @@ public class CrosswordPanel extends JPanel
                         drawPdfArrow(x, y, (int) cells[row][col].flags, outputHeight, cb);
 
 
-                        if (cells[row][col].clueText != null) {
-                            drawPdfText(cells[row][col].clueText, x, y, cells[row][col].state, outputHeight, cb);
+                        if (cells[row][col].label != null) {
+                            drawPdfText(cells[row][col].label, x, y, cells[row][col].visits, outputHeight, cb);
                         } else {
-                            drawPdfWrappedText(((NameFilter) cells[row][col].content).name, x, y, cells[row][col].state,
+                            drawPdfWrappedText(((NameFilter) cells[row][col].letter).name, x, y, cells[row][col].visits,
                                     outputHeight, cb);
                         }
 
@@ -1796,9 +1794,9 @@ public class CrosswordPanel extends JPanel
         float ypSouth[] = {.2f, .2f, .3f};
         int dir = 1;
 
-        cb.setColorFill(style.cellBorderColor);
-        cb.setColorStroke(style.cellBorderColor);
-        cb.setLineWidth(style.strokeWidth);
+        cb.setColorFill(style.tagColor);
+        cb.setColorStroke(style.tagColor);
+        cb.setLineWidth(style.tabSize);
         if ((flags & 0x800) == 0x800) {
             x = (int) (x + (0.8 * cellSize +
                     strokeWidth / 2));
@@ -1853,7 +1851,7 @@ public class CrosswordPanel extends JPanel
         Vector splitStr = new Vector();
         boolean fitCompleted = false;
         BaseFont bfTimes = null;
-        int fontSize = style.wordFont.getSize();
+        int fontSize = style.plainFont.getSize();
 
         try {
             bfTimes = BaseFont.createFont("Helvetica", "Cp1252", false);
@@ -1894,11 +1892,11 @@ public class CrosswordPanel extends JPanel
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         if (state == 2) {
-            cb.setColorFill(style.highlightColor);
+            cb.setColorFill(style.keywordColor);
         } else if (state == 1) {
-            cb.setColorFill(style.activeColor);
+            cb.setColorFill(style.commentColor);
         } else {
-            cb.setColorFill(style.textColor);
+            cb.setColorFill(style.bgColor);
         }
 
         cb.beginText();
@@ -1991,7 +1989,7 @@ public class CrosswordPanel extends JPanel
                 int y = outputHeight - ((row + 1) * sCellSize + margin);
 
                 if ((cells[row][col].flags & 1) == 1) {
-                    cb.setColorFill(style.blackDefaultColor);
+                    cb.setColorFill(style.secondaryColor);
                     cb.rectangle(x, y, sCellSize, sCellSize);
                     cb.fillStroke();
                 } else if ((cells[row][col].flags & 8) == 8) {
@@ -2000,7 +1998,7 @@ public class CrosswordPanel extends JPanel
                     cb.fillStroke();
                 } else {
                     cb.beginText();
-                    String s = cells[row][col].content.toString().toUpperCase();
+                    String s = cells[row][col].letter.toString().toUpperCase();
                     cb.setTextMatrix(x + (sCellSize - bfTimes.getWidthPoint(s, sFontHeight)) / 2f,
                             y + (sCellSize - sFontHeight) / 2);
                     cb.showText(s);
@@ -2042,10 +2040,10 @@ public class CrosswordPanel extends JPanel
             cb = writer.getDirectContent();
 
 
-            drawPdfPage((int) pdfDocument.getPageSize().height(), cb);
+            drawPdfPage((int) pdfDocument.getPageSize().getHeight(), cb);
 
             pdfDocument.newPage();
-            drawPdfSolutionPage((int) pdfDocument.getPageSize().height(), cb);
+            drawPdfSolutionPage((int) pdfDocument.getPageSize().getHeight(), cb);
 
         } catch (DocumentException de) {
         } catch (FileNotFoundException e) {
@@ -2161,14 +2159,14 @@ public class CrosswordPanel extends JPanel
     {
         if (fillDirection == 16) {
             for (int cTemp = 0; cTemp < columns; cTemp++) {
-                cells[r][cTemp].state = 8;
+                cells[r][cTemp].visits = 8;
             }
         } else {
             for (int rTemp = 0; rTemp < rows; rTemp++) {
-                cells[rTemp][c].state = 8;
+                cells[rTemp][c].visits = 8;
             }
         }
-        cells[r][c].state = 4;
+        cells[r][c].visits = 4;
     }
 
 
@@ -2212,7 +2210,7 @@ public class CrosswordPanel extends JPanel
         }
         for (c1Temp = c1; c1Temp <= c2; c1Temp++) {
             for (r1Temp = r1; r1Temp <= r2; r1Temp++) {
-                cells[r1Temp][c1Temp].state = 4;
+                cells[r1Temp][c1Temp].visits = 4;
             }
         }
     }
@@ -2340,7 +2338,7 @@ public class CrosswordPanel extends JPanel
         String tempStr = "";
         Vector splitStr = new Vector();
 
-        int fontSize = style.wordFont.getSize();
+        int fontSize = style.plainFont.getSize();
         BaseFont bfTimes = null;
 
         try {
@@ -2369,11 +2367,11 @@ public class CrosswordPanel extends JPanel
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         if (state == 2) {
-            cb.setColorFill(style.highlightColor);
+            cb.setColorFill(style.keywordColor);
         } else if (state == 1) {
-            cb.setColorFill(style.activeColor);
+            cb.setColorFill(style.commentColor);
         } else {
-            cb.setColorFill(style.textColor);
+            cb.setColorFill(style.bgColor);
         }
         for (int i = 0; i < splitStr.size(); i++) {
             cb.setTextMatrix(x + (cellSize - maxWidth) / 2,
@@ -2420,10 +2418,10 @@ public class CrosswordPanel extends JPanel
         selectedCell = null;
         selectedPoint = new Point(-1, -1);
         // The margin is taken unscaled here. Later setters scale it.
-        margin = (int) (style.margin);
-        cellSize = (int) (style.cellSize * scale);
-        wordFont = style.wordFont.deriveFont((float) (style.wordFont.getSize() * scale));
-        hintFont = style.hintFont.deriveFont((float) (style.hintFont.getSize() * scale));
+        margin = (int) (style.lineSpacing);
+        cellSize = (int) (style.indentSize * scale);
+        wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
+        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
 
         pageFormat = new PageFormat();
         pageMode = false;

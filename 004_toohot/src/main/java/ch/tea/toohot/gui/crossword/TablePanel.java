@@ -1,7 +1,7 @@
 package ch.tea.toohot.gui.crossword;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.filter.KeyValue;
+import ch.tea.toohot.model.SortKey;
 import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
@@ -33,7 +33,7 @@ public class TablePanel extends JPanel {
     }
 
     /**
-     * The vector is used as given, not copied, and must hold only KeyValue objects, or getValueAt
+     * The vector is used as given, not copied, and must hold only SortKey objects, or getValueAt
      * fails with ClassCastException.
      */
     public void setData(Vector data) {
@@ -96,11 +96,11 @@ public class TablePanel extends JPanel {
          * Any column other than 1 returns the key.
          */
         public Object getValueAt(int rowIndex, int columnIndex) {
-            KeyValue row = (KeyValue) this.rows.elementAt(rowIndex);
+            SortKey row = (SortKey) this.rows.elementAt(rowIndex);
             if (columnIndex == 1) {
-                return row.getValue();
+                return row.getPrimary();
             } else {
-                return row.getKey();
+                return row.getSecondary();
             }
         }
 
@@ -111,7 +111,7 @@ public class TablePanel extends JPanel {
         public void loadRows(String[][] rows) {
             this.rows = new Vector<>();
             for (int i = 0; i < rows.length; i++) {
-                this.rows.add(new KeyValue(rows[i][0], rows[i][1]));
+                this.rows.add(new SortKey(rows[i][0], rows[i][1]));
             }
         }
 

@@ -3,8 +3,7 @@ package ch.tea.toohot.gui.dialog;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.filter.LicenceInfo;
-import ch.tea.toohot.resource.DialogResources;
-import ch.tea.toohot.resource.TextResources;
+import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.util.Utils;
 
 import java.awt.BorderLayout;
@@ -32,7 +31,7 @@ import javax.swing.JTextArea;
  */
 public class AboutDialog 
   extends JDialog
-  implements ActionListener, TextResources, DialogResources {
+  implements ActionListener, ResourceKeys {
 
   /**
    * The dialog is modal and is not packed here, so its size is left to the caller.

@@ -1,7 +1,7 @@
 package ch.tea.toohot.gui.dialog;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.resource.DialogResources;
+import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -21,7 +21,7 @@ import javax.swing.JPanel;
  */
 public class ColorDialog 
   extends JDialog
-  implements ActionListener, DialogResources {
+  implements ActionListener, ResourceKeys {
 
   /**
    * The chooser is static, so each new dialog replaces it. getColor() and setColor() on every

@@ -1,17 +1,17 @@
 package ch.tea.toohot.gui.dialog;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.filter.Config;
+import ch.tea.toohot.model.Widget;
 import ch.tea.toohot.gui.crossword.ButtonBarPanel;
 import ch.tea.toohot.gui.crossword.InfoLabelPanel;
 import ch.tea.toohot.gui.crossword.TextFormPanel;
-import ch.tea.toohot.resource.ButtonResources;
-import ch.tea.toohot.resource.DialogResources;
+import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -27,7 +27,7 @@ import javax.swing.JTabbedPane;
  */
 public class ConfigDialog 
   extends JDialog
-  implements ActionListener, ButtonResources, DialogResources {
+  implements ActionListener, ResourceKeys {
 
   /**
    * Holds the action command of the pressed button, either "actionOk" or "actionCancel". It stays
@@ -35,14 +35,15 @@ public class ConfigDialog
    */
   private String choice;
   private JLabel
-    versionLabel, nameLabel, sizeLabel, widthLabel, heightLabel;
+    versionLabel, nameLabel, sizeLabel, widthLabel, heightLabel,
+    languageLabel, createdLabel, modifiedLabel;
   private TextFormPanel
     firstTab;
   private InfoLabelPanel
     secondTab;
   private JTabbedPane
     tabs;
-  private Config
+  private Widget
     config;
 
   /**
@@ -50,7 +51,7 @@ public class ConfigDialog
    * having run.
    */
   public ConfigDialog (Frame frame,
-                       Config config) {
+                       Widget config) {
     super (frame,
            "Arensus: "+Main.getString("z"),
            true);
@@ -174,6 +175,44 @@ public class ConfigDialog
     secondTab.setFirstValue (text);
   }
 
+  /**
+   * The size, language and dates are shown for information only, in rows added to the second tab.
+   */
+  public void setColumnsText (String text) {
+    widthLabel.setText (text);
+  }
+
+  public void setRowsText (String text) {
+    heightLabel.setText (text);
+  }
+
+  public void setLanguageText (String text) {
+    languageLabel.setText (text);
+  }
+
+  public void setCreatedText (String text) {
+    createdLabel.setText (text);
+  }
+
+  public void setModifiedText (String text) {
+    modifiedLabel.setText (text);
+  }
+
+  /**
+   * Adds a caption and an empty value label below the rows the second tab already holds.
+   */
+  private JLabel addValueRow (String caption) {
+    GridBagConstraints constraints = new GridBagConstraints ();
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.insets = new Insets (0, 0, 5, 5);
+    constraints.gridy = secondTab.getComponentCount () / 2;
+    secondTab.add (new JLabel (caption, JLabel.RIGHT), constraints);
+    JLabel value = new JLabel ();
+    constraints.gridx = 1;
+    secondTab.add (value, constraints);
+    return value;
+  }
+
   private void initLayout () {
     String[]
       labels = {Main.getString("N"),
@@ -196,6 +235,11 @@ public class ConfigDialog
     tabs = new JTabbedPane (); 
     firstTab = new TextFormPanel ();
     secondTab = new InfoLabelPanel ();
+    widthLabel = addValueRow (Main.getString("0d"));
+    heightLabel = addValueRow (Main.getString("0e"));
+    languageLabel = addValueRow (Main.getString("1A") + ":");
+    createdLabel = addValueRow (Main.getString("created"));
+    modifiedLabel = addValueRow (Main.getString("modified"));
     // Tab order: the text form first, the value panel second.
     tabs.add (Main.getString("2E"), firstTab);
     tabs.add (Main.getString("2K"), secondTab); 

@@ -5,8 +5,7 @@ import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.filter.CategoryInfo;
 import ch.tea.toohot.gui.crossword.ButtonBarPanel;
 import ch.tea.toohot.gui.crossword.TextFormPanel;
-import ch.tea.toohot.resource.ButtonResources;
-import ch.tea.toohot.resource.DialogResources;
+import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -29,7 +28,7 @@ import javax.swing.SwingConstants;
  */
 public class DetailDialog 
   extends JDialog
-  implements ButtonResources, ActionListener, DialogResources {
+  implements ResourceKeys, ActionListener {
 
   private JLabel 
     kindLabel, noteLabel, valueLabel, hintLabel, titleLabel, countLabel;

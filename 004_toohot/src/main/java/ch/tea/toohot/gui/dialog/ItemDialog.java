@@ -4,8 +4,7 @@ import ch.tea.toohot.Main;
 import ch.tea.toohot.filter.TreeNode;
 import ch.tea.toohot.gui.crossword.ButtonBarPanel;
 import ch.tea.toohot.gui.crossword.TreePanel;
-import ch.tea.toohot.resource.ButtonResources;
-import ch.tea.toohot.resource.DialogResources;
+import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -21,7 +20,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class ItemDialog 
   extends JDialog
-  implements ButtonResources, ActionListener, DialogResources {
+  implements ResourceKeys, ActionListener {
 
   private String choice;
   private TreePanel itemPanel;

@@ -5,10 +5,7 @@ import ch.tea.toohot.filter.UserInfo;
 import ch.tea.toohot.gui.crossword.ButtonBarPanel;
 import ch.tea.toohot.gui.crossword.CheckBoxPanel;
 import ch.tea.toohot.gui.crossword.InputFormPanel;
-import ch.tea.toohot.resource.ButtonResources;
-import ch.tea.toohot.resource.DialogResources;
-import ch.tea.toohot.resource.OptionResources;
-import ch.tea.toohot.resource.TextResources;
+import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -26,7 +23,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class OptionsDialog 
   extends JDialog
-  implements ButtonResources, ActionListener, TextResources, OptionResources, DialogResources {
+  implements ResourceKeys, ActionListener {
 
   /**
    * Holds the action command of the pressed button. It stays null if the window is closed from its

@@ -1,13 +1,13 @@
 package ch.tea.toohot.gui.window;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.model.Cell;
-import ch.tea.toohot.model.Crossword;
-import ch.tea.toohot.model.WordEntry;
-import ch.tea.toohot.filter.Config;
-import ch.tea.toohot.filter.DataViewOption;
+import ch.tea.toohot.crossword.Cell;
+import ch.tea.toohot.crossword.CrosswordCompiler;
+import ch.tea.toohot.crossword.WordSlot;
+import ch.tea.toohot.model.Widget;
+import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.filter.NameFilter;
-import ch.tea.toohot.filter.Settings;
+import ch.tea.toohot.model.Snapshot;
 import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.gui.CellEvent;
 import ch.tea.toohot.gui.CrosswordClickListener;
@@ -64,9 +64,9 @@ public class CrosswordFrame extends JInternalFrame
     public static final int MODE_I = 9;
 
     protected CrosswordPanel grid;
-    protected Crossword model;
-    protected Settings settings;
-    protected DataViewOption wordList;
+    protected CrosswordCompiler model;
+    protected Snapshot settings;
+    protected ColorScheme wordList;
     protected String filePath;
     private int index;
     private boolean newFile;
@@ -86,9 +86,9 @@ public class CrosswordFrame extends JInternalFrame
      */
     public CrosswordFrame(
                 ArensusWindow workspace,
-                Config puzzle,
-                DataViewOption wordList,
-                Settings settings,
+                Widget puzzle,
+                ColorScheme wordList,
+                Snapshot settings,
                 int i
               )
     {
@@ -107,8 +107,8 @@ public class CrosswordFrame extends JInternalFrame
 
         // Place the crossword display in the center.
         getContentPane().add(createGrid(), BorderLayout.CENTER);
-        setModel(new Crossword());
-        model.setPuzzle(puzzle);
+        setModel(new CrosswordCompiler());
+        model.setReporter(puzzle);
 
         // Place the status bar at the bottom of the window.
         getContentPane().add(createStatusBar(), BorderLayout.SOUTH);
@@ -165,7 +165,7 @@ public class CrosswordFrame extends JInternalFrame
     }
 
     public ArrayList getCellList(int column, int row) {
-        return model.getCellList(column, row);
+        return model.getCandidates(row, column);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CrosswordFrame extends JInternalFrame
      *  @see #model
      *  @see #setModel
      */
-    public Crossword getModel() {
+    public CrosswordCompiler getModel() {
         return model;
     }
 
@@ -184,11 +184,11 @@ public class CrosswordFrame extends JInternalFrame
      *  @return a reference to the cells of the model.
      */
     public Cell[][] getCells() {
-        return model.getCells();
+        return model.getGrid();
     }
 
     public String getPuzzleName() {
-        return model.getPuzzle().getName();
+        return model.getReporter().getLabel();
     }
 
     public String[] getImageTypes() {
@@ -213,7 +213,7 @@ public class CrosswordFrame extends JInternalFrame
         // puzzle.
         String saved_str = saved ? "" : "*";
         filePath = s;
-        model.getPuzzle().setName(s);
+        model.getReporter().setLabel(s);
         updateTitle();
     }
 
@@ -227,8 +227,8 @@ public class CrosswordFrame extends JInternalFrame
      */
     public Printable createPrintable() {
         // Create a puzzle panel to draw the output on.
-        CrosswordPanel pp = new CrosswordPanel(settings.width, settings.height, wordList);
-        pp.setCells(model.getCells());
+        CrosswordPanel pp = new CrosswordPanel(settings.offset, settings.length, wordList);
+        pp.setCells(model.getGrid());
         pp.startThread();
 
         return pp;
@@ -259,18 +259,18 @@ public class CrosswordFrame extends JInternalFrame
      *
      *  @see #getModel
      */
-    public void setModel(Crossword model) {
+    public void setModel(CrosswordCompiler model) {
         this.model = model;
-        this.model.setPanel(grid);
-        grid.setCells(this.model.getCells());
+        this.model.addChangeListener(grid);
+        grid.setCells(this.model.getGrid());
     }
 
-    public Config getPuzzle() {
-        return model.getPuzzle();
+    public Widget getPuzzle() {
+        return model.getReporter();
     }
 
-    public void setPuzzle(Config puzzle) {
-        model.setPuzzle(puzzle);
+    public void setPuzzle(Widget puzzle) {
+        model.setReporter(puzzle);
     }
 
     /**
@@ -284,19 +284,19 @@ public class CrosswordFrame extends JInternalFrame
         newFile = nnn;
     }
 
-    public void setSettings(Settings set) {
+    public void setSettings(Snapshot set) {
         settings = set;
     }
 
-    public Settings getSettings() {
+    public Snapshot getSettings() {
         return settings;
     }
 
-    public void setWordList(DataViewOption wl) {
+    public void setWordList(ColorScheme wl) {
         grid.setStyle(wl);
     }
 
-    public DataViewOption getWordList() {
+    public ColorScheme getWordList() {
         return grid.getStyle();
     }
 
@@ -399,8 +399,9 @@ public class CrosswordFrame extends JInternalFrame
     }
 
     protected JComponent createGrid() {
-        grid = new CrosswordPanel(settings.width, settings.height, wordList);
+        grid = new CrosswordPanel(settings.offset, settings.length, wordList);
         grid.startThread();
+        grid.addCrosswordClickListener(this);
 
         // Create and return a scroll pane to hold the crossword panel.
         return new JScrollPane(grid);
@@ -431,10 +432,10 @@ public class CrosswordFrame extends JInternalFrame
 
             // Output the cell information (if it exists!)
             if(((theCell.flags & 8) == 8)) {
-                setStatus(((NameFilter) theCell.content).name + " = "
-                              + ((NameFilter) theCell.content).pattern);
-            } else if(theCell.content != null) {
-                setStatus(theCell.content.toString());
+                setStatus(((NameFilter) theCell.letter).name + " = "
+                              + ((NameFilter) theCell.letter).pattern);
+            } else if(theCell.letter != null) {
+                setStatus(theCell.letter.toString());
             }
         } else {
             setCellInfo("");
@@ -445,8 +446,8 @@ public class CrosswordFrame extends JInternalFrame
         grid.selectCell(x, y);
     }
 
-    public void setWord(WordEntry word, int x, int y) {
-        model.setWord(word, x, y);
+    public void setWord(WordSlot word, int x, int y) {
+        model.placeCandidate(word, x, y);
     }
 
     public void editCell(int x, int y) {
@@ -454,7 +455,7 @@ public class CrosswordFrame extends JInternalFrame
 
         // The title only gains its star on the first edit after a save; further edits skip the
         // redraw.
-        if(model.editCell(x, y) && saved) {
+        if(model.markBlockedCells(x, y) && saved) {
             saved = false;
             updateTitle();
         }
@@ -487,11 +488,11 @@ public class CrosswordFrame extends JInternalFrame
     }
 
     public void reset() {
-        model.reset();
+        model.start();
     }
 
     public void solve() {
-        model.solve();
+        model.pause();
     }
 
 
@@ -503,7 +504,7 @@ public class CrosswordFrame extends JInternalFrame
         // resource text, " - " and "a.cw".
         String saved_str = saved ? "" : "*";
         String title = saved_str + Main.getString("compiler") + " - " +
-                           model.getPuzzle().getName();
+                           model.getReporter().getLabel();
 
         setTitle(title);
 

@@ -1,4 +1,4 @@
-package ch.tea.toohot.applet;
+package ch.tea.toohot.info;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.board2.Puzzle;
@@ -45,7 +45,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-public class AppletExportDialog extends    JDialog
+public class PuzzleInfoDialog extends    JDialog
 								implements ActionListener,
                                            Localizable {
 
@@ -59,7 +59,7 @@ public class AppletExportDialog extends    JDialog
     private AppletWriter      puzzleWriter   = null;
     private String            fileName       = null;
 
-	public AppletExportDialog(Frame parent) {
+	public PuzzleInfoDialog(Frame parent) {
 		// The dialog is modal, so it blocks the parent frame until it is disposed.
 		super(parent, true);
 		setTitle("Arensus: " + Main.getString("f"));
@@ -312,7 +312,7 @@ public class AppletExportDialog extends    JDialog
 		if (autoSize != 0) {
 			// The height is the rows times the cell width plus 40, and 31 more when the solution
 			// line is on. For example, 10 rows at 40 gives 440, or 471 with the solution line.
-			height = puzzle.getCellsHigh() * optionsPanel.getCellWidth() + 40;
+			height = puzzle.getRowCount() * optionsPanel.getCellWidth() + 40;
 			if (textPanel.isSolutionFlag()) {
 				height += 31;
 			} //if
@@ -321,7 +321,7 @@ public class AppletExportDialog extends    JDialog
 			// The width is the columns times the cell width plus 1, and the clue list width is
 			// added when the list is shown. For example, 15 columns at 40 gives 601, or 801 with a
 			// 200 wide clue list.
-			width = (puzzle.getCellsWide() * optionsPanel.getCellWidth()) + 1;
+			width = (puzzle.getColumnCount() * optionsPanel.getCellWidth()) + 1;
             if (optionsPanel.isClueList()) {
                 width += optionsPanel.getClueListWidth();
             } //if
@@ -350,9 +350,9 @@ public class AppletExportDialog extends    JDialog
 		private int               selectedScheme;
 
 		/** eine Referenz auf das parent dialog */
-		private final AppletExportDialog dialog;
+		private final PuzzleInfoDialog dialog;
 
-		public ColorSchemePanel(AppletExportDialog parentDialog) {
+		public ColorSchemePanel(PuzzleInfoDialog parentDialog) {
 			dialog = parentDialog;
 			schemeFile       = null;
 			schemeDir        = null;
@@ -785,9 +785,9 @@ public class AppletExportDialog extends    JDialog
 		private JTextField  helpUrlField;
 
 		/** eine Referenz auf das parent dialog */
-		final AppletExportDialog dialog;
+		final PuzzleInfoDialog dialog;
 
-		public OptionsPanel(AppletExportDialog parentDialog) {
+		public OptionsPanel(PuzzleInfoDialog parentDialog) {
 			dialog = parentDialog;
 			buildUi();
 		} //constructor
@@ -946,9 +946,9 @@ public class AppletExportDialog extends    JDialog
 		private JTextField field11;
 
 		// eine Referenz auf das parent dialog
-		private final AppletExportDialog dialog;
+		private final PuzzleInfoDialog dialog;
 
-		public ImagesPanel(AppletExportDialog parentDialog) {
+		public ImagesPanel(PuzzleInfoDialog parentDialog) {
 			dialog = parentDialog;
 			buildUi();
 		} //constructor
@@ -1237,9 +1237,9 @@ public class AppletExportDialog extends    JDialog
 		private JTextField urlField;
 
 		/** eine Referenz auf das parent dialog */
-		private final AppletExportDialog dialog;
+		private final PuzzleInfoDialog dialog;
 
-		public LicencePanel(AppletExportDialog parentDialog) {
+		public LicencePanel(PuzzleInfoDialog parentDialog) {
 			dialog = parentDialog;
 			buildUi();
 			// The demo licence fills the fields at start. Picking an entry in the combo box
@@ -1304,7 +1304,7 @@ public class AppletExportDialog extends    JDialog
 			this.setLayout(layout);
 
 			c.anchor    = GridBagConstraints.WEST;
-			labelLF     = new JLabel(Main.getString("7G"), SwingConstants.RIGHT);
+			labelLF     = new JLabel(Main.getString("7W"), SwingConstants.RIGHT);
 			// row++ here moves row to 1, so the labels that follow take rows 1 to 5.
 			c.insets    = new Insets(0, row++, 5, 11);
 			setConstraints(c, 0, 0, 0.0, 0.0);
@@ -1413,9 +1413,9 @@ public class AppletExportDialog extends    JDialog
 		private JTextField    solutionField;
 
 		// eine Referenz auf das parent dialog
-		private final AppletExportDialog dialog;
+		private final PuzzleInfoDialog dialog;
 
-		public TextSettingsPanel(AppletExportDialog parentDialog) {
+		public TextSettingsPanel(PuzzleInfoDialog parentDialog) {
 			dialog = parentDialog;
 			buildUi();
 		} //constructor
@@ -1593,4 +1593,4 @@ public class AppletExportDialog extends    JDialog
 
 	} //TextSettingsPanel
 
-} //class AppletExportDialog
+} //class PuzzleInfoDialog

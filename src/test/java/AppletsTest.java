@@ -1,0 +1,139 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.applet.Applet;
+import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The applets run as the host runs them: the example pages in src/test/resources, through AppletViewer. */
+class AppletsTest {
+
+    private AppletViewer viewer;
+
+    private Applet open(String page) throws Exception {
+        viewer = new AppletViewer(new File("src/test/resources/" + page).toURI().toURL());
+        paint();
+        return viewer.applet;
+    }
+
+    @AfterEach
+    void close() {
+        viewer.dispose();
+    }
+
+    private void paint() {
+        viewer.applet.update(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+    }
+
+    private void click(int x, int y) {
+        viewer.applet.dispatchEvent(new MouseEvent(viewer.applet, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+        paint();
+    }
+
+    private void type(char c) {
+        // delivered as the focus manager delivers it to the focused applet
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(viewer.applet,
+                new KeyEvent(viewer.applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        paint();
+    }
+
+    private static Object get(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static Object cell(Applet applet, String grid, int row, int column) throws Exception {
+        return Array.get(Array.get(get(applet, grid), row), column);
+    }
+
+    /** Clicks the middle of a cell of the 001 applet. */
+    private void clickCell(int row, int column) throws Exception {
+        int size = (Integer) get(viewer.applet, "cellSize");
+        click((Integer) get(viewer.applet, "offsetX") + column * size + size / 2,
+              (Integer) get(viewer.applet, "offsetY") + row * size + size / 2);
+    }
+
+    private void clickButton(String name) throws Exception {
+        Rectangle r = (Rectangle) get(viewer.applet, name);
+        click(r.x + r.width / 2, r.y + r.height / 2);
+    }
+
+    private String letters(Applet applet) throws Exception {
+        StringBuilder s = new StringBuilder();
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 3; column++) {
+                s.append(get(cell(applet, "cells", row, column), "charText"));
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    void crosswordAppletLoadsGridAndClues() throws Exception {
+        Applet applet = open("crossword.html");
+        assertEquals("t", applet.getClass().getName());
+        assertEquals("A", get(cell(applet, "cells", 2, 1), "label"));
+        assertEquals(2, get(cell(applet, "cells", 1, 1), "state"));
+        assertEquals("Zoë Müller", get(applet, "author"));
+        StringBuilder clues = new StringBuilder();
+        for (String list : new String[] {"acrossClues", "downClues"}) {
+            for (Object clue : (List<?>) get(applet, list)) {
+                clues.append(get(clue, "title")).append(" @").append(get(clue, "count")).append(get(clue, "size")).append('|');
+            }
+        }
+        assertEquals("Place to sleep @00|Label on a price @20|Wager @00|Hündchen, grown up @02|", clues.toString());
+    }
+
+    @Test
+    void crosswordAppletTypesALetterAndMovesOn() throws Exception {
+        Applet applet = open("crossword.html");
+        clickCell(0, 1);
+        assertEquals("Place to sleep", get(applet, "currentClue"));
+        type('e');
+        assertEquals("E", get(cell(applet, "cells", 0, 1), "charText"));
+        assertEquals(2, get(applet, "selectedColumn"));
+    }
+
+    @Test
+    void crosswordAppletRevealsAndClears() throws Exception {
+        Applet applet = open("crossword.html");
+        clickCell(0, 0);
+        type('b');
+        clickButton("revealButton");
+        assertEquals("BEDE\0OTAG", letters(applet));
+        assertEquals(1, get(cell(applet, "cells", 0, 0), "extra"));
+        assertEquals(2, get(cell(applet, "cells", 0, 1), "extra"));
+        clickButton("clearButton");
+        assertEquals("         ", letters(applet));
+    }
+
+    @Test
+    void tooHotAppletAnswersAQuestion() throws Exception {
+        Applet applet = open("toohot.html");
+        type('x');
+        click(25, 35 + 75);
+        assertEquals("Präposition: ___ home", get(applet, "curQuestion"));
+        type('a');
+        type('t');
+        assertEquals("A", get(cell(applet, "field", 1, 1), "letter"));
+        assertEquals("T", get(cell(applet, "field", 1, 2), "letter"));
+    }
+}
