@@ -126,7 +126,7 @@ public class DesktopManager
           TableFrame.refreshData(puzzleFrame
               .getController().getCurrentWord());
         }
-        MenuManager.setZoomFactor(puzzleFrame.getView().getZoomFactor());
+        MainWindowMenus.setZoomFactor(puzzleFrame.getView().getScale());
       }
       fileActivate    = true;
       editorActivate  = true;
@@ -141,15 +141,15 @@ public class DesktopManager
     // This call is overridden by the setDatabaseActionsEnabled below, which always runs
     // afterwards.
     if (frame instanceof ClueFrame) {
-      MenuManager.setDatabaseActionsEnabled(false);
+      MainWindowMenus.setDatabaseActionsEnabled(false);
     }
     // Menu state is set before the superclass activates the frame; any flag not set by the
     // matching branch stays false.
-    MenuManager.setWindowEnabled(true);
-    MenuManager.setFileActionsEnabled(fileActivate);
-    MenuManager.setZoomEnabled(windowActivate);
-    MenuManager.setDatabaseActionsEnabled(dbActivate);
-    MenuManager.setEditActionsEnabled(editorActivate);
+    MainWindowMenus.setWindowEnabled(true);
+    MainWindowMenus.setFileActionsEnabled(fileActivate);
+    MainWindowMenus.setZoomEnabled(windowActivate);
+    MainWindowMenus.setDatabaseActionsEnabled(dbActivate);
+    MainWindowMenus.setEditActionsEnabled(editorActivate);
     super.activateFrame(frame);
   }
 
@@ -236,7 +236,7 @@ public class DesktopManager
 
       DocumentRegistry.unload(id);
 
-      MenuManager
+      MainWindowMenus
         .removeWindowEntry(1, id);
       statusMsg = new StringBuffer()
         .append("Database ")
@@ -262,7 +262,7 @@ public class DesktopManager
       // The puzzle's index is its key in puzzleFrames and its id in the window menu, so both
       // entries are removed with the same value.
       int id = frm.getCurrentIndex();
-      MenuManager
+      MainWindowMenus
         .removeWindowEntry(4, id);
       puzzleFrames.remove(new Integer(id));
 
@@ -315,14 +315,14 @@ public class DesktopManager
       // Menus are disabled only once the last puzzle or database frame has been removed from its
       // map.
       if (puzzleFrames.size() < 1) {
-        MenuManager.setEditActionsEnabled(false);
-        MenuManager.setFileActionsEnabled(false);
+        MainWindowMenus.setEditActionsEnabled(false);
+        MainWindowMenus.setFileActionsEnabled(false);
       }
     } else if (removed instanceof TabbedEntryPanel) {
     } else if (removed instanceof EntryFrame) {
       if (databaseFrames.size() < 1) {
-        MenuManager.setDatabaseActionsEnabled(false);
-        MenuManager.setFileActionsEnabled(false);
+        MainWindowMenus.setDatabaseActionsEnabled(false);
+        MainWindowMenus.setFileActionsEnabled(false);
       }
     }
   }
@@ -350,7 +350,7 @@ public class DesktopManager
     desktop.add(databaseFrame);
     databaseFrame.moveToFront();
 
-    MenuManager.addWindowEntry(
+    MainWindowMenus.addWindowEntry(
       dbName,
       1,
       databaseFrame.getFolderId(), this);
@@ -654,7 +654,7 @@ public class DesktopManager
   public void refreshDataView(boolean ascending)
   {
     if (dataViewFrame == null) return;
-    MenuManager.setZoomFactor(dataViewFrame.getCompletion(ascending));
+    MainWindowMenus.setZoomFactor(dataViewFrame.getCompletion(ascending));
   }
 
   public DocumentFrame getCurrentPuzzle()
@@ -674,20 +674,20 @@ public class DesktopManager
   {
     if (puzzleFrame == null) return;
     Main.setPuzzleClueAlign(align);
-    puzzleFrame.getView().setClueAlignment(align);
+    puzzleFrame.getView().setAlignment(align);
   }
 
   public void applyViewOption(ColorScheme option)
   {
     if (puzzleFrame == null) return;
-    puzzleFrame.getView().setViewOption(option);
+    puzzleFrame.getView().setStyle(option);
   }
 
   public void setPuzzleZoom(float factor)
   {
     if (puzzleFrame == null) return;
     if (puzzleFrame == null) return;
-    puzzleFrame.getView().setZoom(factor);
+    puzzleFrame.getView().clampScale(factor);
   }
 
   public void refreshCurrentView(boolean ascending)
@@ -697,9 +697,9 @@ public class DesktopManager
     if (com instanceof DocumentFrame) {
       // The zoom change goes to puzzleFrame, the last activated puzzle, which is taken to be the
       // selected DocumentFrame.
-      MenuManager.setZoomFactor(puzzleFrame.getView().changeZoom(ascending));
+      MainWindowMenus.setZoomFactor(puzzleFrame.getView().zoom(ascending));
     } else if (com instanceof PuzzleFrame) {
-      MenuManager.setZoomFactor(dataViewFrame.getCompletion(ascending));
+      MainWindowMenus.setZoomFactor(dataViewFrame.getCompletion(ascending));
     }
   }
 
@@ -739,7 +739,7 @@ public class DesktopManager
   public void setPuzzleMode(int mode)
   {
     if (puzzleFrame != null) {
-      puzzleFrame.setGrid(mode);
+      puzzleFrame.selectView(mode);
     }
   }
 
@@ -824,7 +824,7 @@ public class DesktopManager
   public void hintPuzzle() 
   {
     if (puzzleFrame != null) {
-      puzzleFrame.hintPuzzle();
+      puzzleFrame.refresh();
     }
   }
 
@@ -860,7 +860,7 @@ public class DesktopManager
     puzzleFrames.put(new Integer(puzzleCounter), frame);
     frame.setCurrentIndex(puzzleCounter);
 
-    MenuManager.addWindowEntry(
+    MainWindowMenus.addWindowEntry(
       title, 4, 
       puzzleCounter++, instance);
 
@@ -869,7 +869,7 @@ public class DesktopManager
     placeFrame(frame);
     frame.moveToFront();
 
-    MenuManager.setZoomFactor(frame.getView().getZoomFactor());
+    MainWindowMenus.setZoomFactor(frame.getView().getScale());
   }
 
   // Cascades frames by a fixed step, wrapping to the origin at the desktop's edge.

@@ -11,8 +11,8 @@ import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.gui.ClueFrame;
 import ch.tea.toohot.gui.window.PageBrowser;
 import ch.tea.toohot.gui.window.WordListFrame;
-import ch.tea.toohot.puzzle.CrosswordFrame;
-import ch.tea.toohot.puzzle.CrosswordView;
+import ch.tea.toohot.board2.DocumentFrame;
+import ch.tea.toohot.board2.GridEditor;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ActionKeys;
 import ch.tea.toohot.resource.NumericCodes;
@@ -146,23 +146,23 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             enableZoom = true;
             enableEdit = true;
 
-        } else if (frame instanceof CrosswordFrame) {
+        } else if (frame instanceof DocumentFrame) {
             // The properties panel and clue list are rebound only when a different crossword gets
             // focus, not on every reactivation.
             if (currentCrossword != frame) {
-                currentCrossword = (CrosswordFrame) frame;
+                currentCrossword = (DocumentFrame) frame;
                 if (ArensusWindow.fieldPropertiesPanel != null) {
-                    currentCrossword.getView().setPropertiesPanel(
+                    currentCrossword.getController().addChangeListener(
                             ArensusWindow.fieldPropertiesPanel);
                     ArensusWindow.fieldPropertiesPanel
-                            .attachView(currentCrossword.getView());
+                            .setController(currentCrossword.getController());
                 }
                 if (clueListFrame != null) {
-                    clueListFrame.setSelectionHandler(currentCrossword.getView());
-                    WordListFrame.refreshWords(currentCrossword.getView().getCurrentWord());
+                    clueListFrame.setSelectionHandler(currentCrossword.getController());
+                    WordListFrame.refreshWords(currentCrossword.getController().getCurrentWord());
                 }
                 // Keeps the zoom menu in step with the grid now in focus.
-                EditorMenuManager.setZoomFactor(currentCrossword.getGridView().getZoomFactor());
+                EditorMenuManager.setZoomFactor(currentCrossword.getView().getScale());
             }
             enableFile = true;
             enableZoom = true;
@@ -299,14 +299,14 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         } // If the user clikced the closer button on an crossword window the
         // system will check for modifications and ask the user for saveing the
         // puzzle or returning in the edit mode.
-        else if (frame instanceof CrosswordFrame) {
-            if (((CrosswordFrame) frame).isPuzzleModified()) {
-                String name = ((CrosswordFrame) frame).getPuzzleName();
+        else if (frame instanceof DocumentFrame) {
+            if (((DocumentFrame) frame).getDocument().isModified()) {
+                String name = ((DocumentFrame) frame).getDocumentName();
                 // 2: keep the frame open, 3: save before closing
                 int selection = ArensusWindow.selectionDialog.showReplaceDialog(name);
 
                 if (selection == 2) {
-                    ((CrosswordFrame) frame).setCloseGuardEnabled(false);
+                    ((DocumentFrame) frame).setSkipDispose(false);
                     // Return to the current frame.
                     return;
                 } else if (selection == 3) {
@@ -315,7 +315,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
                 }
             }
             // Remove the menu item from the puzzle menu.
-            final int id = ((CrosswordFrame) frame).getPuzzleId();
+            final int id = ((DocumentFrame) frame).getCurrentIndex();
 
             // Window menu group 4 holds crosswords, group 1 holds databases.
             EditorMenuManager.removeWindowMenuItem(4, id);
@@ -323,7 +323,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             // componentRemoved.
             puzzleFrames.remove(new Integer(id));
             statusMessage = "Crossword Puzzle"
-                    + ((CrosswordFrame) frame).getPuzzleName() + " closed.";
+                    + ((DocumentFrame) frame).getDocumentName() + " closed.";
             currentCrossword = null;
         }
         // The superclass removes the frame from its parent. After that, the preferred size is
@@ -368,7 +368,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     public void componentRemoved(ContainerEvent event) {
         Component child = event.getChild();
 
-        if (child instanceof CrosswordFrame) {
+        if (child instanceof DocumentFrame) {
             // Menus are disabled only once the last registered crossword is gone.
             if (puzzleFrames.size() < 1) {
                 EditorMenuManager.setEditActionsEnabled(false);
@@ -598,10 +598,10 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         String[] filter = null;
         JInternalFrame frame = desktop.getSelectedFrame();
 
-        if (frame instanceof CrosswordFrame) {
+        if (frame instanceof DocumentFrame) {
             // Assumes the selected crossword frame is the one stored in currentCrossword.
             // activateFrame keeps the two in step.
-            filter = currentCrossword.getFormatLabels();
+            filter = currentCrossword.getExportFormats();
         } else if (frame instanceof CategoryFrame) {
             filter = currentDatabaseFrame.getExportFormats();
         }
@@ -615,8 +615,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
         JInternalFrame frame = desktop.getSelectedFrame();
 
-        if (frame instanceof CrosswordFrame) {
-            name = ((CrosswordFrame) frame).getPuzzleName();
+        if (frame instanceof DocumentFrame) {
+            name = ((DocumentFrame) frame).getDocumentName();
         } else if (frame instanceof CategoryFrame) {
             name = ((CategoryFrame) frame).getCategoryName();
         }
@@ -631,8 +631,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         final JInternalFrame frame = desktop.getSelectedFrame();
 
         // Null when the selected frame is not a crossword, including when nothing is selected.
-        return (frame instanceof CrosswordFrame) ? ((CrosswordFrame) frame)
-                .getPuzzle()
+        return (frame instanceof DocumentFrame) ? ((DocumentFrame) frame)
+                .getDocument()
                 : null;
     }
 
@@ -640,8 +640,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
      * Gets the puzzle view of the current puzzle and returns the view. A
      * crossword view is the graphical representation of a puzzle.
      */
-    public static CrosswordView getCurrentPuzzleView() {
-        return (currentCrossword != null) ? currentCrossword.getView() : null;
+    public static GridEditor getCurrentPuzzleView() {
+        return (currentCrossword != null) ? currentCrossword.getController() : null;
     }
 
     public static Puzzle[] getAllPuzzles() {
@@ -652,8 +652,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         Puzzle[] puzzles = new Puzzle[size];
 
         while (enum1.hasMoreElements()) {
-            puzzles[count] = ((CrosswordFrame) enum1.nextElement())
-                    .getPuzzle();
+            puzzles[count] = ((DocumentFrame) enum1.nextElement())
+                    .getDocument();
             count++;
         }
         return puzzles;
@@ -664,7 +664,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         // 6 marks a crossword, 7 a database, and -1 any other frame or no selection.
         int frameType = -1;
 
-        if (frame instanceof CrosswordFrame) {
+        if (frame instanceof DocumentFrame) {
             frameType = 6;
         } else if (frame instanceof CategoryFrame && !(frame instanceof TabbedWindow)) {
             frameType = 7;
@@ -706,7 +706,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().undo();
+        currentCrossword.getController().insertColumnsAfterSelection();
     }
 
     /**
@@ -718,7 +718,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().redo();
+        currentCrossword.getController().insertColumnsBeforeSelection();
     }
 
     public void puzzleClearAll() {
@@ -727,7 +727,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().clearAll();
+        currentCrossword.getController().deleteSelectedColumns();
     }
 
     public void puzzleInsertLetter() {
@@ -736,7 +736,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().insertLetter();
+        currentCrossword.getController().insertRowsAfterSelection();
     }
 
     /**
@@ -748,7 +748,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().showSolution();
+        currentCrossword.getController().insertRowsBeforeSelection();
     }
 
     // Checks the current crossword puzzle.
@@ -759,7 +759,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
         Puzzle crossword = null;
 
-        currentCrossword.getView().check();
+        currentCrossword.getController().deleteSelectedRows();
     }
 
     public void puzzleFlip() {
@@ -768,7 +768,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().flip();
+        currentCrossword.getController().clearLetters();
     }
 
     // Set the option for the current crossword puzzle view.
@@ -778,7 +778,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         Puzzle crossword = null;
 
-        currentCrossword.getView().setOption(option);
+        currentCrossword.getController().setMode(option);
     }
 
     // Switch flag for the current crossword puzzle view.
@@ -787,7 +787,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         if (currentCrossword == null) {
             return;
         }
-        currentCrossword.setPuzzleFlag(flag);
+        currentCrossword.getDocument().setModified(flag);
     }
 
     public void openDataView() {
@@ -818,13 +818,13 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         if (dataViewFrame == null) {
             return;
         }
-        // zoomView returns the new factor, which the menu displays.
+        // getZoom returns the new factor, which the menu displays.
         float factor = (float) dataViewFrame.getZoom(code);
 
         EditorMenuManager.setZoomFactor(factor);
     }
 
-    public CrosswordFrame getCurrentCrossword() {
+    public DocumentFrame getCurrentCrossword() {
         return currentCrossword;
     }
 
@@ -837,7 +837,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
      */
     public static void openCrossword(Puzzle puzzle) {
         // Static entry point. The new frame becomes current before it is registered and shown.
-        currentCrossword = new CrosswordFrame(puzzle);
+        currentCrossword = new DocumentFrame(puzzle);
         addCrosswordFrame(currentCrossword);
     }
 
@@ -847,14 +847,14 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         // The alignment is also stored globally, so later puzzles use it.
         Main.setPuzzleClueAlign(alignment);
-        currentCrossword.getGridView().setClueAlignment(alignment);
+        currentCrossword.getView().setAlignment(alignment);
     }
 
     public void applyPuzzleSettings(ColorScheme options) {
         if (currentCrossword == null) {
             return;
         }
-        currentCrossword.getGridView().applyOptions(options);
+        currentCrossword.getView().setStyle(options);
     }
 
     public void setPuzzleScale(float factor) {
@@ -864,17 +864,17 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         if (currentCrossword == null) {
             return;
         }
-        currentCrossword.getGridView().setScale(factor);
+        currentCrossword.getView().clampScale(factor);
     }
 
     public void toggleOption(boolean code) {
         float zoomFactor = -1.0f;
         JInternalFrame frame = desktop.getSelectedFrame();
 
-        if (frame instanceof CrosswordFrame) {
+        if (frame instanceof DocumentFrame) {
             // Both branches report the resulting zoom factor. Other frame types leave the menu
             // untouched.
-            zoomFactor = currentCrossword.getGridView().zoom(code);
+            zoomFactor = currentCrossword.getView().zoom(code);
         } else if (frame instanceof ch.tea.toohot.crossword.CrosswordFrame) {
             zoomFactor = (float) dataViewFrame.getZoom(code);
         } else {
@@ -908,19 +908,19 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
     public void setCrosswordPuzzle(Puzzle puzzle) {
         if (currentCrossword != null) {
-            currentCrossword.setPuzzle(puzzle);
+            currentCrossword.setDocument(puzzle);
         }
     }
 
     public void setPuzzleCursor(int code) {
         if (currentCrossword != null) {
-            currentCrossword.setCursorMode(code);
+            currentCrossword.applyMode(code);
         }
     }
 
     public void setPuzzleZoom(int step) {
         if (currentCrossword != null) {
-            currentCrossword.setZoomStep(step);
+            currentCrossword.selectView(step);
         }
     }
 
@@ -998,13 +998,13 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
         // Binds the list to the current crossword on both the create path and the reselect path.
         if (currentCrossword != null) {
-            clueListFrame.setSelectionHandler(currentCrossword.getView());
+            clueListFrame.setSelectionHandler(currentCrossword.getController());
         }
     }
 
     public void switchOrientation() {
         if (currentCrossword != null) {
-            currentCrossword.switchOrientation();
+            currentCrossword.refresh();
         }
     }
 
@@ -1013,7 +1013,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
         if (frame instanceof CategoryFrame) {
             ((CategoryFrame) frame).updateUI();
-        } else if (frame instanceof CrosswordFrame) {
+        } else if (frame instanceof DocumentFrame) {
             frame.updateUI();
         }
     }
@@ -1024,19 +1024,19 @@ public class InternalFrameManager extends DefaultDesktopManager implements
      * other puzzles.
      */
     private static void addCrosswordFrame(
-            CrosswordFrame crosswordFrame) {
-        // 1.) Open a New CrosswordFrame with the current puzzle
-        final String text = crosswordFrame.getPuzzleName();
+            DocumentFrame crosswordFrame) {
+        // 1.) Open a New DocumentFrame with the current puzzle
+        final String text = crosswordFrame.getDocumentName();
 
         // A new crossword takes over the shared properties panel and clue list.
         if (ArensusWindow.fieldPropertiesPanel != null) {
-            crosswordFrame.getView()
-                    .setPropertiesPanel(ArensusWindow.fieldPropertiesPanel);
-            ArensusWindow.fieldPropertiesPanel.attachView(
-                    crosswordFrame.getView());
+            crosswordFrame.getController()
+                    .addChangeListener(ArensusWindow.fieldPropertiesPanel);
+            ArensusWindow.fieldPropertiesPanel.setController(
+                    crosswordFrame.getController());
         }
         if (clueListFrame != null) {
-            clueListFrame.setSelectionHandler(crosswordFrame.getView());
+            clueListFrame.setSelectionHandler(crosswordFrame.getController());
             // A new puzzle has no current word yet, so the list shows none.
             WordListFrame.refreshWords(null);
         }
@@ -1047,13 +1047,13 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         crosswordFrame.setVisible(true);
         // 2.) Add the crossword frame to the menu list.
         puzzleFrames.put(new Integer(puzzleCounter), crosswordFrame);
-        crosswordFrame.setPuzzleId(puzzleCounter);
+        crosswordFrame.setCurrentIndex(puzzleCounter);
         EditorMenuManager.addWindowMenuItem(text, 4, puzzleCounter++,
                 instance);
         cascadeFrame(crosswordFrame);
         crosswordFrame.moveToFront();
         // Shows the zoom level of the new grid in the menu.
-        EditorMenuManager.setZoomFactor(crosswordFrame.getGridView().getZoomFactor());
+        EditorMenuManager.setZoomFactor(crosswordFrame.getView().getScale());
     }
 
     private static void cascadeFrame(JInternalFrame frame) {
@@ -1125,7 +1125,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
     public static void checkCrossword() {
         if (currentCrossword != null) {
-            currentCrossword.checkCrossword();
+            currentCrossword.updateTitle();
         }
     }
 
@@ -1139,7 +1139,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     /** Current opened TooHOT-Database */
     private static CategoryFrame currentDatabaseFrame = null;
     /** Current opened TooHOT-Crossword */
-    private static CrosswordFrame currentCrossword;
+    private static DocumentFrame currentCrossword;
     private static TabbedWindow editorFrame = null;
     private static PageBrowser hintFrame = null;
     private static ch.tea.toohot.crossword.CrosswordFrame dataViewFrame;

@@ -1,7 +1,7 @@
 package ch.tea.toohot.board;
 
 import ch.tea.toohot.Main;
-import ch.tea.toohot.gui.MainFrame;
+import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.resource.Localizable;
 
@@ -421,7 +421,7 @@ public class PuzzleFrame extends JInternalFrame implements ActionListener, Chang
             // This item goes to the main frame instead of the puzzle frame listener.
             mi = new JMenuItem(Main.getString("1v"));
             mi.setActionCommand("1v");
-            mi.addActionListener(MainFrame.getInstance());
+            mi.addActionListener(ArensusWindow.getInstance());
             add(mi);
 
             addSeparator();

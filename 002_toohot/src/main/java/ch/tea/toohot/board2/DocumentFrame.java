@@ -2,7 +2,7 @@ package ch.tea.toohot.board2;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.gui.ArensusWindow;
-import ch.tea.toohot.gui.TableFrame;
+import ch.tea.toohot.gui.window.WordListFrame;
 import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.resource.Localizable;
 import ch.tea.toohot.resource.Translatable;
@@ -92,7 +92,7 @@ public class DocumentFrame extends JInternalFrame
         } else if (cmd.equals("13")){
             // Pushes the current word to the table before the selection is cleared, then reselects
             // the whole word at the cursor (row y, column x).
-            TableFrame.refreshData(controller.getCurrentWord());
+            WordListFrame.refreshWords(controller.getCurrentWord());
             controller.clearSelection();
             controller.selectWord(controller.getCursorY(), controller.getCursorX());
         }

@@ -3,7 +3,7 @@ package ch.tea.toohot.board2;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.entries.EntryPanel;
-import ch.tea.toohot.gui.MainFrame;
+import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.model.Snapshot;
 import ch.tea.toohot.model.TextFlag;
 import ch.tea.toohot.resource.Localizable;
@@ -13,6 +13,7 @@ import ch.tea.toohot.util.Utils;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -53,11 +54,11 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
     private ButtonGroup algorithmGroup;
     private ButtonGroup modeGroup;
     private ButtonGroup levelGroup;
-    private static MainFrame owner;
+    private static Frame owner;
     private EntryPanel previewPanel;
     protected JTree tree;
 
-    public OptionsDialog2(MainFrame mainFrame) {
+    public OptionsDialog2(Frame mainFrame) {
         super(mainFrame, Main.getString("0g"), true);
         owner = mainFrame;
         // Every construction starts from fixed defaults, so edits made in an earlier dialog are
@@ -70,9 +71,19 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         this.setDefaultCloseOperation(2);
     }
 
-    @Override
     public void refreshTitle() {
         setTitle(Main.getString("0g"));
+    }
+
+    /**
+     * After "Generate" (result 1) keeps the chosen width and height as the size the crossword
+     * assistants start from; after cancel or closing nothing changes.
+     */
+    public void applyOptions() {
+        if (result == 1) {
+            Main.setProperty("user.assistant.freeform.width", "" + settings.offset);
+            Main.setProperty("user.assistant.freeform.height", "" + settings.length);
+        }
     }
 
     /**
@@ -327,7 +338,7 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
             dispose();
         } else {
             if (com.equals("0m")) {
-                owner.openTdbDialog();
+                ArensusWindow.getInstance().openDatabase();
                 previewPanel.clear();
                 return;
             }
@@ -359,7 +370,7 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
                 }
                 // Tells the main frame that new settings are ready. It runs before dispose, so the
                 // owner can still see this dialog as the event source.
-                owner.actionPerformed(new ActionEvent(this, 0, "0x"));
+                ((ActionListener) owner).actionPerformed(new ActionEvent(this, 0, "0x"));
                 dispose();
             }
         }

@@ -201,7 +201,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @param	type	the type of zoom event: true=zoom in, false=zoom out
 	 * @return	the newly applied zoom factor
 	 */
-	public double zoom(boolean type) {
+	public float zoom(boolean type) {
 		float newscale;
 		if (type) {
 			newscale = (float) (scale * 1.5);

@@ -145,7 +145,7 @@ public class AssistantDialog2 extends JDialog
     public void stateChanged(ChangeEvent e) {
         // Called by the generator through its change listener for each new puzzle, so it may run
         // outside the event thread.
-        textPanel.addPuzzle(generator.getPuzzle().getGrid(), generator.getPlacementList());
+        textPanel.addPuzzle(generator.toLayout().getCells(), generator.getPlacementList());
         textPanel.updateUI();
     }
 

@@ -686,8 +686,8 @@ public class MainFrame extends JFrame implements ActionListener,
 		// Without an open editor, the next numbers are read from and saved to the properties with
 		// default "1".
 		if (puzzle != null) {
-			fText = "" + puzzle.getNextClueNumber();
-			sText = "" + puzzle.getNextSolutionNumber();
+			fText = "" + puzzle.getNumberCount();
+			sText = "" + puzzle.getSymbolCount();
 		} else {
 			fText = Main.getProperty("puzzle.editor.nextcluenumber", "1");
 			sText = Main.getProperty("puzzle.editor.nextsolutionnumber", "1");
@@ -708,8 +708,8 @@ public class MainFrame extends JFrame implements ActionListener,
 			// number already set.
 			try {
 				if (puzzle != null) {
-					puzzle.setNextClueNumber(Integer.parseInt(fText));
-					puzzle.setNextSolutionNumber(Integer.parseInt(sText));
+					puzzle.setNumberCount(Integer.parseInt(fText));
+					puzzle.setSymbolCount(Integer.parseInt(sText));
 
 				} else {
 					Main.setProperty("puzzle.editor.nextcluenumber", fText);
@@ -991,7 +991,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		// Without an open puzzle frame, the global display options are edited.
 		if (document != null) {
 			view = document.getView();
-			option = view.getDataViewOption();
+			option = view.getStyle();
 		} else {
 			option = Main.getDataViewOption();
 		}
@@ -1003,7 +1003,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		if (dialog.getResult() == 1) {
 			Main.setDataViewOption(dialog.getDataViewOption());
 			if (view != null) {
-				view.setDataViewOption(option);
+				view.setStyle(option);
 			}
 		}
 	}

@@ -234,8 +234,8 @@ public class PuzzleTabsPanel extends JPanel
                 }
                 else if(grid[r][c].getType() == 1)
                 {
-                    if(grid[r][c].getText() == null ||
-                       grid[r][c].getText().trim().length() == 0)
+                    if(grid[r][c].getLetter() == null ||
+                       grid[r][c].getLetter().trim().length() == 0)
                     {
                         notFilled++;
                     }

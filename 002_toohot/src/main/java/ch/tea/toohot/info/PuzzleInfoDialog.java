@@ -131,7 +131,7 @@ public class PuzzleInfoDialog extends    JDialog
 
 		puzzleWriter.setHeight(optionsPanel.getAppletHeight());
 		puzzleWriter.setWidth(optionsPanel.getAppletWidth());
-		puzzleWriter.setCellWidth(optionsPanel.getCellWidth());
+		puzzleWriter.setCellSize(optionsPanel.getCellWidth());
 
 		puzzleWriter.setKnrCode(licencePanel.getCopyright());
 		puzzleWriter.setOwner(licencePanel.getTitle());

@@ -8,7 +8,7 @@ import ch.tea.toohot.applet.tabs.LicencePanel;
 import ch.tea.toohot.applet.tabs.SolutionPanel;
 import ch.tea.toohot.export.ExtensionFileFilter;
 import ch.tea.toohot.export.PuzzleSharewareAppletWriter;
-import ch.tea.toohot.model.Puzzle;
+import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.resource.SettingKeys;
 

@@ -2,7 +2,7 @@ package ch.tea.toohot.export;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.board2.Puzzle;
-import ch.tea.toohot.puzzle.PuzzleRenderer;
+import ch.tea.toohot.board2.PuzzleView;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -23,7 +23,7 @@ import javax.imageio.stream.FileImageOutputStream;
 public class PuzzleImageWriter
     extends PuzzleExporter
 {
-  protected PuzzleRenderer renderer;
+  protected PuzzleView renderer;
 
   public PuzzleImageWriter()
   {
@@ -47,16 +47,16 @@ public class PuzzleImageWriter
     Rectangle bounds = new Rectangle(margin * 2 + width * cellSize, margin + height * cellSize + 20);
     BufferedImage bufferedImage = new BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = (Graphics2D) bufferedImage.getGraphics();
-    renderer = new PuzzleRenderer(model, Main.getDataViewOption());
-    renderer.setShowSolution(false);
+    renderer = new PuzzleView(model, Main.getDataViewOption());
+    renderer.setShowNumbers(false);
     // Unlicensed exports get an overlay text painted on the empty grid. The overlay is cleared
     // again before the solution is painted.
     if (!Main.isLicensed()) {
       renderer.setOverlayText(Main.getString("7D"));
-      renderer.paint(bounds, g);
+      renderer.drawBoard(bounds, g);
       renderer.setOverlayText(null);
     } else {
-      renderer.paint(bounds, g);
+      renderer.drawBoard(bounds, g);
     }
     IIOImage iioImage = new IIOImage(bufferedImage, null, null);
     // A dot at index 0 or none at all counts as no extension, so ".jpg" is appended. This
@@ -69,10 +69,10 @@ public class PuzzleImageWriter
     output.close();
 
     // Write solution
-    renderer.setShowSolution(true);
+    renderer.setShowNumbers(true);
     // The same image buffer is painted over. This assumes the renderer fills the whole bounds, or
     // parts of the first picture would remain.
-    renderer.paint(bounds, g);
+    renderer.drawBoard(bounds, g);
     IIOImage solIioImage = new IIOImage(bufferedImage, null, null);
     // For example, "p.jpg" becomes "p_sol.jpg". This relies on the last dot, so "a.b/p" already
     // counts as having an extension.

@@ -30,12 +30,14 @@ public class TxtClueReader extends PuzzleLoader {
     PrefetchInputStream in = new PrefetchInputStream(url, 256);
     ZipInputStream zip = new ZipInputStream(in);
     zip.getNextEntry();
+    // Decoded as one character stream, so a character whose bytes span two reads stays whole.
+    java.io.Reader reader = new java.io.InputStreamReader(zip);
 
     int len=0;
     int pos;
-    byte buf[] = new byte[256];
+    char buf[] = new char[256];
     while(true) {
-      len = zip.read(buf,0,256);
+      len = reader.read(buf,0,256);
       if(len == 256) {
         uncut += new String(buf);
       } else if(len > 0) {

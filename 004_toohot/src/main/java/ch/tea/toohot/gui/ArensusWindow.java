@@ -39,12 +39,11 @@ import ch.tea.toohot.print.PrintPreview;
 import ch.tea.toohot.print.PrintPreviewDialog;
 import ch.tea.toohot.print.PrintSetupDialog;
 import ch.tea.toohot.board2.Puzzle.Clue;
-import ch.tea.toohot.puzzle.CrosswordFrame;
-import ch.tea.toohot.puzzle.CrosswordView;
-import ch.tea.toohot.puzzle.DataViewOptionsDialog;
+import ch.tea.toohot.board2.DocumentFrame;
+import ch.tea.toohot.board2.GridEditor;
 import ch.tea.toohot.board2.Puzzle;
-import ch.tea.toohot.puzzle.PuzzleDetailsDialog;
-import ch.tea.toohot.puzzle.PuzzleRenderer;
+import ch.tea.toohot.board2.OptionsDialog2;
+import ch.tea.toohot.board2.PuzzleView;
 import ch.tea.toohot.resource.ActionKeys;
 import ch.tea.toohot.resource.NumericCodes;
 import ch.tea.toohot.resource.ResourceKeys;
@@ -478,10 +477,10 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals("1J"))
     {
-        PuzzleDetailsDialog myDialog = new PuzzleDetailsDialog (this);
+        OptionsDialog2 myDialog = new OptionsDialog2 (this);
         myDialog.setBounds (Utils.centerSizeWithin (360, 410, getBounds ()));
         myDialog.show();
-        myDialog.applyChanges();
+        myDialog.applyOptions();
     }
     else if (action.equals("1W"))
     {
@@ -1128,7 +1127,7 @@ public class ArensusWindow extends JFrame
 
   public void editClueNumbers()
   {
-      CrosswordView crosswordView = InternalFrameManager.getCurrentPuzzleView ();
+      GridEditor crosswordView = InternalFrameManager.getCurrentPuzzleView ();
       ModeDialog numberDialog = new ModeDialog(this);
       String clueNumber = "1", solutionNumber = "1";
 
@@ -1136,8 +1135,8 @@ public class ArensusWindow extends JFrame
       // properties, with "1" as the default.
       if(crosswordView != null)
       {
-          clueNumber = "" + crosswordView.getNextClueNumber();
-          solutionNumber = "" + crosswordView.getNextSolutionNumber();
+          clueNumber = "" + crosswordView.getNumberCount();
+          solutionNumber = "" + crosswordView.getSymbolCount();
       }
       else
       {
@@ -1166,8 +1165,8 @@ public class ArensusWindow extends JFrame
           {
               if(crosswordView != null)
               {
-                  crosswordView.setNextClueNumber(Integer.parseInt(clueText));
-                  crosswordView.setNextSolutionNumber(Integer.parseInt(solutionText));
+                  crosswordView.setNumberCount(Integer.parseInt(clueText));
+                  crosswordView.setSymbolCount(Integer.parseInt(solutionText));
               }
               else
               {
@@ -1818,19 +1817,19 @@ public class ArensusWindow extends JFrame
   public void editDataViewOptions()
   {
 
-    PuzzleRenderer renderer = null;
+    PuzzleView renderer = null;
 
-    DataViewOptionsDialog dataViewDialog =
-        new DataViewOptionsDialog (this);
+    ch.tea.toohot.board2.OptionsDialog dataViewDialog =
+        new ch.tea.toohot.board2.OptionsDialog (this);
 
     ColorScheme dataViewOption = null;
-    CrosswordFrame crossword = desktopManager.getCurrentCrossword ();
+    DocumentFrame crossword = desktopManager.getCurrentCrossword ();
 
     // Without an open crossword, the global data view option is edited instead.
     if (crossword != null)
     {
-      renderer = crossword.getRenderer();
-      dataViewOption = renderer.getDataViewOption ();
+      renderer = crossword.getView();
+      dataViewOption = renderer.getStyle ();
     }
     else
     {
@@ -1855,7 +1854,7 @@ public class ArensusWindow extends JFrame
 
       if(renderer != null)
       {
-        renderer.setDataViewOption(dataViewOption);
+        renderer.setStyle(dataViewOption);
       }
     }
   }

@@ -8,7 +8,6 @@ import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.math.BigInteger;
 import java.net.URL;
-import java.net.URLClassLoader;
 
 import javax.swing.JWindow;
 
@@ -70,11 +69,7 @@ public class SplashWindow extends JWindow {
 
 		URL url = null;
 
-		// Assumes the class loader is a URLClassLoader, or the cast throws.
-		ClassLoader l = getClass().getClassLoader();
-
-		URLClassLoader ul = (URLClassLoader) l;
-		url = ul.findResource(resourceName);
+		url = getClass().getClassLoader().getResource(resourceName);
 		MediaTracker tracker = new MediaTracker(this);
 
 		Toolkit kit = Toolkit.getDefaultToolkit();

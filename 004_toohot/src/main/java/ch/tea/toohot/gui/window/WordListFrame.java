@@ -2,7 +2,7 @@ package ch.tea.toohot.gui.window;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.gui.SearchResultsModel;
-import ch.tea.toohot.view.CrosswordView;
+import ch.tea.toohot.board2.GridEditor;
 import ch.tea.toohot.resource.ResourceKeys;
 
 import java.awt.BorderLayout;
@@ -30,7 +30,7 @@ public class WordListFrame extends JInternalFrame
     private static WordListFrame instance = null;
     private static JScrollPane tableScroll = null;
     private static JTable wordTable = null;
-    private CrosswordView selectionHandler = null;
+    private GridEditor selectionHandler = null;
 
     protected WordListFrame() {
         this(Main.getString("4I"), true, true);
@@ -64,7 +64,7 @@ public class WordListFrame extends JInternalFrame
         return instance;
     }
     
-    public void setSelectionHandler(CrosswordView view) {
+    public void setSelectionHandler(GridEditor view) {
     	selectionHandler = view;
     }
 
@@ -102,7 +102,7 @@ public class WordListFrame extends JInternalFrame
 
             // Column 1 of the results model holds the word passed on; a selection before
             // setSelectionHandler is called finds the handler null.
-            selectionHandler.highlightWord((String) wordTableModel.getValueAt(selectedRow, 1));
+            selectionHandler.writeAtCursor((String) wordTableModel.getValueAt(selectedRow, 1));
         }
     }
 
