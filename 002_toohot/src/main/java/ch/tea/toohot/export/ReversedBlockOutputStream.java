@@ -84,7 +84,12 @@ public class ReversedBlockOutputStream extends FileOutputStream {
         super.close();
     }
 
-    protected void finalize() throws Throwable {
-        super.finalize();
+    protected void finalize() throws IOException {
+        // Java 8's FileOutputStream.finalize throws IOException, later ones inherit Object's Throwable.
+        try {
+            super.finalize();
+        } catch (Throwable t) {
+            throw new IOException(t.toString());
+        }
     }
 }

@@ -118,10 +118,15 @@ public class BlockOutputStream extends FileOutputStream {
   /**
    * Finalizes this stream.
    *
-   * @exception  Throwable  if an error occurs.
+   * @exception  IOException  if an I/O error occurs.
    */
-  protected void finalize() throws Throwable {
-    super.finalize();
+  protected void finalize() throws IOException {
+    // Java 8's FileOutputStream.finalize throws IOException, later ones inherit Object's Throwable.
+    try {
+      super.finalize();
+    } catch (Throwable t) {
+      throw new IOException(t.toString());
+    }
   }
 
 }
