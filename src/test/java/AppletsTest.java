@@ -103,6 +103,13 @@ class AppletsTest {
     }
 
     @Test
+    void crosswordAppletWithEmptyLicenceFieldsRunsUnlicensed() throws Exception {
+        Applet applet = open("crossword-nolicence.html");
+        assertEquals(2, get(applet, "licenseMode"));
+        assertEquals("Zoë Müller", get(applet, "author"));
+    }
+
+    @Test
     void crosswordAppletTypesALetterAndMovesOn() throws Exception {
         Applet applet = open("crossword.html");
         clickCell(0, 1);

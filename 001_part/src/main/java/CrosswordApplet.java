@@ -408,7 +408,7 @@ public class CrosswordApplet extends Applet {
             } else {
                licenseMode=2;
             }
-         } catch (NumberFormatException nfe){
+         } catch (RuntimeException nfe){
          }
       }
 

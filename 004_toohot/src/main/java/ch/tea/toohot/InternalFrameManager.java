@@ -5,7 +5,7 @@ import ch.tea.toohot.category.Category;
 import ch.tea.toohot.category.TabbedWindow;
 import ch.tea.toohot.filter.Codes;
 import ch.tea.toohot.model.ColorScheme;
-import ch.tea.toohot.filter.CategoryInfo;
+import ch.tea.toohot.model.DocumentInfo;
 import ch.tea.toohot.filter.UserInfo;
 import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.gui.ClueFrame;
@@ -461,7 +461,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentDatabaseFrame.setModified(true);
     }
 
-    public CategoryInfo getCurrentSelection() {
+    public DocumentInfo getCurrentSelection() {
         return (currentDatabaseFrame != null) ? currentDatabaseFrame
                 .getCategoryInfo() : null;
     }
@@ -895,7 +895,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
     }
 
-    public void applyDatabaseFilter(CategoryInfo info) {
+    public void applyDatabaseFilter(DocumentInfo info) {
         // Requires a current database frame.
         currentDatabaseFrame.applyCategoryInfo(info);
     }

@@ -45,7 +45,7 @@ public class PrefetchInputStream extends InputStream
             do
             {
                 got = source.read(tempBuffer, bufferSize-toRead, toRead);
-                toRead -= got;
+                if (got > 0) toRead -= got;
             }
             // lesen bis Puffer voll oder Strom zu Ende
             while (got > 0 && toRead > 0);
@@ -109,7 +109,7 @@ public class PrefetchInputStream extends InputStream
         {
             // nachfuellen
             read(buffer);
-            while (count < length)
+            while (count < length && readPos < validEnd)
                 buff[offset+count++] = buffer[readPos++];
         }
         return validEnd<bufferSize ? count : length;

@@ -124,7 +124,7 @@ public class PuzzleWriter
             for (j = 0; j < width; j++) {
 
                 int cellType = grid[i][j].getType();
-                int cellStyle = grid[i][j].getFlags();
+                int cellStyle = grid[i][j].getFlags() | grid[i][j].getBarriers();
 
                 // Every cell starts with one type byte and one style byte. The bytes after them
                 // depend on the type, so a reader must decode them in this same order.

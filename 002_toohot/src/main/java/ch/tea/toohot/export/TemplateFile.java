@@ -2,8 +2,10 @@ package ch.tea.toohot.export;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,7 +20,7 @@ public class TemplateFile
     public void load(String filename) throws IOException
     {
         StringBuffer buf = new StringBuffer();
-        BufferedReader in = new BufferedReader(new FileReader(filename));
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
         String line;
 
         // readLine() drops the line breaks and nothing is put back, so the loaded lines are joined
@@ -53,7 +55,7 @@ public class TemplateFile
     public void save(String filename) throws IOException
     {
         // The text is saved without the line breaks removed on load.
-        BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF-8"));
         out.write(content);
         out.flush();
         out.close();

@@ -1,6 +1,7 @@
 package ch.tea.toohot.model;
 
 import java.util.Date;
+import java.util.Vector;
 
 /**
  * Holds descriptive information about a document.
@@ -28,6 +29,8 @@ public class DocumentInfo {
      * All fields start null or zero until set; nothing here validates them.
      */
     private int position;
+
+    private Vector entries = new Vector();
         
     
     /** 
@@ -183,5 +186,12 @@ public class DocumentInfo {
     public void setPosition(int val) {
         // Position and priority are independent; neither setter checks ranges.
         position = val;
+    }
+
+    /**
+     * Entries to add to the document; empty unless a caller fills it.
+     */
+    public Vector getEntries() {
+        return entries;
     }
 }

@@ -2,7 +2,7 @@ package ch.tea.toohot.category;
 
 import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.Main;
-import ch.tea.toohot.filter.CategoryInfo;
+import ch.tea.toohot.model.DocumentInfo;
 import ch.tea.toohot.filter.NameFilter;
 import ch.tea.toohot.filter.TreeNode;
 import ch.tea.toohot.gui.ArensusWindow;
@@ -229,18 +229,18 @@ implements ActionKeys, ActionListener, ChangeListener,
 		return model.getGroup();
 	}
 	/**
-	 * Returns the properties of the category as a CategoryInfo.
+	 * Returns the properties of the category as a DocumentInfo.
 	 */
-	public CategoryInfo getCategoryInfo() {
+	public DocumentInfo getCategoryInfo() {
 		Category group = model.getGroup();
-		CategoryInfo categoryInfo = new CategoryInfo();
-		categoryInfo.setName(group.getName());
-		categoryInfo.setPath(group.getPath());
-		categoryInfo.setEntryCount(group.getEntryCount());
-		categoryInfo.setKey(group.getKey());
+		DocumentInfo categoryInfo = new DocumentInfo();
+		categoryInfo.setTitle(group.getName());
+		categoryInfo.setCategory(group.getPath());
+		categoryInfo.setCount(group.getEntryCount());
+		categoryInfo.setReference(group.getKey());
 		categoryInfo.setDescription(group.getDescription());
-		categoryInfo.setPath(group.getPath());
-		categoryInfo.setNotes(group.getNotes());
+		categoryInfo.setCategory(group.getPath());
+		categoryInfo.setVersion(group.getNotes());
 	
 		return categoryInfo;
 	}
@@ -337,10 +337,10 @@ implements ActionKeys, ActionListener, ChangeListener,
 	/**
 	 * Apply the given category info to the category data.
 	 */
-	public void applyCategoryInfo(CategoryInfo data) {
+	public void applyCategoryInfo(DocumentInfo data) {
 		Category group = model.getGroup();
-		group.setKey(data.getKey());
-		group.setNotes(data.getNotes());
+		group.setKey(data.getReference());
+		group.setNotes(data.getVersion());
 		// The given entries are appended to the existing ones, with no duplicate check.
 		group.addEntries(data.getEntries());
 		group.setDescription(data.getDescription());

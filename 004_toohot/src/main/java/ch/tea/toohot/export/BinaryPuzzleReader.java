@@ -49,7 +49,8 @@ public class BinaryPuzzleReader extends PuzzleReader {
       type = bIn.read();
       grid[i][j].setType(type);
       ext = bIn.read();
-      grid[i][j].setFlag(true, ext);
+      grid[i][j].setFlag(true, ext & ~3);
+      grid[i][j].setBarrier(true, ext & 3);
       switch(type) {
       case 1:
         if(grid[i][j].hasFlag(16) || grid[i][j].hasFlag(32)) {

@@ -2,7 +2,7 @@ package ch.tea.toohot.export;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.filter.Codes;
-import ch.tea.toohot.board2.GridConstants;
+import ch.tea.toohot.model.Exportable;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.util.TextWrap;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public class HtmlExporter2
   extends PuzzleExporter
-  implements GridConstants, ResourceKeys, Codes
+  implements Exportable, ResourceKeys, Codes
 {
 
   protected TemplateFile template;

@@ -1,6 +1,6 @@
 package ch.tea.toohot.export;
 
-import ch.tea.toohot.board2.GridConstants;
+import ch.tea.toohot.model.Exportable;
 import ch.tea.toohot.board2.Puzzle;
 
 import java.io.BufferedOutputStream;
@@ -15,7 +15,7 @@ import java.util.Vector;
  */
 public class PuzFileWriter
   extends PuzzleExporter
-  implements GridConstants
+  implements Exportable
 {
 
   public
@@ -108,7 +108,7 @@ public class PuzFileWriter
     for (int i=0; i<height; i++)
     { for (int j=0; j<width; j++)
       { blocktype = cells[i][j].getType ();
-        data = cells[i][j].getFlags ();
+        data = cells[i][j].getFlags () | cells[i][j].getBarriers ();
 
         bufferedOS.write (blocktype);
         bufferedOS.write (data);

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * with its position, the arrow, the letters of the arrow's word and the
  * text shown inside the box.
  */
-public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.board2.GridConstants, ch.tea.toohot.resource.ResourceKeys, ch.tea.toohot.filter.Codes {
+public class TpzExporter extends PuzzleExporter implements ch.tea.toohot.model.Exportable, ch.tea.toohot.resource.ResourceKeys, ch.tea.toohot.filter.Codes {
 //
 // Attributes
 //

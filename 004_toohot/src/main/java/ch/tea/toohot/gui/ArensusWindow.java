@@ -25,7 +25,7 @@ import ch.tea.toohot.export.TpzExporter;
 import ch.tea.toohot.export.ZipExporter;
 import ch.tea.toohot.export.ZipPuzzleLoader;
 import ch.tea.toohot.export.ZipSaver;
-import ch.tea.toohot.filter.CategoryInfo;
+import ch.tea.toohot.model.DocumentInfo;
 import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.gui.crossword.TreePanel;
 import ch.tea.toohot.gui.dialog.AboutDialog;
@@ -1225,7 +1225,7 @@ public class ArensusWindow extends JFrame
 
 
 
-    CategoryInfo clue = desktopManager.getCurrentSelection();
+    DocumentInfo clue = desktopManager.getCurrentSelection();
 
     // There is nothing to edit without a current selection.
     if (clue == null)
@@ -1237,12 +1237,12 @@ public class ArensusWindow extends JFrame
     categoryDialog.setBounds (Utils.centerSizeWithin (width, height, getBounds ()));
     categoryDialog.setBounds(Utils.centerSizeWithin(categoryDialog.getWidth(), categoryDialog.getHeight(), getBounds()));
 
-    categoryDialog.setInfoText(clue.getName());
+    categoryDialog.setInfoText(clue.getTitle());
     categoryDialog.setFirstField(clue.getDescription());
-    categoryDialog.setSecondField(clue.getKey());
-    categoryDialog.setThirdField(clue.getNotes());
-    categoryDialog.setTextArea(clue.getPath());
-    categoryDialog.setValueText(String.valueOf(clue.getEntryCount()));
+    categoryDialog.setSecondField(clue.getReference());
+    categoryDialog.setThirdField(clue.getVersion());
+    categoryDialog.setTextArea(clue.getCategory());
+    categoryDialog.setValueText(String.valueOf(clue.getCount()));
 
     categoryDialog.show ();
 
@@ -1250,9 +1250,9 @@ public class ArensusWindow extends JFrame
     if(("actionOk").equals (categoryDialog.getChoice ()))
     {
       clue.setDescription(categoryDialog.getFirstField());
-      clue.setKey(categoryDialog.getSecondField());
-      clue.setNotes(categoryDialog.getThirdField());
-      clue.setPath(categoryDialog.getTextArea());
+      clue.setReference(categoryDialog.getSecondField());
+      clue.setVersion(categoryDialog.getThirdField());
+      clue.setCategory(categoryDialog.getTextArea());
 
       desktopManager.applyDatabaseFilter(clue);
     }

@@ -337,8 +337,8 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
         pageField.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent) {
-                int i = Integer.parseInt(pageField.getText());
-                showPage(i);
+                currentPage = Integer.parseInt(pageField.getText());
+                showPage(currentPage);
             }
 
         });

@@ -2,7 +2,7 @@ package ch.tea.toohot.gui.dialog;
 
 import ch.tea.toohot.Main;
 import ch.tea.toohot.gui.ArensusWindow;
-import ch.tea.toohot.filter.CategoryInfo;
+import ch.tea.toohot.model.DocumentInfo;
 import ch.tea.toohot.gui.crossword.ButtonBarPanel;
 import ch.tea.toohot.gui.crossword.TextFormPanel;
 import ch.tea.toohot.resource.ResourceKeys;
@@ -34,7 +34,7 @@ public class DetailDialog
     kindLabel, noteLabel, valueLabel, hintLabel, titleLabel, countLabel;
   private JTabbedPane
     tabs;
-  private CategoryInfo
+  private DocumentInfo
     info;
   private String
     choice;
@@ -45,7 +45,7 @@ public class DetailDialog
    * The dialog is modal and is not packed here, so its size is left to the caller.
    */
   public DetailDialog (ArensusWindow owner,
-                       CategoryInfo info) {
+                       DocumentInfo info) {
     super (owner,
            Main.getString("F"),
            true);
@@ -110,10 +110,10 @@ public class DetailDialog
   /**
    * Numbers are shown by string concatenation, so for example a count of 3 displays as "3".
    */
-  public void setInfo (CategoryInfo info) {
+  public void setInfo (DocumentInfo info) {
     this.info = info;
-    kindLabel.setText (info.getName ());
-    valueLabel.setText (""+info.getValue ());
+    kindLabel.setText (info.getTitle ());
+    valueLabel.setText (""+info.getCount ());
     countLabel.setText (""+info.getCount ());
   }
 

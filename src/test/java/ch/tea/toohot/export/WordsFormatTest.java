@@ -1,0 +1,38 @@
+package ch.tea.toohot.export;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The .tdb block format: what the database saver writes, the loader's stream gives back byte for byte. */
+class WordsFormatTest
+{
+	@TempDir
+	File dir;
+
+	@Test
+	void prefetchStreamGivesBackEveryByteOfABlockFile() throws Exception
+	{
+		for (int length : new int[] {2500, 2048}) {      // a short last block, and none
+			byte[] data = new byte[length];
+			new Random(length).nextBytes(data);
+			File file = new File(dir, length + ".tdb");
+			BlockOutputStream out = new BlockOutputStream(file, 256);
+			for (int i = 0; i < length; i += 512)        // in the deflater's 512-byte pieces, as ZipSaver writes
+				out.write(data, i, Math.min(512, length - i));
+			out.close();
+
+			PrefetchInputStream in = new PrefetchInputStream(file.toURI().toURL(), 256);
+			ByteArrayOutputStream got = new ByteArrayOutputStream();
+			byte[] buf = new byte[300];
+			for (int n; (n = in.read(buf, 0, buf.length)) > 0; )
+				got.write(buf, 0, n);
+			assertArrayEquals(data, got.toByteArray(), "length " + length);
+		}
+	}
+}

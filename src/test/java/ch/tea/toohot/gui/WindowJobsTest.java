@@ -1,0 +1,258 @@
+package ch.tea.toohot.gui;
+
+import static ch.tea.toohot.EditorHarness.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import ch.tea.toohot.DocumentRegistry;
+import ch.tea.toohot.InternalFrameManager;
+import ch.tea.toohot.Main;
+import ch.tea.toohot.TableFactory;
+import ch.tea.toohot.board2.DocumentFrame;
+import ch.tea.toohot.board2.Puzzle;
+import ch.tea.toohot.category.TabbedWindow;
+import ch.tea.toohot.gui.dialog.OptionsDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import javax.swing.JCheckBox;
+import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The window area's jobs: the start dialog, help, preferences, the Window menu, and the slips mended there. */
+class WindowJobsTest
+{
+	private ArensusWindow window;
+
+	@BeforeEach
+	void open() throws Exception
+	{
+		window = start();
+	}
+
+	@AfterEach
+	void closeAll() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (w != window && w.isShowing())
+					w.dispose();
+			for (JInternalFrame f : frames()) {
+				if (f instanceof DocumentFrame)
+					((DocumentFrame) f).getDocument().setModified(false);
+				f.dispose();
+			}
+		});
+		idle();
+	}
+
+	/** Shows the start dialog as Main does after the window, and presses the button with this command. */
+	private void startupChoice(String command) throws Exception
+	{
+		SwingUtilities.invokeLater(window::showStartupDialog);
+		Window dialog = waitFor("StartupDialog");
+		SwingUtilities.invokeAndWait(() -> button(dialog, command).doClick());
+	}
+
+	/** The components of this type below c, in layout order. */
+	private static <T> List<T> all(Container c, Class<T> type, List<T> found)
+	{
+		for (Component k : c.getComponents())
+			if (type.isInstance(k))
+				found.add(type.cast(k));
+			else if (k instanceof Container)
+				all((Container) k, type, found);
+		return found;
+	}
+
+	private JMenuItem menuItem(int menu, String command)
+	{
+		for (JMenuItem item : all(window.getJMenuBar().getMenu(menu).getPopupMenu(), JMenuItem.class, new ArrayList<>()))
+			if (command.equals(item.getActionCommand()))
+				return item;
+		return null;
+	}
+
+	@Test
+	void startDialogChoicesOpenWhatTheySay() throws Exception
+	{
+		startupChoice("3v");
+		waitFor("AssistantDialog2").dispose();
+		startupChoice("3w");
+		waitFor("AssistantDialog").dispose();
+		Locale locale = Main.getLocale();
+		Main.setLocale(Locale.GERMAN); // Query loads the dictionary of the editor's language; German is shipped
+		try {
+			startupChoice("20");
+			for (int i = 0; i < 100 && !Main.getDatabaseAPI().contains(0); i++)
+				Thread.sleep(100);
+			idle();
+			assertTrue(Main.getDatabaseAPI().contains(0), "German dictionary loaded");
+			boolean editor = false;
+			for (JInternalFrame f : frames())
+				editor |= f instanceof TabbedWindow && f.isVisible();
+			assertTrue(editor, "dictionary editor open");
+			for (Window w : Window.getWindows())
+				assertFalse(w instanceof MainFrame, "the 002 twin of the main window is never built");
+		} finally {
+			Main.setLocale(locale);
+			DocumentRegistry.unload(0);
+			ArensusWindow.menuController.setCheckBoxSelected("de", false);
+		}
+	}
+
+	@Test
+	void startDialogNotShownAgainWhenUnchecked() throws Exception
+	{
+		SwingUtilities.invokeLater(window::showStartupDialog);
+		Window dialog = waitFor("StartupDialog");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				all(dialog, JCheckBox.class, new ArrayList<>()).get(0).setSelected(false);
+				button(dialog, "p").doClick();
+			});
+			assertEquals("no", Main.getProperty("arensus.show-startup-dialog"));
+			SwingUtilities.invokeLater(window::showStartupDialog);
+			idle();
+			for (Window w : Window.getWindows())
+				assertFalse(w.isShowing() && w instanceof StartupDialog, "start dialog shown again");
+		} finally {
+			Main.setProperty("arensus.show-startup-dialog", "yes");
+		}
+	}
+
+	@Test
+	void helpMenuOpensTheHelpSet() throws Exception
+	{
+		JMenuItem content = menuItem(6, "2m");
+		SwingUtilities.invokeAndWait(content::doClick);
+		idle();
+		assertTrue(ArensusWindow.helpBroker.isDisplayed());
+		assertEquals("top.title", ArensusWindow.helpBroker.getCurrentID().id);
+		ArensusWindow.helpBroker.setDisplayed(false);
+	}
+
+	@Test
+	void preferencesAreStoredAndDragModeAppliedAtOnce() throws Exception
+	{
+		command("1g");
+		OptionsDialog d = (OptionsDialog) waitFor("OptionsDialog");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				d.setThirdText("Ada");
+				d.setUseProxy(true);
+				button(d, "actionOk").doClick();
+			});
+			idle();
+			assertEquals("Ada", Main.getProperty("user.firstname"));
+			assertEquals("yes", Main.getProperty("arensus.drag-outlined"));
+			assertEquals(JDesktopPane.OUTLINE_DRAG_MODE, ArensusWindow.desktop.getDragMode());
+		} finally {
+			Main.setProperty("user.firstname", "");
+			Main.setProperty("arensus.drag-outlined", "no");
+			ArensusWindow.desktop.setDragMode(JDesktopPane.LIVE_DRAG_MODE);
+		}
+	}
+
+	private List<JMenuItem> crosswordEntries()
+	{
+		List<JMenuItem> entries = new ArrayList<>();
+		for (JMenuItem item : all(window.getJMenuBar().getMenu(5).getPopupMenu(), JMenuItem.class, new ArrayList<>()))
+			if (item.getActionCommand().startsWith("Q"))
+				entries.add(item);
+		return entries;
+	}
+
+	@Test
+	void windowMenuListsActivatesAndDropsCrosswords() throws Exception
+	{
+		int open = frames().length;
+		List<JMenuItem> entries = crosswordEntries();
+		Puzzle a = TableFactory.newDocument(5, 5), b = TableFactory.newDocument(6, 6);
+		SwingUtilities.invokeAndWait(() -> {
+			InternalFrameManager.openCrossword(a);
+			InternalFrameManager.openCrossword(b);
+		});
+		idle();
+		List<JMenuItem> added = crosswordEntries();
+		added.removeAll(entries);
+		assertEquals(2, added.size());
+		SwingUtilities.invokeAndWait(added.get(0)::doClick);
+		idle();
+		assertSame(a, InternalFrameManager.getSelectedPuzzle());
+		command("1k"); // Close: the new puzzle is not saved, so it asks first
+		Window ask = waitFor("PromptDialog");
+		SwingUtilities.invokeAndWait(() -> button(ask, "M").doClick());
+		idle();
+		assertEquals(open + 1, frames().length);
+		entries.add(added.get(1));
+		assertEquals(entries, crosswordEntries());
+	}
+
+	@Test
+	void exportOffersOnlyTheFormatsItCanWrite() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> InternalFrameManager.openCrossword(TableFactory.newDocument(5, 5)));
+		command("1d");
+		Window d = waitFor("JDialog");
+		JFileChooser chooser = all(d, JFileChooser.class, new ArrayList<>()).get(0);
+		assertFalse(chooser.isAcceptAllFileFilterUsed());
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+	}
+
+	@Test
+	void printSetupKeepsEachSettingUnderItsOwnKey() throws Exception
+	{
+		String[][] settings = {{"print.setup.show-title", "no", "yes"}, {"print.setup.cluesonseparatepage", "no", "yes"},
+			{"page-setup.border.top", "2.1", "1.5"}, {"page-setup.border.bottom", "2.2", "1.5"},
+			{"page-setup.border.left", "2.3", "1.0"}, {"page-setup.border.right", "2.4", "1.0"},
+			{"page-setup.width-cell", "0.9", "0.8"}, {"page-setup.paper.size", "letter", "a4"},
+			{"page-setup.paper.orientation", "horizontal", "vertical"}, {"user.print.setup.layout", "right", "left"}};
+		for (String[] k : settings)
+			Main.setProperty(k[0], k[1]);
+		try {
+			command("1i");
+			Window d = waitFor("PrintSetupDialog");
+			SwingUtilities.invokeAndWait(() -> {
+				JCheckBox title = null;
+				for (JCheckBox box : all(d, JCheckBox.class, new ArrayList<>()))
+					if (box.getText().equals(Main.getString("5h")))
+						title = box;
+				assertFalse(title.isSelected(), "Show Title box shows print.setup.show-title");
+				title.setSelected(true);
+				button(d, "actionOk").doClick();
+			});
+			idle();
+			settings[0][1] = "yes";
+			for (String[] k : settings)
+				assertEquals(k[1], Main.getProperty(k[0]), k[0]);
+		} finally {
+			for (String[] k : settings)
+				Main.setProperty(k[0], k[2]);
+		}
+	}
+
+	@Test
+	void minimumWordLengthIsReadBackAtStart()
+	{
+		int before = Main.getMinimumWordLength();
+		try {
+			Main.setProperty("user.compiler.word.length.minimum", "3");
+			Main.loadProperties();
+			assertEquals(3, Main.getMinimumWordLength());
+		} finally {
+			Main.setProperty("user.compiler.word.length.minimum", "" + before);
+			Main.loadProperties();
+		}
+	}
+}
