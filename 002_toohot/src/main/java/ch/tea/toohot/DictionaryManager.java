@@ -116,7 +116,7 @@ public Folder loadRecord (String fileName) throws IOException {
 
 public Folder loadIndexed (String fileName) throws IOException {
   WordScrambleLoader loader = new WordScrambleLoader ();
-  loader.setId (nextId);
+  loader.setValue (nextId);
   Folder dico = loader.loadWords (fileName);
   handles.put (new Integer (nextId), dico);
   lastId = nextId;

@@ -118,7 +118,7 @@ public class DocumentRegistry
         // with it.
         char separator = TreeReader.detectSeparator(p_name);
 
-        loader.setId(nextId);
+        loader.setValue(nextId);
         loader.setMode(TreeReader.keySide);
         loader.setSeparator("" + separator);
         tmp = loader.readClues(p_name);
@@ -135,7 +135,7 @@ public class DocumentRegistry
         Category tmp;
         IndexedLoader loader = new IndexedLoader();
 
-        loader.setId(nextId);
+        loader.setValue(nextId);
         tmp = loader.load(p_name);
 
         documents.put(new Integer(nextId), tmp);

@@ -697,7 +697,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     }
 
     /**
-     * Undo the last action within the crossword.
+     * Inserts columns after the selection in the crossword.
      */
     public void puzzleUndo() {
         // Every crossword command below does nothing when no crossword is current.
@@ -710,7 +710,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     }
 
     /**
-     * Redo the last action within the crossword.
+     * Inserts columns before the selection in the crossword.
      */
     public void puzzleRedo() {
         if (currentCrossword == null) {
@@ -740,7 +740,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     }
 
     /**
-     * Shows the solution of the crossword puzzle.
+     * Inserts rows before the selection in the crossword.
      */
     public void puzzleShowSolution() {
         if (currentCrossword == null) {
@@ -751,7 +751,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentCrossword.getController().insertRowsBeforeSelection();
     }
 
-    // Checks the current crossword puzzle.
+    // Deletes the selected rows of the crossword.
     public void puzzleCheck() {
         if (currentCrossword == null) {
             return;

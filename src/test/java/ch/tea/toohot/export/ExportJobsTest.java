@@ -1,42 +1,44 @@
 package ch.tea.toohot.export;
 
+import static ch.tea.toohot.EditorHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import ch.tea.toohot.EditorHarness;
-import ch.tea.toohot.TableFactory;
-import ch.tea.toohot.applet.AppletExportDialog;
 import ch.tea.toohot.board2.Cell;
+import ch.tea.toohot.board2.DocumentFrame;
 import ch.tea.toohot.board2.Puzzle;
 
 import java.applet.Applet;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.freehep.graphicsio.emf.EMFInputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Open, save, import and export: the readers and writers the main window's file actions call. */
+/** Open, save, import and export, run as a user runs them: the main window's action codes and its file dialogs. */
 class ExportJobsTest
 {
 	@TempDir
 	File dir;
 
-	@BeforeAll
-	static void start() throws Exception
+	/** Fills a 5x3 puzzle: clue cells with arrows, numbered and marked letters, a pipe, a bar, umlauts. */
+	static Puzzle sample(Puzzle p)
 	{
-		EditorHarness.start();      // settings and texts as the running program has them
-	}
-
-	/** A 5x3 puzzle: clue cells with arrows, numbered and marked letters, a pipe, a bar, umlauts. */
-	static Puzzle sample()
-	{
-		Puzzle p = new Puzzle(3, 5);
 		Cell[][] c = p.getCells();
 		c[0][0].setType(3); c[0][0].setClue("Geb\u00e4ude\\-teil"); c[0][0].setClueArrow(1);
 		c[1][0].setType(4); c[1][0].setClue("\u00d6l"); c[1][0].setClueArrow(1);
@@ -74,114 +76,152 @@ class ExportJobsTest
 		return p.getTitle() + "/" + p.getAuthor() + "/" + p.getCopyright() + "/" + p.getDescription() + "/" + p.getComment();
 	}
 
-	private String path(String name)
+	private File file(String name)
 	{
-		return new File(dir, name).getPath();
+		return new File(dir, name);
 	}
 
 	private String text(String name) throws Exception
 	{
-		return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
+		return new String(Files.readAllBytes(file(name).toPath()), "UTF-8");
 	}
 
 	@Test
-	void savedPuzzleOpensAgainWithItsGridCluesAndHeader() throws Exception
+	void saveAsSaveAndOpenGiveBackGridCluesAndHeader() throws Exception
 	{
-		Puzzle p = sample();
-		PuzFileWriter writer = new PuzFileWriter();          // "Save" of a crossword frame
-		writer.setPuzzle(p);
-		writer.exportFile(path("p.tcc"));
-		Puzzle q = TableFactory.loadAlternate(path("p.tcc")); // "Open"
-		assertEquals(cells(p), cells(q));
-		assertEquals(header(p), header(q));
-		assertEquals(path("p.tcc"), q.getFilename());
+		DocumentFrame f = newSample();
+		String cells = cells(f.getDocument());
+		run("1a", file("p"), null);                          // Save as: the chooser's name gets ".tcc"
+		f.getDocument().setTitle("Neu");
+		command("19");                                       // Save: to the name Save as gave
+		String header = header(f.getDocument());
+		close(f);
+		run("18", file("p.tcc"), null);                      // Open
+		Puzzle q = ((DocumentFrame) frames()[0]).getDocument();
+		assertEquals(cells, cells(q));
+		assertEquals(header, header(q));
+		assertEquals(file("p.tcc").getCanonicalPath(), q.getFilename());
+		close(frames()[0]);
 	}
 
 	@Test
-	void puzImportNumbersTheWordStartsAndReadsTheirClues() throws Exception
+	void tccHoldsTheHeaderTextsInTheAppletsSlotsAsLatin1() throws Exception
+	{
+		PuzFileWriter writer = new PuzFileWriter();
+		writer.setPuzzle(sample(new Puzzle(3, 5)));
+		writer.exportFile(file("p.tcc").getPath());
+		String tcc = new String(Files.readAllBytes(file("p.tcc").toPath()), "ISO-8859-1");
+		assertTrue(tcc.contains("\0R\u00e4tsel\0J\u00f6rg\0\u00a9 2024\0Beschreibung\0Kommentar\0Geb\u00e4ude\\-teil\0"), tcc);
+	}
+
+	@Test
+	void puzImportOpensAFrameWithNumberedWordStartsAndTheirClues() throws Exception
 	{
 		byte[] head = new byte[52];
 		head[44] = 3;                                        // width, height
 		head[45] = 3;
-		try (FileOutputStream out = new FileOutputStream(path("x.puz"))) {
+		try (FileOutputStream out = new FileOutputStream(file("x.puz"))) {
 			out.write(head);
 			out.write("CAT.A.DOG".getBytes("ISO-8859-1"));
 			out.write("---.-.---".getBytes("ISO-8859-1"));
 			for (String s : new String[] {"T\u00eftel", "Autor", "(c)", "Feline", "Up", "Canine"})
 				out.write((s + "\0").getBytes("ISO-8859-1"));
 		}
-		Puzzle p = TableFactory.loadBinary(path("x.puz"));
+		start();
+		run("1c", file("x.puz"), null);
+		Puzzle p = ((DocumentFrame) frames()[0]).getDocument();
 		Cell[][] c = p.getCells();
 		assertEquals("T\u00eftel/Autor/(c)", p.getTitle() + "/" + p.getAuthor() + "/" + p.getCopyright());
 		assertEquals("1 Feline|2 Up|3 Canine", c[0][0].getNumber() + " " + c[0][0].getClue() + "|" + c[0][1].getNumber()
 			+ " " + c[0][1].getSecondClue() + "|" + c[2][0].getNumber() + " " + c[2][0].getClue());
 		assertEquals(2, c[1][0].getType());
-		assertEquals(path("x.tcc"), p.getFilename());
+		assertEquals(file("x.tcc").getCanonicalPath(), p.getFilename());
+		close(frames()[0]);
 	}
 
 	@Test
-	void tpzExportImportsBackAndSkipsCluesWithoutAKnownDirection() throws Exception
+	void tpzExportIsUtf8AndImportsBackSkippingCluesWithoutADirection() throws Exception
 	{
-		Puzzle p = sample();
-		p.getCells()[1][0].setType(3);
-		p.getCells()[1][0].setClueArrow(3);                  // no TPZ direction: must not repeat the cell before
-		new TpzExporter(p).exportFile(path("p.tpz"));
+		DocumentFrame f = newSample();
+		f.getDocument().getCells()[1][0].setType(3);
+		f.getDocument().getCells()[1][0].setClueArrow(3);    // no TPZ direction: must not repeat the cell before
+		run("1d", file("p.tpz"), "tpz");
+		close(f);
 		assertTrue(text("p.tpz").contains("0,0/EE/HAUS=Geb\u00e4udeteil//"), text("p.tpz"));
 		assertTrue(text("p.tpz").contains("0,1/=\u00d6l//"), text("p.tpz"));
-		Puzzle q = TableFactory.loadText(path("p.tpz"));     // "Import" of a .tpz file
-		assertEquals("Geb\u00e4udeteil", q.getCells()[0][0].getClue());
-		assertEquals("HAUS", q.getCells()[0][1].getLetter() + q.getCells()[0][2].getLetter()
-			+ q.getCells()[0][3].getLetter() + q.getCells()[0][4].getLetter());
-		assertEquals(0, q.getCells()[1][0].getType());
+		run("1c", file("p.tpz"), null);
+		Cell[][] c = ((DocumentFrame) frames()[0]).getDocument().getCells();
+		assertEquals("Geb\u00e4udeteil", c[0][0].getClue());
+		assertEquals("HAUS", c[0][1].getLetter() + c[0][2].getLetter() + c[0][3].getLetter() + c[0][4].getLetter());
+		assertEquals(0, c[1][0].getType());
+		close(frames()[0]);
 	}
 
 	@Test
 	void imageVectorAndPdfExportsWriteFilesTheirReadersOpen() throws Exception
 	{
-		Puzzle p = sample();
-		new PngExporter(p).exportFile(path("p.png"));
-		new PuzzleImageWriter(p).exportFile(path("p.jpg"));
-		new GifExporter(p).exportFile(path("p.gif"));
-		for (String name : new String[] {"p.png", "p_sol.png", "p.jpg", "p_sol.jpg", "p.gif"})
-			assertNotNull(ImageIO.read(new File(dir, name)), name);
-		new SvgExporter(p).exportFile(path("p.svg"));
-		new EpsExporter(p).exportFile(path("p.eps"));
-		new EmfExporter(p).exportFile(path("p.emf"));
-		new PdfPuzzleWriter(p).exportFile(path("p.pdf"));
-		assertTrue(text("p.svg").contains("<svg"));
-		assertTrue(text("p.eps").startsWith("%!PS"));
-		assertEquals(" EMF", new String(Files.readAllBytes(new File(dir, "p.emf").toPath()), "ISO-8859-1").substring(40, 44));
-		assertTrue(text("p.pdf").startsWith("%PDF-"));
+		DocumentFrame f = newSample();
+		for (String ext : new String[] {"png", "jpg", "gif", "svg", "eps", "emf", "pdf"})
+			run("1d", file("p"), ext);                       // the chosen filter's extension is added
+		close(f);
+		for (String name : new String[] {"p.png", "p_sol.png", "p.jpg", "p_sol.jpg", "p.gif", "p_sol.gif"})
+			assertNotNull(ImageIO.read(file(name)), name);
+		DocumentBuilderFactory xml = DocumentBuilderFactory.newInstance();
+		xml.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		assertEquals("svg", xml.newDocumentBuilder().parse(file("p_sol.svg")).getDocumentElement().getTagName());
+		assertTrue(text("p.eps").startsWith("%!PS-Adobe-3.0 EPSF") && text("p.eps").trim().endsWith("%%EOF"));
+		try (EMFInputStream emf = new EMFInputStream(new FileInputStream(file("p.emf")))) {
+			assertEquals(" EMF", emf.readHeader().getSignature());
+			int tags = 0;
+			while (emf.readTag() != null)
+				tags++;
+			assertTrue(tags > 10);
+		}
+		assertEquals(3, new com.lowagie.text.pdf.PdfReader(file("p.pdf").getPath()).getNumberOfPages());
+	}
+
+	@Test
+	void unlicensedImagesCarryTheDemoTextOverTheGrid() throws Exception
+	{
+		new GifExporter(new Puzzle(3, 5)).exportFile(file("e.gif").getPath());   // empty: only the overlay tells them apart
+		BufferedImage plain = ImageIO.read(file("e.gif")), solution = ImageIO.read(file("e_sol.gif"));
+		int differ = 0;
+		for (int x = 0; x < plain.getWidth(); x++)
+			for (int y = 0; y < plain.getHeight(); y++)
+				differ += plain.getRGB(x, y) == solution.getRGB(x, y) ? 0 : 1;
+		assertTrue(differ > 100, differ + " pixels");
 	}
 
 	@Test
 	void htmlExportWritesBothPagesAndTheImagesTheyName() throws Exception
 	{
-		HtmlExporter2 html = new HtmlExporter2(sample());
-		html.setCellSize(20);
-		html.exportFile(path("p.html"));
+		DocumentFrame f = newSample();
+		run("1d", file("p.html"), "html");
+		close(f);
 		assertTrue(text("p.html").contains("<title>R\u00e4tsel</title>"));
 		assertTrue(text("p.html").contains("href=\"lp.html\""));
 		assertTrue(text("lp.html").contains("href=\"p.html\""));
 		for (String name : new String[] {"p_ee.gif", "p_ee_ss.gif", "toohot.css"})
-			assertTrue(new File(dir, name).exists(), name);
+			assertTrue(file(name).exists(), name);
 	}
 
 	@Test
-	void appletExportPageRunsInTheHostWithThePuzzle() throws Exception
+	void javaAppletExportPageRunsInTheHostWithThePuzzle() throws Exception
 	{
-		AppletExportDialog dialog = new AppletExportDialog(null);  // "Java Applet Export...", default tabs
-		dialog.setGrid(sample());
-		Method create = AppletExportDialog.class.getDeclaredMethod("createAppletFiles", String.class);
-		create.setAccessible(true);
-		create.invoke(dialog, path("a.html"));
-		dialog.dispose();
+		DocumentFrame f = newSample();
+		command("1H");
+		Window d = waitFor("AppletExportDialog");
+		SwingUtilities.invokeLater(() -> button(d, "3t").doClick());
+		choose(file("a.html"), null);
+		for (int i = 0; i < 100 && d.isShowing(); i++)
+			Thread.sleep(100);
+		close(f);
 		String page = text("a.html");
 		assertTrue(page.contains("<param name=\"hlpurl\""), page);
 		assertTrue(page.contains("<param name=\"ctoolbarbg\" value=\"000000\">"), page);
 		assertTrue(page.contains("<param name=\"lowner\" value=\"Max Muster\">"), page);
 
-		Object viewer = Class.forName("AppletViewer").getConstructor(URL.class).newInstance(new File(dir, "a.html").toURI().toURL());
+		Window viewer = (Window) Class.forName("AppletViewer").getConstructor(java.net.URL.class).newInstance(file("a.html").toURI().toURL());
 		try {
 			Applet applet = (Applet) viewer.getClass().getField("applet").get(viewer);
 			assertEquals("t", applet.getClass().getName());
@@ -190,8 +230,90 @@ class ExportJobsTest
 			assertEquals("\u00d6", get(cell, "label"));
 			assertEquals("Clear", get(applet, "clearLabel"));
 		} finally {
-			((java.awt.Window) viewer).dispose();
+			viewer.dispose();
 		}
+	}
+
+	/** A new 5x3 puzzle ("New crossword") holding the sample. */
+	private static DocumentFrame newSample() throws Exception
+	{
+		start();
+		command("1K");
+		Window d = waitFor("PuzzleSizeDialog");
+		SwingUtilities.invokeAndWait(() -> {
+			List<JSpinner> s = new java.util.ArrayList<>();
+			all(d, s);
+			s.get(0).setValue(5);
+			s.get(1).setValue(3);
+			button(d, "N").doClick();
+		});
+		idle();
+		DocumentFrame f = (DocumentFrame) frames()[0];
+		sample(f.getDocument());
+		return f;
+	}
+
+	/** Runs an action whose file dialog then gets this file (and the filter of this extension). */
+	private static void run(String code, File file, String ext) throws Exception
+	{
+		command(code);
+		choose(file, ext);
+		idle();
+	}
+
+	private static void choose(File file, String ext) throws Exception
+	{
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				JFileChooser c = w.isShowing() ? chooser(w) : null;
+				if (c != null) {
+					SwingUtilities.invokeAndWait(() -> {
+						for (FileFilter x : c.getChoosableFileFilters())
+							if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getFirstExtension().equals(ext))
+								c.setFileFilter(x);
+						c.setSelectedFile(file);
+						c.approveSelection();
+					});
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file dialog");
+	}
+
+	private static JFileChooser chooser(Container c)
+	{
+		for (Component k : c.getComponents()) {
+			JFileChooser f = k instanceof JFileChooser ? (JFileChooser) k : k instanceof Container ? chooser((Container) k) : null;
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	private static void all(Container c, List<JSpinner> found)
+	{
+		for (Component k : c.getComponents()) {
+			if (k instanceof JSpinner)
+				found.add((JSpinner) k);
+			else if (k instanceof Container)
+				all((Container) k, found);
+		}
+	}
+
+	/** Closes a frame with File > Close, its puzzle marked unchanged so no save question comes. */
+	private static void close(JInternalFrame f) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			((DocumentFrame) f).getDocument().setModified(false);
+			try {
+				f.setSelected(true);
+			} catch (java.beans.PropertyVetoException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		command("1k");
 	}
 
 	private static Object get(Object o, String name) throws Exception

@@ -1462,7 +1462,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 		v = TextWrap.wrapText(str);
 		fm = g.getFontMetrics();
 		int ascent = fm.getAscent();
-		int adjustup = w - (ascent * (v.size()))/2;
+		int adjustup = (h - ascent * v.size()) / 2;
 		if (align == 4) {
 			for (int i=0; i < v.size(); i++){
 				g.drawString(((String) v.elementAt(i)), x + (w - fm.stringWidth((String)v.elementAt(i)))/2, y + adjustup + ascent * (i + 1) - 2);

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 import org.freehep.graphics2d.VectorGraphics;
-import org.freehep.graphicsio.ps.PSGraphics2D;
+import org.freehep.graphicsio.ps.EPSGraphics2D;
 
 public class EpsExporter extends PuzzleExporter {
     protected PuzzleView renderer;
@@ -55,7 +55,7 @@ public class EpsExporter extends PuzzleExporter {
         
         // create new vector graphics export file
         VectorGraphics vGraph;
-        vGraph = new PSGraphics2D(new File(filename),
+        vGraph = new EPSGraphics2D(new File(filename),
                 new Dimension(box.width, box.height));
 
         vGraph.startExport();
@@ -75,7 +75,7 @@ public class EpsExporter extends PuzzleExporter {
         String filename2 = filename.substring(0, filename.lastIndexOf('.'))
                 + "_sol" + filename.substring(filename.lastIndexOf('.'));
 
-        vGraph = new PSGraphics2D(new File(filename2),
+        vGraph = new EPSGraphics2D(new File(filename2),
                 new Dimension(box.width, box.height));
 
         // The page size property is set only on the solution file.

@@ -13,7 +13,7 @@ import java.util.Vector;
  * Liest Woerter aus einer Textdatei und legt sie mit verwuerfelten
  * Buchstaben als Eintraege an.
  */
-public class WordScrambleLoader extends StringKeySet
+public class WordScrambleLoader extends IntHolder
 {
     private static Random random = new Random();
 
@@ -58,7 +58,7 @@ public class WordScrambleLoader extends StringKeySet
 
         words = null;
 
-        return new Folder(entries, true, keySet);
+        return new Folder(entries, true, value);
     }
 
     public String scramble(String text)

@@ -55,18 +55,14 @@ public class Widget {
     /** Line position of the widget */
     public int y;
     
-    public int line;
-
-    public int column;
-
     public int row;
 
-    public int depth;
+    public int column;
     
     /**
      * Not read or written by any method of this class.
      */
-    public int width2;
+    public int depth;
      
      /**
       * Defaults to zero.

@@ -216,7 +216,7 @@ public class AppletExportDialog extends JDialog
         colorSchemePanel.setSchemeDirectory(APPLET_SCHEMA_DIR);
         // The panel needs its directory set before loading, because loadScheme builds the path
         // from it and selects the matching list entry.
-        colorSchemePanel.loadScheme(Main.getProperty("java-applet.color.schema", "default.color"));
+        colorSchemePanel.loadScheme(Main.getProperty("java-applet.color.schema"));
 
         generalTab = new LicencePanel();
         exportTab = new ExportPanel(this);
@@ -256,7 +256,7 @@ public class AppletExportDialog extends JDialog
     } // createTabs()
     
     private void loadColorSchema() {
-        String schemeFilename = Main.getProperty("java-applet.color.schema", "default.color");
+        String schemeFilename = Main.getProperty("java-applet.color.schema");
         String schemeFullname = APPLET_SCHEMA_DIR + schemeFilename;
         Properties colors = new Properties();
         try {

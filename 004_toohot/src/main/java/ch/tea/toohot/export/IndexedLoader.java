@@ -24,9 +24,9 @@ public class IndexedLoader extends WordScrambleLoader {
 
             filter.name = term.name;
             filter.pattern = term.pattern;
-            filter.position = keySet;
+            filter.position = value;
             filters.add(filter);
         }
-        return new Category(filters, true, keySet);
+        return new Category(filters, true, value);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Vector;
  *   answer pairs from a text file.
  */
 public class TextClueReader
-  extends PuzzleLoader
+  extends IntHolder
 {
 
   /**
@@ -90,7 +90,7 @@ public class TextClueReader
           { nameFilter.name    = line.substring (0, index).trim ();
             nameFilter.pattern = line.substring (index+separator.length ()).trim ();
           }
-          nameFilter.position  = location;
+          nameFilter.position  = value;
           vector.add (nameFilter);
         }
       }
@@ -98,7 +98,7 @@ public class TextClueReader
     } while (line!=null);
 
     // The reader is not closed here.
-    return new Category (vector, true, location);
+    return new Category (vector, true, value);
   }
 
 }

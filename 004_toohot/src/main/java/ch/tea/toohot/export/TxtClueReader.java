@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream;
 /**
  * This class loads clues from zipped text files.
  */
-public class TxtClueReader extends PuzzleLoader {
+public class TxtClueReader extends IntHolder {
 //
 // Public Methods
 //

@@ -14,7 +14,7 @@ import java.util.zip.ZipInputStream;
 /**
  * This class loads puzzles from zip files.
  */
-public class ZipPuzzleLoader extends PuzzleLoader implements ArchiveNames {
+public class ZipPuzzleLoader extends IntHolder implements ArchiveNames {
 //
 // Public Methods
 //
