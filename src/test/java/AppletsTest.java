@@ -1,3 +1,4 @@
+import static ch.tea.toohot.EditorHarness.get;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.applet.Applet;
@@ -8,7 +9,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -44,20 +44,6 @@ class AppletsTest {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(viewer.applet,
                 new KeyEvent(viewer.applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
         paint();
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
     }
 
     private static Object cell(Applet applet, String grid, int row, int column) throws Exception {

@@ -1,14 +1,20 @@
 package ch.tea.toohot;
 
+import ch.tea.toohot.board2.DocumentFrame;
 import ch.tea.toohot.gui.ArensusWindow;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 /** Starts the editor once per test run as a user does (Main.main, unlicensed) and drives its windows. */
@@ -27,7 +33,7 @@ public final class EditorHarness
 		Window notice = waitFor("AboutDialog2");
 		SwingUtilities.invokeAndWait(notice::dispose);
 		Window startup = waitFor("StartupDialog");
-		SwingUtilities.invokeAndWait(() -> button(startup, "p").doClick());
+		click(startup, "p");
 		window = ArensusWindow.getInstance();
 		idle();
 		return window;
@@ -50,12 +56,35 @@ public final class EditorHarness
 	public static Window waitFor(String simpleName) throws Exception
 	{
 		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
-					return w;
+			Window w = showing(simpleName);
+			if (w != null)
+				return w;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no window " + simpleName);
+	}
+
+	/** The showing window whose class has this simple name, or null. */
+	public static Window showing(String simpleName)
+	{
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
+				return w;
+		return null;
+	}
+
+	/** The file chooser of the file dialog that is showing; fails after 10 s. */
+	public static JFileChooser fileChooser() throws Exception
+	{
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				JFileChooser c = w.isShowing() ? find(w, JFileChooser.class) : null;
+				if (c != null)
+					return c;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file dialog");
 	}
 
 	/** The button below c with this action command, or null. */
@@ -71,6 +100,78 @@ public final class EditorHarness
 			}
 		}
 		return null;
+	}
+
+	/** Presses the button below c with this action command on the event thread and waits for it. */
+	public static void click(Container c, String command) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> button(c, command).doClick());
+	}
+
+	/** The components of this type below c, in layout order. */
+	public static <T> List<T> all(Container c, Class<T> type)
+	{
+		List<T> found = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				found.add(type.cast(k));
+			if (k instanceof Container)
+				found.addAll(all((Container) k, type));
+		}
+		return found;
+	}
+
+	/** The first component of this type below c, or null. */
+	public static <T> T find(Container c, Class<T> type)
+	{
+		List<T> found = all(c, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The value of a field of o, declared in its class or a superclass, whatever its access. */
+	public static Object get(Object o, String name) throws Exception
+	{
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+		}
+	}
+
+	/** A new empty puzzle of this size, made with "New crossword" and its size dialog. */
+	public static DocumentFrame newPuzzle(int width, int height) throws Exception
+	{
+		start();
+		command("1K");
+		Window d = waitFor("PuzzleSizeDialog");
+		SwingUtilities.invokeAndWait(() -> {
+			List<JSpinner> s = all(d, JSpinner.class);
+			s.get(0).setValue(width);
+			s.get(1).setValue(height);
+			button(d, "N").doClick();
+		});
+		idle();
+		return (DocumentFrame) frames()[0];
+	}
+
+	/** Closes a frame with File > Close, a puzzle's marked unchanged first so no save question comes. */
+	public static void close(JInternalFrame f) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			if (f instanceof DocumentFrame)
+				((DocumentFrame) f).getDocument().setModified(false);
+			try {
+				f.setSelected(true);
+			} catch (java.beans.PropertyVetoException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		command("1k");
 	}
 
 	/** The frames on the main window's desktop. */

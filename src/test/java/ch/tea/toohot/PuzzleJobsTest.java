@@ -22,14 +22,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -320,22 +318,6 @@ class PuzzleJobsTest
 		return ArensusWindow.getInstance().getContentPane();
 	}
 
-	private static DocumentFrame newPuzzle(int width, int height) throws Exception
-	{
-		start();
-		command("1K");
-		Window d = waitFor("PuzzleSizeDialog");
-		on(() -> {
-			List<JSpinner> s = all((Container) d, JSpinner.class);
-			s.get(0).setValue(width);
-			s.get(1).setValue(height);
-			button((Container) d, "N").doClick();
-			return null;
-		});
-		idle();
-		return (DocumentFrame) frames()[0];
-	}
-
 	/** Accepts the first complete result of an assistant and returns the puzzle frame it opens. */
 	private static DocumentFrame accept(Window d) throws Exception
 	{
@@ -377,17 +359,6 @@ class PuzzleJobsTest
 		assertEquals(1, clues.size());
 		Puzzle.Clue c = (Puzzle.Clue) clues.get(0);
 		return c.getNumber() + " " + c.getText();
-	}
-
-	private static void close(JInternalFrame f) throws Exception
-	{
-		on(() -> {
-			if (f instanceof DocumentFrame)
-				((DocumentFrame) f).getDocument().setModified(false);
-			f.setSelected(true);
-			return null;
-		});
-		command("1k");
 	}
 
 	private static void tool(String code) throws Exception
@@ -448,23 +419,5 @@ class PuzzleJobsTest
 				target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
 			return null;
 		});
-	}
-
-	private static <T> T find(Container c, Class<T> type)
-	{
-		List<T> found = all(c, type);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			if (k instanceof Container)
-				found.addAll(all((Container) k, type));
-		}
-		return found;
 	}
 }

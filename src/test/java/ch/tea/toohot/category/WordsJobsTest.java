@@ -312,46 +312,25 @@ class WordsJobsTest
 		select(f);
 		command("1k");
 		if (f.isModified())
-			onEdt(() -> button(findShowing("PromptDialog"), "M").doClick());
+			onEdt(() -> button(showing("PromptDialog"), "M").doClick());
 		idle();
 		assertFalse(f.isVisible() && f.getParent() != null);
 	}
 
 	private static void okPrompt() throws Exception
 	{
-		Window p = waitFor("PromptDialog");
-		onEdt(() -> button(p, "N").doClick());
+		click(waitFor("PromptDialog"), "N");
 		idle();
 	}
 
 	/** Picks the file in the file dialog that is showing. */
 	private static void choose(File file) throws Exception
 	{
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				JFileChooser c = w.isShowing() ? chooser(w) : null;
-				if (c != null) {
-					onEdt(() -> {
-						c.setSelectedFile(file);
-						c.approveSelection();
-					});
-					return;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no file dialog");
-	}
-
-	private static JFileChooser chooser(Container c)
-	{
-		for (Component k : c.getComponents()) {
-			if (k instanceof JFileChooser)
-				return (JFileChooser) k;
-			if (k instanceof Container && chooser((Container) k) != null)
-				return chooser((Container) k);
-		}
-		return null;
+		JFileChooser c = fileChooser();
+		onEdt(() -> {
+			c.setSelectedFile(file);
+			c.approveSelection();
+		});
 	}
 
 	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement[] items, String command)
@@ -371,14 +350,6 @@ class WordsJobsTest
 		for (JInternalFrame f : frames())
 			if (f.getClass().getSimpleName().equals(simpleName))
 				return f;
-		return null;
-	}
-
-	private static Window findShowing(String simpleName)
-	{
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
-				return w;
 		return null;
 	}
 

@@ -8,20 +8,14 @@ import ch.tea.toohot.board2.DocumentFrame;
 import ch.tea.toohot.board2.Puzzle;
 
 import java.applet.Applet;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
-import javax.swing.JInternalFrame;
-import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -237,18 +231,7 @@ class ExportJobsTest
 	/** A new 5x3 puzzle ("New crossword") holding the sample. */
 	private static DocumentFrame newSample() throws Exception
 	{
-		start();
-		command("1K");
-		Window d = waitFor("PuzzleSizeDialog");
-		SwingUtilities.invokeAndWait(() -> {
-			List<JSpinner> s = new java.util.ArrayList<>();
-			all(d, s);
-			s.get(0).setValue(5);
-			s.get(1).setValue(3);
-			button(d, "N").doClick();
-		});
-		idle();
-		DocumentFrame f = (DocumentFrame) frames()[0];
+		DocumentFrame f = newPuzzle(5, 3);
 		sample(f.getDocument());
 		return f;
 	}
@@ -263,70 +246,13 @@ class ExportJobsTest
 
 	private static void choose(File file, String ext) throws Exception
 	{
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				JFileChooser c = w.isShowing() ? chooser(w) : null;
-				if (c != null) {
-					SwingUtilities.invokeAndWait(() -> {
-						for (FileFilter x : c.getChoosableFileFilters())
-							if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getFirstExtension().equals(ext))
-								c.setFileFilter(x);
-						c.setSelectedFile(file);
-						c.approveSelection();
-					});
-					return;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no file dialog");
-	}
-
-	private static JFileChooser chooser(Container c)
-	{
-		for (Component k : c.getComponents()) {
-			JFileChooser f = k instanceof JFileChooser ? (JFileChooser) k : k instanceof Container ? chooser((Container) k) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
-	private static void all(Container c, List<JSpinner> found)
-	{
-		for (Component k : c.getComponents()) {
-			if (k instanceof JSpinner)
-				found.add((JSpinner) k);
-			else if (k instanceof Container)
-				all((Container) k, found);
-		}
-	}
-
-	/** Closes a frame with File > Close, its puzzle marked unchanged so no save question comes. */
-	private static void close(JInternalFrame f) throws Exception
-	{
+		JFileChooser c = fileChooser();
 		SwingUtilities.invokeAndWait(() -> {
-			((DocumentFrame) f).getDocument().setModified(false);
-			try {
-				f.setSelected(true);
-			} catch (java.beans.PropertyVetoException e) {
-				throw new IllegalStateException(e);
-			}
+			for (FileFilter x : c.getChoosableFileFilters())
+				if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getFirstExtension().equals(ext))
+					c.setFileFilter(x);
+			c.setSelectedFile(file);
+			c.approveSelection();
 		});
-		command("1k");
-	}
-
-	private static Object get(Object o, String name) throws Exception
-	{
-		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null)
-					throw e;
-			}
-		}
 	}
 }

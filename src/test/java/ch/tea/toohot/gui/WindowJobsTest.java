@@ -12,8 +12,6 @@ import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.category.TabbedWindow;
 import ch.tea.toohot.gui.dialog.OptionsDialog;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,23 +59,12 @@ class WindowJobsTest
 	{
 		SwingUtilities.invokeLater(window::showStartupDialog);
 		Window dialog = waitFor("StartupDialog");
-		SwingUtilities.invokeAndWait(() -> button(dialog, command).doClick());
-	}
-
-	/** The components of this type below c, in layout order. */
-	private static <T> List<T> all(Container c, Class<T> type, List<T> found)
-	{
-		for (Component k : c.getComponents())
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			else if (k instanceof Container)
-				all((Container) k, type, found);
-		return found;
+		click(dialog, command);
 	}
 
 	private JMenuItem menuItem(int menu, String command)
 	{
-		for (JMenuItem item : all(window.getJMenuBar().getMenu(menu).getPopupMenu(), JMenuItem.class, new ArrayList<>()))
+		for (JMenuItem item : all(window.getJMenuBar().getMenu(menu).getPopupMenu(), JMenuItem.class))
 			if (command.equals(item.getActionCommand()))
 				return item;
 		return null;
@@ -118,7 +105,7 @@ class WindowJobsTest
 		Window dialog = waitFor("StartupDialog");
 		try {
 			SwingUtilities.invokeAndWait(() -> {
-				all(dialog, JCheckBox.class, new ArrayList<>()).get(0).setSelected(false);
+				all(dialog, JCheckBox.class).get(0).setSelected(false);
 				button(dialog, "p").doClick();
 			});
 			assertEquals("no", Main.getProperty("arensus.show-startup-dialog"));
@@ -167,7 +154,7 @@ class WindowJobsTest
 	private List<JMenuItem> crosswordEntries()
 	{
 		List<JMenuItem> entries = new ArrayList<>();
-		for (JMenuItem item : all(window.getJMenuBar().getMenu(5).getPopupMenu(), JMenuItem.class, new ArrayList<>()))
+		for (JMenuItem item : all(window.getJMenuBar().getMenu(5).getPopupMenu(), JMenuItem.class))
 			if (item.getActionCommand().startsWith("Q"))
 				entries.add(item);
 		return entries;
@@ -205,7 +192,7 @@ class WindowJobsTest
 		SwingUtilities.invokeAndWait(() -> InternalFrameManager.openCrossword(TableFactory.newDocument(5, 5)));
 		command("1d");
 		Window d = waitFor("JDialog");
-		JFileChooser chooser = all(d, JFileChooser.class, new ArrayList<>()).get(0);
+		JFileChooser chooser = all(d, JFileChooser.class).get(0);
 		assertFalse(chooser.isAcceptAllFileFilterUsed());
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
 	}
@@ -225,7 +212,7 @@ class WindowJobsTest
 			Window d = waitFor("PrintSetupDialog");
 			SwingUtilities.invokeAndWait(() -> {
 				JCheckBox title = null;
-				for (JCheckBox box : all(d, JCheckBox.class, new ArrayList<>()))
+				for (JCheckBox box : all(d, JCheckBox.class))
 					if (box.getText().equals(Main.getString("5h")))
 						title = box;
 				assertFalse(title.isSelected(), "Show Title box shows print.setup.show-title");

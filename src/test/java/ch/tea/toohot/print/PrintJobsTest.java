@@ -1,5 +1,8 @@
 package ch.tea.toohot.print;
 
+import static ch.tea.toohot.EditorHarness.all;
+import static ch.tea.toohot.EditorHarness.click;
+import static ch.tea.toohot.EditorHarness.showing;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ch.tea.toohot.EditorHarness;
@@ -14,7 +17,6 @@ import ch.tea.toohot.pdfsetup.PrintPreviewPanel;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -279,11 +281,6 @@ class PrintJobsTest
 		EditorHarness.idle();
 	}
 
-	private static void click(Window d, String command) throws Exception
-	{
-		SwingUtilities.invokeAndWait(() -> EditorHarness.button(d, command).doClick());
-	}
-
 	private static JCheckBox box(Container c, String labelKey)
 	{
 		for (JCheckBox b : all(c, JCheckBox.class))
@@ -298,25 +295,5 @@ class PrintJobsTest
 			if (Main.getString(labelKey).equals(b.getText()))
 				return b;
 		throw new AssertionError("no button " + labelKey);
-	}
-
-	private static Window showing(String simpleName)
-	{
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w.getClass().getSimpleName().equals(simpleName))
-				return w;
-		return null;
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k))
-				found.add(type.cast(k));
-			if (k instanceof Container)
-				found.addAll(all((Container) k, type));
-		}
-		return found;
 	}
 }
