@@ -318,7 +318,7 @@ public class Main implements SettingKeys, ResourceKeys {
 					// missing licence file never validates.
 					valid = !"223456789".equals(id);
 				}
-			} catch ( NumberFormatException ex ) {
+			} catch ( RuntimeException ex ) {
 				// not valid
 			}
 	    }
