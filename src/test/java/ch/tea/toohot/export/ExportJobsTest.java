@@ -249,7 +249,7 @@ class ExportJobsTest
 		JFileChooser c = fileChooser();
 		SwingUtilities.invokeAndWait(() -> {
 			for (FileFilter x : c.getChoosableFileFilters())
-				if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getFirstExtension().equals(ext))
+				if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getPrimaryExtension().equals(ext))
 					c.setFileFilter(x);
 			c.setSelectedFile(file);
 			c.approveSelection();

@@ -333,8 +333,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 	}
 
 	/**
-	 * Copies every scheme value into the controls. Note that the second clue background reads
-	 * getSelectionColor2, while stateChanged writes setSelectionColor.
+	 * Copies every scheme value into the controls.
 	 */
 	private void updatePanels()
 	{

@@ -79,8 +79,4 @@ public class ExtensionFileFilter
         // when it is empty.
         return (String) extensions.get(0);
     }
-
-    public String getFirstExtension() {
-        return (String) extensions.get(0);
-    }
 }

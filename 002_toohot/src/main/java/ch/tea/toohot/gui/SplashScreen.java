@@ -94,8 +94,7 @@ public class SplashScreen extends JWindow {
 	 */
 	private void loadImage(String name) {
 		Object o = null;
-		// Assumes the class loader is a URLClassLoader; any other loader makes this cast fail.
-		URL imgURL = ((URLClassLoader) getClass().getClassLoader()).findResource(name);
+		URL imgURL = getClass().getClassLoader().getResource(name);
 		MediaTracker mTracker = new MediaTracker(this);
 
 		// Transfers the image from the file to memory 

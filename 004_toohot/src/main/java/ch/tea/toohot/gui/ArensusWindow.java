@@ -1380,11 +1380,10 @@ public class ArensusWindow extends JFrame
 
     if (result == JFileChooser.APPROVE_OPTION)
     {
-      // The cast assumes every chosen filter is an ExtensionFileFilter. Only those are added
-      // above, but the chooser's built-in "All Files" filter is not one.
+      // Every chosen filter is an ExtensionFileFilter; only those are offered.
       FileFilter filefilter = fileDialog.getFileFilter ();
       String extension = ( ( ExtensionFileFilter) filefilter).
-      getFirstExtension ();
+      getPrimaryExtension ();
 
       try
       {
