@@ -63,12 +63,15 @@ class PuzzleJobsTest
 		assertEquals("A", p.getCell(0, 0).getLetter());
 		assertEquals("B", p.getCell(0, 1).getLetter());
 		assertEquals(1, p.getCell(0, 1).getType());
+		on(() -> { f.getView().dispatchEvent(new KeyEvent(f.getView(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)); return null; });
+		assertEquals(1, f.getController().getCursorY());
 		tool("actionSwitchOrientation");
 		click(f, 0, 4, 1);
 		type(f, "CD");
 		assertEquals("D", p.getCell(1, 4).getLetter());
 
 		select(f, 2, 0, 2, 1);
+		assertEquals(Arrays.asList(2, 2, 0), Arrays.asList(p.getCell(2, 0).getKind(), p.getCell(2, 1).getKind(), p.getCell(2, 2).getKind()));
 		popup(f, "0Y");
 		select(f, 1, 0, 1, 0);
 		popup(f, "4D");
@@ -406,7 +409,7 @@ class PuzzleJobsTest
 		PuzzleView v = f.getView();
 		on(() -> {
 			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_PRESSED, 0, 0, m + c1 * cs + 2, m + r1 * cs + 2, 1, false, MouseEvent.BUTTON1));
-			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_DRAGGED, 0, 0, m + c2 * cs + 2, m + r2 * cs + 2, 1, false, MouseEvent.BUTTON1));
+			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, m + c2 * cs + 2, m + r2 * cs + 2, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
 	}

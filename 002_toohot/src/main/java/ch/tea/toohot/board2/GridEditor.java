@@ -408,18 +408,22 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
     switch (e.getKeyCode()) {
     case KeyEvent.VK_LEFT:
       moveCursor(0, -1);
+      e.consume();
       break;
 
     case KeyEvent.VK_RIGHT:
       moveCursor(0, 1);
+      e.consume();
       break;
 
     case KeyEvent.VK_UP:
       moveCursor(-1, 0);
+      e.consume();
       break;
 
     case KeyEvent.VK_DOWN:
       moveCursor(1, 0);
+      e.consume();
       break;
     }
 

@@ -306,7 +306,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 			controller.clearSelection();
 			controller.selectRange((int) start.getY(), (int) start.getX(), (int) end.getY(), (int) end.getX());
 		}
-		updateUI();
+		repaint();
 	}
 
 	/**
@@ -710,7 +710,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	public void stateChanged(ChangeEvent event) {
 		if (event.getSource() instanceof GridEditor){
 			setBoard(((GridEditor) event.getSource()).getGrid());
-			updateUI();
+			revalidate();
+			repaint();
 		}
 	}
 
