@@ -7,7 +7,9 @@ import ch.tea.toohot.DocumentRegistry;
 import ch.tea.toohot.EditorHarness;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.filter.NameFilter;
+import ch.tea.toohot.filter.TreeNode;
 import ch.tea.toohot.gui.dialog.DetailDialog;
+import ch.tea.toohot.gui.dialog.ItemDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -109,6 +111,7 @@ class WordsJobsTest
 			d.setFirstField("Animals");
 			d.setSecondField("Jane Doe");
 			d.setThirdField("For the zoo puzzle");
+			d.setTextArea("Mammals and birds");
 			d.actionPerformed(new java.awt.event.ActionEvent(d, 0, "actionOk"));
 		});
 		idle();
@@ -117,6 +120,7 @@ class WordsJobsTest
 		assertEquals("Jane Doe", db.getKey());
 		assertEquals("For the zoo puzzle", db.getNotes());
 		assertEquals("Animals", f.getCategoryInfo().getDescription());   // not swapped with the notes
+		assertEquals("Mammals and birds", f.getCategoryInfo().getCategory());   // the description shown next time
 		close(f);
 	}
 
@@ -198,9 +202,17 @@ class WordsJobsTest
 		onEdt(() -> a.table.setRowSelectionInterval(1, 1));  // popup 9f: OK logs and removes the selected rows
 		SwingUtilities.invokeLater(() -> a.actionPerformed(new java.awt.event.ActionEvent(a, 0, "actionShowCategoryChooser")));
 		Window d = waitFor("ItemDialog");
-		onEdt(() -> button(d, "actionOk").doClick());
+		onEdt(() -> {                                        // choose a category below the root: Natur > Tiere
+			javax.swing.JTree t = find(d, javax.swing.JTree.class);
+			t.expandRow(2);
+			t.setSelectionRow(3);
+			button(d, "actionOk").doClick();
+		});
 		idle();
 		assertEquals(Arrays.asList("EAGLE"), rows(shown(a)));
+		TreeNode chosen = (TreeNode) ((TreeNode) ((ItemDialog) d).getItem().getChildren().get(1)).getChildren().get(0);
+		assertEquals("Tiere", chosen.name);
+		assertTrue(chosen.isChecked());
 		close(a);
 		close(b);
 	}

@@ -18,7 +18,7 @@ class WordsFormatTest
 	@Test
 	void prefetchStreamGivesBackEveryByteOfABlockFile() throws Exception
 	{
-		for (int length : new int[] {2500, 2048}) {      // a short last block, and none
+		for (int length : new int[] {2500, 2048, 20}) {  // a short last block, none, and a file shorter than a block
 			byte[] data = new byte[length];
 			new Random(length).nextBytes(data);
 			File file = new File(dir, length + ".tdb");
@@ -32,7 +32,10 @@ class WordsFormatTest
 			byte[] buf = new byte[300];
 			for (int n; (n = in.read(buf, 0, buf.length)) > 0; )
 				got.write(buf, 0, n);
+			assertEquals(-1, in.read(buf, 0, buf.length), "end of length " + length);
 			assertArrayEquals(data, got.toByteArray(), "length " + length);
 		}
+		// the short file is no database: the loader reports it instead of hanging
+		assertThrows(java.io.IOException.class, () -> new TxtClueReader().loadTxt(new ch.tea.toohot.category.Category(new File(dir, "20.tdb").getPath(), 1)));
 	}
 }

@@ -112,7 +112,7 @@ public class PrefetchInputStream extends InputStream
             while (count < length && readPos < validEnd)
                 buff[offset+count++] = buffer[readPos++];
         }
-        return validEnd<bufferSize ? count : length;
+        return validEnd<bufferSize ? (count > 0 ? count : -1) : length;
     }
 
     /**

@@ -341,6 +341,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 		Category group = model.getGroup();
 		group.setKey(data.getReference());
 		group.setNotes(data.getVersion());
+		group.setPath(data.getCategory());
 		// The given entries are appended to the existing ones, with no duplicate check.
 		group.addEntries(data.getEntries());
 		group.setDescription(data.getDescription());

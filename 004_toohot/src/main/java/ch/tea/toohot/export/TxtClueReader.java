@@ -29,7 +29,8 @@ public class TxtClueReader extends IntHolder {
     }
     PrefetchInputStream in = new PrefetchInputStream(url, 256);
     ZipInputStream zip = new ZipInputStream(in);
-    zip.getNextEntry();
+    if (zip.getNextEntry() == null)   // no zip entry: the file is no database
+      throw new java.util.zip.ZipException(category.getName());
     // Decoded as one character stream, so a character whose bytes span two reads stays whole.
     java.io.Reader reader = new java.io.InputStreamReader(zip);
 
