@@ -1,4 +1,5 @@
 import static ch.tea.toohot.EditorHarness.get;
+import static ch.tea.toohot.EditorHarness.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.applet.Applet;
@@ -30,19 +31,20 @@ class AppletsTest {
         viewer.dispose();
     }
 
-    private void paint() {
-        viewer.applet.update(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+    /** Paints on the event thread, as the host does, so it never runs beside the window's own painting. */
+    private void paint() throws Exception {
+        onEdt(() -> viewer.applet.update(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics()));
     }
 
-    private void click(int x, int y) {
-        viewer.applet.dispatchEvent(new MouseEvent(viewer.applet, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+    private void click(int x, int y) throws Exception {
+        onEdt(() -> viewer.applet.dispatchEvent(new MouseEvent(viewer.applet, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false)));
         paint();
     }
 
-    private void type(char c) {
+    private void type(char c) throws Exception {
         // delivered as the focus manager delivers it to the focused applet
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(viewer.applet,
-                new KeyEvent(viewer.applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(viewer.applet,
+                new KeyEvent(viewer.applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c)));
         paint();
     }
 

@@ -1,21 +1,27 @@
 package ch.tea.toohot;
 
 import ch.tea.toohot.board2.DocumentFrame;
+import ch.tea.toohot.export.ExtensionFileFilter;
 import ch.tea.toohot.gui.ArensusWindow;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 /** Starts the editor once per test run as a user does (Main.main, unlicensed) and drives its windows. */
 public final class EditorHarness
@@ -52,6 +58,18 @@ public final class EditorHarness
 		SwingUtilities.invokeAndWait(() -> {});
 	}
 
+	/** Runs a step on the event thread and waits for it; an assertion that fails there fails the test as itself. */
+	public static void onEdt(Runnable step) throws Exception
+	{
+		try {
+			SwingUtilities.invokeAndWait(step);
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw e;
+		}
+	}
+
 	/** The showing window whose class has this simple name; fails after 20 s. */
 	public static Window waitFor(String simpleName) throws Exception
 	{
@@ -85,6 +103,32 @@ public final class EditorHarness
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no file dialog");
+	}
+
+	/** Picks the file in the file dialog that is showing, with the filter of this extension where ext is not null. */
+	public static void choose(File file, String ext) throws Exception
+	{
+		JFileChooser c = fileChooser();
+		onEdt(() -> {
+			for (FileFilter x : c.getChoosableFileFilters())
+				if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getPrimaryExtension().equals(ext))
+					c.setFileFilter(x);
+			c.setSelectedFile(file);
+			c.approveSelection();
+		});
+	}
+
+	/** The menu item below this menu element (the main window's menu bar, say) with this action command, or null. */
+	public static JMenuItem menuItem(MenuElement e, String command)
+	{
+		if (e instanceof JMenuItem && command.equals(((JMenuItem) e).getActionCommand()))
+			return (JMenuItem) e;
+		for (MenuElement k : e.getSubElements()) {
+			JMenuItem m = menuItem(k, command);
+			if (m != null)
+				return m;
+		}
+		return null;
 	}
 
 	/** The button below c with this action command, or null. */
@@ -159,18 +203,24 @@ public final class EditorHarness
 		return (DocumentFrame) frames()[0];
 	}
 
-	/** Closes a frame with File > Close, a puzzle's marked unchanged first so no save question comes. */
-	public static void close(JInternalFrame f) throws Exception
+	/** Makes f the selected frame, as a click on it does. */
+	public static void select(JInternalFrame f) throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> {
-			if (f instanceof DocumentFrame)
-				((DocumentFrame) f).getDocument().setModified(false);
+		onEdt(() -> {
 			try {
 				f.setSelected(true);
 			} catch (java.beans.PropertyVetoException e) {
 				throw new IllegalStateException(e);
 			}
 		});
+	}
+
+	/** Closes a frame with File > Close, a puzzle's marked unchanged first so no save question comes. */
+	public static void close(JInternalFrame f) throws Exception
+	{
+		if (f instanceof DocumentFrame)
+			((DocumentFrame) f).getDocument().setModified(false);
+		select(f);
 		command("1k");
 	}
 

@@ -25,12 +25,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Callable;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,7 +61,7 @@ class PuzzleJobsTest
 		assertEquals("A", p.getCell(0, 0).getLetter());
 		assertEquals("B", p.getCell(0, 1).getLetter());
 		assertEquals(1, p.getCell(0, 1).getType());
-		on(() -> { f.getView().dispatchEvent(new KeyEvent(f.getView(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)); return null; });
+		onEdt(() -> f.getView().dispatchEvent(new KeyEvent(f.getView(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
 		assertEquals(1, f.getController().getCursorY());
 		tool("actionSwitchOrientation");
 		click(f, 0, 4, 1);
@@ -144,12 +142,11 @@ class PuzzleJobsTest
 		click(f, 1, 1, 1);
 		EditPanel panel = find(window(), EditPanel.class);
 		List<JComboBox> boxes = all(panel, JComboBox.class);
-		on(() -> {
+		onEdt(() -> {
 			boxes.get(0).setSelectedIndex(3);
 			boxes.get(1).setSelectedIndex(6);
 			find(panel, JTextArea.class).setText("Cover");
 			button(panel, "barA").doClick();
-			return null;
 		});
 		Cell c = f.getDocument().getCell(1, 1);
 		assertEquals(3, c.getType());
@@ -168,11 +165,10 @@ class PuzzleJobsTest
 		assertEquals(s * 1.5f, f.getView().getScale(), 1e-4);
 		command("1y");
 		assertEquals(s, f.getView().getScale(), 1e-4);
-		on(() -> {
+		onEdt(() -> {
 			for (JTextField t : all(window(), JTextField.class))
 				if (t.getText().endsWith("%"))
 					t.setText("200%");
-			return null;
 		});
 		command("06");
 		assertEquals(2f, f.getView().getScale(), 1e-4);
@@ -186,12 +182,11 @@ class PuzzleJobsTest
 		Puzzle p = f.getDocument();
 		command("1V");
 		ConfigDialog d = (ConfigDialog) waitFor("ConfigDialog");
-		on(() -> {
+		onEdt(() -> {
 			d.setFirstField("Title");
 			d.setSecondField("Author");
 			d.setThirdField("Copyright");
 			button(d, "actionOk").doClick();
-			return null;
 		});
 		idle();
 		String file = new File(dir, "h.tcc").getPath();
@@ -235,14 +230,13 @@ class PuzzleJobsTest
 		p.getCell(0, 1).setLetter(t.pattern.substring(0, 1));
 		command("1");
 		Window d = waitFor("AssistantDialog");
-		on(() -> {
+		onEdt(() -> {
 			find((Container) d, ItemTablePanel.class).setSelectedRow(Arrays.asList(InternalFrameManager.getAllPuzzles()).indexOf(p));
 			button((Container) d, "3t").doClick();
 			button((Container) d, "0n").doClick();
-			return null;
 		});
 		DocumentFrame result = accept(d);
-		on(() -> { button((Container) d, "p").doClick(); return null; });
+		onEdt(() -> button((Container) d, "p").doClick());
 		Puzzle q = result.getDocument();
 		for (int r = 0; r < 3; r += 2) {
 			String word = "";
@@ -261,13 +255,12 @@ class PuzzleJobsTest
 		loadDictionary(3);
 		command("0");
 		Window d = waitFor("AssistantDialog2");
-		on(() -> {
+		onEdt(() -> {
 			button((Container) d, "3t").doClick();
 			button((Container) d, "0n").doClick();
-			return null;
 		});
 		DocumentFrame result = accept(d);
-		on(() -> { button((Container) d, "p").doClick(); return null; });
+		onEdt(() -> button((Container) d, "p").doClick());
 		int letters = 0;
 		for (Cell[] row : result.getDocument().getCells())
 			for (Cell c : row)
@@ -287,34 +280,20 @@ class PuzzleJobsTest
 		int width = board.getPreferredSize().width;
 		command("1x");
 		assertTrue(board.getPreferredSize().width > width);
-		on(() -> {
+		onEdt(() -> {
 			board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_PRESSED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON1));
 			board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_DRAGGED, 0, 0, 100, 60, 1, false, MouseEvent.BUTTON1));
 			((ch.tea.toohot.crossword.CrosswordFrame) f).actionPerformed(new ActionEvent(f, 0, "0Y"));
-			return null;
 		});
 		int blocks = 0;
 		for (int r = 0; r < 12; r++)
 			for (int c = 0; c < 11; c++)
 				blocks += board.cellAt(r, c).getState() == 2 ? 1 : 0;
 		assertTrue(blocks > 3);
-		on(() -> { f.dispose(); return null; });
+		onEdt(f::dispose);
 	}
 
 	// helpers
-
-	private static <T> T on(Callable<T> job) throws Exception
-	{
-		Object[] out = new Object[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				out[0] = job.call();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		return (T) out[0];
-	}
 
 	private static Container window()
 	{
@@ -324,9 +303,12 @@ class PuzzleJobsTest
 	/** Accepts the first complete result of an assistant and returns the puzzle frame it opens. */
 	private static DocumentFrame accept(Window d) throws Exception
 	{
-		for (int i = 0; i < 150 && on(() -> ((String) "" + find((Container) d, javax.swing.JTable.class).getRowCount())).equals("0"); i++)
+		int[] rows = {0};
+		for (int i = 0; i < 150 && rows[0] == 0; i++) {
 			Thread.sleep(100);
-		on(() -> { button((Container) d, "m").doClick(); return null; });
+			onEdt(() -> rows[0] = find((Container) d, javax.swing.JTable.class).getRowCount());
+		}
+		onEdt(() -> button((Container) d, "m").doClick());
 		return (DocumentFrame) frames()[0];
 	}
 
@@ -366,12 +348,12 @@ class PuzzleJobsTest
 
 	private static void tool(String code) throws Exception
 	{
-		on(() -> { button(window(), code).doClick(); return null; });
+		onEdt(() -> button(window(), code).doClick());
 	}
 
 	private static void popup(DocumentFrame f, String code) throws Exception
 	{
-		on(() -> { f.actionPerformed(new ActionEvent(f, 0, code)); return null; });
+		onEdt(() -> f.actionPerformed(new ActionEvent(f, 0, code)));
 	}
 
 	private static int cellSize(DocumentFrame f)
@@ -395,10 +377,9 @@ class PuzzleJobsTest
 	private static void dispatch(DocumentFrame f, int x, int y, int count) throws Exception
 	{
 		PuzzleView v = f.getView();
-		on(() -> {
+		onEdt(() -> {
 			for (int i = 1; i <= count; i++)
 				v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, i, false, MouseEvent.BUTTON1));
-			return null;
 		});
 	}
 
@@ -407,20 +388,18 @@ class PuzzleJobsTest
 	{
 		int cs = cellSize(f), m = margin(f);
 		PuzzleView v = f.getView();
-		on(() -> {
+		onEdt(() -> {
 			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_PRESSED, 0, 0, m + c1 * cs + 2, m + r1 * cs + 2, 1, false, MouseEvent.BUTTON1));
 			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, m + c2 * cs + 2, m + r2 * cs + 2, 1, false, MouseEvent.BUTTON1));
-			return null;
 		});
 	}
 
 	private static void type(DocumentFrame f, String text) throws Exception
 	{
 		Component target = f.getContentPane();
-		on(() -> {
+		onEdt(() -> {
 			for (char ch : text.toCharArray())
 				target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
-			return null;
 		});
 	}
 }

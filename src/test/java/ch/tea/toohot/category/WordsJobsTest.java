@@ -20,9 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
@@ -66,7 +64,7 @@ class WordsJobsTest
 		File file = new File(dir, "mine.tdb");      // a new database is locked: Save goes to Save as
 		select(f);
 		command("19");
-		choose(file);
+		choose(file, null);
 		idle();
 		assertTrue(file.isFile() && !db.isLocked() && !db.isChanged() && !f.getTitle().startsWith("*"));
 		assertEquals(file.getCanonicalPath(), db.getName());
@@ -77,7 +75,7 @@ class WordsJobsTest
 		command("19");
 		close(f);
 
-		CategoryFrame g = opened(() -> { command("18"); choose(file); });
+		CategoryFrame g = opened(() -> { command("18"); choose(file, null); });
 		assertEquals(1, g.model.getRowCount());
 		assertEquals("Lid of a pot", g.model.getValueAt(0, 0));
 		assertEquals("LID", g.model.getValueAt(0, 1));
@@ -129,7 +127,7 @@ class WordsJobsTest
 	{
 		File csv = new File(dir, "clues.csv");
 		Files.write(csv.toPath(), "Capital of Italy;ROM\nGod of war;ARES\n".getBytes());
-		CategoryFrame f = opened(() -> { command("1c"); choose(csv); });
+		CategoryFrame f = opened(() -> { command("1c"); choose(csv, null); });
 		assertEquals(2, f.model.getRowCount());
 		assertEquals("Capital of Italy", f.model.getValueAt(0, 0));
 		assertEquals("ROM", f.model.getValueAt(0, 1));
@@ -137,14 +135,14 @@ class WordsJobsTest
 		File out = new File(dir, "out.csv");
 		select(f);
 		command("1d");
-		choose(out);
+		choose(out, null);
 		idle();
 		assertEquals(Arrays.asList("Capital of Italy;ROM", "God of war;ARES"), Files.readAllLines(out.toPath()));
 		close(f);
 
 		File txt = new File(dir, "words.txt");
 		Files.write(txt.toPath(), "apple, pear apple\nx fig".getBytes());
-		CategoryFrame g = opened(() -> { command("1c"); choose(txt); });
+		CategoryFrame g = opened(() -> { command("1c"); choose(txt, null); });
 		Set<Object> answers = new HashSet<>();
 		for (int i = 0; i < g.model.getRowCount(); i++) {
 			answers.add(g.model.getValueAt(i, 1));
@@ -220,7 +218,7 @@ class WordsJobsTest
 	@Test
 	void categoryTreeTabAndUnlicensedEditDatabase() throws Exception
 	{
-		javax.swing.JMenuItem item = menuItem(ch.tea.toohot.gui.ArensusWindow.getInstance().getJMenuBar().getSubElements(), "c");
+		javax.swing.JMenuItem item = menuItem(ch.tea.toohot.gui.ArensusWindow.getInstance().getJMenuBar(), "c");
 		onEdt(item::doClick);
 		TreePanelHolder tree = new TreePanelHolder();
 		onEdt(() -> tree.find(ch.tea.toohot.gui.ArensusWindow.getInstance().getContentPane()));
@@ -307,17 +305,6 @@ class WordsJobsTest
 		return Arrays.asList(s);
 	}
 
-	private static void select(JInternalFrame f) throws Exception
-	{
-		onEdt(() -> {
-			try {
-				f.setSelected(true);
-			} catch (java.beans.PropertyVetoException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	/** Closes a database window with File > Close, answering its save question with "don't save". */
 	private static void close(CategoryFrame f) throws Exception
 	{
@@ -335,49 +322,11 @@ class WordsJobsTest
 		idle();
 	}
 
-	/** Picks the file in the file dialog that is showing. */
-	private static void choose(File file) throws Exception
-	{
-		JFileChooser c = fileChooser();
-		onEdt(() -> {
-			c.setSelectedFile(file);
-			c.approveSelection();
-		});
-	}
-
-	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement[] items, String command)
-	{
-		for (javax.swing.MenuElement e : items) {
-			if (e instanceof javax.swing.JMenuItem && command.equals(((javax.swing.JMenuItem) e).getActionCommand()))
-				return (javax.swing.JMenuItem) e;
-			javax.swing.JMenuItem m = menuItem(e.getSubElements(), command);
-			if (m != null)
-				return m;
-		}
-		return null;
-	}
-
 	private static JInternalFrame frame(String simpleName)
 	{
 		for (JInternalFrame f : frames())
 			if (f.getClass().getSimpleName().equals(simpleName))
 				return f;
 		return null;
-	}
-
-	private static void onEdt(Runnable r) throws Exception
-	{
-		AtomicReference<Throwable> t = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.run();
-			} catch (Throwable e) {
-				t.set(e);
-			}
-		});
-		if (t.get() instanceof Error)
-			throw (Error) t.get();
-		if (t.get() != null)
-			throw new RuntimeException(t.get());
 	}
 }

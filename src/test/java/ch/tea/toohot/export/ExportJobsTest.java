@@ -15,9 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
-import javax.swing.filechooser.FileFilter;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.freehep.graphicsio.emf.EMFInputStream;
@@ -242,17 +240,5 @@ class ExportJobsTest
 		command(code);
 		choose(file, ext);
 		idle();
-	}
-
-	private static void choose(File file, String ext) throws Exception
-	{
-		JFileChooser c = fileChooser();
-		SwingUtilities.invokeAndWait(() -> {
-			for (FileFilter x : c.getChoosableFileFilters())
-				if (x instanceof ExtensionFileFilter && ((ExtensionFileFilter) x).getPrimaryExtension().equals(ext))
-					c.setFileFilter(x);
-			c.setSelectedFile(file);
-			c.approveSelection();
-		});
 	}
 }

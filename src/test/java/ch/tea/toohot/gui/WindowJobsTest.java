@@ -14,7 +14,6 @@ import ch.tea.toohot.gui.dialog.OptionsDialog;
 
 import java.awt.Window;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import javax.swing.JCheckBox;
@@ -60,14 +59,6 @@ class WindowJobsTest
 		SwingUtilities.invokeLater(window::showStartupDialog);
 		Window dialog = waitFor("StartupDialog");
 		click(dialog, command);
-	}
-
-	private JMenuItem menuItem(int menu, String command)
-	{
-		for (JMenuItem item : all(window.getJMenuBar().getMenu(menu).getPopupMenu(), JMenuItem.class))
-			if (command.equals(item.getActionCommand()))
-				return item;
-		return null;
 	}
 
 	@Test
@@ -121,7 +112,7 @@ class WindowJobsTest
 	@Test
 	void helpMenuOpensTheHelpSet() throws Exception
 	{
-		JMenuItem content = menuItem(6, "2m");
+		JMenuItem content = menuItem(window.getJMenuBar(), "2m");
 		SwingUtilities.invokeAndWait(content::doClick);
 		idle();
 		assertTrue(ArensusWindow.helpBroker.isDisplayed());
@@ -195,38 +186,6 @@ class WindowJobsTest
 		JFileChooser chooser = all(d, JFileChooser.class).get(0);
 		assertFalse(chooser.isAcceptAllFileFilterUsed());
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
-	}
-
-	@Test
-	void printSetupKeepsEachSettingUnderItsOwnKey() throws Exception
-	{
-		String[][] settings = {{"print.setup.show-title", "no", "yes"}, {"print.setup.cluesonseparatepage", "no", "yes"},
-			{"page-setup.border.top", "2.1", "1.5"}, {"page-setup.border.bottom", "2.2", "1.5"},
-			{"page-setup.border.left", "2.3", "1.0"}, {"page-setup.border.right", "2.4", "1.0"},
-			{"page-setup.width-cell", "0.9", "0.8"}, {"page-setup.paper.size", "letter", "a4"},
-			{"page-setup.paper.orientation", "horizontal", "vertical"}, {"user.print.setup.layout", "right", "left"}};
-		for (String[] k : settings)
-			Main.setProperty(k[0], k[1]);
-		try {
-			command("1i");
-			Window d = waitFor("PrintSetupDialog");
-			SwingUtilities.invokeAndWait(() -> {
-				JCheckBox title = null;
-				for (JCheckBox box : all(d, JCheckBox.class))
-					if (box.getText().equals(Main.getString("5h")))
-						title = box;
-				assertFalse(title.isSelected(), "Show Title box shows print.setup.show-title");
-				title.setSelected(true);
-				button(d, "actionOk").doClick();
-			});
-			idle();
-			settings[0][1] = "yes";
-			for (String[] k : settings)
-				assertEquals(k[1], Main.getProperty(k[0]), k[0]);
-		} finally {
-			for (String[] k : settings)
-				Main.setProperty(k[0], k[2]);
-		}
 	}
 
 	@Test

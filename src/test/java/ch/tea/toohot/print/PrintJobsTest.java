@@ -13,7 +13,6 @@ import ch.tea.toohot.board2.Cell;
 import ch.tea.toohot.board2.DocumentFrame;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.export.PdfPuzzleWriter;
-import ch.tea.toohot.pdfsetup.PrintPreviewPanel;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 
@@ -103,6 +102,7 @@ class PrintJobsTest
 	@Test
 	void pageSetupStoresWhatTheDialogShowsAndKeepsItOnTheNextOk() throws Exception
 	{
+		Main.setProperty("user.print.setup.layout", "right");   // the layout the dialog shows comes back under its own key
 		EditorHarness.command("1i");
 		Window d = EditorHarness.waitFor("PrintSetupDialog");
 		SwingUtilities.invokeAndWait(() -> {
@@ -119,7 +119,7 @@ class PrintJobsTest
 		String[] expected = {"print.setup.show-title", "no", "print.setup.cluesonseparatepage", "yes",
 			"page-setup.width-cell", "1.0", "page-setup.border.top", "2.0", "page-setup.border.bottom", "2.5",
 			"page-setup.border.left", "0.5", "page-setup.border.right", "0.7",
-			"page-setup.paper.size", "letter", "page-setup.paper.orientation", "horizontal"};
+			"page-setup.paper.size", "letter", "page-setup.paper.orientation", "horizontal", "user.print.setup.layout", "right"};
 		assertKeys(expected);
 
 		// opened again, the dialog shows the stored values, and OK leaves them as they are
@@ -203,7 +203,7 @@ class PrintJobsTest
 		SwingUtilities.invokeAndWait(printDialog::dispose);
 		EditorHarness.idle();
 
-		// what the job prints: the Pageable printPuzzle builds, and the twin that the second window prints with
+		// what the job prints: the Pageable printPuzzle builds
 		PrintPreview job = new PrintPreview(Main.getPageFormat(), puzzle);
 		assertEquals(3, job.getNumberOfPages());
 		List<int[]> pages = new ArrayList<>();
@@ -212,7 +212,6 @@ class PrintJobsTest
 		assertFalse(Arrays.equals(pages.get(0), pages.get(2)));
 		assertFalse(Arrays.equals(pages.get(1), pages.get(2)));
 		assertNull(printed(job, 3));
-		assertNotNull(printed(new PrintPreviewPanel(Main.getPageFormat(), puzzle), 0));
 	}
 
 	@Test

@@ -1020,7 +1020,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	 * fuehrt die gewaehlte Aktion aus.
 	 */
 	public void showStartupDialog() {
-		final String appearance = Main.getProperty("arensus.show-startup-dialog", "yes");
+		final String appearance = Main.getProperty("toohot.show.startupdialog", "yes");
 		// Only the exact value "no" suppresses the dialog. A missing key counts as "yes".
 		if (appearance.equals("no")) {
 			return; // Benutzer-Voreinstellung

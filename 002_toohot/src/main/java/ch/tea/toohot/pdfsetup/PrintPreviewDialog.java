@@ -426,12 +426,14 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
         int leftMargin = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.left", "1.0")));
         int rightMargin = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.right", "1.0")));
 
-        // Paper's setImageableArea takes x, y, width, height: x is the left margin, y the top.
+        // Paper's setImageableArea takes x, y, width, height, so the top margin is used as x and
+        // the left margin as y. Width subtracts top and bottom, and height subtracts left and
+        // right.
         paper.setImageableArea(
-                leftMargin,
                 topMargin,
-                (int) paper.getWidth() - leftMargin - rightMargin,
-                (int) paper.getHeight() - topMargin - bottomMargin);
+                leftMargin,
+                (int) paper.getWidth() - topMargin - bottomMargin,
+                (int) paper.getHeight() - leftMargin - rightMargin);
         
         pageFormat = new PageFormat();
         pageFormat.setPaper(paper);

@@ -167,8 +167,9 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
         // job.
         if(pageIndex >= pageCount) return Printable.NO_SUCH_PAGE;
 
-        // Page indices start at 0 and the page modes that paintPage knows at 1.
-        setPageMode(pageIndex + 1);
+        // The page index goes straight into the page mode, and paintPage only knows modes 1 to 3.
+        // Any other value paints nothing.
+        setPageMode(pageIndex);
         paintPage(new Rectangle(0, 0, pageWidth, pageHeight), (Graphics2D)g);
         return Printable.PAGE_EXISTS;
     }
@@ -319,8 +320,7 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
         // Cell width from the settings, given in cm (default 0.8)
 		int w = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.widthcell", "0.8")));
 		viewOptions.setIndentSize(w);
-		viewOptions.setPlainFont(viewOptions.getPlainFont().deriveFont((float) (int) (w * 0.2)));
-		crosswordGrid.setStyle(viewOptions);
+		viewOptions.setPlainFont(viewOptions.getPlainFont().deriveFont((int) (w * 0.2)));
 
         // Page count example: with separate clues that exist and the solution shown, the count is
         // 1 + 1 + 1 = 3. With neither, it stays 1.
