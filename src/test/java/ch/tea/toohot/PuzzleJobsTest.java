@@ -176,7 +176,7 @@ class PuzzleJobsTest
 	}
 
 	@Test
-	void headerFromTheInformationDialogIsSavedAndLoadedWithTheTcc() throws Exception
+	void headerIsSavedWithTheTccAndEditsOfTheOpenedFileAreSavedOnClose() throws Exception
 	{
 		DocumentFrame f = newPuzzle(3, 3);
 		Puzzle p = f.getDocument();
@@ -197,6 +197,30 @@ class PuzzleJobsTest
 		assertEquals(Arrays.asList("Title", "Author", "Copyright"), Arrays.asList(q.getTitle(), q.getAuthor(), q.getCopyright()));
 		assertFalse(p.isModified());
 		close(f);
+
+		// opened again: a clue edited in the panel marks it changed, so does a letter typed on the
+		// grid; Close asks, and "Save" writes both
+		command("18");
+		choose(new File(file), null);
+		idle();
+		DocumentFrame g = (DocumentFrame) frames()[0];
+		assertFalse(g.getTitle().startsWith("*"));
+		click(g, 1, 1, 1);
+		EditPanel panel = find(window(), EditPanel.class);
+		onEdt(() -> {
+			all(panel, JComboBox.class).get(0).setSelectedIndex(3);
+			find(panel, JTextArea.class).setText("Lid");
+		});
+		assertTrue(g.getTitle().startsWith("*"));
+		click(g, 0, 0, 1);
+		type(g, "Z");
+		command("1k");
+		EditorHarness.click(waitFor("PromptDialog"), "03");
+		idle();
+		q = TableFactory.loadAlternate(file);
+		assertEquals("Z", q.getCell(0, 0).getLetter());
+		assertEquals("Lid", q.getCell(1, 1).getClue());
+		assertFalse(Arrays.asList(frames()).contains(g));
 	}
 
 	@Test

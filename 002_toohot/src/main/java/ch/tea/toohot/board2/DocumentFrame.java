@@ -179,11 +179,14 @@ public class DocumentFrame extends JInternalFrame
     }
 
     /**
-     * Only changes coming from a GridEditor while it reports modified refresh the title; other
-     * sources are ignored.
+     * Only changes coming from a GridEditor while it reports modified mark the document modified
+     * and refresh the title; other sources are ignored. The controller's flag is taken over, so
+     * after a save only the next edit marks the document again.
      */
     public void stateChanged(ChangeEvent e) {
         if (e.getSource() instanceof GridEditor && controller.isModified()) {
+            document.setModified(true);
+            controller.setModified(false);
             updateTitle();
         }
     }

@@ -143,8 +143,10 @@ public class EditPanel extends JPanel
 			currentItem.setSecondCellArrow(getPipeIndexTwo());
 			
 		}
-		if (!updating)
+		if (!updating) {
+			controller.setModified(true);
 			controller.fireStateChanged();
+		}
 	}
 	
 	/**
@@ -511,8 +513,10 @@ public class EditPanel extends JPanel
 					if (currentItem == null)
 						return;
 					currentItem.setClue(getDescription());
-					if (!updating)
+					if (!updating) {
+						controller.setModified(true);
 						controller.fireStateChanged();
+					}
 				}
 			});
 		scrollPane = new JScrollPane(descriptionArea);
@@ -563,8 +567,10 @@ public class EditPanel extends JPanel
 					if (currentItem == null)
 						return;
 					currentItem.setSecondClue(getNotes());
-					if (!updating)
+					if (!updating) {
+						controller.setModified(true);
 						controller.fireStateChanged();
+					}
 				}
 			});
 		scrollPane = new JScrollPane(notesArea);
@@ -656,8 +662,10 @@ public class EditPanel extends JPanel
 					if (currentItem == null)
 						return;
 					currentItem.setLetter(getNameText());
-					if (!updating)
+					if (!updating) {
+						controller.setModified(true);
 						controller.fireStateChanged();
+					}
 				}
 			});
 		gc.gridx = 1;
@@ -683,8 +691,10 @@ public class EditPanel extends JPanel
 					if (currentItem == null)
 						return;
 					currentItem.setNumber(getFirstValue());
-					if (!updating)
+					if (!updating) {
+						controller.setModified(true);
 						controller.fireStateChanged();
+					}
 				}
 			});
 		gc.gridy = 1;
@@ -709,8 +719,10 @@ public class EditPanel extends JPanel
 					if (currentItem == null)
 						return;
 					currentItem.setSecondNumber(getSecondValue());
-					if (!updating)
+					if (!updating) {
+						controller.setModified(true);
 						controller.fireStateChanged();
+					}
 				}
 			});
 		gc.gridy = 2;
