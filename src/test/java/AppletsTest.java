@@ -2,6 +2,10 @@ import static ch.tea.toohot.EditorHarness.get;
 import static ch.tea.toohot.EditorHarness.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import ch.tea.toohot.board2.Cell;
+import ch.tea.toohot.board2.Puzzle;
+import ch.tea.toohot.export.PuzFileWriter;
+
 import java.applet.Applet;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
@@ -10,10 +14,13 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Array;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The applets run as the host runs them: the example pages in src/test/resources, through AppletViewer. */
 class AppletsTest {
@@ -105,6 +112,39 @@ class AppletsTest {
         type('e');
         assertEquals("E", get(cell(applet, "cells", 0, 1), "charText"));
         assertEquals(2, get(applet, "selectedColumn"));
+    }
+
+    @Test
+    void crosswordAppletListsAClueUnderTheDirectionItsArrowGives(@TempDir Path dir) throws Exception {
+        // as the editor saves it: "Feline pet" points right to CAT, "Ocean" points down to SEA
+        Puzzle p = new Puzzle(4, 5);
+        Cell[][] c = p.getCells();
+        for (Cell[] row : c) {
+            for (Cell x : row) {
+                x.setType(2);
+            }
+        }
+        c[0][0].setType(3); c[0][0].setClue("Feline pet"); c[0][0].setClueArrow(1);
+        c[0][4].setType(3); c[0][4].setClue("Ocean"); c[0][4].setClueArrow(4);
+        for (int i = 1; i < 4; i++) {
+            c[0][i].setType(1); c[0][i].setLetter("CAT".substring(i - 1, i));
+            c[i][4].setType(1); c[i][4].setLetter("SEA".substring(i - 1, i));
+        }
+        PuzFileWriter writer = new PuzFileWriter();
+        writer.setPuzzle(p);
+        writer.exportFile(dir.resolve("swedish.tcc").toString());
+        Files.write(dir.resolve("swedish.html"), ("<applet code=\"t.class\" archive=\"t.zip\" codebase=\""
+                + new File("target/classes/files/applet").toURI() + "\" width=\"400\" height=\"300\">"
+                + "<param name=\"tccurl\" value=\"swedish.tcc\"><param name=\"wcl\" value=\"180\"></applet>").getBytes("UTF-8"));
+        viewer = new AppletViewer(dir.resolve("swedish.html").toUri().toURL());
+        paint();
+
+        clickCell(2, 4);
+        assertEquals("Ocean", get(viewer.applet, "currentClue"));
+        assertEquals(0, get(viewer.applet, "selectedDown"));
+        assertEquals("Ocean", get(((List<?>) get(viewer.applet, "downClues")).get(0), "title"));
+        type('e');
+        assertEquals(3, get(viewer.applet, "selectedRow"));
     }
 
     @Test

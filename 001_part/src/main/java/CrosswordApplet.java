@@ -3335,6 +3335,15 @@ public class CrosswordApplet extends Applet {
             break;
       }
 
+      // The clue belongs to the list of its answer's direction, which the arrow gives, whichever of
+      // the cell's clues it is: the answer cells keep its index in that list.
+      Vector list = (slot == 64) ? acrossClues : downClues;
+      if (!list.contains(info)) {
+         ((slot == 64) ? downClues : acrossClues).removeElement(info);
+         tryIndex = list.size();
+         list.addElement(info);
+      }
+
       info.count = rowTmp;
       info.size = columnTmp;
 
