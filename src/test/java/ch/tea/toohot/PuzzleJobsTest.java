@@ -198,8 +198,8 @@ class PuzzleJobsTest
 		assertFalse(p.isModified());
 		close(f);
 
-		// opened again: a clue edited in the panel marks it changed, so does a letter typed on the
-		// grid; Close asks, and "Save" writes both
+		// opened again: a clue edited in the panel marks it changed, Save clears the title's mark; a
+		// letter typed on the grid marks it again, Close asks, and "Save" writes both
 		command("18");
 		choose(new File(file), null);
 		idle();
@@ -212,7 +212,14 @@ class PuzzleJobsTest
 			find(panel, JTextArea.class).setText("Lid");
 		});
 		assertTrue(g.getTitle().startsWith("*"));
+		command("19");
+		assertFalse(g.getTitle().startsWith("*"));
+		// Ctrl+S typed on the grid sets no control character as a letter
 		click(g, 0, 0, 1);
+		String letter = g.getDocument().getCell(0, 0).getLetter();
+		Component grid = g.getContentPane();
+		onEdt(() -> grid.dispatchEvent(new KeyEvent(grid, KeyEvent.KEY_TYPED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_UNDEFINED, '\u0013')));
+		assertEquals(letter, g.getDocument().getCell(0, 0).getLetter());
 		type(g, "Z");
 		command("1k");
 		EditorHarness.click(waitFor("PromptDialog"), "03");

@@ -788,6 +788,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             return;
         }
         currentCrossword.getDocument().setModified(flag);
+        currentCrossword.updateTitle();
     }
 
     public void openDataView() {

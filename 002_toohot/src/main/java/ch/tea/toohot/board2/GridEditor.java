@@ -446,7 +446,7 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
 
     clearSelection();
 
-    if (ch > 0) {
+    if (!Character.isISOControl(ch)) {
       Cell cell = grid.getCell(cursor.y, cursor.x);
       if (cell != null) {
         cell.setLetter("" + ch);
