@@ -560,13 +560,15 @@ public class CrosswordApplet extends Applet {
 
       String imageValTmp = null;
       // Image i is placed from a parameter written as "row,column,width,height". Its area is
-      // created only when all four numbers parse. A number that fails to parse drops the image.
+      // created only when all four numbers parse. A missing or malformed placement drops it.
       for (int i = 0; i < 5; i++) {
          imageValTmp = getParameter("imgp" + (i+1));
 		 images[i] = getImage(documentBase, imageValTmp);
          
 		 imageValTmp = getParameter("imgpd" + (i+1));
-         if(images[i] != null && imageValTmp != null) {
+         if (imageValTmp == null) {
+            images[i] = null;
+         } else if(images[i] != null) {
             try {
 			   String sTmp1 = imageValTmp.substring(0, imageValTmp.indexOf(','));
 			   String sTmp2 = imageValTmp.substring(imageValTmp.indexOf(',')+1);
@@ -585,7 +587,7 @@ public class CrosswordApplet extends Applet {
 			   imageHeights[i] = Integer.parseInt(sTmp1);
 
 				imageAreas[i] = new Rectangle();
-			} catch(NumberFormatException nFE) {
+			} catch(RuntimeException nFE) {
 				images[i] = null;
 			}
          }
@@ -1105,7 +1107,7 @@ public class CrosswordApplet extends Applet {
       } else {
 
          // Clicks outside the grid snap to the nearest edge row or column.
-         if (y >= offsetY && y <= offsetY + (rows * cellSize)) {
+         if (y >= offsetY && y < offsetY + (rows * cellSize)) {
             // Subtracting the remainder before dividing gives the cell index. For example, y -
             // offsetY = 63 with cellSize 25 gives row 2.
             rowTmp = ((y - offsetY) - ((y - offsetY) % cellSize)) / cellSize;
@@ -1117,7 +1119,7 @@ public class CrosswordApplet extends Applet {
             }
          }
 
-         if (x >= offsetX && x <= offsetX + (columns * cellSize)) {
+         if (x >= offsetX && x < offsetX + (columns * cellSize)) {
             columnTmp = ((x - offsetX) - ((x - offsetX) % cellSize)) / cellSize;
          } else {
             if (x < offsetX) {

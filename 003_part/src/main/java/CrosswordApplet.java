@@ -658,10 +658,11 @@ public class CrosswordApplet extends Applet {
 					docBase,
 					getParameter("imgp" + (i + 1)));
 
-			// The "imgpdN" value is "x,y,w,h" in grid cells. A non-numeric field drops that
-			// picture.
+			// The "imgpdN" value is "x,y,w,h" in grid cells. A missing or malformed value drops
+			// that picture.
 			xParam = getParameter("imgpd" + (i + 1));
-			if (pictureImages[i] != null && xParam != null) {
+			if (xParam == null) pictureImages[i] = null;
+			else if (pictureImages[i] != null) {
 				try {
 					String tempParam =
 							xParam.substring(0, xParam.indexOf(','));
@@ -686,7 +687,7 @@ public class CrosswordApplet extends Applet {
 					// The rectangle's position and size are filled in later by paintGrid and
 					// adjustDimensions.
 					pictureAreas[i] = new Rectangle();
-				} catch (NumberFormatException e) {
+				} catch (RuntimeException e) {
 					pictureImages[i] = null;
 				}
 			}
