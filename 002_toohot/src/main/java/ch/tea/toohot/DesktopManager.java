@@ -106,7 +106,9 @@ public class DesktopManager
       dbActivate     = true;
       // The status shows databaseFrame, which is still the previous database when the activated
       // frame has an id below 100.
-      MainFrame.setStatusMessage(databaseFrame.getTitle());
+      if (databaseFrame != null) {
+        MainFrame.setStatusMessage(databaseFrame.getTitle());
+      }
     } else if (frame instanceof PuzzleFrame) {
       fileActivate    = true;
       editorActivate  = true;
@@ -193,6 +195,7 @@ public class DesktopManager
         databaseFrame = null;
       }
       databaseFrames.remove(id);
+      MainWindowMenus.removeWindowEntry(1, databaseId);
 
       DocumentRegistry.unload(databaseId);
     }
@@ -229,9 +232,8 @@ public class DesktopManager
           mainWindow.saveDatabaseAs();
         }
       }
-      // The id and title are taken from the current databaseFrame rather than from frm, so both
-      // are expected to be the same frame here.
-      int id = databaseFrame.getFolderId();
+      // The id and title are taken from the frame being closed.
+      int id = frm.getFolderId();
       databaseFrames.remove(new Integer(id));
 
       DocumentRegistry.unload(id);
@@ -240,11 +242,13 @@ public class DesktopManager
         .removeWindowEntry(1, id);
       statusMsg = new StringBuffer()
         .append("Database ")
-        .append(databaseFrame.getListTitle())
+        .append(frm.getListTitle())
         .append(" closed.").toString();
-      // Clearing databaseFrame makes getDatabaseId return -1 and getDatabaseController return null
-      // until another entry frame is activated.
-      databaseFrame = null;
+      // Clearing databaseFrame, when it is the closed frame, makes getDatabaseId return -1 and
+      // getDatabaseController return null until another entry frame is activated.
+      if (frm == databaseFrame) {
+        databaseFrame = null;
+      }
     } else if (frame instanceof DocumentFrame) {
       DocumentFrame frm    = (DocumentFrame)frame;
       Puzzle      puzzle = frm.getDocument();
@@ -518,7 +522,7 @@ public class DesktopManager
     if (com instanceof DocumentFrame) {
       sna = puzzleFrame.getExportFormats();
     } else if (com instanceof EntryFrame) {
-      sna = databaseFrame.getFileTypes();
+      sna = ((EntryFrame)com).getFileTypes();
     }
     return sna;
   }
