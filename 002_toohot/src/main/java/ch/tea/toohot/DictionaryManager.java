@@ -58,7 +58,8 @@ public static String lookup (String answer) {
   while (folders.hasMoreElements ()) {
     Folder folder = (Folder) folders.nextElement ();
     if (folder.active) {
-      entry = folder.getKeyByValue (answer);
+      String found = folder.getKeyByValue (answer);
+      if (found != null) entry = found;
     }
   }
 
