@@ -490,19 +490,19 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 	public static void selectToggle(int type) {
 		switch (type) {
 		case 3:
-			letterToggle.setSelected(true);
+			if (letterToggle != null) letterToggle.setSelected(true);
 			break;
 		case 5:
-			clueToggle.setSelected(true);
+			if (clueToggle != null) clueToggle.setSelected(true);
 			break;
 		case 7:
-			solutionToggle.setSelected(true);
+			if (solutionToggle != null) solutionToggle.setSelected(true);
 			break;
 		case 8:
-			singleSymbolToggle.setSelected(true);
+			if (singleSymbolToggle != null) singleSymbolToggle.setSelected(true);
 			break;
 		case 9:
-			doubleSymbolToggle.setSelected(true);
+			if (doubleSymbolToggle != null) doubleSymbolToggle.setSelected(true);
 			break;
 		}
 	}
