@@ -478,6 +478,10 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
                 sideID = CellConstants.SIDE_BOTTOM;
         }
 
+        // A side on the grid's border has no neighbour to hold it.
+        if (neighborR<0 || neighborR>=rows || neighborC<0 || neighborC>=columns)
+            return;
+
         // XOR toggles just the chosen side bit. Other sides and the UNSET bit keep their value.
         int sideShiftState = cells[neighborR][neighborC].getSides();
         cells[neighborR][neighborC].setSides(sideShiftState^sideID);
@@ -564,6 +568,13 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
                 cc = columns-1;
                 rr--;
             }
+        }
+        else if (deltaRow==0)
+        {
+            if (cc>=columns)
+                cc = 0;
+            else if (cc<0)
+                cc = columns-1;
         }
 
         // Keeps stepping by the same delta until the position is inside the grid again.
