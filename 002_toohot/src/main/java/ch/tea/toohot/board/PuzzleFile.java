@@ -45,6 +45,8 @@ public class PuzzleFile implements CellConstants
         FileInputStream fis = new FileInputStream(file);
 
         BufferedInputStream bis = new BufferedInputStream(fis);
+        try
+        {
 
         // Program name
         program = readString(bis);
@@ -168,11 +170,11 @@ public class PuzzleFile implements CellConstants
             // Check if clues are needed for this cell
             if (state == 4
                     || state == 8
-                    || cells[row][col].hasSides(8))
+                    || (state == 1 && cells[row][col].hasSides(8)))
             {
                 cells[row][col].setNote(readString(bis));
                 if (state == 8
-                        || cells[row][col].hasSides(8))
+                        || (state == 1 && cells[row][col].hasSides(8)))
                 {
                     cells[row][col].setAnswer(readString(bis));
                 }
@@ -188,6 +190,11 @@ public class PuzzleFile implements CellConstants
         }
 
         this.filePath = filepath;
+        }
+        finally
+        {
+            bis.close();
+        }
     }
 
     /** Writes file
@@ -352,7 +359,7 @@ public class PuzzleFile implements CellConstants
 
         bos.write(s.getBytes(),
                 0,
-                s.length());
+                s.getBytes().length);
         // End with 00
         bos.write(0x00);
 
@@ -365,7 +372,7 @@ public class PuzzleFile implements CellConstants
 
         bos.write(s.getBytes(),
                 0,
-                s.length());
+                s.getBytes().length);
         bos.write(0x00);
 
         // Notes
@@ -377,7 +384,7 @@ public class PuzzleFile implements CellConstants
 
         bos.write(s.getBytes(),
                 0,
-                s.length());
+                s.getBytes().length);
         bos.write(0x00);
 
         // Source
@@ -389,7 +396,7 @@ public class PuzzleFile implements CellConstants
 
         bos.write(s.getBytes(),
                 0,
-                s.length());
+                s.getBytes().length);
         bos.write(0x00);
 
         // Web-Reference
@@ -402,7 +409,7 @@ public class PuzzleFile implements CellConstants
 
         bos.write(s.getBytes(),
                 0,
-                s.length());
+                s.getBytes().length);
         bos.write(0x00);
 
         // Clues and notes
@@ -417,7 +424,7 @@ public class PuzzleFile implements CellConstants
             {
                 bos.write(s.getBytes(),
                         0,
-                        s.length());
+                        s.getBytes().length);
             }
 
             bos.write(0x00);
@@ -486,6 +493,6 @@ public class PuzzleFile implements CellConstants
             c = bis.read();
         }
 
-        return new String(buffer).substring(0, index);
+        return new String(buffer, 0, index);
     }
 }

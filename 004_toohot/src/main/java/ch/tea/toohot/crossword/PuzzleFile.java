@@ -163,8 +163,8 @@ public class PuzzleFile implements CellConstants
       copyright = readString(blockIn);
       comment = readString(blockIn);
 
-      // Clue strings follow in the same cell order, one for type 4, two for type 8 or for a cell
-      // with flag 8, mirroring the order save adds them.
+      // Clue strings follow in the same cell order, one for type 4, two for type 8 or for a type 1
+      // cell with flag 8, mirroring the order save adds them.
       for (int row = 0, col = 0; row < rows; row = (col == columns) ? ++row : row)
       {
          col = (col == columns) ? 0 : col;
