@@ -746,6 +746,18 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
       cursor.x++;
       cursor.x %= colCount;
     }
+    if (cursor.x < 0) {
+      cursor.x += colCount;
+      cursor.y--;
+      if (cursor.y < 0)
+        cursor.y += rowCount;
+    }
+    if (cursor.y < 0) {
+      cursor.y += rowCount;
+      cursor.x--;
+      if (cursor.x < 0)
+        cursor.x += colCount;
+    }
     selectCell(cursor.y, cursor.x);
   }
 }
