@@ -552,8 +552,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 			g.setPaint(numberPaint);
 			int width = columnCount * cellSize;
 			drawMultilineText(
-					clipBounds.x + margin,
-					clipBounds.y + margin,
+					margin - clipBounds.x,
+					margin - clipBounds.y,
 					width,
 					rowCount * cellSize,
 					overlayText,
@@ -967,6 +967,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 		} else {
 			switch (mode) {
 				case 1:
+					if (y == 0) break;
 					temp = board.getCell(x, y - 1);
 					temp.setBarrier(!temp.hasBarrier(2), 2);
 					break;
@@ -975,6 +976,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 					temp.setBarrier(!temp.hasBarrier(2), 2);
 					break;
 				case 3:
+					if (x == 0) break;
 					temp = board.getCell(x - 1, y);
 					temp.setBarrier(!temp.hasBarrier(1), 1);
 					break;
