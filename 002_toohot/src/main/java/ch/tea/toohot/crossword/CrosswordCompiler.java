@@ -497,6 +497,8 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 	public final void resetCells() {
 
+		// Cleared cells end a paused run, so the next start begins a new one.
+		paused = false;
 		for (int row = 0; row < rows; row++) {
 			for (int column = 0; column < columns; column++) {
 				grid[row][column].clearLetter();
@@ -509,8 +511,8 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	 */
 	public void run() {
 
-		// stop() sets thread to null, which ends this loop; pause() only clears running, so the
-		// thread keeps sleeping and can go on.
+		// stop() sets thread to null, which ends this loop; pause() clears running and marks the
+		// run as paused, so the thread keeps sleeping and can go on.
 		while (thread != null) {
 
 			if (running) {
@@ -526,11 +528,20 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 					initialized = true;
 				}
 
-				reset();
+				// A paused run keeps its grid and moves and goes on where it stopped.
+				if (!paused || pendingMoves == null) {
+					reset();
+				}
+				paused = false;
 				generate();
-				resolveCollisions();
 
-				fireStateChanged(STATE_DONE);
+				if (!paused) {
+					resolveCollisions();
+
+					// A listener may start the next run from within this event.
+					running = false;
+					fireStateChanged(STATE_DONE);
+				}
 			}
 
 			try {
@@ -588,6 +599,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 	public void pause() {
 		running = false;
+		paused = true;
 	}
 
 	/**
@@ -1488,6 +1500,9 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 				
 				clearCell(lmr.columns, lmr.rows);
 			}
+		} else {
+			running = false;
+			status = STATE_DONE;
 		}
 		
 		fireStateChanged(STATE_CHECK);
