@@ -30,6 +30,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
     private Vector placements = null;
     private Vector bestPlacements;
     private Vector results;
+    private Vector bestResults;
     private Random random = null;
     private boolean acrossNext = true;
     private int width;
@@ -138,7 +139,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
      * new best whose letters differ from the previous best.
      */
     public void run() {
-        while ( (worker != null) && !cancelled) {
+        while ( (worker == Thread.currentThread()) && !cancelled) {
 
             resetCells();
             placeWords();
@@ -208,7 +209,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
 
         // With a seed layout the first word is not forced, since the seed already gives words to
         // cross.
-        boolean placed = seedGrid != null;
+        boolean placed = seedGrid != null || !hasFirstFit(workCopy);
 
         // place a first word at a random position
         while (! (placed)) {
@@ -375,6 +376,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
      */
     public void start() {
         if (worker == null) {
+            cancelled = false;
             worker = new Thread(this);
             worker.setPriority(Thread.MIN_PRIORITY);
             worker.setName("Compiler");
@@ -582,10 +584,22 @@ public class CrosswordGenerator implements Runnable, CellFlags {
 
             previousGrid = grid;
             bestPlacements = placements;
+            bestResults = results;
 
             return !letters;
         }
 
+        results = bestResults;
+        return false;
+    }
+
+    private boolean hasFirstFit(Vector aWords) {
+        for (Iterator it = aWords.iterator(); it.hasNext();) {
+            int length = ((Term) it.next()).pattern.length();
+            if ((length > 2) && (length <= Math.max(width, height))) {
+                return true;
+            }
+        }
         return false;
     }
 
