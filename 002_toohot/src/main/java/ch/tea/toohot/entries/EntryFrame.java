@@ -372,6 +372,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		JPanel centerPanel = new JPanel(gbLayout);
 		table = new JTable(model);
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		table.getSelectionModel().addListSelectionListener(this);
 		scrollPane = new JScrollPane(table);
 		table.setPreferredScrollableViewportSize(new Dimension(600, 400));
 		table.getTableHeader().addMouseListener(new MouseAdapter() {
