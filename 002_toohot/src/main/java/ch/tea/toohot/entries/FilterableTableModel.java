@@ -83,8 +83,8 @@ implements KindConstants, Localizable {
   }
   
   public void removeEntry() {
-    // Removes by the Folder as key, while the table is keyed by Integer ids.
-    entriesById.remove(entry);
+    // Removes by the Integer id of the edited folder, matching the table's keys.
+    entriesById.remove(new Integer(id));
   }
 
   /* Check a pair of strings to see if they constitute a valid entry */
@@ -139,6 +139,10 @@ implements KindConstants, Localizable {
         mergeMode = 0;
       }
       node = n;
+    }
+    if (mergeMode != 0) {
+      /* Last item of a trailing run of duplicates. */
+      items.add(node);
     }
     fireTableDataChanged();
   }
@@ -336,8 +340,8 @@ implements KindConstants, Localizable {
       }
       while (it.hasNext()) {
         term = (Term )it.next();
-        // The pattern is upper-cased but term.pattern is compared as stored.
-        if (Pattern.matches(re, term.pattern))
+        // The pattern and term.pattern are both compared upper-cased.
+        if (Pattern.matches(re, term.pattern.toUpperCase()))
           out.add(term);
       }
     } else if (tmp != null){
