@@ -483,6 +483,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
 
             // modify term
             currentText = currentText.substring(0, matchStart) + replaceField.getText() + currentText.substring(matchEnd);
+            matchEnd = matchStart + replaceField.getText().length();
             // update the model entry
             tableModel.setValueAt(currentText, matchRow, 0);
             modified = true;
@@ -496,7 +497,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
 
     /**
      * Replaces the current match first, then keeps going while findNextMatch finds more.
-     * Replacement text that still contains the search text can keep this loop from ending.
+     * An empty search text can keep this loop from ending.
      */
     private void replaceAll() {
         do {
@@ -579,7 +580,12 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
                 Term smallFontEntry = matches.get(i).entry;
                 tableModel.appendItem(smallFontEntry);
             }
-            progressDialog.close();
+            final ProgressDialog dialogToClose = progressDialog;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    dialogToClose.close();
+                }
+            });
             table.updateUI();
         }
 
