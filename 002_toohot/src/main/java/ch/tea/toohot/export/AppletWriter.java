@@ -143,10 +143,26 @@ public class AppletWriter extends HtmlExporter
       {
         Utils.copyResource( backgroundImage, pdir + new File(backgroundImage).getName() );
       }
-      // Only the first page image is copied here, although the tag may name up to five.
+      // Each page image is copied when its parameter is emitted in the tag.
       if ( buildPageImage1Param().length() > 0 )
       {
         Utils.copyResource( pageImage1, pdir + new File( pageImage1 ).getName() );
+      }
+      if ( buildPageImage2Param().length() > 0 )
+      {
+        Utils.copyResource( pageImage2, pdir + new File( pageImage2 ).getName() );
+      }
+      if ( buildPageImage3Param().length() > 0 )
+      {
+        Utils.copyResource( pageImage3, pdir + new File( pageImage3 ).getName() );
+      }
+      if ( buildPageImage4Param().length() > 0 )
+      {
+        Utils.copyResource( pageImage4, pdir + new File( pageImage4 ).getName() );
+      }
+      if ( buildPageImage5Param().length() > 0 )
+      {
+        Utils.copyResource( pageImage5, pdir + new File( pageImage5 ).getName() );
       }
       if ( buildBackgroundParam().length() > 0 )
       {
