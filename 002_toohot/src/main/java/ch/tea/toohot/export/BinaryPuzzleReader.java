@@ -13,6 +13,7 @@ public class BinaryPuzzleReader extends PuzzleReader {
     public Puzzle readPuzzle(String filename) throws IOException, ToohotLoadException {
         FileInputStream fis = new FileInputStream(new File(filename));
         BufferedInputStream buf = new BufferedInputStream(fis);
+        try {
         String rc;
         int type, b, i, j;
 
@@ -114,6 +115,9 @@ public class BinaryPuzzleReader extends PuzzleReader {
         puzzle.setFileName(filename);
 
         return puzzle;
+        } finally {
+            buf.close();
+        }
     }
 
 }
