@@ -52,7 +52,7 @@ public class EmfExporter extends PuzzleExporter {
 
         // >===== Save the puzzle
 
-        if (filename.lastIndexOf('.') < 1) {
+        if (new File(filename).getName().lastIndexOf('.') < 1) {
             filename += ".emf";
         }
 
