@@ -47,9 +47,9 @@ public class EpsExporter extends PuzzleExporter {
         Properties p = new Properties();
         p.setProperty("PageSize", "A5");
 
-        // A dot at index 0 or no dot counts as no extension, so ".eps" is appended; the solution
-        // name below depends on a dot being present.
-        if (filename.lastIndexOf('.') < 1) {
+        // A dot at the start of the file name or no dot in the file name counts as no extension,
+        // so ".eps" is appended; the solution name below depends on a dot being present.
+        if (new File(filename).getName().lastIndexOf('.') < 1) {
             filename += ".eps";
         }
         
