@@ -45,7 +45,7 @@ public class GifExporter extends PuzzleExporter {
         renderer = new PuzzleView(puzzle, Main.getDataViewOption());
         renderer.setShowNumbers(false);
 
-        if (filename.lastIndexOf('.') < 1) {
+        if (new File(filename).getName().lastIndexOf('.') < 1) {
             filename += ".gif";
         }
         VectorGraphics g = new GIFGraphics2D(new File(filename), new Dimension(size.width, size.height));
