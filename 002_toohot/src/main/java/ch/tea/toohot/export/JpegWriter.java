@@ -63,7 +63,7 @@ public class JpegWriter extends PuzzleExporter
 
     IIOImage      limage     = new IIOImage(  limg, null, null );
     // A dot at index 0 also counts as no extension, so ".x" becomes ".x.jpg".
-    if ( filename.lastIndexOf('.') < 1) filename += ".jpg";
+    if ( new File( filename ).getName().lastIndexOf('.') < 1) filename += ".jpg";
 
     FileImageOutputStream lfos       = new FileImageOutputStream( new File( filename ));
 
