@@ -135,8 +135,8 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	}
 
 	/**
-	 * Writes the puzzle as two pages: the blank grid with its clues first, then the same grid with
-	 * the solution letters. Nothing is written when no puzzle is set.
+	 * Writes the puzzle: the blank grid with its clues first, then, when the show-solution setting
+	 * is on, the same grid with the solution letters. Nothing is written when no puzzle is set.
 	 */
 	public void export(String filename) {
 
@@ -174,9 +174,11 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 			// the solution letters.
 			solving = false;
 			drawPage(cb);
-			document.newPage();
-			solving = true;
-			drawPage(cb);
+			if (this.showSolution) {
+				document.newPage();
+				solving = true;
+				drawPage(cb);
+			}
 
 		} catch (DocumentException e) {
 			e.printStackTrace();
