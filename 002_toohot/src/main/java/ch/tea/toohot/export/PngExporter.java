@@ -70,7 +70,7 @@ public class PngExporter extends PuzzleExporter
 
         IIOImage write = new IIOImage(image, null, info);
         // A name without a dot, or whose only dot is at index 0, gets ".png" added.
-        if (filename.lastIndexOf('.') < 1)
+        if (new File(filename).getName().lastIndexOf('.') < 1)
             filename += ".png";
 
         // The puzzle image is written before the numbers are switched on, because the same image
