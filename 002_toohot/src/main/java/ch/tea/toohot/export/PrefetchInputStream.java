@@ -69,6 +69,8 @@ public class PrefetchInputStream extends InputStream
                 validEnd = valid;
             }
             readPos = 0;
+            if (buff != buffer)
+                return read(buff, 0, buff.length);
         }
         // noch Daten im Puffer
         else
@@ -83,10 +85,10 @@ public class PrefetchInputStream extends InputStream
             {
                 // nachfuellen
                 read(buffer);
-                read(buff, count, buff.length-count);
+                count += Math.max(read(buff, count, buff.length-count), 0);
             }
         }
-        return validEnd<bufferSize ? count : buff.length;
+        return count > 0 || buff.length == 0 ? count : -1;
     }
 
     /**
@@ -112,7 +114,7 @@ public class PrefetchInputStream extends InputStream
             while (count < length && readPos < validEnd)
                 buff[offset+count++] = buffer[readPos++];
         }
-        return validEnd<bufferSize ? (count > 0 ? count : -1) : length;
+        return count > 0 || length == 0 ? count : -1;
     }
 
     /**
@@ -122,13 +124,26 @@ public class PrefetchInputStream extends InputStream
      */
     public int read() throws IOException
     {
-        // This reads without checking validEnd and refills as soon as readPos reaches the buffer
-        // end.
+        // This refills when the buffer is used up, returns -1 after the end and refills as soon
+        // as readPos reaches the buffer end.
+        if (readPos >= validEnd)
+            read(buffer);
+        if (readPos >= validEnd)
+            return -1;
         byte next = buffer[readPos++];
         if (readPos == bufferSize)
             read(buffer);
         // The mask turns the signed byte into the InputStream range 0..255.
         return next & 0xff;
+    }
+
+    /**
+     *
+     * @throws IOException
+     */
+    public void close() throws IOException
+    {
+        source.close();
     }
 
     /**
