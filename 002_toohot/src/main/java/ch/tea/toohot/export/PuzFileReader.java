@@ -17,7 +17,7 @@ public class PuzFileReader extends PuzzleReader {
      * 0x2d: 1 Byte:    height
      * 6 further header bytes (skipped)
      * Solution: rows and columns
-     * Grid state: rows and columns ('-' letter cell, '.' black cell)
+     * Grid state: rows and columns ('.' black cell, any other letter cell)
      * Three header strings
      * Clues, across before down for each cell
      * </pre>
@@ -30,6 +30,7 @@ public class PuzFileReader extends PuzzleReader {
 
         FileInputStream fis = new FileInputStream(new File(filename));
         BufferedInputStream buf = new BufferedInputStream(fis);
+        try {
 
         header_len = 46;
         int clueNum = 0;
@@ -53,10 +54,10 @@ public class PuzFileReader extends PuzzleReader {
         for (i=0; i<height; i++) {
             for (j=0; j<width; j++) {
                 c = buf.read();
-                if (c == '-') {
-                    grid[i][j].setType(1); // letter cell
-                } else if (c == '.') {
+                if (c == '.') {
                     grid[i][j].setType(2); // black cell
+                } else {
+                    grid[i][j].setType(1); // letter cell
                 }
             }
         }
@@ -110,6 +111,9 @@ public class PuzFileReader extends PuzzleReader {
         puzzle.setFilename(filename);
 
         return puzzle;
+        } finally {
+            buf.close();
+        }
     }
 
 }
