@@ -38,6 +38,9 @@ public class ReversedBlockOutputStream extends FileOutputStream {
                 write(buffer);
                 write(b, i, b.length - i);
             }
+            if (count == blockSize) {
+                write(buffer);
+            }
             return;
         } else {
             // A full buffer is written back to front: with blockSize 8, buffer bytes 0..7 reach
@@ -62,6 +65,9 @@ public class ReversedBlockOutputStream extends FileOutputStream {
             write(buffer);
 
             while (i < len) {
+                if (count == blockSize) {
+                    write(buffer);
+                }
                 buffer[count++] = b[off + i++];
             }
         }
