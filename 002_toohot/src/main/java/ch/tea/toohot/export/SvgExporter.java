@@ -50,7 +50,7 @@ public class SvgExporter extends PuzzleExporter
         renderer.setShowNumbers(false);
 
         // A name without a dot, or whose only dot is at index 0, gets ".svg" added.
-        if (filename.lastIndexOf('.') < 1)
+        if (new File(filename).getName().lastIndexOf('.') < 1)
             filename += ".svg";
 
         VectorGraphics out = new SVGGraphics2D(new File(filename), 
