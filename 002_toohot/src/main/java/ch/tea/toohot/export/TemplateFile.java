@@ -23,10 +23,10 @@ public class TemplateFile
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
         String line;
 
-        // readLine() drops the line breaks and nothing is put back, so the loaded lines are joined
-        // without separators.
+        // readLine() drops the line breaks, so a line break is put back after each loaded line.
         while ((line = in.readLine()) != null)
-            buf.append(line);
+            buf.append(line).append('\n');
+        in.close();
 
         content = buf.toString();
     }
@@ -38,7 +38,7 @@ public class TemplateFile
         {
             int end = content.indexOf("}", start);
             if (start < end-3)
-                return content.substring(start+2, end-1);
+                return content.substring(start+2, end);
         }
 
         return null;
@@ -54,7 +54,7 @@ public class TemplateFile
 
     public void save(String filename) throws IOException
     {
-        // The text is saved without the line breaks removed on load.
+        // The text is saved with the line breaks put back on load.
         BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF-8"));
         out.write(content);
         out.flush();
