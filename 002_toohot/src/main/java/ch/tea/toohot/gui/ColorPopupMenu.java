@@ -24,10 +24,9 @@ public class ColorPopupMenu
 	implements ActionListener, Localizable {
 
 	/**
-	 * Static, so every new menu replaces the chooser used by setColor and getColor on all
-	 * instances.
+	 * The chooser used by setColor and getColor of this menu.
 	 */
-	private static JColorChooser colorChooser;
+	private JColorChooser colorChooser;
 
 	public ColorPopupMenu(ActionListener al) {
 		JPanel panel = new JPanel(new BorderLayout());
