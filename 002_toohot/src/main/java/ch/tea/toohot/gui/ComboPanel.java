@@ -17,12 +17,11 @@ import javax.swing.JTextArea;
 public class ComboPanel extends JPanel {
 
 	private JComboBox combo;
-	private JLabel headerLabel, descriptionLabel;
+	private JLabel headerLabel = new JLabel(), descriptionLabel = new JLabel();
 	private JTextArea textArea;
 	
 	/**
-	 * Creates the combo and text area but adds neither to the panel, and never creates the two
-	 * labels, so setLabelText and setHeaderText throw unless the labels are set elsewhere.
+	 * Creates the combo and text area but adds neither to the panel.
 	 */
 	public void setItems(String[] items) {
 		GridBagLayout g = new GridBagLayout();
