@@ -22,6 +22,7 @@ import java.awt.print.Printable;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -396,9 +397,9 @@ public class CrosswordFrame extends JInternalFrame
         }
         saved = true;
         updateTitle();
-        // The first "%1" in the message is replaced with filePath, which replaceFirst reads as a
-        // regex replacement, so a backslash or "$" in the path is taken as escape or group syntax.
-        showMessage(Main.getString("D").replaceFirst("%1", filePath));
+        // The first "%1" in the message is replaced with filePath, quoted so that a backslash or
+        // "$" in the path is taken literally.
+        showMessage(Main.getString("D").replaceFirst("%1", Matcher.quoteReplacement(filePath)));
     }
 
     /**
@@ -429,7 +430,7 @@ public class CrosswordFrame extends JInternalFrame
         saved = true;
         newFile = false;
         updateTitle();
-        showMessage(Main.getString("E").replaceFirst("%1", fileName));
+        showMessage(Main.getString("E").replaceFirst("%1", Matcher.quoteReplacement(fileName)));
     }
 
     public void setIgnoreDispose(boolean ignore) {
