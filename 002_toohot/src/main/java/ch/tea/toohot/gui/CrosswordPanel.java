@@ -151,6 +151,12 @@ public class CrosswordPanel
 	 */
 	public CrosswordPanel(ColorScheme style) {
 		this.style = style;
+		this.toolkit = getToolkit();
+		scale = style.zoom;
+		strokeWidth = (int)(style.tabSize * scale);
+		thickWidth = (int)(style.fontSize * scale);
+		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
+		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 		initialize();
 	}
 
@@ -1046,13 +1052,15 @@ private void handleClick(Point p) {
 	// A drag sets suppressClick, so the release that ends a drag keeps the dragged range instead
 	// of replacing it with a single-line selection. The flag is cleared below, so it applies to
 	// one release only.
-	if(!suppressClick){
+	if(!suppressClick && cells != null){
 
 		resetCellStates();
 		Point loot = pointToCell(p);
 		System.out.println("Mouse Button: "+(int)loot.getY()+","+(int)loot.getX());
 		// pointToCell returns (column, row), so y is passed as the row and x as the column.
-		selectWordAt((int)loot.getY(), (int) loot.getX());
+		if (loot.y >= 0 && loot.y < rows && loot.x >= 0 && loot.x < cols) {
+			selectWordAt((int)loot.getY(), (int) loot.getX());
+		}
 	}
 	this.updateUI();
 	suppressClick = false;
@@ -1610,7 +1618,7 @@ private String buildPsCells() {
 			if ((cells[i][j].flags & 1) == 1) {
 				// The fill is inset by 2 px on each side, so the surrounding grid lines stay
 				// visible.
-				out += (cellSize - 3) + " " + (cellSize - 3) + " " + (x + 2) + " " + (y + 2) + " b\n";
+				out += (cellSize - 3) + " " + (cellSize - 3) + " " + (x + 2) + " " + ((rows - 1) * cellSize - y + 2) + " b\n";
 			}
 
 			//Zeichne Pfeile der Fragefelder.
@@ -2347,12 +2355,14 @@ protected void drawPDFLetters(int h, com.lowagie.text.pdf.PdfContentByte cb) {
 	  pdfDocument.newPage();
 	  drawPDFGridLines((int)pdfDocument.getPageSize().getHeight(),cb);
    }catch(DocumentException ee){
-
+	  throw new IOException(ee.getMessage());
    }
    catch(FileNotFoundException e){
-	  e.printStackTrace();
+	  throw e;
    }
-   pdfDocument.close();
+   finally{
+	  pdfDocument.close();
+   }
  }
 
  /**

@@ -124,6 +124,14 @@ public class CrosswordPanel extends JPanel
         clickEvent = new CellEvent(this);
 
         this.style = style;
+        toolkit = getToolkit();
+        scale = style.zoom;
+        strokeWidth = (int) (style.tabSize * scale);
+        borderWidth = (int) (style.fontSize * scale);
+        thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND,
+                BasicStroke.JOIN_MITER);
+        thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT,
+                BasicStroke.JOIN_MITER);
         loadCursors();
     }
 
@@ -2011,7 +2019,7 @@ public class CrosswordPanel extends JPanel
 
     /**
      * Page one holds the puzzle, and page two a small solution grid. The document is closed even
-     * after a failure. A DocumentException is dropped without a message.
+     * after a failure. A DocumentException is passed on as an IOException.
      */
     public void savePdf(String fileName) throws java.io.IOException {
 
@@ -2046,10 +2054,12 @@ public class CrosswordPanel extends JPanel
             drawPdfSolutionPage((int) pdfDocument.getPageSize().getHeight(), cb);
 
         } catch (DocumentException de) {
+            throw new IOException(de.getMessage());
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
+        } finally {
+            pdfDocument.close();
         }
-        pdfDocument.close();
     }
 
 
