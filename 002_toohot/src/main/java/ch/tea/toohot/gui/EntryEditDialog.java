@@ -40,6 +40,8 @@ public class EntryEditDialog extends JDialog
     private JLabel timeLabel;
     private JLabel lengthLabel;
     private JLabel idLabel;
+    private JLabel iconLabel;
+    private JLabel hintLabel;
     private JTabbedPane tabbedPane;
     private Widget profile;
     private int result;
@@ -126,6 +128,8 @@ public class EntryEditDialog extends JDialog
         countLabel.setText(profile.getX() + "");
         sizeLabel.setText(profile.getY() + "");
         timeLabel.setText(profile.getColumn() + "");
+        iconLabel.setText(profile.getIconPath() + "");
+        hintLabel.setText(profile.getHint() + "");
     }
 
 
@@ -266,10 +270,12 @@ public class EntryEditDialog extends JDialog
         statisticsPanel.add(timeLabel, c);
 
         c.gridy = 4;
-        statisticsPanel.add(new JLabel(profile.getIconPath() + ""), c);
+        iconLabel = new JLabel(profile.getIconPath() + "");
+        statisticsPanel.add(iconLabel, c);
 
         c.gridy = 5;
-        statisticsPanel.add(new JLabel(profile.getHint() + ""), c);
+        hintLabel = new JLabel(profile.getHint() + "");
+        statisticsPanel.add(hintLabel, c);
 
         c.gridy = 6;
         lengthLabel = new JLabel(profile.depth + "");
