@@ -808,25 +808,25 @@ public class MainFrame extends JFrame implements ActionListener,
 			}
 		}
 
-		// The chosen filter decides the export format. The cast assumes it is an
-		// ExtensionFileFilter, which may not hold if the generic all-files filter is picked.
+		// The chosen filter decides the export format. The generic all-files filter is not
+		// offered, so the chosen filter is always an ExtensionFileFilter.
+		chooser.setAcceptAllFileFilterUsed(false);
 		if (chooser.showDialog(this, Main.getString("u")) == JFileChooser.APPROVE_OPTION) {
 			fileFilter = (ExtensionFileFilter) chooser.getFileFilter();
 			extension = fileFilter.getPrimaryExtension();
 
 			try {
 				result = chooser.getSelectedFile().getCanonicalPath();
+				// The extension is appended when the selected file does not match the filter.
+				// The overwrite check below is done on the name with this suffix.
+				if (!fileFilter.accept(chooser.getSelectedFile())) {
+					result = result + "." + extension;
+				}
 				// This can return a different name that the user typed in the overwrite dialog, or
 				// null on cancel.
 				result = confirmOverwrite(result);
 
 				if (result != null && result.length() > 0) {
-					// The extension is appended when the selected file does not match the filter.
-					// The overwrite check above is done on the name before this suffix is added.
-					if (!fileFilter.accept(chooser.getSelectedFile())) {
-						result = result + "." + extension;
-					}
-
 					if ("png".equals(extension)) {
 						png = new PngExporter(DesktopManager.getSelectedPuzzle());
 						png.write(result);
@@ -1109,6 +1109,7 @@ public class MainFrame extends JFrame implements ActionListener,
 
 			final LoadTask load = new LoadTask();
 			load.setTaskKind("7j");
+			load.setTargetIndex(index);
 			load.setDisplayName(langName);
 			// The load path is formed as the language code, an underscore, then the localized
 			// string "0j".
@@ -1233,7 +1234,7 @@ public class MainFrame extends JFrame implements ActionListener,
 
 		/**
 		 * Runs on its own thread, not the Swing event thread. The progress dialog is shown
-		 * separately through invokeLater, so the two can run in either order.
+		 * separately through invokeLater; closeProgress queues its close behind that show.
 		 */
 		public void run() {
 			// The flag belongs to the outer frame and is shared by all tasks. Each new run clears
@@ -1267,6 +1268,15 @@ public class MainFrame extends JFrame implements ActionListener,
 			path = name;
 		}
 
+		private void closeProgress() {
+			final ProgressDialog dialog = progressDialog;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					dialog.close();
+				}
+			});
+		}
+
 		public void start() {
 			// Only the first call starts a thread. Later calls on the same task are ignored, so a
 			// new LoadTask is needed for each load.
@@ -1291,16 +1301,16 @@ public class MainFrame extends JFrame implements ActionListener,
 
 				// The progress dialog is closed on every path, including out-of-memory, so it
 				// never stays open after a load ends.
-				progressDialog.close();
+				closeProgress();
 				message = ch.tea.toohot.util.Utils.replaceAllOccurrences(Main.getString("7l"), "%1", path);
 			} catch (final OutOfMemoryError ome) {
-				progressDialog.close();
+				closeProgress();
 				message = ch.tea.toohot.util.Utils.replaceAllOccurrences(Main.getString("6I"), "%1", path);
 				info.setText(message + "\n\n" + Main.getString("6K") + 
 						" " + Main.getString("6L"));
 				info.show();
 			} catch (final IOException ioe) {
-				progressDialog.close();
+				closeProgress();
 				message = Utils.replaceAllOccurrences(Main.getString("6I"), "%1", path);
 				info.setText(message + "\n\n" + Main.getString("6K") + " " + Main.getString("6M"));
 				info.show();
@@ -1323,15 +1333,15 @@ public class MainFrame extends JFrame implements ActionListener,
 
 				puzzleDesktop.refreshViews();
 
-				progressDialog.close();
+				closeProgress();
 				message = ch.tea.toohot.util.Utils.replaceAllOccurrences(Main.getString("3c"), "%1", displayName);
 			} catch (final OutOfMemoryError ome) {
-				progressDialog.close();
+				closeProgress();
 				message = ch.tea.toohot.util.Utils.replaceAllOccurrences(Main.getString("7k"), "%1", displayName);
 				info.setText(message + "\n\n" + Main.getString("6K") + " " + Main.getString("6L"));
 				info.show();
 			} catch (final IOException ioe) {
-				progressDialog.close();
+				closeProgress();
 				message = ch.tea.toohot.util.Utils.replaceAllOccurrences(Main.getString("7k"), "%1", displayName);
 				info.setText(message + "\n\n" + Main.getString("6K") + " " + Main.getString("6M"));
 				info.show();
