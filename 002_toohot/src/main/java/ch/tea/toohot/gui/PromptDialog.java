@@ -14,6 +14,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -67,8 +68,8 @@ public class PromptDialog extends JDialog
     protected JCheckBox[] checkBoxes;
 
     /**
-     * Not reset between shows, so closing by window or reusing the instance returns the last
-     * value.
+     * Set to 2, the cancel value, before each dialog that returns it is shown, so closing by
+     * window returns 2.
      */
     protected int result;
 
@@ -308,9 +309,10 @@ public class PromptDialog extends JDialog
         setTitle("Arensus: " + Main.getString("6Y"));
         String message = Main.getString("B");
         // Every backslash is doubled, because replaceAll treats a backslash in the replacement as
-        // an escape. Without this, "C:\a" would lose its backslash. A "$" is not escaped.
-        String tripleFixed = triple.replaceAll("\\\\", "\\\\\\\\");
+        // an escape. Without this, "C:\a" would lose its backslash. A "$" is escaped as well.
+        String tripleFixed = Matcher.quoteReplacement(triple);
         message = message.replaceAll("%1", tripleFixed);
+        result = 2;
         messageArea.setText(message);
         contentPanel.remove(centerComponent);
         contentPanel.add(scrollPane, BorderLayout.CENTER);
@@ -337,8 +339,9 @@ public class PromptDialog extends JDialog
     public int showOverwriteDialog(String filename) {
         setTitle("Arensus: " + Main.getString("6Y"));
         String message = Main.getString("H");
-        String filenameFixed = filename.replaceAll("\\\\", "\\\\\\\\");
+        String filenameFixed = Matcher.quoteReplacement(filename);
         message = message.replaceAll("%1", filenameFixed);
+        result = 2;
         messageArea.setText(message);
         contentPanel.remove(centerComponent);
         contentPanel.add(scrollPane, BorderLayout.CENTER);
@@ -367,6 +370,7 @@ public class PromptDialog extends JDialog
     public int showOptionsDialog(String[] options) {
         setOptions(options);
         useOkCancelButtons();
+        result = 2;
         pack();
         int diff = messageArea.getPreferredScrollableViewportSize().height
                 - scrollPane.getHeight();
