@@ -136,14 +136,14 @@ public class PuzzleTabsPanel extends JPanel
     }
     
     /**
-     * Opens the selected grid as a playable puzzle. The guard checks entries, not tabs, so after
-     * clearPuzzles with no tab selected the lookup of key "0" yields null.
+     * Opens the selected grid as a playable puzzle. Nothing happens while no tab is selected, for
+     * example after clearPuzzles.
      */
     final void solveSelected()
     {
         int sel = tabs.getSelectedIndex();
         
-        if(entries.size() > 0)
+        if(sel >= 0 && entries.size() > 0)
         {
             InternalFrameManager.openCrossword(TableFactory.newDocumentFrom
                 (((PuzzleEntry)entries.get((sel+1)+"")).grid));
