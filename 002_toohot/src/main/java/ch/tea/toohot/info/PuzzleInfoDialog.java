@@ -87,18 +87,18 @@ public class PuzzleInfoDialog extends    JDialog
             // resolved, so this check skips the export in both cases. A real path such as "/a.htm"
             // is already 6 characters long.
             if (fileName.length() > 4) {
-                // ".html" is appended only when the whole path has no '.' after its first
-                // character. A dot anywhere in the path, even in a directory name, counts as an
-                // extension and stops the append.
-                if (fileName.indexOf('.') < 1) {
+                // Only a file name without a dot after its first character gets ".html".
+                if (new File(fileName).getName().lastIndexOf('.') < 1) {
                     fileName += ".html";
                 } //if
 				// The order matters here. The files are written first, then the panel values are
 				// stored as settings, and only then is the dialog disposed. Both earlier steps
 				// read the panels.
 				createAppletFiles(fileName);
-				saveSettings();
-                dispose();
+				if (fileName != null) {
+					saveSettings();
+	                dispose();
+				} //if
             } //if
 		} //else if
 	} //actionPerformed
@@ -168,12 +168,15 @@ public class PuzzleInfoDialog extends    JDialog
         puzzleWriter.setPageImage5Desc(imagesPanel.getField11());
 		puzzleWriter.setParams(colorPanel.getParameterKeys(), colorPanel.getColors());
 
-		// A failed write is only logged. The caller still saves the settings and closes the
-		// dialog.
+		// A failed write is logged and shown to the user. The field fileName is then cleared, so
+		// the caller neither saves the settings nor closes the dialog.
 		try {
 			puzzleWriter.saveAs(fileName);
 		} catch (IOException x) {
 			Main.logErr("JavaAppletExportDialog.createAppletFiles: puzzleWriter.saveAs(fileName) gab es ein IOException");
+			JOptionPane.showMessageDialog(this, Utils.replaceAllOccurrences(Main.getString("4C"), "%1", fileName)
+					+ "\n\n" + Main.getString("6K") + " " + Main.getString("6O"), getTitle(), JOptionPane.ERROR_MESSAGE);
+			this.fileName = null;
 		} //catch
 
 	} //createAppletFiles
@@ -714,13 +717,13 @@ public class PuzzleInfoDialog extends    JDialog
 					FileInputStream fis;
 
 					try {
-						// This reads the currently loaded scheme file again, not the target file.
+						// This reads the target scheme file that would be overwritten.
 						// Its color.readonly value decides the case below.
-						fis = new FileInputStream(schemeDir + schemeFile);
+						fis = new FileInputStream(schemeDir + newName + ".color");
 						schemeProps.load(fis);
 						fis.close();
 					} catch (IOException e) {
-						Main.logErr("Could not load color schema file: " + schemeDir + schemeFile);
+						Main.logErr("Could not load color schema file: " + schemeDir + newName + ".color");
 					} //catch
 
 					// Das Schema auf read-only prüfen ------------------------------------
@@ -737,9 +740,9 @@ public class PuzzleInfoDialog extends    JDialog
 					saveScheme(newName + ".color");
 				} //if
 
-				// Only a change of name reloads the list and switches to the new file. Saving
-				// under the same name keeps the current selection.
-				if (!(schemeFile.equals(newName + ".color"))) {
+				// Only a saved change of name reloads the list and switches to the new file. Saving
+				// under the same name, or not saving, keeps the current selection.
+				if (overwrite && !(schemeFile.equals(newName + ".color"))) {
 					scanSchemeDirectory(schemeDir);
 					loadScheme(newName + ".color");
 				} //if
