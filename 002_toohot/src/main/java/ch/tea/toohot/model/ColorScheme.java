@@ -555,12 +555,19 @@ public class ColorScheme implements Cloneable {
      * @return The cloned object.
      */
     public Object clone() {
-        // Goes through the extended constructor, so secondary, grid and highlight colors are reset
-        // to its defaults, not copied from this scheme.
-        return new ColorScheme(new Color(bgColor.getRGB()), new Color(fgColor.getRGB()), new Color(keywordColor.getRGB()), new Color(selectionColor
+        // Goes through the extended constructor; secondary, grid and highlight colors are then
+        // copied from this scheme.
+        ColorScheme copy = new ColorScheme(new Color(bgColor.getRGB()), new Color(fgColor.getRGB()), new Color(keywordColor.getRGB()), new Color(selectionColor
                 .getRGB()), new Color(commentColor.getRGB()), new Color(stringColor.getRGB()), new Color(lineNumberColor.getRGB()),
                 new Color(markColor.getRGB()), new Color(typeColor.getRGB()), new Color(headerColor.getRGB()), new Color(functionColor.getRGB()),
                 new Color(labelColor.getRGB()), new Color(tagColor.getRGB()), new Color(nameColor.getRGB()), new Font(plainFont.getAttributes()),
                 new Font(boldFont.getAttributes()), fontSize, tabSize, indentSize, lineSpacing, antialiasing, wordWrap, zoom);
+        copy.secondaryColor = secondaryColor;
+        copy.gridColor = gridColor;
+        copy.gridLightColor = gridLightColor;
+        copy.highlightColor = highlightColor;
+        copy.highlightLightColor = highlightLightColor;
+        copy.highlightLighterColor = highlightLighterColor;
+        return copy;
     }
 }
