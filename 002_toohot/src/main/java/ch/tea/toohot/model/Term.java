@@ -52,7 +52,7 @@ public class Term implements Comparable, Cloneable {
      */
     public Term() {
         // Only this constructor creates children; a term made with the two-argument constructor
-        // has null children, and clone then throws.
+        // has null children.
         children = new Vector();
     }
 
@@ -76,7 +76,7 @@ public class Term implements Comparable, Cloneable {
         copy.level = level;
         copy.index = index;
         // Shallow copy: the new Vector refers to the same child terms.
-        copy.children = (Vector) children.clone();
+        copy.children = children == null ? null : (Vector) children.clone();
          
         return copy;
     }
@@ -259,9 +259,9 @@ public class Term implements Comparable, Cloneable {
         if (wild.indexOf('*') == -1) {
             // check for sure
             int patternLength = pattern.length();
-            // Length checks use the pattern while chars come from word, so word shorter than
-            // pattern throws an index exception.
-            if (wild.length() != patternLength)
+            // Length checks use the pattern while chars come from word; a word shorter than
+            // the pattern does not match.
+            if (wild.length() != patternLength || word.length() < patternLength)
                 return false;
             char[] text = word.toCharArray();
             char[] pat = wild.toCharArray();
