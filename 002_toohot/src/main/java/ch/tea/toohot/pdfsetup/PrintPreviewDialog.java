@@ -148,8 +148,8 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
             lastPageButton.setEnabled(true);
         }
         if (page == preview.getNumberOfPages()) {
-            firstPageButton.setEnabled(true);
-            previousPageButton.setEnabled(true);
+            firstPageButton.setEnabled(page > 1);
+            previousPageButton.setEnabled(page > 1);
             nextPageButton.setEnabled(false);
             lastPageButton.setEnabled(false);
         }
@@ -426,14 +426,14 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
         int leftMargin = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.left", "1.0")));
         int rightMargin = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.right", "1.0")));
 
-        // Paper's setImageableArea takes x, y, width, height, so the top margin is used as x and
-        // the left margin as y. Width subtracts top and bottom, and height subtracts left and
-        // right.
+        // Paper's setImageableArea takes x, y, width, height, so the left margin is used as x and
+        // the top margin as y. Width subtracts left and right, and height subtracts top and
+        // bottom.
         paper.setImageableArea(
-                topMargin,
                 leftMargin,
-                (int) paper.getWidth() - topMargin - bottomMargin,
-                (int) paper.getHeight() - leftMargin - rightMargin);
+                topMargin,
+                (int) paper.getWidth() - leftMargin - rightMargin,
+                (int) paper.getHeight() - topMargin - bottomMargin);
         
         pageFormat = new PageFormat();
         pageFormat.setPaper(paper);
