@@ -155,23 +155,30 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
     /**
      * Printing reuses this component. Each page first reapplies the printer's format and the
      * current scale, so the page sizes and derived fonts match that format. It also turns off the
-     * on-screen page frame and margin. These settings stay in place after printing.
+     * on-screen page frame and margin for the page, and puts them back afterwards.
      */
     public int print(Graphics g, PageFormat format, int pageIndex) throws PrinterException {
         setPageFormat(format);
 		setScale(scale);
+		boolean wasPrinting = isPrinting;
+		int oldPageMargin = pageMargin;
 		isPrinting = true;
 		pageMargin = 0;
 
-        // Pages are numbered from 0 by the printing system. Indices at or beyond pageCount end the
-        // job.
-        if(pageIndex >= pageCount) return Printable.NO_SUCH_PAGE;
+        try {
+            // Pages are numbered from 0 by the printing system. Indices at or beyond pageCount end
+            // the job.
+            if(pageIndex >= pageCount) return Printable.NO_SUCH_PAGE;
 
-        // The page index goes straight into the page mode, and paintPage only knows modes 1 to 3.
-        // Any other value paints nothing.
-        setPageMode(pageIndex);
-        paintPage(new Rectangle(0, 0, pageWidth, pageHeight), (Graphics2D)g);
-        return Printable.PAGE_EXISTS;
+            // The page mode is the page index plus one, and paintPage only knows modes 1 to 3.
+            // Any other value paints nothing.
+            setPageMode(pageIndex + 1);
+            paintPage(new Rectangle(0, 0, pageWidth, pageHeight), (Graphics2D)g);
+            return Printable.PAGE_EXISTS;
+        } finally {
+            isPrinting = wasPrinting;
+            pageMargin = oldPageMargin;
+        }
     }
 
     /**
@@ -320,7 +327,7 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
         // Cell width from the settings, given in cm (default 0.8)
 		int w = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.widthcell", "0.8")));
 		viewOptions.setIndentSize(w);
-		viewOptions.setPlainFont(viewOptions.getPlainFont().deriveFont((int) (w * 0.2)));
+		viewOptions.setPlainFont(viewOptions.getPlainFont().deriveFont((float) (w * 0.2)));
 
         // Page count example: with separate clues that exist and the solution shown, the count is
         // 1 + 1 + 1 = 3. With neither, it stays 1.
