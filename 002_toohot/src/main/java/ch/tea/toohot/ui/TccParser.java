@@ -16,6 +16,7 @@ public class TccParser {
     public void load(String fname) throws IOException {
         puzzle = new Widget();
         reader = new BufferedReader(new FileReader(fname));
+        try {
         stok = new StreamTokenizer(reader);
         stok.eolIsSignificant(true);
         stok.slashSlashComments(true);
@@ -43,6 +44,9 @@ public class TccParser {
                 default: System.out.print(stok.ttype); break;
             }
             System.out.print(" ");
+        }
+        } finally {
+            reader.close();
         }
     }
 
