@@ -188,7 +188,7 @@ public class PuzzleTableModel extends AbstractTableModel implements Localizable
             while (iterator.hasNext())
             {
                 final WordSlot slot = (WordSlot) iterator.next();
-                if (slot.word.matchesPattern(regex))
+                if (slot.word.pattern.toUpperCase().matches(regex))
                 {
                     this.visibleRows.add(slot);
                 }
@@ -199,6 +199,10 @@ public class PuzzleTableModel extends AbstractTableModel implements Localizable
             if (rows != null)
             {
                 this.visibleRows.addAll(rows);
+            }
+            else if (this.allRows != null)
+            {
+                this.visibleRows.addAll(this.allRows);
             }
         }
         this.fireTableDataChanged();
