@@ -113,13 +113,16 @@ public class SeparatorDetector
         }
 
         int i = 0;
-        // This takes the first candidate whose flag is still set. If no flag is set, it reads past
-        // the array and throws.
-        while (order[i++] != true)
+        // This takes the first candidate whose flag is still set. If no flag is set, the separator
+        // stays 0.
+        while ((i < order.length) && (order[i++] != true))
         {
             // empty
         }
-        separator = code[i - 1];
+        if (order[i - 1])
+        {
+            separator = code[i - 1];
+        }
 
         reader = new BufferedReader(new FileReader(dictionaryUri));
 
@@ -130,7 +133,12 @@ public class SeparatorDetector
         {
             found = 0;
             final int separatorIdx = line.indexOf(separator);
-            // A line without the separator makes separatorIdx equal -1, and substring throws here.
+            // A line without the separator is skipped.
+            if (separatorIdx < 0)
+            {
+                line = reader.readLine();
+                continue;
+            }
             idx = indexOfControlChar(line.substring(0, separatorIdx).trim());
             len = indexOfControlChar(line.substring(separatorIdx + 1).trim());
             // ACROSS means characters below '@' appear only after the separator; DOWN means they
