@@ -588,7 +588,7 @@ public class WordGrid
 					// An across word starts here if the cell is a letter with a
 					// letter to its right, and it is at the left edge or the cell
 					// to the left blocks or has a barrier.
-					if ((c == 0 && cells[r][c].hasType(1) && cells[r][c+1].hasType(1)) ||
+					if ((c == 0 && c + 1 < cols && cells[r][c].hasType(1) && cells[r][c+1].hasType(1)) ||
 						(c > 0 && c + 1 < cols && (cells[r][c-1].hasType(2) || cells[r][c-1].hasBarrier(2) || cells[r][c-1].hasType(5) || cells[r][c-1].hasType(0)) && cells[r][c].hasType(1) && cells[r][c+1].hasType(1)))
 					{
 						// Numbers are given in row-major order, across before down. A cell that
@@ -602,7 +602,7 @@ public class WordGrid
 					// A down word starts here if the cell is a letter with a
 					// letter below it, and it is at the top edge or the cell
 					// above blocks or has a barrier.
-					if ((r == 0 && cells[r][c].hasType(1) && cells[r+1][c].hasType(1)) ||
+					if ((r == 0 && r + 1 < rows && cells[r][c].hasType(1) && cells[r+1][c].hasType(1)) ||
 						(r > 0 && r + 1 < rows && (cells[r-1][c].hasType(2) || cells[r-1][c].hasBarrier(1) || cells[r-1][c].hasType(5) || cells[r-1][c].hasType(0)) && cells[r][c].hasType(1) && cells[r+1][c].hasType(1)))
 					{	// Only if the across check has not numbered it already
 						// This avoids a second number for a cell that already received one from
