@@ -1402,7 +1402,7 @@ public class CrosswordApplet extends Applet {
 			// Maps the pixel to a row. For example, with cellSize 25 and 57 px below the grid top:
 			// (57 - 57 % 25) / 25 = 2. Clicks outside the grid clamp to the first or last row.
 			if ((yy >= gridOffsetY) &&
-					(yy <= gridOffsetY +
+					(yy < gridOffsetY +
 							(gridRows * cellSize)))
 				selectedRow =
 						(yy - gridOffsetY -
@@ -1414,7 +1414,7 @@ public class CrosswordApplet extends Applet {
 			else selectedRow = gridRows - 1;
 
 			if ((xx >= gridOffsetX) &&
-					(xx <= gridOffsetX +
+					(xx < gridOffsetX +
 							(gridCols * cellSize)))
 				selectedColumn =
 						(xx - gridOffsetX -
