@@ -234,6 +234,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             // The map entry and the registry document are dropped even if the frame was not on the
             // desktop.
             databaseFrames.remove(documentKey);
+            EditorMenuManager.removeWindowMenuItem(1, documentId);
 
             DocumentRegistry.unload(documentId);
         }
@@ -285,7 +286,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             }
             // Delete the document and every resource associated with this
             // document.
-            int documentId = currentDatabaseFrame.getCategoryId();
+            int documentId = ((CategoryFrame) frame).getCategoryId();
 
             // The map entry is removed before super.closeFrame. When componentRemoved fires, the
             // size check there already sees the remaining frames.
@@ -293,9 +294,11 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             DocumentRegistry.unload(documentId);
             EditorMenuManager.removeWindowMenuItem(1, documentId);
 
-            statusMessage = "Database " + currentDatabaseFrame.getCategoryName()
+            statusMessage = "Database " + ((CategoryFrame) frame).getCategoryName()
                     + " closed.";
-            currentDatabaseFrame = null;
+            if (frame == currentDatabaseFrame) {
+                currentDatabaseFrame = null;
+            }
         } // If the user clikced the closer button on an crossword window the
         // system will check for modifications and ask the user for saveing the
         // puzzle or returning in the edit mode.
