@@ -11,6 +11,7 @@ import ch.tea.toohot.export.PuzzleSharewareAppletWriter;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.resource.SettingKeys;
+import ch.tea.toohot.util.Utils;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -25,6 +26,7 @@ import java.util.Properties;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.border.EmptyBorder;
@@ -106,16 +108,16 @@ public class AppletExportDialog extends JDialog
             // chooseExportFile returns "" on cancel or failure, so this length test also filters
             // cancellation; a name of four characters or fewer is ignored as well.
             if (exportFileName.length() > 4) {
-                // Only a name without a dot after its first character gets ".html"; the check
-                // covers the whole canonical path, so a dot in any directory name also suppresses
-                // the suffix.
-                if (exportFileName.indexOf('.')<1)
+                // Only a file name without a dot after its first character gets ".html".
+                if (new File(exportFileName).getName().lastIndexOf('.') < 1)
                     exportFileName += ".html";
                 createAppletFiles(exportFileName);
-                // Settings are saved only after an export attempt, even if exportFile failed and
-                // only logged.
-                saveSettings();
-                dispose();
+                // Settings are saved only after a successful export; on failure the file name is
+                // cleared and the dialog stays open.
+                if (exportFileName != null) {
+                    saveSettings();
+                    dispose();
+                }
             }
         }
     } // actionPerformed()
@@ -204,8 +206,11 @@ public class AppletExportDialog extends JDialog
         try {
             puzzleWriter.exportFile(filebase);
         } catch (java.io.IOException e) {
-            // An IO failure is only logged; the dialog still saves settings and closes.
+            // An IO failure is logged and shown; the dialog stays open without saving settings.
             Main.logErr("JavaAppletExportDialog.createAppletFiles: puzzleWriter.saveAs(fileName) gab es ein IOException");
+            JOptionPane.showMessageDialog(this, Utils.replaceAll(Main.getString("4C"), "%1", filebase)
+                + "\n\n" + Main.getString("6K") + " " + Main.getString("6O"), getTitle(), JOptionPane.ERROR_MESSAGE);
+            exportFileName = null;
         }
     } // createAppletFiles()
 
