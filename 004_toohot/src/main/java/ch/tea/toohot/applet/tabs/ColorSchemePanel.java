@@ -423,7 +423,7 @@ public class ColorSchemePanel extends JPanel
                 storeScheme(colorSchemeName + ".color");
             }
             // bei neuem Namen Liste und Schema neu laden
-            if (!currentSchemeFile.equals(colorSchemeName + ".color")) {
+            if (storeChanges && !currentSchemeFile.equals(colorSchemeName + ".color")) {
                 setSchemeDirectory(schemeDirectory); // die Liste muss neu geladen werden...
                 loadScheme(colorSchemeName + ".color");
             }
