@@ -173,7 +173,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 
 		if(valid){
 			// Check uniqueness ...
-			if(model.isUniqueTerm(key, value)) {
+			if(!model.isUniqueTerm(key, value)) {
 				// reject a duplicate entry
 				ArensusWindow.selectionDialog.showInfoDialog(Main.getString("0a"));
 				return;
@@ -460,6 +460,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 		table = new JTable(model);
 		table.setSelectionMode
 			(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		table.getSelectionModel().addListSelectionListener(this);
 		scrollPane = new JScrollPane(table);
 		table.setPreferredScrollableViewportSize(new Dimension(600, 400));
 		table.getTableHeader().addMouseListener(
