@@ -101,7 +101,7 @@ public class DatabaseTableModel extends AbstractTableModel
   }
 
   public void removeGroup() {
-    groups.remove(currentGroup);
+    groups.remove(new Integer(currentGroup.getCategoryId()));
   }
 
   /**
@@ -117,7 +117,7 @@ public class DatabaseTableModel extends AbstractTableModel
       return true;
     }
 
-    return currentGroup.containsEntry(filter);
+    return !currentGroup.containsEntry(filter);
   }
 
   /**
@@ -163,6 +163,9 @@ public class DatabaseTableModel extends AbstractTableModel
         dupeFound = false;
       }
       o1 = o2;
+    }
+    if (dupeFound) { // last entry of a trailing run.
+      rows.add(o1);
     }
 
     fireTableDataChanged();
@@ -337,8 +340,8 @@ public class DatabaseTableModel extends AbstractTableModel
       // With a name given, the pattern is checked only on name matches, so both filters must hit.
       for (Iterator i = (modelRows == null) ? source.iterator() : modelRows.iterator(); i.hasNext(); ) {
         NameFilter n = (NameFilter) i.next();
-        // The stored pattern is not upper-cased here, while the search pattern is.
-        if (Pattern.matches(valueRegexPattern, n.pattern)) {
+        // The stored pattern is upper-cased here, like the search pattern.
+        if (Pattern.matches(valueRegexPattern, n.pattern.toUpperCase())) {
           target.add(n);
         }
       }
