@@ -89,11 +89,10 @@ public class EntryTableModel extends AbstractTableModel implements TableConstant
   }
 
   /**
-   * Takes the class from row 0, so with no rows getValueAt throws instead of falling back to the
-   * default class.
+   * Takes the class from row 0, falling back to the default class when there are no rows.
    */
   public Class getColumnClass(int c) {
-    if (getValueAt(0, c) == null) {
+    if (rows.isEmpty() || getValueAt(0, c) == null) {
       return super.getColumnClass(c);
     }
     return getValueAt(0, c).getClass();
