@@ -52,6 +52,8 @@ public class PuzzleFile implements CellConstants
       File file = new File(name);
       FileInputStream fileIn = new FileInputStream(file);
       BufferedInputStream blockIn = new BufferedInputStream(fileIn);
+      try
+      {
 
       formatName = readString(blockIn);
       version = readString(blockIn);
@@ -174,16 +176,22 @@ public class PuzzleFile implements CellConstants
          
          if (kind == 4 ||
                   kind == 8 ||
-                  cells[row][col].hasSides(8))
+                  (kind == 1 && cells[row][col].hasSides(8)))
          {
             cells[row][col].setNote(readString(blockIn));
             if (kind == 8 ||
-                     cells[row][col].hasSides(8))
+                     (kind == 1 && cells[row][col].hasSides(8)))
             {
                cells[row][col].setAnswer(readString(blockIn));
             }
          }
          col++;
+      }
+
+      }
+      finally
+      {
+         fileIn.close();
       }
 
       filePath = name;
@@ -312,20 +320,20 @@ public class PuzzleFile implements CellConstants
       }
       //strings...
       outputString = (title == null) ? "Arensus Crossword Puzzle" : title;
-      blockOut.write(outputString.getBytes(), 0, outputString.length());
+      blockOut.write(outputString.getBytes());
       blockOut.write(0);
       outputString = (author == null) ? "" : author;
-      blockOut.write(outputString.getBytes(), 0, outputString.length());
+      blockOut.write(outputString.getBytes());
       blockOut.write(0);
       outputString = (notes == null) ? "" : notes;
-      blockOut.write(outputString.getBytes(), 0, outputString.length());
+      blockOut.write(outputString.getBytes());
       blockOut.write(0);
       outputString = (copyright == null) ? "" : copyright;
-      blockOut.write(outputString.getBytes(), 0, outputString.length());
+      blockOut.write(outputString.getBytes());
       blockOut.write(0);
       outputString = (comment == null)
               ? "Created with Arensus Crossword Puzzles Compiler http://www.crossword.example/" : comment;
-      blockOut.write(outputString.getBytes(), 0, outputString.length());
+      blockOut.write(outputString.getBytes());
       blockOut.write(0);
 
 
@@ -337,7 +345,7 @@ public class PuzzleFile implements CellConstants
          if (temp != null)
          {
             String s = (String)temp;
-            blockOut.write(s.getBytes(), 0, s.length());
+            blockOut.write(s.getBytes());
          }
          blockOut.write(0);
       }
