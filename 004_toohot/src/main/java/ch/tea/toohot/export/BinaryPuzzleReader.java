@@ -16,6 +16,7 @@ public class BinaryPuzzleReader extends PuzzleReader {
   public ch.tea.toohot.board2.Puzzle readPuzzle(String filename) throws IOException, ch.tea.toohot.errors.ToohotLoadException {
     FileInputStream in = new FileInputStream(new File(filename));
     BufferedInputStream bIn = new BufferedInputStream(in);
+    try {
     // read header:
     String name = readString(bIn);
     String version = readString(bIn);
@@ -123,6 +124,9 @@ public class BinaryPuzzleReader extends PuzzleReader {
 
     puzzle.setFilename(filename);
     return puzzle;
+    } finally {
+      bIn.close();
+    }
   }
 
 }
