@@ -54,8 +54,10 @@ public class BlockOutputStream extends FileOutputStream {
         i++;
       }
       count += i;
-      if(i < b.length) {
+      if(count == blockSize) {
         write(buffer);
+      }
+      if(i < b.length) {
         write(b, i, b.length-i);
       }
     } else { // count == blocksize
@@ -85,6 +87,7 @@ public class BlockOutputStream extends FileOutputStream {
       write(buffer);
       while(i < len) {
         buffer[count++] = b[off + i++];
+        if(count == blockSize) write(buffer);
       }
     }
     if(count == blockSize) {
