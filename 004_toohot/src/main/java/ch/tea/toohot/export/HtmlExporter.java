@@ -50,7 +50,8 @@ public class HtmlExporter extends HtmlExporter2 {
     String filename_path = filename.substring(0, filename.lastIndexOf(fs)+1);
     String filename_name = filename.substring(filename.lastIndexOf(fs)+1);
     String filename_in_name = "l"+filename_name;
-    String applet_name = filename_name.substring(0, filename_name.lastIndexOf('.'));
+    String applet_name = filename_name.lastIndexOf('.') < 0 ? filename_name
+      : filename_name.substring(0, filename_name.lastIndexOf('.'));
     template = new HtmlTemplate();
     template.loadTemplate("data/template.html/default.index.html");
     template.addReplacement("puzzle.title", model.getTitle());
