@@ -19,6 +19,7 @@ public class PuzReader extends PuzzleReader {
 
     FileInputStream in = new FileInputStream(new File(filename));
     BufferedInputStream bIn = new BufferedInputStream(in);
+    try {
     // read header:
     bIn.read(lin, 0, 46);
     width = (int)lin[44];
@@ -38,10 +39,10 @@ public class PuzReader extends PuzzleReader {
     for(int i=0; i<height; i++) {
       for(int j=0; j<width; j++) {
         int c = bIn.read();
-        if(c == '-') {
-          grid[i][j].setType(1);
-        } else if(c == '.') {
+        if(c == '.') {
           grid[i][j].setType(2);
+        } else {
+          grid[i][j].setType(1);
         }
       }
     }
@@ -90,6 +91,9 @@ public class PuzReader extends PuzzleReader {
     }
     puzzle.setFilename(s);
     return puzzle;
+    } finally {
+      bIn.close();
+    }
   }
 
 }
