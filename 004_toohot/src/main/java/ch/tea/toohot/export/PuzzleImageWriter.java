@@ -61,7 +61,7 @@ public class PuzzleImageWriter
     IIOImage iioImage = new IIOImage(bufferedImage, null, null);
     // A dot at index 0 or none at all counts as no extension, so ".jpg" is appended. This
     // guarantees the lastIndexOf('.') used for the solution name finds a dot.
-    if (filename.lastIndexOf('.') < 1)
+    if (new File(filename).getName().lastIndexOf('.') < 1)
       filename = filename + ".jpg";
     FileImageOutputStream output = new FileImageOutputStream(new File(filename));
     imageWriter.setOutput(output);
@@ -74,8 +74,8 @@ public class PuzzleImageWriter
     // parts of the first picture would remain.
     renderer.drawBoard(bounds, g);
     IIOImage solIioImage = new IIOImage(bufferedImage, null, null);
-    // For example, "p.jpg" becomes "p_sol.jpg". This relies on the last dot, so "a.b/p" already
-    // counts as having an extension.
+    // For example, "p.jpg" becomes "p_sol.jpg". This relies on the last dot, which lies in the file
+    // name after the check above.
     String sol_filename = filename.substring(0, filename.lastIndexOf('.')) + "_sol" + filename.substring(filename.lastIndexOf('.'));
     output = new FileImageOutputStream(new File(sol_filename));
     imageWriter.setOutput(output);
