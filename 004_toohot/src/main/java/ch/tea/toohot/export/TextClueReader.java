@@ -67,6 +67,7 @@ public class TextClueReader
     BufferedReader reader = new BufferedReader (new FileReader (filename));
     String line;
 
+    try {
     do
     { line = reader.readLine ();
 
@@ -96,8 +97,9 @@ public class TextClueReader
       }
 
     } while (line!=null);
+    } finally { reader.close (); }
 
-    // The reader is not closed here.
+    // The reader is closed before returning.
     return new Category (vector, true, value);
   }
 
