@@ -4,6 +4,8 @@ import ch.tea.toohot.Main;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ public class ZipPuzzleLoader extends IntHolder implements ArchiveNames {
     }
     PrefetchInputStream in = new PrefetchInputStream(url, 256);
     ZipInputStream zip = new ZipInputStream(in);
+    try {
     ZipEntry entry = zip.getNextEntry();
     while(entry != null) {
       if(categoriesFile.equals(entry.getName())) {
@@ -38,6 +41,9 @@ public class ZipPuzzleLoader extends IntHolder implements ArchiveNames {
         category.setEntries(parseClues(zip, category.getCategoryId()));
       }
       entry = zip.getNextEntry();
+    }
+    } finally {
+      zip.close();
     }
 
     return category;
@@ -51,7 +57,8 @@ public class ZipPuzzleLoader extends IntHolder implements ArchiveNames {
    */
   private Vector parseClues(ZipInputStream in, int category) throws IOException {
     int len=0;
-    byte buf[] = new byte[256];
+    char buf[] = new char[256];
+    Reader reader = new InputStreamReader(in);
     String uncut = "";
     int pos;
     int start;
@@ -63,7 +70,7 @@ public class ZipPuzzleLoader extends IntHolder implements ArchiveNames {
     // 2. interpret Data:
     do {
       start = 0;
-      len = in.read(buf,0,256);
+      len = reader.read(buf,0,256);
       if(len == 256) {
         uncut += new String(buf);
       } else if(len > 0) {
