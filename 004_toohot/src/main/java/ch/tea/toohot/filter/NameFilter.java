@@ -81,9 +81,10 @@ public class NameFilter extends ch.tea.toohot.model.Term implements Comparable, 
 		NameFilter c = new NameFilter(name, pattern);
 		c.position = position;
 		c.weight = weight; 
-		// Only the list is copied, not its elements; kind and limit are not copied and fall back
-		// to their defaults.
-		c.setSubitems((ArrayList)subitems.clone());
+		c.kind = kind;
+		c.limit = limit;
+		// Only the list is copied, not its elements.
+		c.setSubitems(subitems == null ? null : (ArrayList)subitems.clone());
 		return c;
 	}
 	
@@ -252,10 +253,9 @@ public class NameFilter extends ch.tea.toohot.model.Term implements Comparable, 
 		// Without '*' the lengths must match; each matched letter of pattern is blanked so it can
 		// be used only once, for example "abc" against "c?a" succeeds.
 		if (pattern.indexOf('*') == -1) {
-			// len comes from this filter's pattern, yet both arrays are indexed up to it, so test
-			// shorter than that length throws.
+			// len comes from this filter's pattern; a test shorter than that does not match.
 			int len = this.pattern.length();
-			if (pattern.length() != len) {
+			if (pattern.length() != len || test.length() < len) {
 				return false;
 			}
 			char[] c1 = test.toCharArray();
