@@ -1389,6 +1389,14 @@ public class ArensusWindow extends JFrame
       {
         filename = fileDialog.getSelectedFile ().getCanonicalPath ();
 
+        // Appends the filter's extension only when the chosen file does not already match it.
+        // For example, "grid" with the png filter becomes "grid.png", while "grid.png" stays
+        // as it is.
+        if(!filefilter.accept(fileDialog.getSelectedFile()))
+        {
+          filename = filename + "." + extension;
+        }
+
         // A null result means the user cancelled the overwrite. The last export directory is still
         // remembered below.
         filename = confirmOverwrite(filename);
@@ -1397,14 +1405,6 @@ public class ArensusWindow extends JFrame
         {
           if(filename.length() > 0)
           {
-            // Appends the filter's extension only when the chosen file does not already match it.
-            // For example, "grid" with the png filter becomes "grid.png", while "grid.png" stays
-            // as it is.
-            if(!filefilter.accept(fileDialog.getSelectedFile()))
-            {
-              filename = filename + "." + extension;
-            }
-
             if ("png".equals (extension))
             {
               PngExporter exporter =
@@ -2524,6 +2524,19 @@ public class ArensusWindow extends JFrame
         databasePath = path;
     }
 
+    private void closeProgress()
+    {
+        final ProgressDialog dialogToClose = progressDialog;
+
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                dialogToClose.close();
+            }
+        });
+    }
+
     /**
      * Starts at most one thread per LoadTask. Calling start again does nothing once a worker
      * exists.
@@ -2554,14 +2567,14 @@ public class ArensusWindow extends JFrame
               desktopManager.openDatabase (databasePath);
             }
 
-            progressDialog.close();
+            closeProgress();
 
             message = Utils.replaceAll (Main.getString ("7l"),
               "%1", databasePath);
           }
           catch (OutOfMemoryError oex)
           {
-            progressDialog.close();
+            closeProgress();
 
             message = Utils.replaceAll (Main.getString ("6I"),
               "%1", databasePath);
@@ -2573,7 +2586,7 @@ public class ArensusWindow extends JFrame
           }
           catch (IOException ioex)
           {
-            progressDialog.close();
+            closeProgress();
 
             message = Utils.replaceAll (Main.getString ("6I"),
               "%1", databasePath);
@@ -2605,13 +2618,13 @@ public class ArensusWindow extends JFrame
         DocumentRegistry.setActive(id, true);
 
         desktopManager.refreshViews();
-        progressDialog.close();
+        closeProgress();
 
         message = Utils.replaceAll(Main.getString("3c"), "%1", itemName);
       }
       catch (OutOfMemoryError oex)
       {
-        progressDialog.close ();
+        closeProgress();
         message = Utils.replaceAll (Main.getString ("7k"), "%1", itemName);
 
         dialog.setText(message + "\n\n" + Main.getString ("6K") +
@@ -2621,7 +2634,7 @@ public class ArensusWindow extends JFrame
       }
       catch (IOException ioex)
       {
-        progressDialog.close();
+        closeProgress();
         message = Utils.replaceAll(Main.getString ("7k"), "%1", itemName);
 
         dialog.setText(message + "\n\n" + Main.getString("6K") +
