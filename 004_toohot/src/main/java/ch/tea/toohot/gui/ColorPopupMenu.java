@@ -18,10 +18,9 @@ import javax.swing.JPopupMenu;
 public class ColorPopupMenu extends JPopupMenu implements ActionListener, ResourceKeys {
 
     /**
-     * Static, so every new menu replaces the chooser used by setColor and getColor on all
-     * instances.
+     * The chooser used by setColor and getColor on this menu.
      */
-    private static JColorChooser colorChooser;
+    private JColorChooser colorChooser;
 
     public ColorPopupMenu(ActionListener listener) {
         JPanel bannerPanel = new JPanel(new BorderLayout());
