@@ -815,9 +815,9 @@ public class CrosswordPanel extends JPanel
      */
     private void handleClick(Point p) {
         int x = (int) p.getX(), y = (int) p.getY();
-        // Points outside the grid report (-1, -1) to listeners but still go on to fillLine below.
-        if (x < margin || y < margin || x > margin + columns * cellSize ||
-                y > margin + rows * cellSize) {
+        // Points outside the grid report (-1, -1) to listeners and fill no line below.
+        if (x < margin || y < margin || x >= margin + columns * cellSize ||
+                y >= margin + rows * cellSize) {
             clickEvent.setCell(-1, -1);
         } else {
             int c = ((x - margin) - ((x - margin) % cellSize)) / cellSize;
@@ -835,7 +835,9 @@ public class CrosswordPanel extends JPanel
             clearCellStates();
             Point cp = toCellIndex(p);
             Main.logInf("Mouse Button: " + (int) cp.getY() + "," + (int) cp.getX());
-            fillLine((int) cp.getY(), (int) cp.getX());
+            if (getCell((int) cp.getY(), (int) cp.getX()) != null) {
+                fillLine((int) cp.getY(), (int) cp.getX());
+            }
         }
 
         updateUI();
@@ -1274,7 +1276,7 @@ public class CrosswordPanel extends JPanel
                 if ((cells[i][j].flags & 1) == 1) {
                     retVal +=
                             (cellSize - 3) + " " + (cellSize - 3) + " " + (x + 2) + " " +
-                                    (y + 2) + " b\n";
+                                    ((rows - 1) * cellSize - y + 2) + " b\n";
                 } else if ((cells[i][j].flags & 8) == 8) {
                     try {
                         retVal +=
