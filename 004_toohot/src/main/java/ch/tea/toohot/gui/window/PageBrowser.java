@@ -82,9 +82,9 @@ public class PageBrowser extends JInternalFrame
         txt = txt.trim();
 
         try {
-            // Anything not starting with "file:" or "http:" is taken as a local path, so "https:"
-            // text is also turned into a file path relative to the working directory.
-            if(!txt.startsWith("file:") && !txt.startsWith("http:")) {
+            // Anything not starting with "file:", "http:" or "https:" is taken as a local path
+            // relative to the working directory.
+            if(!txt.startsWith("file:") && !txt.startsWith("http:") && !txt.startsWith("https:")) {
                 File f = new File(txt);
                 // The path is made absolute first so the URL does not depend on how the text was
                 // typed; a malformed result still lands in the IOException branch.
