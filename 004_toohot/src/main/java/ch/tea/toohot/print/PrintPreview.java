@@ -365,17 +365,24 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		this.setScale(this.scale);
 		// From here on, drawPage skips the preview background, frame and shadow, and the margin
 		// offset is zero so the page starts at the paper origin.
+		final boolean wasPrinting = this.printing;
+		final int oldMarginOffset = this.marginOffset;
 		this.printing = true;
 		this.marginOffset = 0;
-		// The printing system keeps asking for pages until it gets NO_SUCH_PAGE; valid indices are
-		// 0 to pageCount - 1.
-		if (pPageIndex >= this.pageCount) {
-			return Printable.NO_SUCH_PAGE;
+		try {
+			// The printing system keeps asking for pages until it gets NO_SUCH_PAGE; valid indices are
+			// 0 to pageCount - 1.
+			if (pPageIndex >= this.pageCount) {
+				return Printable.NO_SUCH_PAGE;
+			}
+			// Page indices start at 0 and the render modes that drawPage handles at 1.
+			setRenderMode(pPageIndex + 1);
+			drawPage(new Rectangle(0, 0, this.pageWidth, this.pageHeight), (Graphics2D) pGraphics);
+			return Printable.PAGE_EXISTS;
+		} finally {
+			this.printing = wasPrinting;
+			this.marginOffset = oldMarginOffset;
 		}
-		// Page indices start at 0 and the render modes that drawPage handles at 1.
-		setRenderMode(pPageIndex + 1);
-		drawPage(new Rectangle(0, 0, this.pageWidth, this.pageHeight), (Graphics2D) pGraphics);
-		return Printable.PAGE_EXISTS;
 	}
 	
 	/**
