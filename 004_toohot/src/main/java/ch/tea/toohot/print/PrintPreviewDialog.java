@@ -115,8 +115,8 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
 
     /**
      * Sets the navigation buttons for page i and tells the preview which page to draw. With a
-     * single page, the checks for the first page and the last page both match and the later one
-     * wins, so first and previous end up enabled. A page number typed outside 1 to the page count
+     * single page, the checks for the first page and the last page both match, and first and
+     * previous stay disabled. A page number typed outside 1 to the page count
      * changes no button state.
      */
     public void showPage(int i) {
@@ -130,8 +130,8 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
         }
 
         if (i == preview.getNumberOfPages()) {
-            firstPageButton.setEnabled(true);
-            previousPageButton.setEnabled(true);
+            firstPageButton.setEnabled(i > 1);
+            previousPageButton.setEnabled(i > 1);
             nextPageButton.setEnabled(false);
             lastPageButton.setEnabled(false);
         }
