@@ -23,6 +23,7 @@ public class PuzzleIO {
         java.io.BufferedReader in =
                 new java.io.BufferedReader(
                         new java.io.FileReader(filename));
+        try {
         String line = null;
         // get description first
         while (contentSet == false && (line = in.readLine()) != null) {
@@ -151,6 +152,9 @@ public class PuzzleIO {
             } // if (comma > 0)
         }// while in read
         return puzzle;
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -171,6 +175,7 @@ public class PuzzleIO {
         java.io.BufferedReader in =
                 new java.io.BufferedReader(
                         new java.io.FileReader(filename));
+        try {
         String line = null;
         // get the grid size first
         boolean contentSet = false;
@@ -270,6 +275,9 @@ public class PuzzleIO {
 
         }// while in read
         return puzzle;
+        } finally {
+            in.close();
+        }
     }
 
     /**
