@@ -149,12 +149,14 @@ public class TreeReader {
                 }
             }
         }
-        // If no flag is set, i runs off the end and scs[i] throws ArrayIndexOutOfBoundsException.
+        // If no flag is set, the separator stays '\0'.
         int i = 0;
         while (i < poss.length && !poss[i]) {
             i++;
         }
-        separator = scs[i];
+        if (i < poss.length) {
+            separator = scs[i];
+        }
         // second step - find arrangement of key and value
 
         finished = false;
@@ -166,7 +168,11 @@ public class TreeReader {
         line = br.readLine();
         while (line != null && !finished) {
             int comma = line.indexOf(separator);
-            // A line without the separator gives an index of -1 and substring throws.
+            // A line without the separator is skipped.
+            if (comma < 0) {
+                line = br.readLine();
+                continue;
+            }
             int left = firstLowCharIndex(line.substring(0, comma).trim());
             int right = firstLowCharIndex(line.substring(comma + 1).trim());
             // The key is taken to be the side that has no low characters while the other side has
@@ -208,6 +214,7 @@ public class TreeReader {
         // through recursion.
         while (currentLine != null && currentLine.indexOf('}') < 0) {
             currentLine = currentLine.trim();
+            child = null;
 
             if (currentLine.indexOf('{') > 0) {
                 String item_level = nameBeforeColon(currentLine);
@@ -233,8 +240,7 @@ public class TreeReader {
                     }
                 }    // line length is > 0
             }    // else clause
-            // child is not cleared between lines, so a blank line or a failed parse adds the
-            // previous child a second time.
+            // child is cleared for each line, so a blank line or a failed parse adds nothing.
             if (child != null) {
                 parent.addChild(child);
             }
