@@ -116,13 +116,15 @@ implements ch.tea.toohot.resource.ResourceKeys {
 			while (i.hasNext()) {
 				ch.tea.toohot.crossword.WordSlot entry =
 					(ch.tea.toohot.crossword.WordSlot) i.next();
-				if (entry.word.matchesPattern(re)){
+				if (entry.word.pattern.toUpperCase().matches(re)){
 					visibleRows.add(entry);
 					
 				}
 			}
 		} else if (nameEntries != null)
 			visibleRows.addAll(nameEntries);
+		else if (allEntries != null)
+			visibleRows.addAll(allEntries);
 			 
 		 
 		this.fireTableDataChanged();
