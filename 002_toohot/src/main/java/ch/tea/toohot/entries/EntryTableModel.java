@@ -73,11 +73,11 @@ public class EntryTableModel extends AbstractTableModel implements KindConstants
   }
 
   /**
-   * Takes the class from row 0, so the active column renders as a check box; with no rows
-   * getValueAt throws before the null check is reached.
+   * Takes the class from row 0, so the active column renders as a check box, falling back to the
+   * default class when there are no rows.
    */
   public Class getColumnClass(int c) {
-    if (getValueAt(0, c) == null)
+    if (rows.isEmpty() || getValueAt(0, c) == null)
       return super.getColumnClass(c);
     else
       return getValueAt(0, c).getClass();
