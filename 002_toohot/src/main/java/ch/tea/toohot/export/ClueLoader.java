@@ -5,6 +5,8 @@ import ch.tea.toohot.model.Term;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Vector;
@@ -33,13 +35,16 @@ public class ClueLoader extends IntHolder {
         }
         PrefetchInputStream pif = new PrefetchInputStream(url, 256);
         ZipInputStream in = new ZipInputStream(pif);
-        byte[] cbuf = new byte[256];
+        char[] cbuf = new char[256];
         int size = 0;
         int idx = 0;
 
+        try {
         in.getNextEntry();
+        // Decoded as one character stream, so a character whose bytes span two reads stays whole.
+        Reader reader = new InputStreamReader(in);
         do {
-            size = in.read(cbuf, 0, 256);
+            size = reader.read(cbuf, 0, 256);
             if (size == 256) clue += new String(cbuf);
             else if (size > 0) clue += new String(cbuf, 0, size);
             do {
@@ -58,6 +63,9 @@ public class ClueLoader extends IntHolder {
                 }
             } while (idx > 0);
         } while (size > 0);
+        } finally {
+            in.close();
+        }
 
         return folder;
     }
