@@ -27,6 +27,8 @@ public class GridFileLoader extends PuzzleReader implements Localizable, TokenTy
         int x = -1, y = -1;
         // baue 2D-Array mit Cell uebertragen
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
+        try
+        {
         String line;
         // Skip '#' comment lines. The first other line must be "x,y", otherwise null is returned.
         parse1:
@@ -123,6 +125,11 @@ public class GridFileLoader extends PuzzleReader implements Localizable, TokenTy
         puzzle.setFilename(tccFile);
 
         return puzzle;
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     private void allocateGrid(int ysize, int xsize)
