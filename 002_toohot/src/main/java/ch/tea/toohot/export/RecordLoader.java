@@ -80,6 +80,7 @@ public class RecordLoader
                 }
             }
         } while (line != null);
+        reader.close();
 
         return new Folder(entries, true, value);
     }
