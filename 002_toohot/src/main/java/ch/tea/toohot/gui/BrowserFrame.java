@@ -72,10 +72,10 @@ public class BrowserFrame extends JInternalFrame
         try {
             // aus als URL angegebener adresse ein File erzeugen
             String addr = address.trim();
-            // Only file: and http: prefixes are taken as URLs. Any other text, such as an https
-            // address, is treated as a file path and made absolute, so " page.html " becomes file:
-            // followed by the absolute path.
-            if (addr.startsWith("file:") || addr.startsWith("http:")) {
+            // Only file:, http: and https: prefixes are taken as URLs. Any other text is treated
+            // as a file path and made absolute, so " page.html " becomes file: followed by the
+            // absolute path.
+            if (addr.startsWith("file:") || addr.startsWith("http:") || addr.startsWith("https:")) {
                 url = new URL(addr);
             } else {
                 File file = new File(addr);
