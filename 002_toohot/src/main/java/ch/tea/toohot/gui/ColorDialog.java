@@ -24,10 +24,9 @@ public class ColorDialog extends JDialog implements ActionListener, Localizable
 {
 
     /**
-     * This is static, so every new dialog replaces the chooser that getColor() and setColor() use
-     * in all instances.
+     * The chooser used by getColor() and setColor() of this dialog.
      */
-    private static JColorChooser colorChooser;
+    private JColorChooser colorChooser;
 
     // Choice: what does the user have clicked on
     // > 1 -> Ok
