@@ -100,8 +100,8 @@ public class WordTableModel extends AbstractTableModel
 			while (i.hasNext()) {
 				Term entry = (Term) i.next();
 
-				// Matches the regular expression?
-				if (Pattern.matches(pattern, entry.pattern))
+				// Matches the regular expression? Both sides are compared upper-cased.
+				if (Pattern.matches(pattern, entry.pattern.toUpperCase()))
 					result.add(new ClueRow(entry.name, entry.pattern,
 							this.firstColumnMode, this.secondColumnMode, this.thirdColumnMode));
 			}
