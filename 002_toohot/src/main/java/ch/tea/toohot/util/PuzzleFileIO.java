@@ -46,6 +46,8 @@ public class PuzzleFileIO
         boolean description = false;
 
         final BufferedReader crossFile = new BufferedReader(new FileReader(fileName));
+        try
+        {
 
         // Header lines are read until the "content=" line; that line ends the loop, and every
         // later line is treated as a word entry.
@@ -203,6 +205,11 @@ public class PuzzleFileIO
             }
         }
         return puzzle;
+        }
+        finally
+        {
+            crossFile.close();
+        }
     }
 
     /**
@@ -230,6 +237,8 @@ public class PuzzleFileIO
         boolean done = false;
 
         final BufferedReader crossFile = new BufferedReader(new FileReader(fileName));
+        try
+        {
 
         while (!done && ((line = crossFile.readLine()) != null))
         {
@@ -246,7 +255,6 @@ public class PuzzleFileIO
             }
             else
             {
-                // Returning here leaves the reader open.
                 return null;
             }
             done = true;
@@ -337,6 +345,11 @@ public class PuzzleFileIO
             }
         }
         return puzzle;
+        }
+        finally
+        {
+            crossFile.close();
+        }
     }
 
     /**
