@@ -64,8 +64,9 @@ public class DocumentRegistry
     }
 
     /**
-     * Looks the pattern up in every active category; the result of the
-     * last active one visited is returned.
+     * Looks the pattern up in every active category; when several hold it,
+     * the match of the last one visited is returned (Hashtable order is not
+     * insertion order), and null only if none holds it.
      * 
      * @param p_pattern java.lang.String
      * 
@@ -82,7 +83,8 @@ public class DocumentRegistry
 
             if(tmp.active)
             {
-                result = tmp.lookupKey(p_pattern);
+                String found = tmp.lookupKey(p_pattern);
+                if(found != null) result = found;
             }
         }
 
