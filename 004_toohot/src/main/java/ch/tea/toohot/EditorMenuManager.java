@@ -516,25 +516,24 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
     /**
      * Only sizes 3, 5, 7, 8 and 9 select a button; any other value leaves the selection unchanged.
-     * The toggle fields are never assigned in this class, so each case needs them set elsewhere
-     * first.
+     * A toggle that has not been created is skipped.
      */
     public static void selectToggleButton(int size) {
         switch (size) {
         case 3:
-            toggleNormal.setSelected(true);
+            if (toggleNormal != null) toggleNormal.setSelected(true);
             break;
         case 5:
-            toggleFive.setSelected(true);
+            if (toggleFive != null) toggleFive.setSelected(true);
             break;
         case 7:
-            toggleSeven.setSelected(true);
+            if (toggleSeven != null) toggleSeven.setSelected(true);
             break;
         case 8:
-            toggleEight.setSelected(true);
+            if (toggleEight != null) toggleEight.setSelected(true);
             break;
         case 9:
-            toggleNine.setSelected(true);
+            if (toggleNine != null) toggleNine.setSelected(true);
             break;
         }
     }
