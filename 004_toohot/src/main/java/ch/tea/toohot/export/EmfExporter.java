@@ -41,9 +41,9 @@ public class EmfExporter extends PuzzleExporter
       renderer = new PuzzleRenderer(model, Main.getDataViewOption());
       renderer.setShowSolution(false);
 
-      // A dot at index 0 or none at all means no usable extension, so ".emf" is appended; "a.b" is
-      // kept as it is.
-      if (name.lastIndexOf('.') < 1)
+      // A file name with a dot at index 0 or none at all has no usable extension, so ".emf" is
+      // appended; "a.b" is kept as it is.
+      if (new File(name).getName().lastIndexOf('.') < 1)
       {
          name += ".emf";
       }
