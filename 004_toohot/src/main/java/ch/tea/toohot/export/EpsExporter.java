@@ -63,7 +63,7 @@ public class EpsExporter extends PuzzleExporter {
     Properties properties = new Properties();
     properties.setProperty("PageSize","A5");
 
-    if(filename.lastIndexOf('.') < 1) {
+    if(new File(filename).getName().lastIndexOf('.') < 1) {
       filename = filename + ".eps";
     }
  
