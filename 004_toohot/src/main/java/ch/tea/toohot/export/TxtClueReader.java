@@ -29,6 +29,7 @@ public class TxtClueReader extends IntHolder {
     }
     PrefetchInputStream in = new PrefetchInputStream(url, 256);
     ZipInputStream zip = new ZipInputStream(in);
+    try {
     if (zip.getNextEntry() == null)   // no zip entry: the file is no database
       throw new java.util.zip.ZipException(category.getName());
     // Decoded as one character stream, so a character whose bytes span two reads stays whole.
@@ -62,6 +63,9 @@ public class TxtClueReader extends IntHolder {
       if(len <= 0) {
         break;
       }
+    }
+    } finally {
+      zip.close();
     }
     return category;
   }
