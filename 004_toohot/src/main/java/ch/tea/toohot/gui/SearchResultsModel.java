@@ -53,8 +53,8 @@ public class SearchResultsModel extends AbstractTableModel
 	}
 
 	/**
-	 * Wildcards are matched against the upper-cased pattern, so stored patterns must be upper
-	 * case. subset is always null here, so an empty pattern adds nothing.
+	 * The search pattern and each stored pattern are both compared upper-cased. subset is always
+	 * null here, so an empty pattern adds nothing.
 	 */
 	public void searchInto(Vector sequences, Vector results,
 			String pattern) {
@@ -70,7 +70,7 @@ public class SearchResultsModel extends AbstractTableModel
 			while (iterator.hasNext()) {
 				NameFilter nameFilter = (NameFilter) iterator
 						.next();
-				if (Pattern.matches(pattern, nameFilter.pattern)) {
+				if (Pattern.matches(pattern, nameFilter.pattern.toUpperCase())) {
 						// The number, length and position fields are passed as position, length
 						// and direction, in that order.
 						results.add(new WordEntry(
