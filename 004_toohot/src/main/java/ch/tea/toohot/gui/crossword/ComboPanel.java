@@ -10,14 +10,14 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 /**
- * No constructor builds the child components, so setItems must run before any other method;
- * captionLabel and statusLabel are never assigned here, so their setters throw
- * NullPointerException.
+ * Panel holding a combo box, a text area and caption and status labels. The labels are created
+ * with the panel; the combo box and text area only in setItems, so setItems must run before the
+ * combo box methods.
  */
 public class ComboPanel extends JPanel {
     private JComboBox comboBox;
-    private JLabel captionLabel;
-    private JLabel statusLabel;
+    private JLabel captionLabel = new JLabel();
+    private JLabel statusLabel = new JLabel();
     private JTextArea textArea;
     
     /**
