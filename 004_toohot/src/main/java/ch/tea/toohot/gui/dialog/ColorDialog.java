@@ -24,10 +24,9 @@ public class ColorDialog
   implements ActionListener, ResourceKeys {
 
   /**
-   * The chooser is static, so each new dialog replaces it. getColor() and setColor() on every
-   * instance act on the chooser created most recently.
+   * The chooser used by getColor() and setColor() of this dialog.
    */
-  private static JColorChooser colorChooser;
+  private JColorChooser colorChooser;
   // 1 after OK, 2 after cancel
   private int result;
 
