@@ -16,6 +16,7 @@ import java.io.File;
 import java.lang.reflect.Array;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -112,6 +113,9 @@ class AppletsTest {
         type('e');
         assertEquals("E", get(cell(applet, "cells", 0, 1), "charText"));
         assertEquals(2, get(applet, "selectedColumn"));
+        int size = (Integer) get(applet, "cellSize");     // a click on the grid's bottom right edge line
+        click((Integer) get(applet, "offsetX") + 3 * size, (Integer) get(applet, "offsetY") + 3 * size);
+        assertEquals(Arrays.asList(2, 2), Arrays.asList(get(applet, "selectedRow"), get(applet, "selectedColumn")));
     }
 
     @Test

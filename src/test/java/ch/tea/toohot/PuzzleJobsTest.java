@@ -63,6 +63,9 @@ class PuzzleJobsTest
 		assertEquals(1, p.getCell(0, 1).getType());
 		onEdt(() -> f.getView().dispatchEvent(new KeyEvent(f.getView(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
 		assertEquals(1, f.getController().getCursorY());
+		click(f, 0, 0, 1);                                   // Left from the first cell wraps to the last
+		onEdt(() -> f.getView().dispatchEvent(new KeyEvent(f.getView(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED)));
+		assertEquals(Arrays.asList(4, 2), Arrays.asList(f.getController().getCursorX(), f.getController().getCursorY()));
 		tool("actionSwitchOrientation");
 		click(f, 0, 4, 1);
 		type(f, "CD");
@@ -132,6 +135,8 @@ class PuzzleJobsTest
 		assertTrue(c.hasBarrier(2));
 		dispatch(f, m + cs + cs / 2, m + cs + 1, 2);
 		assertTrue(f.getDocument().getCell(0, 1).hasBarrier(1));
+		dispatch(f, m + 1, m + cs / 2, 2);                   // the grid's own left edge has no bar to toggle
+		assertEquals(0, f.getDocument().getCell(0, 0).getBarriers());
 		close(f);
 	}
 

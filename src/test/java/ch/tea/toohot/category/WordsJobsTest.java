@@ -58,6 +58,7 @@ class WordsJobsTest
 		assertEquals(2, db.getEntryCount());
 
 		onEdt(() -> f.table.setRowSelectionInterval(1, 1));
+		assertEquals("Objective case of I", f.nameField.getText());   // a selected row fills the fields
 		command("2e");
 		assertEquals(1, db.getEntryCount());
 

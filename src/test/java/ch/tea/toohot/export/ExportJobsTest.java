@@ -115,7 +115,7 @@ class ExportJobsTest
 		try (FileOutputStream out = new FileOutputStream(file("x.puz"))) {
 			out.write(head);
 			out.write("CAT.A.DOG".getBytes("ISO-8859-1"));
-			out.write("---.-.---".getBytes("ISO-8859-1"));
+			out.write("CA-.-.D--".getBytes("ISO-8859-1"));   // state: some answers filled in
 			for (String s : new String[] {"T\u00eftel", "Autor", "(c)", "Feline", "Up", "Canine"})
 				out.write((s + "\0").getBytes("ISO-8859-1"));
 		}
@@ -155,6 +155,10 @@ class ExportJobsTest
 		DocumentFrame f = newSample();
 		for (String ext : new String[] {"png", "jpg", "gif", "svg", "eps", "emf", "pdf"})
 			run("1d", file("p"), ext);                       // the chosen filter's extension is added
+		command("1d");                                       // a second "p" asks before it overwrites p.png
+		choose(file("p"), "png");
+		click(waitFor("ConfirmDialog"), "o");
+		idle();
 		close(f);
 		for (String name : new String[] {"p.png", "p_sol.png", "p.jpg", "p_sol.jpg", "p.gif", "p_sol.gif"})
 			assertNotNull(ImageIO.read(file(name)), name);
@@ -191,6 +195,7 @@ class ExportJobsTest
 		run("1d", file("p.html"), "html");
 		close(f);
 		assertTrue(text("p.html").contains("<title>R\u00e4tsel</title>"));
+		assertTrue(text("p.html").contains("</p>\n<h2>"));      // the template's lines stay lines
 		assertTrue(text("p.html").contains("href=\"lp.html\""));
 		assertTrue(text("lp.html").contains("href=\"p.html\""));
 		for (String name : new String[] {"p_ee.gif", "p_ee_ss.gif", "toohot.css"})
@@ -204,16 +209,17 @@ class ExportJobsTest
 		command("1H");
 		Window d = waitFor("AppletExportDialog");
 		SwingUtilities.invokeLater(() -> button(d, "3t").doClick());
-		choose(file("a.html"), null);
+		file("my.site").mkdir();                             // no extension given, a dot in the folder's name
+		choose(file("my.site/a"), null);
 		for (int i = 0; i < 100 && d.isShowing(); i++)
 			Thread.sleep(100);
 		close(f);
-		String page = text("a.html");
+		String page = text("my.site/a.html");
 		assertTrue(page.contains("<param name=\"hlpurl\""), page);
 		assertTrue(page.contains("<param name=\"ctoolbarbg\" value=\"000000\">"), page);
 		assertTrue(page.contains("<param name=\"lowner\" value=\"Max Muster\">"), page);
 
-		Window viewer = (Window) Class.forName("AppletViewer").getConstructor(java.net.URL.class).newInstance(file("a.html").toURI().toURL());
+		Window viewer = (Window) Class.forName("AppletViewer").getConstructor(java.net.URL.class).newInstance(file("my.site/a.html").toURI().toURL());
 		try {
 			Applet applet = (Applet) viewer.getClass().getField("applet").get(viewer);
 			assertEquals("t", applet.getClass().getName());

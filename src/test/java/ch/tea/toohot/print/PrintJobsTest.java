@@ -233,6 +233,9 @@ class PrintJobsTest
 		Rectangle size = letter.getPageSizeWithRotation(1);
 		assertEquals(792, size.getWidth(), 1);
 		assertEquals(612, size.getHeight(), 1);
+		Main.setProperty("print.setup.show-solution", "no");
+		new PdfPuzzleWriter(InternalFrameManager.getSelectedPuzzle()).exportFile(set.getPath());
+		assertEquals(1, new PdfReader(set.getPath()).getNumberOfPages());
 	}
 
 	/** One printed page drawn on white, or null when the printable has no such page; fails when the page is blank. */
