@@ -157,9 +157,9 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
      * Each step multiplies or divides the zoom by 1.5. Example: 1.0, then 1.5, then 2.25. The
      * value is passed through float.
      */
-    public double zoom(boolean flag) {
+    public double zoom(boolean zoomIn) {
         double d;
-        if (flag)
+        if (zoomIn)
             d = this.scaleValue((float) (this.scale * 1.5));
         else
             d = this.scaleValue((float) (this.scale / 1.5));
@@ -540,9 +540,9 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
                     continue;
                 Color bgColor;
                 
-                // Fill color depends on the cell state (1024, 4, 16, 2, or anything else) combined
+                // Fill color depends on the cell state (UNSET, 4, 16, 2, or anything else) combined
                 // with the selection state: SELECTED, MARKED, or else the default.
-                if (this.cells[row][col].getState() == 1024) {
+                if (this.cells[row][col].getState() == CellConstants.UNSET) {
                     switch (this.cells[row][col].getSelectionState()) {
                     case SELECTED:
                         bgColor = slate;
@@ -664,15 +664,15 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
                     dirs[3] = this.cells[row][col].hasSides(4) ? 4 : 2;
                 drawHexEdges(px, py, dirs, g);
                 if (this.cells[row][col].matchesState(4)) {
-                    int dir = this.cells[row][col].getNumberAcross();
+                    int piece = this.cells[row][col].getNumberAcross();
                     // Piece numbers 1-30 come in groups of five, one group per neighbor direction.
                     // Each group anchors the piece in the neighbor hex, using the same odd-row
                     // offset rule as cell placement. The piece is drawn at that neighbor's origin
                     // even if the neighbor is outside the board.
-                    if (dir != 1024) {
+                    if (piece != CellConstants.UNSET) {
                         int bx = col;
                         int by = row;
-                        switch (dir) {
+                        switch (piece) {
                         case 1:
                         case 2:
                         case 3:
@@ -773,11 +773,11 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
      * 0. Indices refer to the layout that buildHexGeometry produces.
      */
     public void drawPiece(int x, int y, int piece, Graphics2D g) {
-        GeneralPath triPath = new GeneralPath(0, 3);
+        GeneralPath triPath = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 3);
         g.setPaint(this.theme.tagColor);
         g.setStroke(this.lineStroke);
-        int straightType = 0;
-        int side1 = 0;
+        int strokeType = 0;
+        int strokeIndex = 0;
         int triIndex = 0;
         switch (piece) {
         case 1:
@@ -785,27 +785,27 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
             break;
 
         case 2:
-            straightType = 1;
-            side1 = 6;
+            strokeType = 1;
+            strokeIndex = 6;
             triIndex = 7;
             break;
 
         case 3:
-            straightType = 1;
-            side1 = 0;
+            strokeType = 1;
+            strokeIndex = 0;
             triIndex = 11;
             break;
 
         case 4:
-            straightType = 2;
-            side1 = 6;
+            strokeType = 2;
+            strokeIndex = 6;
             triIndex = 8;
             break;
 
         case 5:
-            straightType = 2;
+            strokeType = 2;
             triIndex = 10;
-            side1 = 0;
+            strokeIndex = 0;
             break;
 
         case 6:
@@ -813,26 +813,26 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
             break;
 
         case 7:
-            straightType = 1;
-            side1 = 7;
+            strokeType = 1;
+            strokeIndex = 7;
             triIndex = 8;
             break;
 
         case 8:
-            straightType = 1;
-            side1 = 1;
+            strokeType = 1;
+            strokeIndex = 1;
             triIndex = 6;
             break;
 
         case 9:
-            straightType = 2;
-            side1 = 7;
+            strokeType = 2;
+            strokeIndex = 7;
             triIndex = 9;
             break;
 
         case 10:
-            straightType = 2;
-            side1 = 1;
+            strokeType = 2;
+            strokeIndex = 1;
             triIndex = 11;
             break;
 
@@ -841,26 +841,26 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
             break;
 
         case 12:
-            straightType = 1;
-            side1 = 8;
+            strokeType = 1;
+            strokeIndex = 8;
             triIndex = 9;
             break;
 
         case 13:
-            straightType = 1;
-            side1 = 2;
+            strokeType = 1;
+            strokeIndex = 2;
             triIndex = 7;
             break;
 
         case 14:
-            straightType = 2;
-            side1 = 8;
+            strokeType = 2;
+            strokeIndex = 8;
             triIndex = 10;
             break;
 
         case 15:
-            straightType = 2;
-            side1 = 2;
+            strokeType = 2;
+            strokeIndex = 2;
             triIndex = 6;
             break;
 
@@ -869,26 +869,26 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
             break;
 
         case 17:
-            straightType = 1;
-            side1 = 9;
+            strokeType = 1;
+            strokeIndex = 9;
             triIndex = 10;
             break;
 
         case 18:
-            straightType = 1;
-            side1 = 3;
+            strokeType = 1;
+            strokeIndex = 3;
             triIndex = 8;
             break;
 
         case 19:
-            straightType = 2;
-            side1 = 9;
+            strokeType = 2;
+            strokeIndex = 9;
             triIndex = 11;
             break;
 
         case 20:
-            straightType = 2;
-            side1 = 3;
+            strokeType = 2;
+            strokeIndex = 3;
             triIndex = 7;
             break;
 
@@ -897,26 +897,26 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
             break;
 
         case 22:
-            straightType = 1;
-            side1 = 10;
+            strokeType = 1;
+            strokeIndex = 10;
             triIndex = 11;
             break;
 
         case 23:
-            straightType = 1;
-            side1 = 4;
+            strokeType = 1;
+            strokeIndex = 4;
             triIndex = 9;
             break;
 
         case 24:
-            straightType = 2;
-            side1 = 10;
+            strokeType = 2;
+            strokeIndex = 10;
             triIndex = 6;
             break;
 
         case 25:
-            straightType = 2;
-            side1 = 4;
+            strokeType = 2;
+            strokeIndex = 4;
             triIndex = 8;
             break;
 
@@ -925,37 +925,37 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
             break;
 
         case 27:
-            straightType = 1;
-            side1 = 11;
+            strokeType = 1;
+            strokeIndex = 11;
             triIndex = 6;
             break;
 
         case 28:
-            straightType = 1;
-            side1 = 5;
+            strokeType = 1;
+            strokeIndex = 5;
             triIndex = 10;
             break;
 
         case 29:
-            straightType = 2;
-            side1 = 11;
+            strokeType = 2;
+            strokeIndex = 11;
             triIndex = 7;
             break;
 
         case 30:
-            straightType = 2;
-            side1 = 5;
+            strokeType = 2;
+            strokeIndex = 5;
             triIndex = 9;
             break;
         }
-        if (straightType == 1)
-            g.drawLine((int) ((double) x + this.segmentX[side1][0]), (int) ((double) y + this.segmentY[side1][0]),
-                    (int) ((double) x + this.segmentX[side1][1]), (int) ((double) y + this.segmentY[side1][1]));
-        else if (straightType == 2) {
-            g.drawLine((int) ((double) x + this.arcX[side1][0]), (int) ((double) y + this.arcY[side1][0]), (int) ((double) x + this.arcX[side1][1]),
-                    (int) ((double) y + this.arcY[side1][1]));
-            g.drawLine((int) ((double) x + this.arcX[side1][1]), (int) ((double) y + this.arcY[side1][1]), (int) ((double) x + this.arcX[side1][2]),
-                    (int) ((double) y + this.arcY[side1][2]));
+        if (strokeType == 1)
+            g.drawLine((int) ((double) x + this.segmentX[strokeIndex][0]), (int) ((double) y + this.segmentY[strokeIndex][0]),
+                    (int) ((double) x + this.segmentX[strokeIndex][1]), (int) ((double) y + this.segmentY[strokeIndex][1]));
+        else if (strokeType == 2) {
+            g.drawLine((int) ((double) x + this.arcX[strokeIndex][0]), (int) ((double) y + this.arcY[strokeIndex][0]), (int) ((double) x + this.arcX[strokeIndex][1]),
+                    (int) ((double) y + this.arcY[strokeIndex][1]));
+            g.drawLine((int) ((double) x + this.arcX[strokeIndex][1]), (int) ((double) y + this.arcY[strokeIndex][1]), (int) ((double) x + this.arcX[strokeIndex][2]),
+                    (int) ((double) y + this.arcY[strokeIndex][2]));
         }
         triPath.moveTo((int) ((double) x + this.vertexX[triIndex][0]), (int) ((double) y + this.vertexY[triIndex][0]));
         for (int j = 1; j < 3; ++j)
@@ -1084,12 +1084,12 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
      * Button values below NOBUTTON (0), such as the -1 from a double click, cycle the cell state.
      * Real buttons toggle a wall.
      */
-    private void notifyTap(int x, int y, int btn) {
+    private void notifyTap(int row, int column, int btn) {
         if (btn < MouseEvent.NOBUTTON) {
             if (this.controller != null)
-                this.controller.cycleCellState(x, y);
+                this.controller.cycleCellState(row, column);
         } else if (this.controller != null) {
-            this.controller.toggleWall(x, y, btn);
+            this.controller.toggleWall(row, column, btn);
         }
     }
 
@@ -1196,13 +1196,13 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
     private void handleDoubleClick(Point point) {
         Point cell = this.pointToCell(point);
         if (this.edgeDistance < this.clickTolerance)
-            this.controller.toggleSideBetween((int) cell.y, (int) cell.x, this.edgeIndex);
+            this.controller.toggleSideBetween(cell.y, cell.x, this.edgeIndex);
         else
-            this.notifyTap((int) cell.y, (int) cell.x, -1);
+            this.notifyTap(cell.y, cell.x, -1);
     }
 
     private void drawHexOutline(int x, int y, Graphics2D g) {
-        GeneralPath hexPath = new GeneralPath(0, hexXs.length);
+        GeneralPath hexPath = new GeneralPath(GeneralPath.WIND_EVEN_ODD, hexXs.length);
         g.setPaint(this.theme.tagColor);
         g.setStroke(this.lineStroke);
         hexPath.moveTo((float) (x + (double) hexXs[0] * this.hexSize),
@@ -1278,7 +1278,7 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
     }
 
     private void fillHex(double x, double y, Color color, Graphics2D g) {
-        GeneralPath hexPath = new GeneralPath(0, hexXs.length);
+        GeneralPath hexPath = new GeneralPath(GeneralPath.WIND_EVEN_ODD, hexXs.length);
         g.setPaint(color);
         hexPath.moveTo((float) (x + (double) hexXs[0] * this.hexSize),
                 (float) (y + (double) hexYs[0] * this.hexSize));
@@ -1417,9 +1417,9 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
         this.cellSize = (int) ((double) this.theme.getIndentSize() * this.scale / 1.8);
         this.hexSize = ((double) this.theme.getIndentSize() * this.scale) / 1.8;
         this.margin = (int) ((double) this.theme.getLineSpacing() * this.scale);
-        this.lineStroke = new BasicStroke(this.strokeWidth, 1, 0);
-        this.thinStroke = new BasicStroke((int) (this.hexSize * 0.20000000000000001D), 0, 0);
-        this.highlightStroke = new BasicStroke(this.highlightStrokeWidth, 1, 0);
+        this.lineStroke = new BasicStroke(this.strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
+        this.thinStroke = new BasicStroke((int) (this.hexSize * 0.20000000000000001D), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
+        this.highlightStroke = new BasicStroke(this.highlightStrokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         this.clueFont = this.theme.getPlainFont().deriveFont((float) ((double) this.theme.getPlainFont().getSize() * this.scale));
         this.letterFont = this.theme.getBoldFont().deriveFont((float) ((double) this.theme.getBoldFont().getSize() * this.scale));
         this.smallFont = new Font(this.fontName, this.fontStyle, (int) (this.hexSize * 0.5D));

@@ -18,10 +18,10 @@ public class Cell implements CellConstants
 
     
 	/**
-	 * 1024 equals UNSET (0x0400) and stands for "no number". reset() restores the same value.
+	 * UNSET stands for "no number". reset() restores the same value.
 	 */
-	private int numberAcross=1024;
-    private int numberDown=1024;
+	private int numberAcross=CellConstants.UNSET;
+    private int numberDown=CellConstants.UNSET;
     
     public int rowIndex;
     public int columnIndex;

@@ -152,8 +152,8 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
     
     public void keyPressed(KeyEvent e)
     {
-        int r = cursor.x;
-        int c = cursor.y;
+        int c = cursor.x;
+        int r = cursor.y;
 
         clearSelection();
 
@@ -163,12 +163,12 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
                 moveCursor(0, -1);
                 break;
             case KeyEvent.VK_UP:
-                // In the diagonal modes the column delta depends on column parity. In mode 32,
-                // moving up from column 4 gives -1 and from column 3 gives 0.
+                // In the diagonal modes the column delta depends on row parity. In mode 32,
+                // moving up from row 4 gives -1 and from row 3 gives 0.
                 if (fillMode==32)
-                    moveCursor(-1, -((c+1)%2));
+                    moveCursor(-1, -((r+1)%2));
                 else if (fillMode==64)
-                    moveCursor(-1, c%2);
+                    moveCursor(-1, r%2);
                 else moveCursor(-1, 0);
 
                 break;
@@ -177,9 +177,9 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
                 break;
             case KeyEvent.VK_DOWN:
                 if (fillMode==32)
-                    moveCursor(+1, c%2);
+                    moveCursor(+1, r%2);
                 else if (fillMode==64)
-                    moveCursor(+1, -((c+1)%2));
+                    moveCursor(+1, -((r+1)%2));
                 else moveCursor(+1, 0);
                 break;
         }
@@ -197,8 +197,8 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
         int code = e.getKeyCode();
         int mods = e.getModifiers();
 
-        int r = cursor.x;
-        int c = cursor.y;
+        int c = cursor.x;
+        int r = cursor.y;
 
         clearSelection();
 
@@ -223,9 +223,9 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
             if (this.fillMode==CellConstants.SIDE_LEFT)
                 moveCursor(0, 1);
             else if (this.fillMode==32)
-                moveCursor(+1, c%2);
+                moveCursor(+1, r%2);
             else if (this.fillMode==64)
-                moveCursor(-1, c%2);
+                moveCursor(-1, r%2);
         }
 
         this.fireChangeEvent();
@@ -483,8 +483,7 @@ public class GridEditor implements TokenTypes, CellConstants, KeyListener
             return;
 
         // XOR toggles just the chosen side bit. Other sides and the UNSET bit keep their value.
-        int sideShiftState = cells[neighborR][neighborC].getSides();
-        cells[neighborR][neighborC].setSides(sideShiftState^sideID);
+        cells[neighborR][neighborC].setSides(cells[neighborR][neighborC].getSides()^sideID);
 
         this.modified = true;
         this.fireChangeEvent();

@@ -211,19 +211,18 @@ public class Puzzle implements CellConstants
     {
         if (width>=1 && height>=1)
         {
-            // The outer index is the row (height) and the inner one the column (width), whatever
-            // the loop variable names say.
+            // The outer index is the row (height) and the inner one the column (width).
             cells = new Cell[height][];
 
-            for (int c = 0; c<height; c++)
+            for (int r = 0; r<height; r++)
             {
-                cells[c] = new Cell[width];
+                cells[r] = new Cell[width];
                 
                 // Initalize blank
                 
-                for (int r = 0; r<width; r++)
+                for (int c = 0; c<width; c++)
                 {
-                    cells[c][r] = new Cell();
+                    cells[r][c] = new Cell();
                 }
             }
         }

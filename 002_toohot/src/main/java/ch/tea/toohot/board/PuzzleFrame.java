@@ -118,11 +118,11 @@ public class PuzzleFrame extends JInternalFrame implements ActionListener, Chang
     }
 
     /**
-     * The recalc flag is passed straight to the board's zoom call, whose result is returned.
+     * The zoomIn flag is passed straight to the board's zoom call, whose result is returned.
      */
-    public double getCompletion(boolean recalc)
+    public double getCompletion(boolean zoomIn)
     {
-        return board.zoom(recalc);
+        return board.zoom(zoomIn);
     }
 
     /**

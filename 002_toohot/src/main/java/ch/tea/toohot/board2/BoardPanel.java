@@ -128,11 +128,11 @@ public class BoardPanel extends JPanel implements GridConstants {
           || kx > clip.width + cellSize || ky > clip.height + cellSize)
           continue;
 
-        int style = cells[row][col].getType();
+        int type = cells[row][col].getType();
         
 
         /* fill the dark cells */
-        if (style==CELL_SELECTED || style==CELL_BLOCKED || style==VALUE_FOUR || style==CELL_EMPTY) {
+        if (type==CELL_SELECTED || type==CELL_BLOCKED || type==VALUE_FOUR || type==CELL_EMPTY) {
           graphics.setPaint(blockColor);
           graphics.fillRect(kx, ky, cellSize, cellSize);
           graphics.drawRect(kx, ky, cellSize, cellSize);

@@ -139,13 +139,13 @@ public class DocumentFrame extends JInternalFrame
     }
 
     /**
-     * Delegates to the controller; dx and dy are offsets from base.
+     * Delegates to the controller; rowOffset and columnOffset are offsets from base.
      */
-    public Cell adjustPage(Cell base, int dx, int dy) {
-        return controller.getOffsetCell(base, dx, dy);
+    public Cell getOffsetCell(Cell base, int rowOffset, int columnOffset) {
+        return controller.getOffsetCell(base, rowOffset, columnOffset);
     }
 
-    public Cell getActivePage() {
+    public Cell getSelectedCell() {
         return controller.getSelectedCell();
     }
 
@@ -170,8 +170,8 @@ public class DocumentFrame extends JInternalFrame
         view.setBoard(document);
     }
 
-    public void selectView(int view) {
-        controller.setSelectedState(view);
+    public void selectView(int state) {
+        controller.setSelectedState(state);
     }
 
     public void applyMode(int mode) {
@@ -254,41 +254,41 @@ public class DocumentFrame extends JInternalFrame
             add(jmi_hvword);
             addSeparator();
 
-            JMenuItem jmi_word = new JMenuItem(Main.getString("2t"));
-            jmi_word.setActionCommand("2t");
-            jmi_word.addActionListener(listener);
-            add(jmi_word);
+            JMenuItem jmi_delete = new JMenuItem(Main.getString("2t"));
+            jmi_delete.setActionCommand("2t");
+            jmi_delete.addActionListener(listener);
+            add(jmi_delete);
 
-            JMenuItem jmi_reasoning = new JMenuItem(Main.getString("0X"));
-            jmi_reasoning.setActionCommand("0X");
-            jmi_reasoning.addActionListener(listener);
-            add(jmi_reasoning);
+            JMenuItem jmi_letter = new JMenuItem(Main.getString("0X"));
+            jmi_letter.setActionCommand("0X");
+            jmi_letter.addActionListener(listener);
+            add(jmi_letter);
 
-            JMenuItem jmi_list = new JMenuItem(Main.getString("0Y"));
-            jmi_list.setActionCommand("0Y");
-            jmi_list.addActionListener(listener);
-            add(jmi_list);
+            JMenuItem jmi_block = new JMenuItem(Main.getString("0Y"));
+            jmi_block.setActionCommand("0Y");
+            jmi_block.addActionListener(listener);
+            add(jmi_block);
 
-            JMenuItem jmi_header = new JMenuItem(Main.getString("4D"));
-            jmi_header.setActionCommand("4D");
-            jmi_header.addActionListener(listener);
-            add(jmi_header);
+            JMenuItem jmi_one_clue = new JMenuItem(Main.getString("4D"));
+            jmi_one_clue.setActionCommand("4D");
+            jmi_one_clue.addActionListener(listener);
+            add(jmi_one_clue);
 
-            JMenuItem jmi_delim = new JMenuItem(Main.getString("6X"));
-            jmi_delim.setActionCommand("6X");
-            jmi_delim.addActionListener(listener);
-            add(jmi_delim);
+            JMenuItem jmi_two_clues = new JMenuItem(Main.getString("6X"));
+            jmi_two_clues.setActionCommand("6X");
+            jmi_two_clues.addActionListener(listener);
+            add(jmi_two_clues);
             addSeparator();
 
-            JMenuItem jmi_editword = new JMenuItem(Main.getString("13"));
-            jmi_editword.setActionCommand("13");
-            jmi_editword.addActionListener(listener);
-            add(jmi_editword);
+            JMenuItem jmi_show_words = new JMenuItem(Main.getString("13"));
+            jmi_show_words.setActionCommand("13");
+            jmi_show_words.addActionListener(listener);
+            add(jmi_show_words);
 
-            JMenuItem jmi_editreasoning = new JMenuItem(Main.getString("1v"));
-            jmi_editreasoning.setActionCommand("1v");
-            jmi_editreasoning.addActionListener(ArensusWindow.getInstance());
-            add(jmi_editreasoning);
+            JMenuItem jmi_cell_property = new JMenuItem(Main.getString("1v"));
+            jmi_cell_property.setActionCommand("1v");
+            jmi_cell_property.addActionListener(ArensusWindow.getInstance());
+            add(jmi_cell_property);
 
             addSeparator();
 

@@ -498,15 +498,15 @@ public class GridEditor implements TokenTypes, KeyListener, GridConstants {
    */
   public void selectWord(int row, int col) {
     wordSearch.setBoard(grid);
-    String temp = wordSearch.wordAt(row, col, direction);
+    String word = wordSearch.wordAt(row, col, direction);
     int startr = wordSearch.getStartRow();
     int startc = wordSearch.getStartCol();
 
-    if (temp != null && direction == DIRECTION_ACROSS) {
-      for (int i = 0; i < temp.length(); i++)
+    if (word != null && direction == DIRECTION_ACROSS) {
+      for (int i = 0; i < word.length(); i++)
         cells[startr][startc + i].setKind(CELL_SELECTED);
-    } else if (temp != null) {
-      for (int i = 0; i < temp.length(); i++)
+    } else if (word != null) {
+      for (int i = 0; i < word.length(); i++)
         cells[startr + i][startc].setKind(CELL_SELECTED);
     }
     cells[row][col].setKind(CELL_MARKED);

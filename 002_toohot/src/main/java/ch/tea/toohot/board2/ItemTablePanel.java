@@ -85,66 +85,66 @@ import javax.swing.table.TableColumnModel;
 
 		}
 		public class ItemRow {
-			private int id;
-			private int pages;
-			private String type;
-			private String path;
+			private int width;
+			private int height;
+			private String title;
+			private String author;
 			private String name;
 
 			public ItemRow() {
 			}
 
-			public ItemRow(int id, int pages, String type, String path, String name) {
-				this.id = id;
-				this.pages = pages;
-				this.type = type;
-				this.path = path;
+			public ItemRow(int width, int height, String title, String author, String name) {
+				this.width = width;
+				this.height = height;
+				this.title = title;
+				this.author = author;
 				this.name = name;
 			}
 
-			public String getPath() {
-				return this.path;
+			public String getAuthor() {
+				return this.author;
 			}
 
 			public String getName() {
 				return this.name;
 			}
 
-			public int getPages() {
-				return this.pages;
+			public int getHeight() {
+				return this.height;
 			}
 
-			public String getType() {
-				return this.type;
+			public String getTitle() {
+				return this.title;
 			}
 
-			public int getId() {
-				return this.id;
+			public int getWidth() {
+				return this.width;
 			}
 
-			public void setPath(String path) {
-				this.path = path;
+			public void setAuthor(String author) {
+				this.author = author;
 			}
 
 			public void setName(String name) {
 				this.name = name;
 			}
 
-			public void setPages(int pages) {
-				this.pages = pages;
+			public void setHeight(int height) {
+				this.height = height;
 			}
 
-			public void setType(String type) {
-				this.type = type;
+			public void setTitle(String title) {
+				this.title = title;
 			}
 
-			public void setId(int id) {
-				this.id = id;
+			public void setWidth(int width) {
+				this.width = width;
 			}
 		}
 
 		/**
-		 * Read-only model over a Vector of ItemRow; column order is id, pages, type, path, name.
+		 * Read-only model over a Vector of ItemRow; column order is width, height, title, author, name.
 		 */
 		public static class ItemTableModel extends AbstractTableModel {
 			private final ItemTablePanel panel;
@@ -180,10 +180,10 @@ import javax.swing.table.TableColumnModel;
 			 */
 			public Object getValueAt(int rowIndex, int collumnIndex) {
 				ItemRow row = (ItemRow) rows.elementAt(rowIndex);
-				if (collumnIndex == 0) return new Integer(row.getId());
-				else if (collumnIndex == 1) return new Integer(row.getPages());
-				else if (collumnIndex == 2) return row.getType();
-				else if (collumnIndex == 3) return row.getPath();
+				if (collumnIndex == 0) return new Integer(row.getWidth());
+				else if (collumnIndex == 1) return new Integer(row.getHeight());
+				else if (collumnIndex == 2) return row.getTitle();
+				else if (collumnIndex == 3) return row.getAuthor();
 				else if (collumnIndex == 4) return row.getName();
 				else return null;
 

@@ -142,38 +142,38 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 
 			// The panel records which control fired last; the chain below maps that name to one
 			// scheme property. An unknown name matches nothing and only refreshes the preview.
-			String okimage = fp.getLastAction();
+			String lastAction = fp.getLastAction();
 
 			// The panel name set in initComponents selects the scheme fields: "CLUE" edits the
 			// plain font and its colors, "LETTER" the bold font and its colors. Renaming a panel
 			// breaks this mapping.
 			if ("CLUE".equals(panel))
 			{
-				if (okimage.equals("btBackground1"))
+				if (lastAction.equals("btBackground1"))
 				{
 					dataViewOption.setFgColor(cluePanel.getBackground1Color());
 				} else
-				if (okimage.equals("btBackground2"))
+				if (lastAction.equals("btBackground2"))
 				{
 					dataViewOption.setSelectionColor(cluePanel.getBackground2Color());
 				} else
-				if (okimage.equals("btBackground3"))
+				if (lastAction.equals("btBackground3"))
 				{
 					dataViewOption.setStringColor(cluePanel.getBackground3Color());
 				} else
-				if (okimage.equals("btForeground1"))
+				if (lastAction.equals("btForeground1"))
 				{
 					dataViewOption.setBgColor(cluePanel.getForeground1Color());
 				} else
-				if (okimage.equals("btForeground2"))
+				if (lastAction.equals("btForeground2"))
 				{
 					dataViewOption.setKeywordColor(cluePanel.getForeground2Color());
 				} else
-				if (okimage.equals("btForeground3"))
+				if (lastAction.equals("btForeground3"))
 				{
 					dataViewOption.setCommentColor(cluePanel.getForeground3Color());
 				} else
-				if (okimage.equals("cbFontnames"))
+				if (lastAction.equals("cbFontnames"))
 				{
 					// Keeps the current font style and only replaces family and size, so a bold or
 					// italic plain font stays that way after a family change.
@@ -184,31 +184,31 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			} else
 			if ("LETTER".equals(panel))
 			{
-				if (okimage.equals("btBackground1"))
+				if (lastAction.equals("btBackground1"))
 				{
 					dataViewOption.setMarkColor(letterPanel.getBackground1Color());
 				} else
-				if (okimage.equals("btBackground2"))
+				if (lastAction.equals("btBackground2"))
 				{
 					dataViewOption.setHeaderColor(letterPanel.getBackground2Color());
 				} else
-				if (okimage.equals("btBackground3"))
+				if (lastAction.equals("btBackground3"))
 				{
 					dataViewOption.setLabelColor(letterPanel.getBackground3Color());
 				} else
-				if (okimage.equals("btForeground1"))
+				if (lastAction.equals("btForeground1"))
 				{
 					dataViewOption.setLineNumberColor(letterPanel.getForeground1Color());
 				} else
-				if (okimage.equals("btForeground2"))
+				if (lastAction.equals("btForeground2"))
 				{
 					dataViewOption.setTypeColor(letterPanel.getForeground2Color());
 				} else
-				if (okimage.equals("btForeground3"))
+				if (lastAction.equals("btForeground3"))
 				{
 					dataViewOption.setFunctionColor(letterPanel.getForeground3Color());
 				} else
-				if (okimage.equals("cbFontnames"))
+				if (lastAction.equals("cbFontnames"))
 				{
 					dataViewOption.setBoldFont(new Font(letterPanel.getSelectedFontName(),
 							dataViewOption.getBoldFont().getStyle(),
@@ -239,7 +239,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			{
 				// Each grid spinner feeds the scheme property that updatePanels reads back into
 				// it, so the two methods must stay paired when either changes.
-				dataViewOption.setLineSpacing(gridPanel.getSize2());
+				dataViewOption.setLineSpacing(gridPanel.getPadding());
 			} else
 			if ("0M".equals(panel))
 			{
@@ -259,17 +259,17 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 		{
 			GridOptionsPanel gp = (GridOptionsPanel) source;
 
-			String okimage = gp.getLastAction();
+			String lastAction = gp.getLastAction();
 
-			if (okimage.equals("btFrameColor"))
+			if (lastAction.equals("btFrameColor"))
 			{
 				dataViewOption.setNameColor(gridPanel.getFrameColor());
 			} else
-			if (okimage.equals("btGridBorder"))
+			if (lastAction.equals("btGridBorder"))
 			{
 				dataViewOption.setTagColor(gridPanel.getGridBorderColor());
 			} else
-			if (okimage.equals("0Q"))
+			if (lastAction.equals("0Q"))
 			{
 				dataViewOption.setWordWrap(gridPanel.isOptionSelected());
 			}
@@ -355,7 +355,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 		letterPanel.selectFontName(dataViewOption.getBoldFont().getFamily());
 		gridPanel.setGridBorderColor(dataViewOption.getTagColor());
 		gridPanel.setFrameColor(dataViewOption.getNameColor());
-		gridPanel.setSize(dataViewOption.getLineSpacing());
+		gridPanel.setPadding(dataViewOption.getLineSpacing());
 		gridPanel.setSpacing(dataViewOption.getIndentSize());
 		gridPanel.setBorderWidth(dataViewOption.getFontSize());
 		gridPanel.setThickness(dataViewOption.getTabSize());
@@ -420,7 +420,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 	public static class GridOptionsPanel extends JPanel implements
 			ActionListener
 	{
-		private JSpinner sizeSpinner;
+		private JSpinner paddingSpinner;
 
 		private JSpinner spacingSpinner;
 
@@ -521,9 +521,9 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			return ((Integer) (thicknessSpinner.getValue())).intValue();
 		}
 
-		public int getSize2()
+		public int getPadding()
 		{
-			return ((Integer) (sizeSpinner.getValue())).intValue();
+			return ((Integer) (paddingSpinner.getValue())).intValue();
 		}
 
 		public boolean isOptionSelected()
@@ -549,7 +549,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 		{
 			this.changeListener = listener;
 
-			sizeSpinner.addChangeListener(this.changeListener);
+			paddingSpinner.addChangeListener(this.changeListener);
 			spacingSpinner.addChangeListener(this.changeListener);
 			borderSpinner.addChangeListener(this.changeListener);
 			thicknessSpinner.addChangeListener(this.changeListener);
@@ -575,9 +575,9 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			thicknessSpinner.setValue(new Integer(thickness));
 		}
 
-		public void setSize(int size)
+		public void setPadding(int padding)
 		{
-			sizeSpinner.setValue(new Integer(size));
+			paddingSpinner.setValue(new Integer(padding));
 		}
 
 		private void buildUI()
@@ -590,13 +590,13 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			int row = 0;
 
 			// Labels
-			JLabel lbSize = new JLabel(Main.getString("0L"),
+			JLabel lbPadding = new JLabel(Main.getString("0L"),
 					SwingConstants.RIGHT);
 			gbc.insets = new Insets(0, 0, 5, 11);
 			gbc.anchor = GridBagConstraints.EAST;
 			gbc.fill = GridBagConstraints.HORIZONTAL;
 			setGridPosition(gbc, 0, row++, 0.0, 0.0);
-			add(lbSize, gbc);
+			add(lbPadding, gbc);
 
 			JLabel lbSpacing = new JLabel(Main.getString("0M"),
 					SwingConstants.RIGHT);
@@ -615,15 +615,15 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 
 			// Spinners
 			row = 0;
-			// Ranges: size 1 to 60, spacing 10 to 150, border 1 to 40, thickness 1 to 20. A value
+			// Ranges: padding 1 to 60, spacing 10 to 150, border 1 to 40, thickness 1 to 20. A value
 			// outside a range passed to a setter makes the spinner model throw
 			// IllegalArgumentException.
-			sizeSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 60, 1));
-			sizeSpinner.setName("0L");
+			paddingSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 60, 1));
+			paddingSpinner.setName("0L");
 			gbc.anchor = GridBagConstraints.WEST;
 			gbc.insets = new Insets(0, 0, 5, 5);
 			setGridPosition(gbc, 1, row++, 0.0, 0.0);
-			add(sizeSpinner, gbc);
+			add(paddingSpinner, gbc);
 
 			spacingSpinner = new JSpinner(new SpinnerNumberModel(10, 10, 150, 1));
 			spacingSpinner.setName("0M");

@@ -48,8 +48,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class OptionsDialog2 extends JDialog implements ActionListener, Translatable, Localizable {
     private static Snapshot settings;
     private int result;
-    private JTextField valueField1;
-    private JTextField valueField2;
+    private JTextField widthField;
+    private JTextField heightField;
     private JTextField thresholdField;
     private ButtonGroup algorithmGroup;
     private ButtonGroup modeGroup;
@@ -66,9 +66,8 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         // 0 to 2.
         settings = new Snapshot(9, 9, -1, 3, 0, 0, DocumentRegistry.getDocuments(), new Vector());
         buildLayout();
-        // 2 is the dispose-on-close constant, so closing from the title bar disposes the dialog
-        // without touching result.
-        this.setDefaultCloseOperation(2);
+        // Closing from the title bar disposes the dialog without touching result.
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
     public void refreshTitle() {
@@ -112,11 +111,11 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         constraints.gridy = 0;
         layout.setConstraints(label, constraints);
         valuePanel.add(label);
-        valueField1 = new JTextField();
-        valueField1.setText("" + settings.offset);
+        widthField = new JTextField();
+        widthField.setText("" + settings.offset);
         constraints.gridx = 1;
-        layout.setConstraints(valueField1, constraints);
-        valuePanel.add(valueField1);
+        layout.setConstraints(widthField, constraints);
+        valuePanel.add(widthField);
 
         JPanel optionPanel = new JPanel();
         optionPanel.setLayout(new BoxLayout(optionPanel, BoxLayout.Y_AXIS));
@@ -126,14 +125,14 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         constraints.gridy = 1;
         layout.setConstraints(label2, constraints);
         valuePanel.add(label2);
-        valueField2 = new JTextField();
-        valueField2.setText("" + settings.length);
+        heightField = new JTextField();
+        heightField.setText("" + settings.length);
         constraints.gridx = 1;
         // weightx stays 1 from here onward, so the algorithm radio buttons also get horizontal
         // weight until it is reset to 0.
         constraints.weightx = 1;
-        layout.setConstraints(valueField2, constraints);
-        valuePanel.add(valueField2);
+        layout.setConstraints(heightField, constraints);
+        valuePanel.add(heightField);
 
         optionPanel.add(valuePanel);
         optionPanel.add(Box.createVerticalStrut(11));
@@ -147,12 +146,12 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         // No algorithm button is preselected and the group is never read back, so the chosen
         // algorithm is not stored.
         for (int i = 0; i < 2; i++) {
-            JRadioButton radioButton3 = new JRadioButton(Main.getString("alg" + i));
-            radioButton3.setActionCommand("" + i);
+            JRadioButton radioButton = new JRadioButton(Main.getString("alg" + i));
+            radioButton.setActionCommand("" + i);
             constraints.gridy = i;
-            layout.setConstraints(radioButton3, constraints);
-            algorithmGroup.add(radioButton3);
-            algorithmPanel.add(radioButton3);
+            layout.setConstraints(radioButton, constraints);
+            algorithmGroup.add(radioButton);
+            algorithmPanel.add(radioButton);
         }
         constraints.gridwidth = 1;
         constraints.weightx = 0;
@@ -225,11 +224,11 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
         previewPanel = new EntryPanel(settings.attributes);
         entryPanel.add(previewPanel, BorderLayout.CENTER);
 
-        JButton okButton2 = new JButton(Main.getString("0m"));
-        okButton2.setActionCommand("0m");
-        okButton2.addActionListener(this);
+        JButton openDatabaseButton = new JButton(Main.getString("0m"));
+        openDatabaseButton.setActionCommand("0m");
+        openDatabaseButton.addActionListener(this);
         JPanel p = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        p.add(okButton2);
+        p.add(openDatabaseButton);
 
         entryPanel.add(p, BorderLayout.SOUTH);
         tabPane.add(Main.getString("0k"), entryPanel);
@@ -346,9 +345,9 @@ public class OptionsDialog2 extends JDialog implements ActionListener, Translata
                 // A non-numeric or empty field throws NumberFormatException here. The dialog then
                 // stays open, and earlier fields may already have been written to settings.
                 settings.offset =
-                        Integer.parseInt(valueField1.getText());
+                        Integer.parseInt(widthField.getText());
                 settings.length =
-                        Integer.parseInt(valueField2.getText());
+                        Integer.parseInt(heightField.getText());
                 settings.column =
                         Integer.parseInt(thresholdField.getText());
                 this.result = 1;

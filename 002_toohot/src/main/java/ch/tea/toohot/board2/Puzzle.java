@@ -220,7 +220,7 @@ public class Puzzle {
 			for (int j = 0; j < columnCount; j++) {
 				Cell c = cells[i][j];
 				String text = down ? c.getSecondClue() : c.getClue();
-				if (c.hasType(1) && c.hasFlag(4) && text != null && text.length() > 0)
+				if (c.hasType(1) && c.hasFlag(GridConstants.FLAG_NUMBER) && text != null && text.length() > 0)
 					result.add(new Clue(c.getNumber(), text));
 			}
 		return result;

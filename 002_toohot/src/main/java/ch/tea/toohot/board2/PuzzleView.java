@@ -198,12 +198,12 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	
 	/**
 	 * Applies a zoom factor to the panel and returns the scale that has been assigned effectively.
-	 * @param	type	the type of zoom event: true=zoom in, false=zoom out
+	 * @param	zoomIn	true=zoom in, false=zoom out
 	 * @return	the newly applied zoom factor
 	 */
-	public float zoom(boolean type) {
+	public float zoom(boolean zoomIn) {
 		float newscale;
-		if (type) {
+		if (zoomIn) {
 			newscale = (float) (scale * 1.5);
 			return clampScale(newscale);
 		} else {
@@ -250,7 +250,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @param c the column offset
 	 * @return the cell found by the controller, or null if there is no controller
 	 */
-	public Cell styleFor(Cell cell, int r, int c){
+	public Cell getOffsetCell(Cell cell, int r, int c){
 		if (controller != null) return controller.getOffsetCell(cell, r, c);
 		else return null;
 	}
@@ -277,7 +277,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @return   the current scale of the renderer
 	 */
 	public float getScale() {
-		return ((ColorScheme) style).getZoom();
+		return style.getZoom();
 	}
 
 	/**
@@ -404,10 +404,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 					// the fill colour depends on the content type and the selection state of the cell
 					if (cells[i][j].getType() == 0){
 						switch (cells[i][j].getKind()) {
-							case 1:
+							case CELL_MARKED:
 								paint = cellPaint;
 								break;
-							case 2:
+							case CELL_SELECTED:
 								paint = crossPaint;
 								break;
 							default:
@@ -415,10 +415,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 						}
 					} else if ((cells[i][j].getType() == 3 || cells[i][j].getType() == 4)){
 						switch (cells[i][j].getKind()) {
-							case 1:
+							case CELL_MARKED:
 								paint = fillColorB;
 								break;
-							case 2:
+							case CELL_SELECTED:
 								paint = fillColorC;
 								break;
 							default:
@@ -426,10 +426,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 						}
 					} else if (cells[i][j].getType() == 5) {
 						switch (cells[i][j].getKind()) {
-							case 1:
+							case CELL_MARKED:
 								paint = wallPaintB;
 								break;
-							case 2:
+							case CELL_SELECTED:
 								paint = wallPaintC;
 								break;
 							default:
@@ -437,10 +437,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 						}
 					} else if (cells[i][j].getType() == 2) {
 						switch (cells[i][j].getKind()) {
-							case 1:
+							case CELL_MARKED:
 								paint = backgroundColor.brighter();
 								break;
-							case 2:
+							case CELL_SELECTED:
 								paint = gridColor;
 								break;
 							default:
@@ -448,10 +448,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 						}
 					} else {
 						switch (cells[i][j].getKind()) {
-							case 1:
+							case CELL_MARKED:
 								paint = markPaintB;
 								break;
-							case 2:
+							case CELL_SELECTED:
 								paint = markPaintC;
 								break;
 							default:
@@ -527,19 +527,19 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 							drawClue(cellLeft, cellTop, 0, (double) 0, cells[i][j].getClue(), cells[i][j].getKind(), g);
 						}
 					} else if (cells[i][j].hasType(4)){
-						String hField1 = cells[i][j].getClue() == null ? "Clue Field 1" : cells[i][j].getClue();
-						String hField2 = cells[i][j].getSecondClue() == null ? "Clue Field 2" : cells[i][j].getSecondClue();
-						clueSplitTop = clueSplitRatio(hField1, hField2, g);
-						drawClue(cellLeft, cellTop, 1, clueSplitTop, hField1, cells[i][j].getKind(), g);
-						drawClue(cellLeft, cellTop, 2, clueSplitTop, hField2, cells[i][j].getKind(), g);
+						String firstClue = cells[i][j].getClue() == null ? "Clue Field 1" : cells[i][j].getClue();
+						String secondClue = cells[i][j].getSecondClue() == null ? "Clue Field 2" : cells[i][j].getSecondClue();
+						clueSplitTop = clueSplitRatio(firstClue, secondClue, g);
+						drawClue(cellLeft, cellTop, 1, clueSplitTop, firstClue, cells[i][j].getKind(), g);
+						drawClue(cellLeft, cellTop, 2, clueSplitTop, secondClue, cells[i][j].getKind(), g);
 					} else if (cells[i][j].hasType(1)){
 						if (showNumbers && cells[i][j].getLetter() != null){
 							drawLetter(cells[i][j].getLetter().toUpperCase(), cellLeft, cellTop, g);
 						}
-						if (cells[i][j].hasFlag(4)){
+						if (cells[i][j].hasFlag(FLAG_NUMBER)){
 							drawNumber(cells[i][j].getNumber(), cellLeft, cellTop, g);
 						}
-						if (cells[i][j].hasFlag(8)){
+						if (cells[i][j].hasFlag(FLAG_SYMBOL)){
 							drawCircledClue(""+cells[i][j].getSecondNumber(), cellLeft, cellTop, g);
 						}
 					}
@@ -617,12 +617,12 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 	/**
 	 * Sets the state value of the given cell.
-	 * @param	x	the x-coordinate of the cell to manipulate
-	 * @param	y	the y-coordinate of the cell to manipulate
+	 * @param	row	the row index of the cell to manipulate
+	 * @param	col	the column index of the cell to manipulate
 	 * @param	state	the new cell state value
 	 */
-	public void setState(int x, int y, int state){
-		board.getCell(x, y).setType(state);
+	public void setState(int row, int col, int state){
+		board.getCell(row, col).setType(state);
 	}
 
 	/**
@@ -666,12 +666,12 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 	/**
 	 * Changes the mark value of the specified cell to the new mark value.
-	 * @param	x	the x-coordinate of the cell to change
-	 * @param	y	the y-coordinate of the cell to change
-	 * @param	mark	the new mark value of cell <code>[x, y]</code>
+	 * @param	row	the row index of the cell to change
+	 * @param	col	the column index of the cell to change
+	 * @param	mark	the new mark value of cell <code>[row, col]</code>
 	 */
-	public void setMark(int x, int y, int mark){
-		board.getCell(x, y).setKind(mark);
+	public void setMark(int row, int col, int mark){
+		board.getCell(row, col).setKind(mark);
 	}
 
 	/**
@@ -696,7 +696,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 		} else if (scale > 16) {
 			scale = (float) 16;
 		}
-		((ColorScheme) style).setZoom(scale);
+		style.setZoom(scale);
 		applyStyle();
 		return scale;
 	}
@@ -940,49 +940,49 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 	/**
 	 * Cycles the content type of a cell, or toggles the hint bar at one of its edges.
-	 * @param x the row of the cell
-	 * @param y the column of the cell
+	 * @param row the row of the cell
+	 * @param col the column of the cell
 	 * @param mode -1 to cycle the content type, 1 to 4 for the left, right, top or bottom edge
 	 */
-	private void toggleCell(int x, int y, int mode) {
-		Cell temp = null;
+	private void toggleCell(int row, int col, int mode) {
+		Cell cell = null;
 
 		if (mode < 0) {
-			temp = board.getCell(x, y);
-			switch (temp.getType()){
+			cell = board.getCell(row, col);
+			switch (cell.getType()){
 				case 0 :
-					temp.setType(1);
+					cell.setType(1);
 					break;
 				case 1 :
-					temp.setType(2);
+					cell.setType(2);
 					break;
 				case 2:
-					temp.setType(5);
+					cell.setType(5);
 					break;
 				case 5 :
-					temp.setType(1);
+					cell.setType(1);
 					break;
 				default:
 			}
 		} else {
 			switch (mode) {
 				case 1:
-					if (y == 0) break;
-					temp = board.getCell(x, y - 1);
-					temp.setBarrier(!temp.hasBarrier(2), 2);
+					if (col == 0) break;
+					cell = board.getCell(row, col - 1);
+					cell.setBarrier(!cell.hasBarrier(2), 2);
 					break;
 				case 2:
-					temp = board.getCell(x, y);
-					temp.setBarrier(!temp.hasBarrier(2), 2);
+					cell = board.getCell(row, col);
+					cell.setBarrier(!cell.hasBarrier(2), 2);
 					break;
 				case 3:
-					if (x == 0) break;
-					temp = board.getCell(x - 1, y);
-					temp.setBarrier(!temp.hasBarrier(1), 1);
+					if (row == 0) break;
+					cell = board.getCell(row - 1, col);
+					cell.setBarrier(!cell.hasBarrier(1), 1);
 					break;
 				case 4:
-					temp = board.getCell(x, y);
-					temp.setBarrier(!temp.hasBarrier(1), 1);
+					cell = board.getCell(row, col);
+					cell.setBarrier(!cell.hasBarrier(1), 1);
 					break;
 			}
 		}
@@ -997,8 +997,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	private Point toCell(Point p) {
 		int mx = (int) p.getX();
 		int my = (int) p.getY();
-		int px = (int) (mx - margin - ((mx - margin) % this.cellSize)) / this.cellSize;
-		int py = (int) (my - margin - ((my - margin) % this.cellSize)) / this.cellSize;
+		int px = (mx - margin - ((mx - margin) % this.cellSize)) / this.cellSize;
+		int py = (my - margin - ((my - margin) % this.cellSize)) / this.cellSize;
 		if (mx < margin) px = -1;
 		if (my < margin) py = -1;
 		return new Point(px, py);
@@ -1053,8 +1053,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 * @param p the clicked position
 	 */
 	private void handleDoubleClick(Point p) {
-		int mx = (int) p.x;
-		int my = (int) p.y;
+		int mx = p.x;
+		int my = p.y;
 		int ox = (mx - margin) % this.cellSize;
 		int oy = (my - margin) % this.cellSize;
 		int mode = -1;
@@ -1081,8 +1081,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 		if ((mx >= margin && my >= margin) &&
 				(mx <= margin + columnCount * cellSize && my <= margin + rowCount * cellSize)) {
-			px = (int) (mx - margin - ((mx - margin) % cellSize)) / cellSize;
-			py = (int) (my - margin - ((my - margin) % cellSize)) / cellSize;
+			px = (mx - margin - ((mx - margin) % cellSize)) / cellSize;
+			py = (my - margin - ((my - margin) % cellSize)) / cellSize;
 		}
 		Point point = toCell(p);
 		if (controller != null) controller.handleClick((int) point.getY(), (int) point.getX());
@@ -1100,8 +1100,8 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 		if ((mx >= margin && my >= margin) &&
 			(mx <= margin + columnCount * cellSize && my <= margin + rowCount * cellSize)) {
-			px = (int) (mx - margin - ((mx - margin) % cellSize)) / cellSize;
-			py = (int) (my - margin - ((my - margin) % cellSize)) / cellSize;
+			px = (mx - margin - ((mx - margin) % cellSize)) / cellSize;
+			py = (my - margin - ((my - margin) % cellSize)) / cellSize;
 		}
 		Point point = toCell(p);
 		if (controller != null) controller.setCursor((int) point.getY(), (int) point.getX());
@@ -1110,17 +1110,17 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 	/**
 	 * Draws the hint bars of a cell: bit 2 on the right edge, bit 1 on the bottom edge.
-	 * @param pos the hint bits
+	 * @param barriers the hint bits
 	 * @param x the left pixel of the cell
 	 * @param y the top pixel of the cell
 	 * @param g the graphics context to draw into
 	 */
-	private void drawHints(int pos, int x, int y, Graphics2D g) {
+	private void drawHints(int barriers, int x, int y, Graphics2D g) {
 		g.setPaint(hintColor);
 		g.setStroke(hintStroke);
-		if ((pos & 2) == 2)
+		if ((barriers & 2) == 2)
 			g.drawLine(x + cellSize, y, x + cellSize, y + cellSize);
-		if ((pos & 1) == 1)
+		if ((barriers & 1) == 1)
 			g.drawLine(x, y + cellSize, x + cellSize, y + cellSize);
 	}
 
@@ -1493,29 +1493,29 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	 *
 	 * @param x the horizontal offset value of the graphics context
 	 * @param y the vertical offset value of the graphics context
-	 * @param arrow the clue part: 0 = single clue, 1 = upper clue, 2 = lower clue
-	 * @param flip the relative height of the upper clue part
+	 * @param partition the clue part: 0 = single clue, 1 = upper clue, 2 = lower clue
+	 * @param ratio the relative height of the upper clue part
 	 * @param str The text to be drawn containing the clue text
 	 * @param selection the selection state of the cell, which picks the text color
 	 * @param g the graphics context to draw into
 	 */
-	private void drawClue(int x, int y, int arrow, double flip, String str, int selection, Graphics2D g) {
+	private void drawClue(int x, int y, int partition, double ratio, String str, int selection, Graphics2D g) {
 		Vector v = new Vector();
 		int maxx = 0;
 		FontMetrics fm;
 		g.setFont(clueFont);
-		if (selection == 1) {
+		if (selection == CELL_MARKED) {
 			g.setPaint(clueColorRow);
-		} else if (selection == 2) {
+		} else if (selection == CELL_SELECTED) {
 			g.setPaint(clueColorCol);
 		} else {
 			g.setPaint(clueColorDefault);
 		}
 		TextWrap.setGraphics(g);
-		if (arrow == 1) {
-			TextWrap.setMaxSize((int) (0.9 * cellSize), (int) (flip * cellSize - 0.1 * cellSize));
-		} else if (arrow == 2) {
-			TextWrap.setMaxSize((int) (0.9 * cellSize), (int) ((1 - flip) * cellSize - 0.1 * cellSize));
+		if (partition == 1) {
+			TextWrap.setMaxSize((int) (0.9 * cellSize), (int) (ratio * cellSize - 0.1 * cellSize));
+		} else if (partition == 2) {
+			TextWrap.setMaxSize((int) (0.9 * cellSize), (int) ((1 - ratio) * cellSize - 0.1 * cellSize));
 		} else {
 			TextWrap.setMaxSize((int) (cellSize - 0.1 * cellSize), (int) (cellSize - 0.1 * cellSize));
 		}
@@ -1523,10 +1523,10 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 		fm = g.getFontMetrics();
 		int ascent = fm.getAscent();
 		int adjustup = 0;
-		if (arrow == 1){
-			adjustup = (int) (flip * cellSize - ascent * v.size()) / 2;
-		} else if (arrow == 2){
-			adjustup = (int) (flip * cellSize + ((1 - flip) * cellSize - ascent * v.size()) / 2.0);
+		if (partition == 1){
+			adjustup = (int) (ratio * cellSize - ascent * v.size()) / 2;
+		} else if (partition == 2){
+			adjustup = (int) (ratio * cellSize + ((1 - ratio) * cellSize - ascent * v.size()) / 2.0);
 		} else {
 			adjustup = (cellSize - (ascent * v.size())) / 2;
 		}
