@@ -252,9 +252,9 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		
 		if (grid == null) {
-			return (ch.tea.toohot.board2.Cell[][]) null;
+			return null;
 		}
-		ch.tea.toohot.board2.Cell[][] state = (ch.tea.toohot.board2.Cell[][]) null;
+		ch.tea.toohot.board2.Cell[][] state = null;
 
 		state = new ch.tea.toohot.board2.Cell[rows][];
 
@@ -301,7 +301,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 					} else {
 						state[row][column].setType(1);
 						state[row][column]
-								.setLetter((String) grid[row][column].letter
+								.setLetter(grid[row][column].letter
 										.toString());
 					}
 				}
@@ -321,8 +321,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	}
 	
 	public ch.tea.toohot.board2.Puzzle getResult() {
-		ch.tea.toohot.board2.Puzzle puzzle = new ch.tea.toohot.board2.Puzzle(getCellStates());
-		return puzzle;
+		return new ch.tea.toohot.board2.Puzzle(getCellStates());
 	}
 	
 	public Vector getPlacedWordList() {
@@ -354,18 +353,18 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		}
 	}
 
-	public void placeCandidate(WordSlot slot, int length, int column) {
+	public void placeCandidate(WordSlot slot, int row, int column) {
 
 		// The slot's row field holds the direction.
-		placeWord(slot.word, length, column, slot.row);
+		placeWord(slot.word, row, column, slot.row);
 	}
 
 	/**
 	 * Places a term whose clue sits at the given cell and points in the given direction.
 	 */
-	public void placeWord(Term term, int length, int column, int orientation) {
+	public void placeWord(Term term, int row, int column, int orientation) {
 
-		if (length >= rows || column >= columns) {
+		if (row >= rows || column >= columns) {
 			return;
 		}
 
@@ -376,13 +375,13 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			column++;
 		break;
 		case 4096:
-			length++;
+			row++;
 		break;
 		case 8192:
-			length--;
+			row--;
 		break;
 		case 16384:
-			length++;
+			row++;
 		break;
 		case 32768:
 			column--;
@@ -394,12 +393,12 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		break;
 		}
 
-		if (checkFit(1, length, column, term.pattern, orientation) < 0) {
+		if (checkFit(1, row, column, term.pattern, orientation) < 0) {
 			return;
 		}
 
-		writeWord(1, length, column, term.pattern, orientation);
-		attachWord(1, length, column, term, orientation);
+		writeWord(1, row, column, term.pattern, orientation);
+		attachWord(1, row, column, term, orientation);
 		placedWords.add(term);
 		wordCount++;
 
@@ -411,11 +410,11 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	}
 
 	public final boolean markBlockedCells(int row, int column) {
-		int newRow = -1;
-		int newColumn = -1;
-		int r2 = -1;
-		int c2 = -1;
-		int r3 = -1;
+		int clueRow = -1;
+		int clueColumn = -1;
+		int startRow = -1;
+		int startColumn = -1;
+		int acrossRow = -1;
 
 		if (row < 0 || row > rows - 1 || column < 0 || column > columns - 1) {
 			return false;
@@ -428,61 +427,61 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		// letter of a vertical word: find its first letter and the clue beside it
 		if ((grid[row][column].flags & 0x20) == 32) {
-			r2 = row;
-			c2 = column;
+			startRow = row;
+			startColumn = column;
 
 			// find word origin
-			while ((r2 >= 0) && ((grid[r2][c2].flags & 0x100) != 256)) {
-				r2--;
+			while ((startRow >= 0) && ((grid[startRow][startColumn].flags & 0x100) != 256)) {
+				startRow--;
 			}
 
-			if ((grid[r2][c2].flags & 0x100) == 256) {
-				if (((r2 - 1) >= 0)
-						&& ((grid[r2 - 1][c2].flags & 0x1000) == 4096)) {
-					newRow = r2 - 1;
-					newColumn = c2;
-				} else if (((c2 - 1) >= 0)
-						&& ((grid[r2][c2 - 1].flags & 0x10000) == 65536)) {
-					newRow = r2;
-					newColumn = c2 - 1;
-				} else if (((c2 + 1) <= columns - 1)
-						&& ((grid[r2][c2 + 1].flags & 0x8000) == 32768)) {
-					newRow = r2;
-					newColumn = c2 + 1;
+			if ((grid[startRow][startColumn].flags & 0x100) == 256) {
+				if (((startRow - 1) >= 0)
+						&& ((grid[startRow - 1][startColumn].flags & 0x1000) == 4096)) {
+					clueRow = startRow - 1;
+					clueColumn = startColumn;
+				} else if (((startColumn - 1) >= 0)
+						&& ((grid[startRow][startColumn - 1].flags & 0x10000) == 65536)) {
+					clueRow = startRow;
+					clueColumn = startColumn - 1;
+				} else if (((startColumn + 1) <= columns - 1)
+						&& ((grid[startRow][startColumn + 1].flags & 0x8000) == 32768)) {
+					clueRow = startRow;
+					clueColumn = startColumn + 1;
 				}
 
 				// remove the word led by that clue
-				clearCell(newRow, newColumn);
+				clearCell(clueRow, clueColumn);
 			}
 		}
 
 		// letter of a horizontal word: find its first letter and the clue beside it
 		if ((grid[row][column].flags & 0x10) == 16) {
-			r3 = row;
+			acrossRow = row;
 			int col = column;
 
 			// find word origin
-			while ((col >= 0) && ((grid[r3][col].flags & 0x40) != 64)) {
+			while ((col >= 0) && ((grid[acrossRow][col].flags & 0x40) != 64)) {
 				col--;
 			}
 
-			if ((grid[r3][col].flags & 0x40) == 64) {
+			if ((grid[acrossRow][col].flags & 0x40) == 64) {
 				if (((col - 1) >= 0)
-						&& ((grid[r3][col - 1].flags & 0x800) == 2048)) {
-					newRow = r3;
-					newColumn = col - 1;
-				} else if (((r3 - 1) >= 0)
-						&& ((grid[r3 - 1][col].flags & 0x4000) == 16384)) {
-					newRow = r3 - 1;
-					newColumn = col;
-				} else if (((r3 + 1) < rows)
-						&& ((grid[r3 + 1][col].flags & 0x2000) == 8192)) {
-					newRow = r3 + 1;
-					newColumn = col;
+						&& ((grid[acrossRow][col - 1].flags & 0x800) == 2048)) {
+					clueRow = acrossRow;
+					clueColumn = col - 1;
+				} else if (((acrossRow - 1) >= 0)
+						&& ((grid[acrossRow - 1][col].flags & 0x4000) == 16384)) {
+					clueRow = acrossRow - 1;
+					clueColumn = col;
+				} else if (((acrossRow + 1) < rows)
+						&& ((grid[acrossRow + 1][col].flags & 0x2000) == 8192)) {
+					clueRow = acrossRow + 1;
+					clueColumn = col;
 				}
 
 				// remove the word led by that clue
-				clearCell(newRow, newColumn);
+				clearCell(clueRow, clueColumn);
 			}
 		}
 
@@ -606,71 +605,71 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	 * Writes the letters of a word; fit 16 is horizontal, 32 vertical, and a
 	 * direction other than 1 decides the axis.
 	 */
-	private final void writeWord(int fit, int length, int column, String word,
+	private final void writeWord(int axis, int row, int column, String word,
 			int direction) {
 
 		int size = word.length();
 		// The start cell always loses its free flag, even for a word of length zero.
-		grid[length][column].flags &= ~1;
+		grid[row][column].flags &= ~1;
 
 		if (direction != 1) {
 			switch (direction) {
 			case 2048:
-				fit = 16;
+				axis = 16;
 			break;
 			case 8192:
-				fit = 16;
+				axis = 16;
 			break;
 			case 16384:
-				fit = 16;
+				axis = 16;
 			break;
 			case 4096:
-				fit = 32;
+				axis = 32;
 			break;
 			case 32768:
-				fit = 32;
+				axis = 32;
 			break;
 			case 65536:
-				fit = 32;
+				axis = 32;
 			break;
 			default:
 				break;
 			}
 		}
 
-		if (fit == 16) {
-			grid[length][column].flags |= 0x40;
+		if (axis == 16) {
+			grid[row][column].flags |= 0x40;
 
 			for (int col = 0; col < size; col++) {
-				grid[length][column + col].letter = word.substring(col, col + 1);
-				grid[length][column + col].flags &= ~1;
-				grid[length][column + col].flags |= 0x10;
+				grid[row][column + col].letter = word.substring(col, col + 1);
+				grid[row][column + col].flags &= ~1;
+				grid[row][column + col].flags |= 0x10;
 			}
 
-			grid[length][column + size - 1].flags &= ~1;
-			grid[length][column + size - 1].flags |= 0x80;
+			grid[row][column + size - 1].flags &= ~1;
+			grid[row][column + size - 1].flags |= 0x80;
 		} else {
-			grid[length][column].flags |= 0x100;
+			grid[row][column].flags |= 0x100;
 
 			for (int i = 0; i < size; i++) {
-				grid[length + i][column].letter = word.substring(i, i + 1);
-				grid[length + i][column].flags &= ~1;
-				grid[length + i][column].flags |= 0x20;
+				grid[row + i][column].letter = word.substring(i, i + 1);
+				grid[row + i][column].flags &= ~1;
+				grid[row + i][column].flags |= 0x20;
 			}
 
-			grid[length + size - 1][column].flags &= ~1;
-			grid[length + size - 1][column].flags |= 0x200;
+			grid[row + size - 1][column].flags &= ~1;
+			grid[row + size - 1][column].flags |= 0x200;
 		}
 	}
 
 	/**
 	 * Puts the clue cell for a word next to its first letter.
 	 */
-	private final void attachWord(int axis, int length, int column, Term term,
+	private final void attachWord(int axis, int row, int column, Term term,
 			int direction) {
 
-		int row = -1;
-		int col = -1;
+		int clueRow = -1;
+		int clueColumn = -1;
 		int flag = -1;
 
 		// With direction 1 the clue goes to the first free side found; a named direction fixes the
@@ -678,33 +677,33 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		if (direction != 1) {
 			switch (direction) {
 			case 2048:
-				row = length;
-				col = column - 1;
+				clueRow = row;
+				clueColumn = column - 1;
 				flag = 2048;
 			break;
 			case 4096:
-				row = length - 1;
-				col = column;
+				clueRow = row - 1;
+				clueColumn = column;
 				flag = 4096;
 			break;
 			case 8192:
-				row = length + 1;
-				col = column;
+				clueRow = row + 1;
+				clueColumn = column;
 				flag = 8192;
 			break;
 			case 16384:
-				row = length - 1;
-				col = column;
+				clueRow = row - 1;
+				clueColumn = column;
 				flag = 16384;
 			break;
 			case 32768:
-				row = length;
-				col = column + 1;
+				clueRow = row;
+				clueColumn = column + 1;
 				flag = 32768;
 			break;
 			case 65536:
-				row = length;
-				col = column - 1;
+				clueRow = row;
+				clueColumn = column - 1;
 				flag = 65536;
 			break;
 			default:
@@ -713,46 +712,46 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		} else {
 			if (axis == 16) {
-				if ((column > 0) && (grid[length][column - 1].flags == 1)) {
-					row = length;
-					col = column - 1;
+				if ((column > 0) && (grid[row][column - 1].flags == 1)) {
+					clueRow = row;
+					clueColumn = column - 1;
 					flag = 2048;
-				} else if ((length > 0)
-						&& (grid[length - 1][column].flags == 1)) {
-					row = length - 1;
-					col = column;
+				} else if ((row > 0)
+						&& (grid[row - 1][column].flags == 1)) {
+					clueRow = row - 1;
+					clueColumn = column;
 					flag = 16384;
-				} else if ((length < rows - 1)
-						&& (grid[length + 1][column].flags == 1)) {
-					row = length + 1;
-					col = column;
+				} else if ((row < rows - 1)
+						&& (grid[row + 1][column].flags == 1)) {
+					clueRow = row + 1;
+					clueColumn = column;
 					flag = 8192;
 				}
 
 			} else {
-				if ((length > 0) && (grid[length - 1][column].flags == 1)) {
-					row = length - 1;
-					col = column;
+				if ((row > 0) && (grid[row - 1][column].flags == 1)) {
+					clueRow = row - 1;
+					clueColumn = column;
 					flag = 4096;
 
 				} else if ((column > 0)
-						&& (grid[length][column - 1].flags == 1)) {
-					row = length;
-					col = column - 1;
+						&& (grid[row][column - 1].flags == 1)) {
+					clueRow = row;
+					clueColumn = column - 1;
 					flag = 65536;
 				} else if ((column < columns - 1)
-						&& (grid[length][column + 1].flags == 1)) {
-					row = length;
-					col = column + 1;
+						&& (grid[row][column + 1].flags == 1)) {
+					clueRow = row;
+					clueColumn = column + 1;
 					flag = 32768;
 				}
 			}
 		}
 
 		// Make the tip
-		if ((row != -1) && (col != -1)) {
-			grid[row][col].letter = term;
-			grid[row][col].flags = 8 | flag;
+		if ((clueRow != -1) && (clueColumn != -1)) {
+			grid[clueRow][clueColumn].letter = term;
+			grid[clueRow][clueColumn].flags = 8 | flag;
 		}
 
 	}
@@ -761,7 +760,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	 * Check if a term fits in a specific spot of the grid.
 	 * Returns the number of letters already in place, or a negative code.
 	 */
-	private final int checkFit(int axis, int length, int column, String word,
+	private final int checkFit(int axis, int row, int column, String word,
 			int direction) {
 
 		int size = word.length();
@@ -801,24 +800,24 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			}
 			// A horizontal word never starts in row 0, and a vertical word never starts in column
 			// 0.
-			if (length == 0) {
+			if (row == 0) {
 				return -12;
 			}
 
 			// test twice for breaks/space in words
 
 			if ((column > 0)
-					&& (0xb & grid[length][column - 1].flags) == 0) {
+					&& (0xb & grid[row][column - 1].flags) == 0) {
 				return -2;
 			}
 
 			if (((column + size) < columns)
-					&& (0xb & grid[length][column + size].flags) == 0) {
+					&& (0xb & grid[row][column + size].flags) == 0) {
 				return -9;
 			}
 			for (int col = 0; col < size; col++) {
-				if ((grid[length][column + col].flags != 1)
-						&& (!((grid[length][column + col].letter)
+				if ((grid[row][column + col].flags != 1)
+						&& (!((grid[row][column + col].letter)
 								.equals(word.substring(col, col + 1))))) {
 
 					return -4;
@@ -826,42 +825,42 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 				// A letter may not sit next to another horizontal word or directly under or over
 				// the end or start of a vertical word, which would run the two words together.
-				if ((((column + col) < columns - 1) && ((0x10 & grid[length][column
+				if ((((column + col) < columns - 1) && ((0x10 & grid[row][column
 						+ col + 1].flags) == 16))
-						|| ((length > 0) && ((0x200 & grid[length - 1][column
+						|| ((row > 0) && ((0x200 & grid[row - 1][column
 								+ col].flags) == 512))
-						|| ((length < rows - 1) && ((0x100 & grid[length + 1][column
+						|| ((row < rows - 1) && ((0x100 & grid[row + 1][column
 								+ col].flags) == 256))) {
 
 					return -3;
 				}
 
 				// Counts letters already in the grid that this word crosses and reuses.
-				if (grid[length][column + col].letter != null) {
+				if (grid[row][column + col].letter != null) {
 					count++;
 				}
 			}
 			// free cell to the left
 			if ((((direction == 2048) || (direction == 1)) && (column > 0))
-					&& ((grid[length][column - 1].flags & 1) == 1)) {
+					&& ((grid[row][column - 1].flags & 1) == 1)) {
 				return count;
 			}
 
 			// free cell below
 			if ((((direction == 8192) || (direction == 1))
-					&& (length < rows - 1))
-					&& ((grid[length + 1][column].flags & 1) == 1)) {
+					&& (row < rows - 1))
+					&& ((grid[row + 1][column].flags & 1) == 1)) {
 				return count;
 			}
 
 			// free cell above
-			return (((direction != 16384) && (direction != 1)) || (length <= 0))
-					|| ((grid[length - 1][column].flags & 1) != 1) ? -10
+			return (((direction != 16384) && (direction != 1)) || (row <= 0))
+					|| ((grid[row - 1][column].flags & 1) != 1) ? -10
 					: count;
 
 		}
 
-		if ((length + size) > rows) {
+		if ((row + size) > rows) {
 			return -5;
 		}
 
@@ -870,46 +869,46 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		}
 
 		// test twice for breaks/space in words
-		if (((length > 0) && (0xb & grid[length - 1][column].flags) == 0)) {
+		if (((row > 0) && (0xb & grid[row - 1][column].flags) == 0)) {
 			return -6;
 		}
 
-		if (((length + size) < rows)
-				&& (0xb & grid[length + size][column].flags) == 0) {
+		if (((row + size) < rows)
+				&& (0xb & grid[row + size][column].flags) == 0) {
 			return -10;
 		}
 
 		for (int i = 0; i < size; i++) {
-			if ((grid[length + i][column].flags != 1)
-					&& (!((grid[length + i][column].letter)
+			if ((grid[row + i][column].flags != 1)
+					&& (!((grid[row + i][column].letter)
 							.equals(word.substring(i, i + 1))))) {
 				return -8;
 			}
 
-			if ((((length + i) < (rows - 1)) && ((0x20 & grid[length + i + 1][column].flags) == 32))
-					|| ((column > 0) && ((0x80 & grid[length + i][column - 1].flags) == 128))
-					|| ((column < (columns - 1)) && ((0x40 & grid[length + i][column + 1].flags) == 64))) {
+			if ((((row + i) < (rows - 1)) && ((0x20 & grid[row + i + 1][column].flags) == 32))
+					|| ((column > 0) && ((0x80 & grid[row + i][column - 1].flags) == 128))
+					|| ((column < (columns - 1)) && ((0x40 & grid[row + i][column + 1].flags) == 64))) {
 				return -7;
 			}
 
-			if (grid[length + i][column].letter != null) {
+			if (grid[row + i][column].letter != null) {
 				count++;
 			}
 		}
 
-		if ((((direction == 4096) || (direction == 1)) && (length > 0))
-				&& ((grid[length - 1][column].flags & 1) == 1)) {
+		if ((((direction == 4096) || (direction == 1)) && (row > 0))
+				&& ((grid[row - 1][column].flags & 1) == 1)) {
 
 			return count;
 		}
 
 		if ((((direction == 65536) || (direction == 1)) && (column > 0))
-				&& ((grid[length][column - 1].flags & 1) == 1)) {
+				&& ((grid[row][column - 1].flags & 1) == 1)) {
 			return count;
 		}
 
 		return (((direction == 32768) || (direction == 1))
-				&& (column < columns - 1) && ((grid[length][column + 1].flags & 1) == 1)) ? count
+				&& (column < columns - 1) && ((grid[row][column + 1].flags & 1) == 1)) ? count
 				: -11;
 	}
 
@@ -949,12 +948,10 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			return -1;
 		}
 		
-		ArrayList words = spec.words;
-		Random random = this.random;
 		int lastIndex = size - 1;
 		// The chosen slot leaves the candidate list, so a later retry of this move can only pick
 		// one of the candidates that remain.
-		WordSlot slot = (WordSlot) words.remove(random.nextInt(size));
+		WordSlot slot = (WordSlot) spec.words.remove(random.nextInt(size));
 
 		writeWord(1, slot.length, slot.column,
 				slot.word.pattern, slot.row);
@@ -964,50 +961,49 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 				slot.row);
 
 		int extent = slot.word.pattern.length() - 1;
-		// attempts and limit keep the first letter's column and row; retries and score below keep
-		// the last letter's column and row, and rows and columns keep the clue cell, which
-		// clearCell later takes as (row, column).
-		spec.attempts = slot.column;
-		spec.limit = slot.length;
+		// The word's first and last letters and its clue cell are kept for cancelMovesAt and
+		// clearCell.
+		spec.startColumn = slot.column;
+		spec.startRow = slot.length;
 
 		switch (slot.row) {
 		case 2048:
 			// For a clue to the left of a horizontal word starting at column 4, row 2, with five
 			// letters: the clue is at column 3, row 2, and the word ends at column 8.
-			spec.rows = slot.column - 1;
-			spec.columns = slot.length;
-			spec.retries = slot.column + extent;
-			spec.score = slot.length;
+			spec.clueColumn = slot.column - 1;
+			spec.clueRow = slot.length;
+			spec.endColumn = slot.column + extent;
+			spec.endRow = slot.length;
 			break;
 		case 4096:
-			spec.rows = slot.column;
-			spec.columns = slot.length - 1;
-			spec.retries = slot.column;
-			spec.score = slot.length + extent;
+			spec.clueColumn = slot.column;
+			spec.clueRow = slot.length - 1;
+			spec.endColumn = slot.column;
+			spec.endRow = slot.length + extent;
 			break;
 		case 8192:
-			spec.rows = slot.column;
-			spec.columns = slot.length + 1;
-			spec.retries = slot.column + extent;
-			spec.score = slot.length;
+			spec.clueColumn = slot.column;
+			spec.clueRow = slot.length + 1;
+			spec.endColumn = slot.column + extent;
+			spec.endRow = slot.length;
 			break;
 		case 16384:
-			spec.rows = slot.column;
-			spec.columns = slot.length - 1;
-			spec.retries = slot.column + extent;
-			spec.score = slot.length;
+			spec.clueColumn = slot.column;
+			spec.clueRow = slot.length - 1;
+			spec.endColumn = slot.column + extent;
+			spec.endRow = slot.length;
 			break;
 		case 32768:
-			spec.rows = slot.column + 1;
-			spec.columns = slot.length;
-			spec.retries = slot.column;
-			spec.score = slot.length + extent;
+			spec.clueColumn = slot.column + 1;
+			spec.clueRow = slot.length;
+			spec.endColumn = slot.column;
+			spec.endRow = slot.length + extent;
 			break;
 		case 65536:
-			spec.rows = slot.column - 1;
-			spec.columns = slot.length;
-			spec.retries = slot.column;
-			spec.score = slot.length + extent;
+			spec.clueColumn = slot.column - 1;
+			spec.clueRow = slot.length;
+			spec.endColumn = slot.column;
+			spec.endRow = slot.length + extent;
 			break;
 		default:
 			System.out.print("\n- Falscher Eintrag, das muss ein Bug sein. -\n");
@@ -1015,8 +1011,8 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		}
 
 		placedWords.add(slot.word);
-		spec.seedWord = slot.word;
-		spec.index = slot.row;
+		spec.placedWord = slot.word;
+		spec.direction = slot.row;
 		
 		fireStateChanged(STATE_PLACE);
 		return lastIndex;
@@ -1036,84 +1032,84 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		// At the top-left cell no neighbour above or to the left exists, so only the probes below
 		// and to the right run.
-		if ((spec.minWordLength == 0) && (spec.maxWordLength == 0)) { }
+		if ((spec.column == 0) && (spec.row == 0)) { }
 		else {
-			if (spec.minWordLength != 0) {
-				letters = readWordPattern(spec.maxWordLength,
-						spec.minWordLength - 1, 32768);
+			if (spec.column != 0) {
+				letters = readWordPattern(spec.row,
+						spec.column - 1, 32768);
 
 				if (letters.length() > 1) {
 					n += collectMatches(buckets[offset++], letters,
-							spec.maxWordLength, spec.minWordLength - 1, 32768);
+							spec.row, spec.column - 1, 32768);
 				}
 
-				letters = readWordPattern(spec.maxWordLength + 1,
-						spec.minWordLength, 4096);
+				letters = readWordPattern(spec.row + 1,
+						spec.column, 4096);
 
 				if (letters.length() > 1) {
 					n += collectMatches(buckets[offset++], letters,
-							spec.maxWordLength + 1, spec.minWordLength, 4096);
-				}
-			}
-
-			if (spec.maxWordLength != 0) {
-				letters = readWordPattern(spec.maxWordLength - 1,
-						spec.minWordLength, 8192);
-
-				if (letters.length() > 1) {
-					n += collectMatches(buckets[offset++], letters,
-							spec.maxWordLength - 1, spec.minWordLength, 8192);
-				}
-
-				letters = readWordPattern(spec.maxWordLength,
-						spec.minWordLength + 1, 2048);
-
-				if (letters.length() > 1) {
-					n += collectMatches(buckets[offset++], letters,
-							spec.maxWordLength, spec.minWordLength + 1, 2048);
+							spec.row + 1, spec.column, 4096);
 				}
 			}
 
-			letters = readWordPattern(spec.maxWordLength, spec.minWordLength,
+			if (spec.row != 0) {
+				letters = readWordPattern(spec.row - 1,
+						spec.column, 8192);
+
+				if (letters.length() > 1) {
+					n += collectMatches(buckets[offset++], letters,
+							spec.row - 1, spec.column, 8192);
+				}
+
+				letters = readWordPattern(spec.row,
+						spec.column + 1, 2048);
+
+				if (letters.length() > 1) {
+					n += collectMatches(buckets[offset++], letters,
+							spec.row, spec.column + 1, 2048);
+				}
+			}
+
+			letters = readWordPattern(spec.row, spec.column,
 					8192);
 
 			if (letters.length() > 1) {
 				n += collectMatches(buckets[offset++], letters,
-						spec.maxWordLength, spec.minWordLength, 8192);
+						spec.row, spec.column, 8192);
 			}
 
-			letters = readWordPattern(spec.maxWordLength, spec.minWordLength,
+			letters = readWordPattern(spec.row, spec.column,
 					32768);
 
 			if (letters.length() > 1) {
 				n += collectMatches(buckets[offset++], letters,
-						spec.maxWordLength, spec.minWordLength, 32768);
+						spec.row, spec.column, 32768);
 			}
 		}
 
 		// Probe below, except in the next-to-last row at columns 1 and 2
 		// or when the cell below-left is still free
-		if ((spec.maxWordLength != rows - 2 || (spec.minWordLength != 1 && spec.minWordLength != 2))
-			&& (spec.maxWordLength != rows - 2 || spec.minWordLength <= 0 || grid[spec.maxWordLength + 1][spec.minWordLength - 1].flags != 1)) {
-			letters = readWordPattern(spec.maxWordLength + 1,
-					spec.minWordLength, 16384);
+		if ((spec.row != rows - 2 || (spec.column != 1 && spec.column != 2))
+			&& (spec.row != rows - 2 || spec.column <= 0 || grid[spec.row + 1][spec.column - 1].flags != 1)) {
+			letters = readWordPattern(spec.row + 1,
+					spec.column, 16384);
 
 			if (letters.length() > 1) {
 				n += collectMatches(buckets[offset++], letters,
-						spec.maxWordLength + 1, spec.minWordLength, 16384);
+						spec.row + 1, spec.column, 16384);
 			}
 		}
 
 		// Probe to the right, except in the next-to-last column at rows 1 and 2
 		// or when the cell above-right is still free
-		if ((spec.minWordLength != columns - 2 || (spec.maxWordLength != 1 && spec.maxWordLength != 2))
-			&& (spec.minWordLength != columns - 2 || spec.maxWordLength <= 0 || grid[spec.maxWordLength - 1][spec.minWordLength + 1].flags != 1)) {
-			letters = readWordPattern(spec.maxWordLength,
-					spec.minWordLength + 1, 65536);
+		if ((spec.column != columns - 2 || (spec.row != 1 && spec.row != 2))
+			&& (spec.column != columns - 2 || spec.row <= 0 || grid[spec.row - 1][spec.column + 1].flags != 1)) {
+			letters = readWordPattern(spec.row,
+					spec.column + 1, 65536);
 
 			if (letters.length() > 1) {
 				n += collectMatches(buckets[offset++], letters,
-						spec.maxWordLength, spec.minWordLength + 1, 65536);
+						spec.row, spec.column + 1, 65536);
 			}
 		}
 
@@ -1204,7 +1200,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	}
 
 	private final int collectMatches(ArrayList category, String word,
-			int length, int column, int direction) {
+			int row, int column, int direction) {
 
 		if (word == null) {
 			return 0;
@@ -1230,12 +1226,12 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			// Skip words ending next to the bottom or right edge
 			if (column == columns - 2
 					&& (direction & 0x19000) != 0
-					&& (length + len == (rows - 1) || length
+					&& (row + len == (rows - 1) || row
 							+ len == (rows - 2))) {
 				skip = true;
 			}
 
-			if (length == rows - 2
+			if (row == rows - 2
 					&& (direction & 0x6800) != 0
 					&& (column + len == (columns - 1) || column + len == columns - 2)) {
 				skip = true;
@@ -1243,11 +1239,11 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 			if (column == columns - 1
 					&& (direction & 0x19000) != 0
-					&& ((length + len) >= (rows - 2) && (length + len) <= (rows - 1))) {
+					&& ((row + len) >= (rows - 2) && (row + len) <= (rows - 1))) {
 				skip = true;
 			}
 
-			if (length == rows - 1
+			if (row == rows - 1
 					&& (direction & 0x6800) != 0
 					&& ((column + len) >= (columns - 2) && (column + len) <= (columns - 1))) {
 				skip = true;
@@ -1275,7 +1271,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 					}
 					
 					// Determine if this word fits
-					if (match && (checkFit(1, length, column, candidate.pattern, direction) > -1)) {
+					if (match && (checkFit(1, row, column, candidate.pattern, direction) > -1)) {
 						Iterator iter2 = placedWords.iterator();
 
 						// A candidate is dropped when an already placed word has the same letters,
@@ -1295,7 +1291,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 						if (!occupied) {
 							// Record the match
 							category.add(new WordSlot(candidate, direction, column,
-									length));
+									row));
 							count++;
 						}
 					}
@@ -1320,7 +1316,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	/**
 	 * Reconstruct the search query.
 	 */
-	private final String readWordPattern(int length, int column, int direction) {
+	private final String readWordPattern(int row, int column, int direction) {
 
 		int n = 0;
 		boolean stop = false;
@@ -1328,7 +1324,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		// A start one step past the grid edge gives an empty pattern, which callers skip because
 		// its length is not above 1.
-		if ((length == rows) || (column == columns)) {
+		if ((row == rows) || (column == columns)) {
 			return result.toString();
 		}
 
@@ -1340,17 +1336,17 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			// cells become '?' and letters of crossing vertical words are copied, so the result is
 			// a pattern for collectMatches.
 			while (!stop && ((n + column) < columns)) {
-				if ((grid[length][n + column].flags & 8) == 8) {
+				if ((grid[row][n + column].flags & 8) == 8) {
 					break;
 				}
 
-				if (grid[length][n + column].flags == 1) {
+				if (grid[row][n + column].flags == 1) {
 					result.append('?');
-				} else if ((grid[length][n + column].flags & 0x10) == 16) {
+				} else if ((grid[row][n + column].flags & 0x10) == 16) {
 					stop = true;
-				} else if ((grid[length][n + column].flags & 0x20) == 32) {
+				} else if ((grid[row][n + column].flags & 0x20) == 32) {
 					result.append(
-							(String) grid[length][n + column].letter
+							grid[row][n + column].letter
 									.toString());
 				}
 
@@ -1362,18 +1358,18 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		case 65536:
 			// Reads down the column the same way, stopping at a clue cell or another vertical
 			// word's letter.
-			while (!stop && ((n + length) < rows)) {
-				if ((grid[n + length][column].flags & 8) == 8) {
+			while (!stop && ((n + row) < rows)) {
+				if ((grid[n + row][column].flags & 8) == 8) {
 					break;
 				}
 
-				if (grid[n + length][column].flags == 1) {
+				if (grid[n + row][column].flags == 1) {
 					result.append('?');
-				} else if ((grid[n + length][column].flags & 0x20) == 32) {
+				} else if ((grid[n + row][column].flags & 0x20) == 32) {
 					stop = true;
-				} else if ((grid[n + length][column].flags & 0x10) == 16) {
+				} else if ((grid[n + row][column].flags & 0x10) == 16) {
 					result
-							.append((String) grid[n + length][column].letter
+							.append(grid[n + row][column].letter
 									.toString());
 				}
 
@@ -1415,9 +1411,8 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		if (foundFreeSpace) {
 			spec = new PuzzleSpec();
 			spec.words = new ArrayList();
-			// The spec reuses minWordLength for the cell's column and maxWordLength for its row.
-			spec.minWordLength = currentCell.column;
-			spec.maxWordLength = currentCell.row;
+			spec.column = currentCell.column;
+			spec.row = currentCell.row;
 		}
 
 		return spec;
@@ -1426,33 +1421,33 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	private final void finishMove(PuzzleSpec lmr) {
 
 		// Cancel words ending up-right or down-left of this cell
-		int length = lmr.maxWordLength;
-		int column = lmr.minWordLength;
+		int row = lmr.row;
+		int column = lmr.column;
 
 		// Words ending just above-right or below-left of a dead cell can shut it in, so the moves
 		// that placed them are undone first.
-		if (length > 0 && column < columns - 2
-				&& (grid[length - 1][column + 1].flags & 0x200) == 512) {
-			cancelMovesAt(length - 1, column + 1);
+		if (row > 0 && column < columns - 2
+				&& (grid[row - 1][column + 1].flags & 0x200) == 512) {
+			cancelMovesAt(row - 1, column + 1);
 		}
 
-		if (length > 0 && column < columns - 3
-				&& (grid[length - 1][column + 2].flags & 0x200) == 512) {
-			cancelMovesAt(length - 1, column + 2);
+		if (row > 0 && column < columns - 3
+				&& (grid[row - 1][column + 2].flags & 0x200) == 512) {
+			cancelMovesAt(row - 1, column + 2);
 		}
 
-		if (length < rows - 2 && column > 0
-				&& (grid[length + 1][column - 1].flags & 0x80) == 128) {
-			cancelMovesAt(length + 1, column - 1);
+		if (row < rows - 2 && column > 0
+				&& (grid[row + 1][column - 1].flags & 0x80) == 128) {
+			cancelMovesAt(row + 1, column - 1);
 		}
 
-		if (length < rows - 3 && column > 0
-				&& (grid[length + 2][column - 1].flags & 0x80) == 128) {
-			cancelMovesAt(length + 2, column - 1);
+		if (row < rows - 3 && column > 0
+				&& (grid[row + 2][column - 1].flags & 0x80) == 128) {
+			cancelMovesAt(row + 2, column - 1);
 		}
 		
 		// Can't find any setups, try backing up
-		if (length == lastRow && column == lastColumn) {
+		if (row == lastRow && column == lastColumn) {
 			// Try eliminating to the right or below
 			int limit = 0;
 			int offset = 1;
@@ -1460,14 +1455,14 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			if (random.nextInt(2) == 0) {
 				while (column + offset < columns && limit < 4) {
 					// Work right
-					cancelMovesAt(length, column + offset);
+					cancelMovesAt(row, column + offset);
 					offset++;
 					limit++;
 				}
 			} else {
-				while (length + offset < rows && limit < 4) {
+				while (row + offset < rows && limit < 4) {
 					// Work down
-					cancelMovesAt(length + offset, column);
+					cancelMovesAt(row + offset, column);
 					offset++;
 					limit++;
 				}
@@ -1477,14 +1472,14 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		// Save last Location(s)
 		lastColumn = column;
-		lastRow = length;
+		lastRow = row;
 
 		// Retract the last move and try another of its candidates
 		if (pendingMoves.size() > 0) {
 			lmr = (PuzzleSpec) pendingMoves.getLast();
 			
 			// Remove the word and retract
-			clearCell(lmr.columns, lmr.rows);
+			clearCell(lmr.clueRow, lmr.clueColumn);
 			
 			// Try replacing it
 			while (applyMove(lmr) < 0 && pendingMoves.size() > 0) {
@@ -1498,7 +1493,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 					status = STATE_DONE;						
 				}
 				
-				clearCell(lmr.columns, lmr.rows);
+				clearCell(lmr.clueRow, lmr.clueColumn);
 			}
 		} else {
 			running = false;
@@ -1587,45 +1582,45 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	/**
 	 * Removes the clue at the given cell and the letters of its word.
 	 */
-	private final void clearCell(int length, int column) {
+	private final void clearCell(int clueRow, int clueColumn) {
 		int row = -1;
 		int col = -1;
 		int direction = 1;
 
 		// Get the word type hanging off this location
-		if ((grid[length][column].flags & 0x800) == 2048) {
+		if ((grid[clueRow][clueColumn].flags & 0x800) == 2048) {
 			direction = 16;
-			row = length;
-			col = column + 1;
-		} else if ((grid[length][column].flags & 0x2000) == 8192) {
+			row = clueRow;
+			col = clueColumn + 1;
+		} else if ((grid[clueRow][clueColumn].flags & 0x2000) == 8192) {
 			direction = 16;
-			row = length - 1;
-			col = column;
-		} else if ((grid[length][column].flags & 0x4000) == 16384) {
+			row = clueRow - 1;
+			col = clueColumn;
+		} else if ((grid[clueRow][clueColumn].flags & 0x4000) == 16384) {
 			direction = 16;
-			row = length + 1;
-			col = column;
-		} else if ((grid[length][column].flags & 0x1000) == 4096) {
+			row = clueRow + 1;
+			col = clueColumn;
+		} else if ((grid[clueRow][clueColumn].flags & 0x1000) == 4096) {
 			direction = 32;
-			row = length + 1;
-			col = column;
-		} else if ((grid[length][column].flags & 0x10000) == 65536) {
+			row = clueRow + 1;
+			col = clueColumn;
+		} else if ((grid[clueRow][clueColumn].flags & 0x10000) == 65536) {
 			direction = 32;
-			row = length;
-			col = column + 1;
-		} else if ((grid[length][column].flags & 0x8000) == 32768) {
+			row = clueRow;
+			col = clueColumn + 1;
+		} else if ((grid[clueRow][clueColumn].flags & 0x8000) == 32768) {
 			direction = 32;
-			row = length;
-			col = column - 1;
+			row = clueRow;
+			col = clueColumn - 1;
 		} else {
 			return;
 		}
 
 		// Remove this word
-		placedWords.remove((Object) grid[length][column].letter);
+		placedWords.remove(grid[clueRow][clueColumn].letter);
 		wordCount--;
-		grid[length][column].flags = 1;
-		grid[length][column].letter = null;
+		grid[clueRow][clueColumn].flags = 1;
+		grid[clueRow][clueColumn].letter = null;
 
 		// Now locate the end and delete
 		if (direction == 16) {
@@ -1674,7 +1669,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	/**
 	 * Retracts the first pending move whose word covers the given cell.
 	 */
-	private final void cancelMovesAt(int length, int column) {
+	private final void cancelMovesAt(int row, int column) {
 
 		PuzzleSpec lmr = null;
 		boolean found = false;
@@ -1687,11 +1682,11 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			// A move matches when the cell lies on its word: in the same column between its start
 			// and end rows, or in the same row between its start and end columns, using the extent
 			// recorded by applyMove.
-			if (lmr.attempts == column && length >= lmr.limit
-					&& length <= lmr.score) {
+			if (lmr.startColumn == column && row >= lmr.startRow
+					&& row <= lmr.endRow) {
 				found = true;
-			} else if (lmr.limit == length && column >= lmr.attempts
-					&& column <= lmr.retries) {
+			} else if (lmr.startRow == row && column >= lmr.startColumn
+					&& column <= lmr.endColumn) {
 				found = true;
 			}
 			n++;
@@ -1700,7 +1695,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		// LMR found
 		if (found) {
 			// Remove the word and retract
-			clearCell(lmr.columns, lmr.rows);
+			clearCell(lmr.clueRow, lmr.clueColumn);
 			pendingMoves.remove(lmr);
 		}
 	}

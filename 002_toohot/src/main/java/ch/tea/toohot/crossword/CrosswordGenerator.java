@@ -1,5 +1,6 @@
 package ch.tea.toohot.crossword;
 
+import ch.tea.toohot.board2.GridConstants;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.entries.Folder;
 import ch.tea.toohot.model.SortKey;
@@ -94,7 +95,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
                     if ((CELL_FLAG_64 & previousGrid[y][x].flags) == CELL_FLAG_64 ||
                         (CELL_FLAG_256 & previousGrid[y][x].flags) == CELL_FLAG_256) {
 
-                        data[y][x].setFlag(true, 4);
+                        data[y][x].setFlag(true, GridConstants.FLAG_NUMBER);
                         data[y][x].setNumber(index);
                         index++;
                     }
@@ -105,13 +106,13 @@ public class CrosswordGenerator implements Runnable, CellFlags {
         }
 
         for (; it.hasNext();) {
-            PlacedWord tmpWord = (PlacedWord) it.next();
+            PlacedWord placedWord = (PlacedWord) it.next();
             // Direction holds the across bit 16 for across words; any other value is written as a
             // down word.
-            if (tmpWord.direction == CELL_FLAG_16) {
-                data[tmpWord.row][tmpWord.column].setClue(tmpWord.getWord().getName());
+            if (placedWord.direction == CELL_FLAG_16) {
+                data[placedWord.row][placedWord.column].setClue(placedWord.getWord().getName());
             } else {
-                data[tmpWord.row][tmpWord.column].setSecondClue(tmpWord.getWord().getName());
+                data[placedWord.row][placedWord.column].setSecondClue(placedWord.getWord().getName());
             }
 
         }
@@ -159,8 +160,8 @@ public class CrosswordGenerator implements Runnable, CellFlags {
         Vector ret = new Vector(bestPlacements.size());
 
         for (Iterator it = bestPlacements.iterator(); it.hasNext();) {
-            CrosswordGenerator.PlacedWord tmp = (CrosswordGenerator.PlacedWord) it.next();
-            ret.add(new SortKey(tmp.getWord().getPattern(), tmp.getWord().getName()));
+            CrosswordGenerator.PlacedWord placed = (CrosswordGenerator.PlacedWord) it.next();
+            ret.add(new SortKey(placed.getWord().getPattern(), placed.getWord().getName()));
         }
 
         return ret;
@@ -215,16 +216,14 @@ public class CrosswordGenerator implements Runnable, CellFlags {
         while (! (placed)) {
             cnt = random.nextInt(workCopy.size());
             Term t = (Term) workCopy.get(cnt);
-            // x is drawn from height and y from width, then passed as row and column, so this
-            // matches only on square grids.
-            int x = random.nextInt(height);
-            int y = random.nextInt(width);
+            int y = random.nextInt(height);
+            int x = random.nextInt(width);
             acrossNext = random.nextBoolean();
 
             if (t.pattern.length() <= 2) {
 
-            } else if (fitScore(x, y, t.pattern) > -1) {
-                placeWord(x, y, t);
+            } else if (fitScore(y, x, t.pattern) > -1) {
+                placeWord(y, x, t);
                 workCopy.remove(cnt);
                 placed = true;
             }
@@ -233,14 +232,14 @@ public class CrosswordGenerator implements Runnable, CellFlags {
         while (workCopy.size() > 0) {
             cnt = random.nextInt(workCopy.size());
             Term t = (Term) workCopy.remove(cnt);
-            int z = random.nextInt(height);
+            int y = random.nextInt(height);
             int x = random.nextInt(width);
             acrossNext = random.nextBoolean();
 
             // Later random words need a score above 0, so each must cross at least one existing
             // letter.
-            if ( (t.pattern.length() > 2) && ( (s = fitScore(z, x, t.pattern)) > 0)) {
-                placeWord(z, x, t);
+            if ( (t.pattern.length() > 2) && ( (s = fitScore(y, x, t.pattern)) > 0)) {
+                placeWord(y, x, t);
             } else {
                 retry.add(t);
 
@@ -253,15 +252,15 @@ public class CrosswordGenerator implements Runnable, CellFlags {
         for (cnt = 0; cnt < workCopy.size() * 3; cnt++) {
             Term t = (Term) workCopy.get(cnt % workCopy.size());
             placed = false;
-            int z = 0;
+            int y = 0;
             int x = 0;
             while (!placed) {
 
                 acrossNext = random.nextBoolean();
                 if (t.pattern.length() <= 2) {
 
-                } else if ( (s = fitScore(z, x, t.pattern)) > 0) {
-                    placeWord(z, x, t);
+                } else if ( (s = fitScore(y, x, t.pattern)) > 0) {
+                    placeWord(y, x, t);
                     workCopy.remove(cnt % workCopy.size());
                     placed = true;
                 }
@@ -269,9 +268,9 @@ public class CrosswordGenerator implements Runnable, CellFlags {
                 // Advances left to right, wrapping to the next row; reaching the last row ends the
                 // scan whether or not the word was placed.
                 x++;
-                z += (x == width) ? 1 : 0;
+                y += (x == width) ? 1 : 0;
                 x = (x == width) ? 0 : x;
-                if (z == height) {
+                if (y == height) {
                     placed = true;
                 }
             }
@@ -283,13 +282,13 @@ public class CrosswordGenerator implements Runnable, CellFlags {
             for (cnt = 0; cnt < workCopy.size(); cnt++) {
                 Term t = (Term) workCopy.get(cnt);
                 placed = false;
-                int z = 0;
+                int y = 0;
                 int x = 0;
                 while ( !placed) {
                     if (t.pattern.length() <= 2) {
 
-                    } else if ( (s = fitScore(z, x, t.pattern)) > 0) {
-                        placeWord(z, x, t);
+                    } else if ( (s = fitScore(y, x, t.pattern)) > 0) {
+                        placeWord(y, x, t);
                         // After a removal cnt still advances, so the word that moved into this
                         // slot is skipped in this scan.
                         workCopy.remove(cnt);
@@ -297,9 +296,9 @@ public class CrosswordGenerator implements Runnable, CellFlags {
                     }
 
                     x++;
-                    z += (x == width) ? 1 : 0;
+                    y += (x == width) ? 1 : 0;
                     x = (x == width) ? 0 : x;
-                    if (z == height) {
+                    if (y == height) {
                         placed = true;
                     }
                 }
@@ -440,7 +439,7 @@ public class CrosswordGenerator implements Runnable, CellFlags {
 
         if (acrossNext) {
             if (x + wordLength > width) {
-                return -CELL_FLAG_1;
+                return -1;
             } else if ( (x > 0) && ( (grid[y][x - 1].flags & (CELL_FLAG_1 | CELL_FLAG_2 | CELL_FLAG_8)) == 0)) {
                 return -3;
             } else if ( (x + wordLength < width) && ( (grid[y][x + wordLength].flags & (CELL_FLAG_1 | CELL_FLAG_2 | CELL_FLAG_8)) == 0)) {
@@ -580,13 +579,13 @@ public class CrosswordGenerator implements Runnable, CellFlags {
      */
     private boolean keepImproved() {
         if (bestPlacements.size() <= placements.size()) {
-            boolean letters = sameLetters(previousGrid, grid);
+            boolean unchanged = sameLetters(previousGrid, grid);
 
             previousGrid = grid;
             bestPlacements = placements;
             bestResults = results;
 
-            return !letters;
+            return !unchanged;
         }
 
         results = bestResults;
@@ -604,13 +603,13 @@ public class CrosswordGenerator implements Runnable, CellFlags {
     }
 
     private void removeUsedWords(Vector aPlacements) {
-        Vector tmp = (Vector) candidates.clone();
+        Vector remaining = (Vector) candidates.clone();
         Vector toBeRemoved = new Vector();
         for (Iterator placed = aPlacements.iterator(); placed.hasNext(); ) {
             String s = (String) placed.next();
             // Removes every candidate whose pattern matches, ignoring case and surrounding spaces,
             // so duplicate entries all go.
-            for (Iterator candidates = tmp.iterator(); candidates.hasNext(); ) {
+            for (Iterator candidates = remaining.iterator(); candidates.hasNext(); ) {
                 Term currentWord = (Term) candidates.next();
                 if (currentWord.pattern.trim().equalsIgnoreCase(s.trim())) {
                     toBeRemoved.add(currentWord);
@@ -619,10 +618,10 @@ public class CrosswordGenerator implements Runnable, CellFlags {
         }
 
         for (Iterator rem = toBeRemoved.iterator(); rem.hasNext(); ) {
-            tmp.remove(rem.next());
+            remaining.remove(rem.next());
         }
 
-        candidates = tmp;
+        candidates = remaining;
     }
 
     public class PlacedWord {

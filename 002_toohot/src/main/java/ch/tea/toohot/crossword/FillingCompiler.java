@@ -96,7 +96,7 @@ public class FillingCompiler implements Runnable {
 				if (isLetterCell(r, c) && s != null && s.trim().length() > 0)
 					fixedLetters[r * columns + c] = Character.toUpperCase(s.trim().charAt(0));
 			}
-		letters = (char[]) fixedLetters.clone();
+		letters = fixedLetters.clone();
 		findSlots();
 		result = buildGrid();
 	}
@@ -292,7 +292,7 @@ public class FillingCompiler implements Runnable {
 		for (Iterator w = bestWords.iterator(); w.hasNext();) {
 			Term term = (Term) w.next();
 			String word = normalize(term.pattern);
-			char[] before = (char[]) letters.clone();
+			char[] before = letters.clone();
 			for (int i = 0; i < best.length; i++)
 				letters[best.cells[i]] = word.charAt(i);
 			best.term = term;
@@ -368,7 +368,7 @@ public class FillingCompiler implements Runnable {
 	}
 
 	private void clearWords() {
-		letters = (char[]) fixedLetters.clone();
+		letters = fixedLetters.clone();
 		usedWords.clear();
 		for (Iterator it = slots.iterator(); it.hasNext();) {
 			Slot slot = (Slot) it.next();

@@ -5,24 +5,24 @@ import ch.tea.toohot.model.Term;
 import java.util.ArrayList;
 
 /**
- * describes given word list and passes parameters to build puzzle
+ * One move of the compiler: a free cell, the word slots that may fill it and the word placed there.
  */
 public class PuzzleSpec {
 
     /**
-     * Word list the puzzle is built from; the remaining fields carry the build parameters.
+     * Word slots still to try for the cell; the other fields record the cell and the placed word.
      */
     ArrayList words;
 
-    Term seedWord;
-    int index;
-    int rows;
-    int columns;
-    int minWordLength;
-    int maxWordLength;
-    int attempts;
-    int limit;
-    int retries;
-    int score;
+    Term placedWord;
+    int direction;
+    int clueColumn;
+    int clueRow;
+    int column;
+    int row;
+    int startColumn;
+    int startRow;
+    int endColumn;
+    int endRow;
 
 }

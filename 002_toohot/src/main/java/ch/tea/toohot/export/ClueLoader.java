@@ -25,16 +25,14 @@ public class ClueLoader extends IntHolder {
 
     public Folder loadClues(Folder folder) throws IOException {
         int id = folder.getId();
-        String clue = "";
+        String text = "";
         File file = new File(folder.getName());
         Vector dest = folder.getEntries();
-        ClassLoader cl = getClass().getClassLoader();
-        URL url = cl.getResource(folder.getName());
+        URL url = getClass().getClassLoader().getResource(folder.getName());
         if (url == null) {
             url = new URL("file:///" + file.getAbsoluteFile());
         }
-        PrefetchInputStream pif = new PrefetchInputStream(url, 256);
-        ZipInputStream in = new ZipInputStream(pif);
+        ZipInputStream in = new ZipInputStream(new PrefetchInputStream(url, 256));
         char[] cbuf = new char[256];
         int size = 0;
         int idx = 0;
@@ -45,13 +43,13 @@ public class ClueLoader extends IntHolder {
         Reader reader = new InputStreamReader(in);
         do {
             size = reader.read(cbuf, 0, 256);
-            if (size == 256) clue += new String(cbuf);
-            else if (size > 0) clue += new String(cbuf, 0, size);
+            if (size == 256) text += new String(cbuf);
+            else if (size > 0) text += new String(cbuf, 0, size);
             do {
-                idx = clue.indexOf("||");
+                idx = text.indexOf("||");
                 if (idx > 0) {
-                    String line = clue.substring(0, idx);
-                    clue = clue.substring(idx + 2);
+                    String line = text.substring(0, idx);
+                    text = text.substring(idx + 2);
                     int p = line.lastIndexOf(",");
                     if (p > 0) {
                         Term t = new Term();

@@ -53,11 +53,11 @@ public class DatabaseWriter
 
         zos.putNextEntry(new ZipEntry(entryName));
 
-        Iterator term = terms.iterator();
+        Iterator it = terms.iterator();
         Term entry;
 
-        while (term.hasNext()) {
-            entry = (Term) term.next();
+        while (it.hasNext()) {
+            entry = (Term) it.next();
             // Records have no separator beyond "||" and no newline; name and pattern are written
             // unescaped.
             String s = entry.name + "," + entry.pattern + "||";

@@ -72,10 +72,10 @@ public class EpsExporter extends PuzzleExporter {
         vGraph.endExport();
 
         // save second file with solution
-        String filename2 = filename.substring(0, filename.lastIndexOf('.'))
+        String solutionFile = filename.substring(0, filename.lastIndexOf('.'))
                 + "_sol" + filename.substring(filename.lastIndexOf('.'));
 
-        vGraph = new EPSGraphics2D(new File(filename2),
+        vGraph = new EPSGraphics2D(new File(solutionFile),
                 new Dimension(box.width, box.height));
 
         // The page size property is set only on the solution file.

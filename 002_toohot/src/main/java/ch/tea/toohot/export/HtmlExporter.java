@@ -102,9 +102,9 @@ public class HtmlExporter
 
         // path keeps the trailing separator and file is the bare name; with no separator, path is
         // empty. Example: "/tmp/x.html" gives path "/tmp/", file "x.html" and solution "lx.html".
-        String os = System.getProperty("file.separator");
-        String path = filename.substring(0, filename.lastIndexOf(os) + 1);
-        String file = filename.substring(filename.lastIndexOf(os) + 1);
+        String separator = System.getProperty("file.separator");
+        String path = filename.substring(0, filename.lastIndexOf(separator) + 1);
+        String file = filename.substring(filename.lastIndexOf(separator) + 1);
         String solution = "l" + file;
 
         // Both pages get the same title, style and tables and differ only in the link they fill.
@@ -167,7 +167,7 @@ public class HtmlExporter
     protected String buildAcrossClues() {
 
         int i, j;
-        StringBuffer temp = new StringBuffer();
+        StringBuffer clues = new StringBuffer();
 
         for (i = 0; i < height; i++) {
             for (j = 0; j < width; j++) {
@@ -175,13 +175,13 @@ public class HtmlExporter
                 /*
                  * Definitions for across words.
                  */
-                if (grid[i][j].hasType(1) && grid[i][j].hasFlag(4) && grid[i][j].getClue() != null && grid[i][j].getClue().length() > 0) {
-                    temp.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getClue()) + "<br />\n");
+                if (grid[i][j].hasType(1) && grid[i][j].hasFlag(FLAG_NUMBER) && grid[i][j].getClue() != null && grid[i][j].getClue().length() > 0) {
+                    clues.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getClue()) + "<br />\n");
                 }
             }
         }
 
-        return temp.toString();
+        return clues.toString();
     }
 
     /**
@@ -191,7 +191,7 @@ public class HtmlExporter
     protected String buildDownClues() {
 
         int i, j;
-        StringBuffer temp = new StringBuffer();
+        StringBuffer clues = new StringBuffer();
 
         for (i = 0; i < height; i++) {
             for (j = 0; j < width; j++) {
@@ -199,13 +199,13 @@ public class HtmlExporter
                 /*
                  * Definitions for down words.
                  */
-                if (grid[i][j].hasType(1) && grid[i][j].hasFlag(4) && grid[i][j].getSecondClue() != null && grid[i][j].getSecondClue().length() > 0) {
-                    temp.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getSecondClue()) + "<br />\n");
+                if (grid[i][j].hasType(1) && grid[i][j].hasFlag(FLAG_NUMBER) && grid[i][j].getSecondClue() != null && grid[i][j].getSecondClue().length() > 0) {
+                    clues.append("<b>" + grid[i][j].getNumber() + ".</b> " + TextWrap.stripSoftHyphens(grid[i][j].getSecondClue()) + "<br />\n");
                 }
             }
         }
 
-        return temp.toString();
+        return clues.toString();
     }
 
     protected String buildGridTable() {
@@ -225,21 +225,21 @@ public class HtmlExporter
 
         // The outer one-cell table on black with padding 1 draws the frame; the inner table's
         // 1-pixel spacing on black shows as the grid lines.
-        String temp = "<table border=0 cellspacing=0 cellpadding=1 align=\"center\">\n<tr><td bgcolor=\"black\">\n<table bgcolor=\"black\" border=0 cellspacing=1 cellpadding=0>\n";
+        String html = "<table border=0 cellspacing=0 cellpadding=1 align=\"center\">\n<tr><td bgcolor=\"black\">\n<table bgcolor=\"black\" border=0 cellspacing=1 cellpadding=0>\n";
 
         for (i = 0; i < height; i++) {
-            temp += "<tr>\n";
+            html += "<tr>\n";
 
             for (j = 0; j < width; j++) {
-                temp += "  <td height=\"" + cellSize + "\" width=\"" + cellSize + "\"";
+                html += "  <td height=\"" + cellSize + "\" width=\"" + cellSize + "\"";
 
                 // Clue cells (types 3 and 4) get their wrapped text, one line per wrapped row.
                 if (grid[i][j].hasType(3) || grid[i][j].hasType(4)) {
-                    temp += " class=rf>";
+                    html += " class=rf>";
                     Iterator wrap = TextWrap.wrapText(grid[i][j].getClue()).iterator();
 
                     while (wrap.hasNext()) {
-                        temp += wrap.next() + "\n";
+                        html += wrap.next() + "\n";
                     }
                 } else if (grid[i][j].hasType(1)) {
 
@@ -248,78 +248,78 @@ public class HtmlExporter
                     // bounds-checked before it is indexed, so edge cells never read outside the
                     // grid.
                     if (i > 0 && grid[i - 1][j].hasArrow(4) && j > 0 && grid[i][j - 1].hasArrow(1)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_ee_ss.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_ee_ss.gif)\">&nbsp;";
                     } else if (j > 0 && grid[i][j - 1].hasArrow(2) && i > 0 && grid[i - 1][j].hasArrow(6)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_es_se.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_es_se.gif)\">&nbsp;";
                     } else if (j > 0 && grid[i][j - 1].hasArrow(1)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_ee.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_ee.gif)\">&nbsp;";
                     } else if (i > 0 && grid[i - 1][j].hasArrow(6)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_es.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_es.gif)\">&nbsp;";
                     } else if (i > 0 && grid[i - 1][j].hasArrow(4)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_ss.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_ss.gif)\">&nbsp;";
                     } else if (i < (height - 1) && grid[i + 1][j].hasArrow(11)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_en.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_en.gif)\">&nbsp;";
                     } else if (j > 0 && grid[i][j - 1].hasArrow(2)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_se.gif)\">&nbsp;";
+                        html += " class=\"raf\" style=\"background-image:url(p_se.gif)\">&nbsp;";
                     } else if (j < (width - 1) && grid[i][j + 1].hasArrow(9)) {
-                        temp += " class=\"raf\" style=\"background-image:url(p_sw.gif)\">&nbsp;";
-                    } else if (grid[i][j].hasFlag(4)) {
-                        temp += " class=\"rca\">" + grid[i][j].getNumber();
+                        html += " class=\"raf\" style=\"background-image:url(p_sw.gif)\">&nbsp;";
+                    } else if (grid[i][j].hasFlag(FLAG_NUMBER)) {
+                        html += " class=\"rca\">" + grid[i][j].getNumber();
                     } else {
-                        temp += " class=\"ra\">&nbsp;";
+                        html += " class=\"ra\">&nbsp;";
                     }
                 } else {
                     // Any other cell type is a blank cell in the clue style.
-                    temp += " class=\"rf\">&nbsp;";
+                    html += " class=\"rf\">&nbsp;";
                 }
 
-                temp += "</td>\n";
+                html += "</td>\n";
             }
 
-            temp += "</tr>\n";
+            html += "</tr>\n";
         }
 
-        temp += "</table>\n</td></tr>\n</table>\n";
-        temp += "<tr><td align=\"right\">" + Main.getString("4l") + " <a href=\"http://www.crossword-tool.example/\" target=\"_top\">" + Main.getString("X") + "</a></td></tr>\n";
-        temp += "</table>";
+        html += "</table>\n</td></tr>\n</table>\n";
+        html += "<tr><td align=\"right\">" + Main.getString("4l") + " <a href=\"http://www.crossword-tool.example/\" target=\"_top\">" + Main.getString("X") + "</a></td></tr>\n";
+        html += "</table>";
 
-        return temp;
+        return html;
     }
 
     protected String buildSolutionTable() {
 
         int i, j;
-        String temp = "<table border=0 cellspacing=0 cellpadding=1 align=\"center\">\n<tr><td bgcolor=\"black\">\n<table bgcolor=\"black\" border=0 cellspacing=1 cellpadding=0>\n";
+        String html = "<table border=0 cellspacing=0 cellpadding=1 align=\"center\">\n<tr><td bgcolor=\"black\">\n<table bgcolor=\"black\" border=0 cellspacing=1 cellpadding=0>\n";
 
         // Inserted as text, not parsed, so the property must already be a valid HTML size;
         // defaults to 15.
         String w = Main.getProperty("puzzle.solution.grid.width.cell", "15");
 
         for (i = 0; i < height; i++) {
-            temp += "<tr>\n";
+            html += "<tr>\n";
 
             for (j = 0; j < width; j++) {
-                temp += "  <td height=" + w + " width=" + w;
+                html += "  <td height=" + w + " width=" + w;
 
                 // Only letter cells (type 1) show the solution; all others are filled with the
                 // plain background style.
                 if (grid[i][j].hasType(1)) {
-                    temp += " class=rsa>" + grid[i][j].getLetter();
+                    html += " class=rsa>" + grid[i][j].getLetter();
                 } else {
-                    temp += " class=rs>&nbsp;";
+                    html += " class=rs>&nbsp;";
                 }
 
-                temp += "</td>\n";
+                html += "</td>\n";
             }
 
-            temp += "</tr>\n";
+            html += "</tr>\n";
         }
 
-        temp += "</table>\n</td></tr>\n</table>\n";
-        temp += "<tr><td align=\"center\">" + Main.getString("4l") + " <a href=\"http://www.crossword-tool.example/\" target=\"_top\">" + Main.getString("X") + "</a></td></tr>\n";
-        temp += "</table>";
+        html += "</table>\n</td></tr>\n</table>\n";
+        html += "<tr><td align=\"center\">" + Main.getString("4l") + " <a href=\"http://www.crossword-tool.example/\" target=\"_top\">" + Main.getString("X") + "</a></td></tr>\n";
+        html += "</table>";
 
-        return temp;
+        return html;
     }
 
     /**
@@ -332,18 +332,18 @@ public class HtmlExporter
         // Font sizes follow the cell size, with fractions truncated. For a 30-pixel cell, .rf is
         // 4pt, .ra, .raf and .ras are 21pt, and .rca is 12pt. Colour properties hold hex digits
         // without the leading '#', which is added here.
-        String temp = "";
+        String html = "";
 
-        temp += "<style type=text/css>\n";
-        temp += ".rf { font-family:sans-serif; font-size: " + (int) (cellSize * 0.15) + "pt; color:#" + Main.getProperty("user.view.puzzle.clue.foreground.h1", "FFFFFF") + "; background:#" + Main.getProperty("user.view.puzzle.clue.background.h1", "000000") + "; text-align:center;}\n";
-        temp += ".ra { font-family:sans-serif; font-size: " + (int) (cellSize * 0.70) + "pt;color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + ";background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + ";text-align:center;background-repeat:no-repeat;}\n";
-        temp += ".raf { font-family:sans-serif; font-size: " + (int) (cellSize * 0.70) + "pt;color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + "; background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + ";text-align:center;background-repeat:no-repeat;}\n";
-        temp += ".ras { font-family:sans-serif; font-size: " + (int) (cellSize * 0.70) + "pt;color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + ";background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + ";text-align:center;background-repeat:no-repeat;}\n";
-        temp += ".rs { background:#" + Main.getProperty("user.view.puzzle.clue.background.h1", "000000") + ";}\n";
-        temp += ".rsa { font-family:sans-serif; font-size: " + Main.getProperty("puzzle.solution.grid.font.size", "12") + "; color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + "; background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + "; text-align:center;}\n";
-        temp += ".rca { font-family:sans-serif; font-size: " + (int) (cellSize * 0.40) + "pt; color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + "; background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + "; vertical-align:top}\n";
-        temp += "</style>\n";
+        html += "<style type=text/css>\n";
+        html += ".rf { font-family:sans-serif; font-size: " + (int) (cellSize * 0.15) + "pt; color:#" + Main.getProperty("user.view.puzzle.clue.foreground.h1", "FFFFFF") + "; background:#" + Main.getProperty("user.view.puzzle.clue.background.h1", "000000") + "; text-align:center;}\n";
+        html += ".ra { font-family:sans-serif; font-size: " + (int) (cellSize * 0.70) + "pt;color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + ";background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + ";text-align:center;background-repeat:no-repeat;}\n";
+        html += ".raf { font-family:sans-serif; font-size: " + (int) (cellSize * 0.70) + "pt;color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + "; background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + ";text-align:center;background-repeat:no-repeat;}\n";
+        html += ".ras { font-family:sans-serif; font-size: " + (int) (cellSize * 0.70) + "pt;color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + ";background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + ";text-align:center;background-repeat:no-repeat;}\n";
+        html += ".rs { background:#" + Main.getProperty("user.view.puzzle.clue.background.h1", "000000") + ";}\n";
+        html += ".rsa { font-family:sans-serif; font-size: " + Main.getProperty("puzzle.solution.grid.font.size", "12") + "; color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + "; background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + "; text-align:center;}\n";
+        html += ".rca { font-family:sans-serif; font-size: " + (int) (cellSize * 0.40) + "pt; color:#" + Main.getProperty("user.view.puzzle.letter.foreground.h1", "000000") + "; background:#" + Main.getProperty("user.view.puzzle.letter.background.h1", "FFFFFF") + "; vertical-align:top}\n";
+        html += "</style>\n";
 
-        return temp;
+        return html;
     }
 }

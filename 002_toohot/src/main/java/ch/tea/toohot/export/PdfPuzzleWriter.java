@@ -51,7 +51,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	private Color lineColor = Color.black;
 	private Color borderColor = Color.black;
 	
-	private TextWrap colorCache = null;
+	private TextWrap textWrap = null;
 	
 	private Color emptyColor = Color.darkGray;
 	private Color letterColor = Color.white;
@@ -201,13 +201,13 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		// Characters after which a line may be broken; the break falls just before the character
 		// found.
 		char[] testChars = {' ', ',', '.', ':', '*', '-', '+',};
-		Vector correct = new Vector();
+		Vector lines = new Vector();
 		float tempSize = size;	
 		StringBuffer sb = new StringBuffer(text.trim());
 		// Holds the positions of the removed hyphenation marks. It is two longer than the text so
 		// that reading the entry after the last mark yields 0, which never counts as a mark ahead
 		// of the current position.
-		int[] intArray = new int[text.length()+2];
+		int[] markPositions = new int[text.length()+2];
 	
 		try {					
 		   	helv = BaseFont.createFont("Helvetica", BaseFont.CP1252, false);			   	
@@ -219,13 +219,13 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		}	
 	
 		// Remember and remove the hyphenation marks "\-"
-		int arrcount = 0;			
+		int markCount = 0;			
 		// Each position is taken after the earlier marks are already deleted, so it indexes the
 		// cleaned text directly. For "ab\-cd\-ef" the stored positions are 2 and 4 in "abcdef".
 		int pos = sb.indexOf("\\-");
 		while (pos >= 0) {
-			   intArray[arrcount] = pos;
-			   arrcount++; 
+			   markPositions[markCount] = pos;
+			   markCount++; 
 			   sb.delete(pos,pos+2);
 			   pos = sb.indexOf("\\-");		    
 		 }				
@@ -233,13 +233,13 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		// counter is the end of the candidate line, h0 its start in sbString, and h1 the last
 		// break point known to fit; h1 == 0 means no break point has fit yet on this line.
 		int counter=0,h0=0,h1=0;
-		boolean word = false;
+		boolean hyphenBreak = false;
 		String result="";
 		String sbString=sb.toString();
 		
 		int k=0;
 		// locLen counts characters of the cleaned text already moved into finished lines,
-		// including trimmed spaces, so intArray[k] - locLen maps a mark position into the
+		// including trimmed spaces, so markPositions[k] - locLen maps a mark position into the
 		// shortened sbString.
 		int locLen=0;
 		
@@ -254,8 +254,8 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 				if(x>counter && x<len) len=x;
 			}
 			// Is a hyphenation mark reached before the next separator?
-			boolean hyhp = intArray[k]-locLen > counter && intArray[k]-locLen < len;
-			if (hyhp) counter = intArray[k]-locLen;
+			boolean atMark = markPositions[k]-locLen > counter && markPositions[k]-locLen < len;
+			if (atMark) counter = markPositions[k]-locLen;
 			else counter = len;
 
 			if(counter<sbString.length())
@@ -263,7 +263,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 			else result = sbString;
 			// A line ending at a hyphenation mark is measured with its trailing hyphen, because
 			// that hyphen will be printed.
-			if(hyhp) result += "-";
+			if(atMark) result += "-";
 		
 			if(helv.getWidthPoint(result,tempSize)>width){
 				// Nothing fit before the first break point, so the single word alone is wider than
@@ -276,8 +276,8 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 						tempSize = tempSize-1;
 					}
 					sbString=sb.toString(); 
-					correct.removeAllElements(); 
-					word = false;
+					lines.removeAllElements(); 
+					hyphenBreak = false;
 					h1=0;
 					locLen = 0;
 					k = 0;
@@ -286,14 +286,14 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 					continue;
 				}
 				// Break the line at the last possible position
-				if(!word) {
+				if(!hyphenBreak) {
 					h1++;
 				}
 				result=sbString.substring(h0, h1);
 				result=result.trim();
 				int newLocLen = locLen+(h1-h0);
-				if(word) result +="-";
-				correct.add(result);
+				if(hyphenBreak) result +="-";
+				lines.add(result);
 				String rest = sbString.substring(h1);
 				sbString=sbString.substring(h1).trim();
 				// Adds the spaces removed by trim() so that later mark positions still line up
@@ -302,15 +302,15 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 				h0=0;
 				counter=0;
 				h1=0;
-				word = false;
+				hyphenBreak = false;
 				
 				// Counting one more line than those finished covers the rest of the text. If that
 				// would exceed height, the font shrinks by one point and the whole text is wrapped
 				// again.
-				if((correct.size()+1)*tempSize>height){						
+				if((lines.size()+1)*tempSize>height){						
 					tempSize=tempSize-1;	
 					sbString = sb.toString();									
-					correct.removeAllElements();
+					lines.removeAllElements();
 					locLen = 0;
 					k = 0;
 				}										
@@ -319,34 +319,34 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 			// The rest of the text fits on one line; it becomes the last line unless the line
 			// count exceeds height.
 			if(counter==sbString.length()){
-				if((correct.size()+1)*tempSize>height){																		
+				if((lines.size()+1)*tempSize>height){																		
 					tempSize=tempSize-1;
 					sbString = sb.toString();
-					correct.removeAllElements();
+					lines.removeAllElements();
 					h0=0;
 					counter=0;
 					h1=0;
-					word = false;
+					hyphenBreak = false;
 					locLen = 0;
 					k = 0;
 					continue;	
 				}
 				wrapping=true;
-				correct.add(sbString);
+				lines.add(sbString);
 				continue;
 			}
 			h1=counter;
 			// A fitting hyphenation mark becomes the new break point, and k moves on to the next
 			// mark.
-			if(hyhp) {
-				word = true;
+			if(atMark) {
+				hyphenBreak = true;
 				k++;
 				continue;
 			}
-			word = false;
+			hyphenBreak = false;
 		}
 		this.fittedFontSize = tempSize;		
-		return correct;
+		return lines;
 	}
 
 	/**
@@ -400,11 +400,8 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		// topHeight 4 and bottomHeight 8, the offset is -2 and the result is (11 + 2) / 22, about
 		// 0.59.
 		float offset = (topHeight - bottomHeight) / 2;
-		float text = cellSize;
 
-		float midLine = (ratio * text - offset) / text;
-
-		return midLine;
+		return (ratio * cellSize - offset) / cellSize;
 	}
 
 	/**
@@ -830,7 +827,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 
 	    Color brushColor = null;
 
-	    if (this.colorCache == null) this.colorCache = new TextWrap();
+	    if (this.textWrap == null) this.textWrap = new TextWrap();
 
 	    // Background
 	    cb.setLineWidth(this.lineWidth);
@@ -942,11 +939,11 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 							drawSolutionLetter(cells[row][col].getLetter().toUpperCase(), x2, y2, cb);
 						}
 						// At last, might have to draw a number...
-						if (cells[row][col].hasFlag(4)){
+						if (cells[row][col].hasFlag(FLAG_NUMBER)){
 							drawCellNumber(cells[row][col].getNumber(), x2, y2, cb);
 						}
 						// Hidden numbers in a circle
-						if (cells[row][col].hasFlag(8)){
+						if (cells[row][col].hasFlag(FLAG_SYMBOL)){
 							 drawCircledText(cells[row][col].getSecondNumber()+"", x2, y2, cb);
 						}
 				}
@@ -1354,7 +1351,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	 * Draws a clue wrapped into a whole cell (pos 0) or into the upper (1) or lower (2) part of a
 	 * split cell, centred vertically in its area.
 	 */
-	private void drawClueText(float x, float y, int pos, float ratio, String text, int arrowType, PdfContentByte cb) {
+	private void drawClueText(float x, float y, int pos, float ratio, String text, int kind, PdfContentByte cb) {
 	    BaseFont helvetica = null;
 	    Vector myText = new Vector();
 	    float fontHeight = tinyFont.getSize();
@@ -1427,7 +1424,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	 * Writes a heading followed by numbered clues. Each clue text is indented by the width of its
 	 * number and moves the next clue down by the number of lines it used.
 	 */
-	private void drawClueList(Vector clues, String headlineText, float x, float y, float htmlWidth, PdfContentByte cb) {
+	private void drawClueList(Vector clues, String headlineText, float x, float y, float listWidth, PdfContentByte cb) {
 		Puzzle.Clue clue;
 		float clueYOffset;
 		BaseFont helvetica = null;
@@ -1456,7 +1453,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 		    cb.showText(clue.getNumber()+". ");
 		    cb.endText();
 
-		    int rowsNeeded = drawTextBlock(x+integerWidth, clueYOffset, htmlWidth-integerWidth, clue.getText(), clueFont, clueColor, 3, cb);
+		    int rowsNeeded = drawTextBlock(x+integerWidth, clueYOffset, listWidth-integerWidth, clue.getText(), clueFont, clueColor, 3, cb);
 
 		    // The step uses the configured clue font size even if wrapText shrank the text.
 		    clueYOffset -= (float)(rowsNeeded * fontSize);
@@ -1482,7 +1479,7 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 	    }
 
 	    cb.setColorFill(textColor);
-	    myText = wrapText(text,  (float)(width),  (float)(width), fontHeight);
+	    myText = wrapText(text,  width,  width, fontHeight);
 
 	    float adjSize = fittedFontSize;
 

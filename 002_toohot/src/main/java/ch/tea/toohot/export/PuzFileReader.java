@@ -25,7 +25,6 @@ public class PuzFileReader extends PuzzleReader {
      */
     public Puzzle readPuzzle(String filename) throws IOException, ToohotLoadException {
         byte[] b = new byte[2000];
-        String rc;
         int i, j, c, header_len;
 
         FileInputStream fis = new FileInputStream(new File(filename));
@@ -63,14 +62,11 @@ public class PuzFileReader extends PuzzleReader {
         }
 
         // read title and rest of header
-        rc = readString(buf);
-        puzzle.setTitle(rc);
+        puzzle.setTitle(readString(buf));
 
-        rc = readString(buf);
-        puzzle.setAuthor(rc);
+        puzzle.setAuthor(readString(buf));
 
-        rc = readString(buf);
-        puzzle.setCopyright(rc);
+        puzzle.setCopyright(readString(buf));
 
         // check for a clue pointing across
         for (i=0; i<height; i++) {
@@ -87,7 +83,7 @@ public class PuzFileReader extends PuzzleReader {
                     clueNum++;
                     grid[i][j].setClue(readString(buf));
                     grid[i][j].setNumber(clueNum);
-                    grid[i][j].setFlag(true, 4);
+                    grid[i][j].setFlag(true, FLAG_NUMBER);
                 }
 
                 if ( (i == 0 && grid[i][j].hasType(1) && grid[i+1][j].hasType(1))
@@ -98,7 +94,7 @@ public class PuzFileReader extends PuzzleReader {
                     if (grid[i][j].getNumber() <= 0) {
                         clueNum++;
                         grid[i][j].setNumber(clueNum);
-                        grid[i][j].setFlag(true, 4);
+                        grid[i][j].setFlag(true, FLAG_NUMBER);
                     }
                     grid[i][j].setSecondClue(readString(buf));
                 }

@@ -44,16 +44,13 @@ public abstract class PuzzleReader implements GridConstants {
     protected String readString(BufferedInputStream in) throws IOException {
         int b = 0;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        String rc;
 
         b = in.read();
         while ((b != 0) && (b != -1)) {
             buf.write(b);
             b = in.read();
         }
-        rc = buf.toString("ISO-8859-1");
-
-        return rc;
+        return buf.toString("ISO-8859-1");
     }
 
 }

@@ -50,7 +50,7 @@ public class PuzzleWriter
         BufferedOutputStream out = new BufferedOutputStream(fileOut);
         Vector words = new Vector();
 
-        int i, j, l;
+        int i, j, number;
         String s;
 
         new Vector();
@@ -145,33 +145,33 @@ public class PuzzleWriter
                         // Flag 4 collects both the across and the down text, null included. It
                         // writes the number as four base-128 digits, most significant first: 300
                         // gives 0, 0, 2, 44.
-                        if (grid[i][j].hasFlag(4)) {
+                        if (grid[i][j].hasFlag(FLAG_NUMBER)) {
                             words.add(grid[i][j].getClue());
                             words.add(grid[i][j].getSecondClue());
 
-                            l = grid[i][j].getNumber();
+                            number = grid[i][j].getNumber();
 
-                            out.write(l / (128 * 128 * 128));
-                            l = l % (128 * 128 * 128);
-                            out.write(l / (128 * 128));
-                            l = l % (128 * 128);
-                            out.write(l / 128);
-                            l = l % 128;
-                            out.write(l);
+                            out.write(number / (128 * 128 * 128));
+                            number = number % (128 * 128 * 128);
+                            out.write(number / (128 * 128));
+                            number = number % (128 * 128);
+                            out.write(number / 128);
+                            number = number % 128;
+                            out.write(number);
                         }
 
                         // Flag 8 adds the down number in the same four-digit form, without
                         // collecting any text.
-                        if (grid[i][j].hasFlag(8)) {
-                            l = grid[i][j].getSecondNumber();
+                        if (grid[i][j].hasFlag(FLAG_SYMBOL)) {
+                            number = grid[i][j].getSecondNumber();
 
-                            out.write(l / (128 * 128 * 128));
-                            l = l % (128 * 128 * 128);
-                            out.write(l / (128 * 128));
-                            l = l % (128 * 128);
-                            out.write(l / 128);
-                            l = l % 128;
-                            out.write(l);
+                            out.write(number / (128 * 128 * 128));
+                            number = number % (128 * 128 * 128);
+                            out.write(number / (128 * 128));
+                            number = number % (128 * 128);
+                            out.write(number / 128);
+                            number = number % 128;
+                            out.write(number);
                         }
 
                         break;

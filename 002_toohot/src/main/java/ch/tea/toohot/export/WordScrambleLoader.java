@@ -26,7 +26,7 @@ public class WordScrambleLoader extends IntHolder
 
         // Words are read with StreamTokenizer, so only TT_WORD tokens are counted.
         StreamTokenizer st = new StreamTokenizer(new FileReader(filename));
-        String word, sum;
+        String word, upper;
 
         // Wort-Trennzeichen auf die ersten 64 Unicodes dehnen
         st.whitespaceChars(0x00, 0x3f);
@@ -41,17 +41,17 @@ public class WordScrambleLoader extends IntHolder
                 word = st.sval;
                 // Duplicates are checked on the upper-case form, so "Tee" and "TEE" count as one
                 // word.
-                sum = word.toUpperCase();
+                upper = word.toUpperCase();
 
                 // Wort schon vorhanden in unserer eigenen Liste?
                 // --> falls ja: auslassen
-                if (!words.contains(sum))
+                if (!words.contains(upper))
                 {
                     // kein Doppel:
-                    words.add(sum);
+                    words.add(upper);
 
                     // Anfuegen an den Vektor
-                    entries.add(new Term(scramble(sum), sum));
+                    entries.add(new Term(scramble(upper), upper));
                 }
             }
         }
