@@ -12,6 +12,7 @@ import ch.tea.toohot.gui.MainFrame;
 import ch.tea.toohot.gui.TableFrame;
 import ch.tea.toohot.entries.EntryFrame;
 import ch.tea.toohot.entries.Folder;
+import ch.tea.toohot.entries.KindConstants;
 import ch.tea.toohot.entries.TabbedEntryPanel;
 import ch.tea.toohot.resource.Localizable;
 import ch.tea.toohot.resource.Translatable;
@@ -98,7 +99,7 @@ public class DesktopManager
       EntryFrame entryFrame = (EntryFrame)frame;
       // Only folder ids of 100 or more become the current database; lower ids belong to the
       // editor, as in removeDatabaseFrame and showDatabase.
-      if (entryFrame.getFolderId() >= 100) {
+      if (entryFrame.getFolderId() >= KindConstants.MIN_ID) {
         databaseFrame = entryFrame;
       }
       fileActivate   = true;
@@ -178,7 +179,7 @@ public class DesktopManager
   {
     // Ids below 100 refer to the shared editor, which is only hidden; higher ids remove the entry
     // frame, its map entry and its loaded dictionary.
-    if (databaseId < 100 &&
+    if (databaseId < KindConstants.MIN_ID &&
         editorFrame != null && 
         desktop.isAncestorOf(editorFrame)) {
 
@@ -345,8 +346,8 @@ public class DesktopManager
     databaseFrame.initContent();
     databaseFrame.setModified(false);
     placeFrame(databaseFrame);
-    // The new database's own row is removed from the frame's list right after initialisation.
-    databaseFrame.removeRow(Main.getDatabaseAPI().getCurrentId());
+    // The new database's entries are listed in the frame right after initialisation.
+    databaseFrame.loadFolder(Main.getDatabaseAPI().getCurrentId());
     // The frame is keyed by folder id, the same key showDatabase and removeDatabaseFrame look up.
     databaseFrames.put(new Integer(Main.getDatabaseAPI().getCurrentId()),
       databaseFrame);
@@ -427,7 +428,7 @@ public class DesktopManager
   public void saveDatabase()
   {
     if (databaseFrame != null) {
-      databaseFrame.markSelectedModified();
+      databaseFrame.removeSelectedEntries();
     }
   }
 
@@ -613,21 +614,21 @@ public class DesktopManager
     } else if ("3K".equals(label)) {
       hintPuzzle();
     } else if ("3O".equals(label)) {
-      puzzleCntr.setMode(11);
+      puzzleCntr.setMode(GridEditor.MODE_SELECT);
     } else if ("3P".equals(label)) {
-      puzzleCntr.setMode(12);
+      puzzleCntr.setMode(GridEditor.MODE_WORD);
     } else if ("3L".equals(label)) {
-      puzzleCntr.setMode(20);
+      puzzleCntr.setMode(GridEditor.MODE_PLAIN);
     } else if ("3Q".equals(label)) {
-      puzzleCntr.setMode(13);
+      puzzleCntr.setMode(GridEditor.MODE_SYMMETRY_ONE);
     } else if ("3R".equals(label)) {
-      puzzleCntr.setMode(14);
+      puzzleCntr.setMode(GridEditor.MODE_SYMMETRY_TWO);
     } else if ("3S".equals(label)) {
-      puzzleCntr.setMode(15);
+      puzzleCntr.setMode(GridEditor.MODE_SYMMETRY_FOUR);
     } else if ("3N".equals(label)) {
-      puzzleCntr.setMode(22);
+      puzzleCntr.setMode(GridEditor.MODE_SYMBOL);
     } else if ("3M".equals(label)) {
-      puzzleCntr.setMode(21);
+      puzzleCntr.setMode(GridEditor.MODE_NUMBER);
     }
   }
 
@@ -767,7 +768,7 @@ public class DesktopManager
   public void showDatabase(int id)
   {
     // Ids below 100 have no entry in databaseFrames, so they are ignored.
-    if (id < 100) return;
+    if (id < KindConstants.MIN_ID) return;
     selectFrame((EntryFrame)databaseFrames.get(new Integer(id)));
   }
 

@@ -30,7 +30,7 @@ public DictionaryManager () {
   handles = new Hashtable (20);
   // Handles issued here start at 100, so toggleActive never releases them; only handles below 100,
   // which can come in only through getOrLoad, are dropped when deactivated.
-  nextId = 100;	// handles below 100 are released when deactivated
+  nextId = MIN_ID;	// handles below 100 are released when deactivated
   lastId = 0;
 }
 
@@ -201,7 +201,7 @@ public boolean toggleActive (int handle) {
 
     // Deactivating a handle below 100 clears its entries and removes it from the table, so a later
     // lookup by that handle yields null.
-    if (!isActive && handle < 100) {
+    if (!isActive && handle < MIN_ID) {
       folder.entries.removeAllElements ();
       folder.entries = null;
       handles.remove (new Integer (handle));
@@ -223,7 +223,7 @@ public void setName (String newName, int handle) {
 }
 
 public static void setEnabled (int handle, boolean enabled) {
-  Folder folder = (Folder) getHandle (handle);
+  Folder folder = getHandle (handle);
   if (folder != null) {
     folder.setFlagged (enabled);
   }

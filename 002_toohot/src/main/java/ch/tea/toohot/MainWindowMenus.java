@@ -75,15 +75,15 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 	private static Action fitAction;
 	
 	private static JMenuItem webItem;
-	private static JMenuItem firstItem;
-	private static JMenuItem secondItem;
+	private static JMenuItem swedishStyleItem;
+	private static JMenuItem enumerateCluesItem;
 	private static JMenuItem aboutItem;
-	private static JMenuItem thirdItem;
-	private static JMenuItem seventhItem;
-	private static JMenuItem eighthItem;
-	private static JMenuItem sixthItem;
-	private static JMenuItem fourthItem;
-	private static JMenuItem fifthItem;
+	private static JMenuItem flipPuzzleItem;
+	private static JMenuItem removeBarsItem;
+	private static JMenuItem removeBlanksItem;
+	private static JMenuItem removeBlocksItem;
+	private static JMenuItem removeCluesItem;
+	private static JMenuItem removeLettersItem;
 	
 	private static Action newWizardAction;
 	private static Action closeAction;
@@ -209,16 +209,16 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 			if ((i == 8) || (i == 11) || (i == 13))
 				puzzleToolBar.addSeparator();
 			
-			JButton temp =
+			JButton button =
 				puzzleToolBar.add((AbstractAction)toolBarButtons[i][2]);
 				
-			temp.setActionCommand((String)toolBarButtons[i][0]);
-			temp.setFocusable(false);
-			temp.setPreferredSize(buttonSize);
+			button.setActionCommand((String)toolBarButtons[i][0]);
+			button.setFocusable(false);
+			button.setPreferredSize(buttonSize);
 			
 			// The button is stored so updateToolTips can reach it. That call must come after this
 			// loop, because it reads column 3.
-			toolBarButtons[i][3] = temp;
+			toolBarButtons[i][3] = button;
 		}
 		
 		updateToolTips();
@@ -269,28 +269,28 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 
 		toolBarPanel = new JPanel(new FlowLayout(0, 0, 0));
 
-		JButton b = (JButton) mainToolBar.add(newAction);
+		JButton b = mainToolBar.add(newAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("1b");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("1o"));
 		
-		b = (JButton) mainToolBar.add(openAction);
+		b = mainToolBar.add(openAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("18");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("1l"));
 
-		b = (JButton) mainToolBar.add(saveAction);
+		b = mainToolBar.add(saveAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("19");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("1m"));
 
-		b = (JButton) mainToolBar.add(printAction);
+		b = mainToolBar.add(printAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("1e");
 		b.setFocusable(false);
@@ -300,7 +300,7 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 		ButtonGroup buttonGroup = new ButtonGroup();
 		mainToolBar.addSeparator();
 
-		b = (JButton) mainToolBar.add(zoomInAction);
+		b = mainToolBar.add(zoomInAction);
 		b.setToolTipText(Main.getString("1x"));
 		b.setPreferredSize(buttonSize);
 		b.setActionCommand("1x");
@@ -318,28 +318,28 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 
 		mainToolBar.add(zoomField);
 
-		b = (JButton) mainToolBar.add(zoomOutAction);
+		b = mainToolBar.add(zoomOutAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("1y");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("1y"));
 
-		b = (JButton) mainToolBar.add(wordListAction);
+		b = mainToolBar.add(wordListAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("1z");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("1u"));
 
-		b = (JButton) mainToolBar.add(lookupAction);
+		b = mainToolBar.add(lookupAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("20");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("21"));
 
-		b = (JButton) mainToolBar.add(helpAction);
+		b = mainToolBar.add(helpAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("2m");
 		b.setFocusable(false);
@@ -348,14 +348,14 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 
 		mainToolBar.addSeparator();
 
-		b = (JButton) mainToolBar.add(importAction);
+		b = mainToolBar.add(importAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("2c");
 		b.setFocusable(false);
 		b.setPreferredSize(buttonSize);
 		b.setToolTipText(Main.getString("2d"));
 
-		b = (JButton) mainToolBar.add(exportAction);
+		b = mainToolBar.add(exportAction);
 		b.addActionListener(actionListener);
 		b.setActionCommand("2e");
 		b.setFocusable(false);
@@ -414,8 +414,8 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 	public static void setPrintEnabled(boolean en) {
 		printAction.setEnabled(en);
 		webItem.setEnabled(en);
-		firstItem.setEnabled(en);
-		secondItem.setEnabled(en);
+		swedishStyleItem.setEnabled(en);
+		enumerateCluesItem.setEnabled(en);
 		
 		if (closeAction != null) closeAction.setEnabled(en);
 		if (deleteAction != null) deleteAction.setEnabled(en);
@@ -455,14 +455,14 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 		printAction.setEnabled(en);
 		printPreviewItem.setEnabled(en);
 		webItem.setEnabled(en);
-		firstItem.setEnabled(en);
-		secondItem.setEnabled(en);
-		thirdItem.setEnabled(en);
-		seventhItem.setEnabled(en);
-		eighthItem.setEnabled(en);
-		sixthItem.setEnabled(en);
-		fourthItem.setEnabled(en);
-		fifthItem.setEnabled(en);
+		swedishStyleItem.setEnabled(en);
+		enumerateCluesItem.setEnabled(en);
+		flipPuzzleItem.setEnabled(en);
+		removeBarsItem.setEnabled(en);
+		removeBlanksItem.setEnabled(en);
+		removeBlocksItem.setEnabled(en);
+		removeCluesItem.setEnabled(en);
+		removeLettersItem.setEnabled(en);
 
 		if (deleteAction != null)
 			deleteAction.setEnabled(en);
@@ -728,14 +728,14 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 		ansPrint.addActionListener(actionListener);
 		compilerMenu.add(ansPrint);
 		
-		firstItem = ansPrint;
+		swedishStyleItem = ansPrint;
 		
 		JMenuItem ansHide = new JMenuItem(Main.getString("73"), emptyIcon);
 		ansHide.setActionCommand("73");
 		ansHide.addActionListener(actionListener);
 		compilerMenu.add(ansHide);
 
-		secondItem = ansHide;
+		enumerateCluesItem = ansHide;
 		
 		compilerMenu.addSeparator();
 	      
@@ -744,42 +744,42 @@ public class MainWindowMenus implements ActionListener, Translatable, Localizabl
 		i1.addActionListener(actionListener);
 		compilerMenu.add(i1);
 
-		thirdItem = i1;
+		flipPuzzleItem = i1;
 		
 		JMenuItem i2 = new JMenuItem(Main.getString("7F"), emptyIcon);
 		i2.setActionCommand("7F");
 		i2.addActionListener(actionListener);
 		compilerMenu.add(i2);
 
-		fourthItem = i2;
+		removeCluesItem = i2;
 		
 		JMenuItem i3 = new JMenuItem(Main.getString("7G"), emptyIcon);
 		i3.setActionCommand("7G");
 		i3.addActionListener(actionListener);
 		compilerMenu.add(i3);
 
-		fifthItem = i3;
+		removeLettersItem = i3;
 		
 		JMenuItem i4 = new JMenuItem(Main.getString("7H"), emptyIcon);
 		i4.setActionCommand("7H");
 		i4.addActionListener(actionListener);
 		compilerMenu.add(i4);
 
-		sixthItem = i4;
+		removeBlocksItem = i4;
 		
 		JMenuItem i5 = new JMenuItem(Main.getString("7I"), emptyIcon);
 		i5.setActionCommand("7I");
 		i5.addActionListener(actionListener);
 		compilerMenu.add(i5);
 
-		seventhItem = i5;
+		removeBarsItem = i5;
 		
 		JMenuItem i6 = new JMenuItem(Main.getString("7J"), emptyIcon);
 		i6.setActionCommand("7J");
 		i6.addActionListener(actionListener);
 		compilerMenu.add(i6);
 
-		eighthItem = i6;
+		removeBlanksItem = i6;
 		
 		compilerMenu.addSeparator();
 

@@ -60,11 +60,11 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 	/** recherche par pattern */
 	protected JTextField valueField; 
 	
-	/** toggles case sensibility in search */
-	protected JCheckBox caseSensitiveBox; 
+	/** toggles searching within the previous result */
+	protected JCheckBox previousResultBox; 
 	
-	/** toggles trimming of pattern in search */
-	protected JCheckBox trimBox;
+	/** toggles hiding of duplicate words in search */
+	protected JCheckBox hideDuplicatesBox;
 	
 	protected int folderId; 
 
@@ -80,10 +80,10 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 
 	/**
 	 * Creates a frame listing the entries of a folder.
-	 * @param model container
+	 * @param entries container
 	 * @param nodeId the ID of the targeted folder  
 	 */
-	public EntryFrame(Hashtable model, int nodeId) {
+	public EntryFrame(Hashtable entries, int nodeId) {
 		super("", true /*resizable*/, true /*closable*/, true /*maximizable*/);
 		// The target folder id is kept here and written into every term added through the fields,
 		// so changing it with setFolderId retargets later additions.
@@ -91,7 +91,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		// Starts true so dispose works normally; only setSkipDispose(false) arms the one-shot
 		// skip.
 		skipDispose = true;
-		this.model = new FilterableTableModel(model, nodeId);
+		this.model = new FilterableTableModel(entries, nodeId);
 		this.model.addListener(this);
 		setPreferredSize(new Dimension(400, 300));
 
@@ -120,9 +120,9 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 			valueField.setText("");
 			keyField.requestFocus();
 		} else if (cmd.equals("S")) {
-			addFromFields();
+			searchFromFields();
 		} else if (cmd.equals("2t")) {
-			markSelectedModified();
+			removeSelectedEntries();
 		} else if (cmd.startsWith("moveto:")) {
 			// A command whose suffix is not a number throws NumberFormatException here.
 			moveRowsTo(Integer.parseInt(cmd.substring(7)));
@@ -242,23 +242,23 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 	 * Removes the selected rows from the model and marks the frame
 	 * as modified if any row was removed.
 	 */
-	public void markSelectedModified() {
+	public void removeSelectedEntries() {
 		Object old;
-		boolean hot = false;
+		boolean anyRemoved = false;
 		int[] indices = table.getSelectedRows();
 		if (indices.length > 0) {
 			// Rows are removed from the highest selected index down so that each removal does not
 			// shift the indices still to be processed.
 			for (int i = indices.length - 1; i >= 0; i--) {
 				old = model.removeItem(indices[i]);
-				if (old != null && !hot) {
-					hot = true;
+				if (old != null && !anyRemoved) {
+					anyRemoved = true;
 				}
 			}
 		}
 		// The frame is only marked modified if the model returned a removed item for at least one
 		// row.
-		if (!modified && hot) {
+		if (!modified && anyRemoved) {
 			setModified(true);
 		}
 	}
@@ -266,12 +266,11 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 	/** 
 	 * The model uses filters. We just have to apply them.
 	 */
-	public void addFromFields() {
-		// Despite its name this runs a filtered search, not an insertion; the row count label is
-		// refreshed afterwards because filtering changes the visible rows.
+	public void searchFromFields() {
+		// The row count label is refreshed afterwards because filtering changes the visible rows.
 		model.search(keyField.getText(), valueField.getText(), 
-				folderId, caseSensitiveBox.isSelected(),
-				trimBox.isSelected());
+				folderId, previousResultBox.isSelected(),
+				hideDuplicatesBox.isSelected());
 		String msg = Main.getString("3e").replaceFirst(
 				"%1", ""+model.getRowCount());
 		setCountText(msg);
@@ -282,14 +281,14 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 	}
 
 	public void setModified(boolean modified) {
-		String key = model.getEntryName();
+		String title = model.getEntryName();
 		if (modified) {
 			// A leading "*" in the title marks unsaved changes; clearing the flag restores the
 			// plain name.
-			key = "*" + key;
+			title = "*" + title;
 		}
 		this.modified = modified;
-		setTitle(key);
+		setTitle(title);
 	}
 
 	public void setFolderId(int id) {
@@ -347,14 +346,13 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 
 
 	/**
-	 * Passes the given row index to the model and refreshes the row count.
-	 * @param mapIndex the visible index of the row.
+	 * Lists the entries of the folder with the given id and refreshes the row count.
+	 * @param folderId the id of the folder to list.
 	 */
-	public void removeRow(int mapIndex) {
+	public void loadFolder(int folderId) {
 
-		// Despite the method name the index goes to model.loadEntry; the count label is refreshed
-		// afterwards.
-		model.loadEntry(mapIndex);
+		// The count label is refreshed afterwards.
+		model.loadEntry(folderId);
 		String msg = Main.getString("3e").replaceFirst(
 				"%1", ""+model.getRowCount());
 		setCountText(msg);
@@ -383,9 +381,9 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 				int vColIndex = tcm.getColumnIndexAtX(ev.getX());
 				int mColIndex = table.convertColumnIndexToModel(vColIndex);
 				if (ev.getClickCount() == 1 && mColIndex != -1) {
-					// Shift held means ascending; a plain click sorts descending.
-					boolean ascending = (ev.getModifiers() & MouseEvent.SHIFT_MASK) != 0;
-					model.sortBy(mColIndex, ascending);
+					// Shift held means descending; a plain click sorts ascending.
+					boolean descending = (ev.getModifiers() & MouseEvent.SHIFT_MASK) != 0;
+					model.sortBy(mColIndex, descending);
 				}
 
 			}
@@ -423,7 +421,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		keyField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				keyField.selectAll();
-				addFromFields();
+				searchFromFields();
 				valueField.requestFocus();
 			}
 		});
@@ -436,7 +434,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		valueField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				valueField.selectAll();
-				addFromFields();
+				searchFromFields();
 			}
 		});
 		valueField.setPreferredSize(new Dimension(200, 20));
@@ -464,7 +462,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		gbLayout.setConstraints(compactSearchButton, gbConstraints);
 		centerPanel.add(compactSearchButton);
 
-		caseSensitiveBox = new JCheckBox(Main.getString("0D"));
+		previousResultBox = new JCheckBox(Main.getString("0D"));
 		// These insets and the widened gridwidth carry over to every later component in this
 		// panel, so keep this order.
 		gbConstraints.insets = new Insets(0, 11, 0, 11);
@@ -474,33 +472,32 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		gbConstraints.weighty = 0;
 		gbConstraints.gridwidth = 5;
 		gbConstraints.gridheight = 1;
-		gbLayout.setConstraints(caseSensitiveBox, gbConstraints);
-		centerPanel.add(caseSensitiveBox);
+		gbLayout.setConstraints(previousResultBox, gbConstraints);
+		centerPanel.add(previousResultBox);
 
-		trimBox = new JCheckBox(Main.getString("0E"));
-		// Trimming is on by default for searches.
-		trimBox.setSelected(true);
+		hideDuplicatesBox = new JCheckBox(Main.getString("0E"));
+		// Hiding duplicates is on by default for searches.
+		hideDuplicatesBox.setSelected(true);
 		gbConstraints.gridx = 0;
 		gbConstraints.gridy = 3;
-		gbLayout.setConstraints(trimBox, gbConstraints);
-		centerPanel.add(trimBox);
+		gbLayout.setConstraints(hideDuplicatesBox, gbConstraints);
+		centerPanel.add(hideDuplicatesBox);
 		mainPanel.add(centerPanel, BorderLayout.SOUTH);
-		PopupListener pl = new PopupListener(this);
-		table.addMouseListener(pl);
+		table.addMouseListener(new PopupListener(this));
 		return mainPanel;
 	}
 
 	private void copyRowsTo(int targetId) {
 		int[] indices = table.getSelectedRows();
-		Term parent;
+		Term term;
 		Folder target;
 		if (indices.length > 0) {
 			target = DocumentRegistry.getDocument(targetId);
 			// Copies are clones, so the target gets independent terms; rows are walked from the
 			// highest index down, adding them to the target in reverse order.
 			for (int i = indices.length - 1; i >= 0; i--) {
-				parent = (Term) model.getItem(indices[i]);
-				target.addEntry((Term) parent.clone());
+				term = (Term) model.getItem(indices[i]);
+				target.addEntry((Term) term.clone());
 			}
 		}
 	}
@@ -536,7 +533,7 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 		
 		// Move and the "2t" item appear only for folders with id 100 or more; lower folders only
 		// offer copy.
-		if (100 <= folderId) {			
+		if (KindConstants.MIN_ID <= folderId) {			
 			item = new JMenuItem(Main.getString("2t"));
 			item.setActionCommand("2t");
 			item.addActionListener(this);
@@ -547,9 +544,9 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 			id = folder.getId();
 			// Only folders with id 100 or more other than this one are offered as targets; if none
 			// exist the popup has no move or copy submenu.
-			if (id >= 100 && id != folderId) {
+			if (id >= KindConstants.MIN_ID && id != folderId) {
 				name = folder.getName();
-				if (100 <= folderId) {
+				if (KindConstants.MIN_ID <= folderId) {
 					// The submenus are created lazily so they appear only when at least one target
 					// exists.
 					if (moveMenu == null) {
@@ -576,15 +573,15 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 	
 	private void moveRowsTo(int targetId) {
 		int[] indices = table.getSelectedRows();
-		Term parent;
+		Term term;
 		Folder target;
 		if (indices.length > 0) {
 			target = DocumentRegistry.getDocument(targetId);
 			for (int i = indices.length - 1; i >= 0; i--) {
 				// Removal from the highest index down keeps the remaining indices valid; the
 				// removed term is cloned into the target.
-				parent = (Term) model.removeItem(indices[i]);
-				target.addEntry((Term) parent.clone());
+				term = (Term) model.removeItem(indices[i]);
+				target.addEntry((Term) term.clone());
 			}
 		}
 	}

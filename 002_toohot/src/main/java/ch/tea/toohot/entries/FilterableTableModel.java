@@ -239,11 +239,11 @@ implements KindConstants, Localizable {
 
   /* Implements inclusive search through strings in the data
    * structure. */
-  public void search(String name, String pattern, int bindOption, 
-                     boolean always, boolean compress) {
+  public void search(String name, String pattern, int folderId, 
+                     boolean inPreviousResult, boolean hideDuplicates) {
     // Filtering earlier results only happens when there are any; an empty list falls through to a
     // full search.
-    if (always && items.size() > 0) {
+    if (inPreviousResult && items.size() > 0) {
       /* Filter previous items. */
       Vector current = new Vector();
       /* A leading ':' selects wildcard matching of the pattern. */
@@ -261,11 +261,11 @@ implements KindConstants, Localizable {
       for (Iterator iter = entriesById.values().iterator(); (iter.hasNext());) {
         entry = (Folder )iter.next();
 
-        // bindOption at least MIN_ID searches that folder even if inactive, 0 to MIN_ID-1 searches
+        // folderId at least MIN_ID searches that folder even if inactive, 0 to MIN_ID-1 searches
         // all active folders, and a negative value searches nothing.
-        if (bindOption >= MIN_ID) {
+        if (folderId >= MIN_ID) {
           /* Limit the search to a single folder. */
-          if (entry.id == bindOption) {
+          if (entry.id == folderId) {
             if (pattern.indexOf(':') != 0) {
               matchInto(entry.entries, items, name, pattern);
             } else {
@@ -274,7 +274,7 @@ implements KindConstants, Localizable {
             // Folder ids are unique, so the loop stops at the first match.
             break;
           }
-        } else if (bindOption >= 0) {
+        } else if (folderId >= 0) {
           if (!entry.active)
             /* only search active folders unless operating on a specific folder */
             continue;
@@ -288,7 +288,7 @@ implements KindConstants, Localizable {
       } /* while more entries */
     }
     /* Compress result set. */
-    if (compress == true) {
+    if (hideDuplicates == true) {
       removeDuplicates(items);
     }
     fireTableDataChanged();
@@ -299,7 +299,7 @@ implements KindConstants, Localizable {
   public void matchInto (Vector in, Vector out, String name, String pattern) {
     Iterator it;
     String re;
-    Vector tmp = null;
+    Vector nameMatches = null;
     Term term;
 
     if (name != null && name.length() > 0) {
@@ -316,7 +316,7 @@ implements KindConstants, Localizable {
 
       re = Term.toRegex(name.toUpperCase());
       /* Select matches from provided word list. */
-      tmp = new Vector();
+      nameMatches = new Vector();
 
       Term t;
       for (Iterator iter = in.iterator();
@@ -324,7 +324,7 @@ implements KindConstants, Localizable {
         t = (Term )iter.next();
         // Names are compared with hyphens removed, unlike searchItems.
         if (Pattern.matches(re, Term.stripHyphens(t.name.toUpperCase()))) {
-          tmp.add(t);
+          nameMatches.add(t);
         }
       }
     }
@@ -333,10 +333,10 @@ implements KindConstants, Localizable {
     // neither, nothing is added.
     if (pattern != null && pattern.length() > 0) {
       re = Term.toRegex(pattern.toUpperCase());
-      if (tmp == null) {
+      if (nameMatches == null) {
         it = in.iterator();
       } else {
-        it = tmp.iterator();
+        it = nameMatches.iterator();
       }
       while (it.hasNext()) {
         term = (Term )it.next();
@@ -344,8 +344,8 @@ implements KindConstants, Localizable {
         if (Pattern.matches(re, term.pattern.toUpperCase()))
           out.add(term);
       }
-    } else if (tmp != null){
-      out.addAll(tmp);
+    } else if (nameMatches != null){
+      out.addAll(nameMatches);
     }
   }
   
@@ -380,7 +380,7 @@ implements KindConstants, Localizable {
   public void searchItems (Vector in, Vector out, String name, String pattern) {
     Iterator it;
     String re;
-    Vector tmp = null;
+    Vector nameMatches = null;
     Term term;
     // Same padding as matchInto, but names keep their hyphens here.
     if (name != null && name.length() > 0) {
@@ -395,23 +395,23 @@ implements KindConstants, Localizable {
 
       re = Term.toRegex(name.toUpperCase());
       /* Select matches from provided word list. */
-      tmp = new Vector();
+      nameMatches = new Vector();
       Term t;
       for (Iterator iter = in.iterator();
            iter.hasNext(); ) {
         t = (Term )iter.next();
         if (Pattern.matches(re, t.name.toUpperCase())) {
-          tmp.add (t);
+          nameMatches.add (t);
         }
       }
     }
 
     if (pattern != null && pattern.length() > 0) {
       String pat = pattern.toUpperCase();
-      if (tmp == null) {
+      if (nameMatches == null) {
         it = in.iterator();
       } else {
-        it = tmp.iterator();
+        it = nameMatches.iterator();
       }
       while (it.hasNext()) {
         term = (Term )it.next();
@@ -419,8 +419,8 @@ implements KindConstants, Localizable {
         if (term.matchesWildcard(term.pattern, pat))
           out.add(term);
       }
-    } else if (tmp != null){
-      out.addAll(tmp);
+    } else if (nameMatches != null){
+      out.addAll(nameMatches);
     }
   }
 
@@ -474,7 +474,7 @@ implements KindConstants, Localizable {
     for (Iterator iter = items.iterator(); iter.hasNext(); ) {
       term = (Term )iter.next();
       char[] t = term.pattern.toUpperCase().toCharArray();
-      boolean contracted = false;
+      boolean lettersOnly = false;
       int x = 0;
       /* Find index of first non-letter. */
       while ((x < t.length) && 
@@ -483,10 +483,10 @@ implements KindConstants, Localizable {
       
       // True only for a non-empty pattern made wholly of A-Z; empty patterns are kept.
       if ((x == t.length) && x > 0 && (t[x-1] >= 'A' && t[x-1] <= 'Z'))
-        contracted = true;
+        lettersOnly = true;
         
 
-      if (!contracted)
+      if (!lettersOnly)
         tmp.add (term);
     }
     items.removeAllElements();
@@ -546,8 +546,8 @@ implements KindConstants, Localizable {
     fireTableDataChanged();
   }
   
-  public void loadEntry(int index) {
-    Object folder = entriesById.get(new Integer(index));
+  public void loadEntry(int folderId) {
+    Object folder = entriesById.get(new Integer(folderId));
     if (folder == null)
       return;
     

@@ -211,8 +211,8 @@ public class Folder {
 		entries.remove(entry);
 	}
 	
-	public void setPassword(String blob) {
-		this.password = blob;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public void setLabel(String label) {

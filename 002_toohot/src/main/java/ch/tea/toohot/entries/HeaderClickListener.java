@@ -24,8 +24,8 @@ class HeaderClickListener extends MouseAdapter {
         int nClicks = aEvent.getClickCount();
         if (nClicks == 1 && column != -1) {
             // check for shift down
-            boolean ascending = (aEvent.getModifiers() & InputEvent.SHIFT_MASK) != 0;
-            dialog.tableModel.sortBy(column, ascending);
+            boolean descending = (aEvent.getModifiers() & InputEvent.SHIFT_MASK) != 0;
+            dialog.tableModel.sortBy(column, descending);
         }
     }
 }

@@ -310,17 +310,17 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
         replacePanel.add(replaceField, c);
 
         c.weightx = 0;
-        JButton replaceAllButton = new JButton(Main.getString("7b"));
-        replaceAllButton.setActionCommand("7b");
-        replaceAllButton.addActionListener(this);
-        c.gridx++;
-        replacePanel.add(replaceAllButton, c);
-
-        JButton replaceButton = new JButton(Main.getString("7c"));
-        replaceButton.setActionCommand("7c");
+        JButton replaceButton = new JButton(Main.getString("7b"));
+        replaceButton.setActionCommand("7b");
         replaceButton.addActionListener(this);
         c.gridx++;
         replacePanel.add(replaceButton, c);
+
+        JButton replaceAllButton = new JButton(Main.getString("7c"));
+        replaceAllButton.setActionCommand("7c");
+        replaceAllButton.addActionListener(this);
+        c.gridx++;
+        replacePanel.add(replaceAllButton, c);
 
         replacePanel.setBorder(new EmptyBorder(11, 0, 6, 0));
         return replacePanel;
@@ -807,7 +807,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
 
             Iterator<String> lineIterator = wrappedText.iterator();
             while (lineIterator.hasNext()) {
-                line = (String) lineIterator.next();
+                line = lineIterator.next();
                 int lineLength = metrics.stringWidth(line);
                 if (maxLength < lineLength) {
                     maxLength = lineLength;
@@ -817,7 +817,7 @@ public class SmallFontDialog extends JDialog implements ActionListener, ChangeLi
             for (int ii = 0; ii < wrappedText.size(); ii++) {
                 // Lines are drawn left-aligned at a common x, which centres the widest line
                 // horizontally; the 2 px lift keeps descenders inside the line.
-                aRenderGraphics.drawString((String) wrappedText.elementAt(ii), x + (panelWidth - maxLength) / 2, y + (lineHeight * (ii + 1)) - 2);
+                aRenderGraphics.drawString(wrappedText.elementAt(ii), x + (panelWidth - maxLength) / 2, y + (lineHeight * (ii + 1)) - 2);
             }
         }
 

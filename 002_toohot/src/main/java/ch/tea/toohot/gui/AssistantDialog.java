@@ -176,7 +176,7 @@ public class AssistantDialog extends JDialog implements ActionListener,
 									 new Vector<>());
 
 			// Wenn der Compiler ein Ergebnis liefert...
-			if (status == 4) {
+			if (status == CrosswordCompiler.STATE_DONE) {
 				// ...füge das Ergebnis hinzu, fülle noch einmal auf, etc:
 				wordChecker.placeWords();
 
@@ -203,7 +203,7 @@ public class AssistantDialog extends JDialog implements ActionListener,
 									 new Vector<>());
 
 			// Wenn der Compiler ein Ergebnis liefert...
-			if (status == 4) {
+			if (status == CrosswordCompiler.STATE_DONE) {
 				Vector result = solver.getPlacedWordList();
 				Collections.sort(result);
 				Puzzle puzzle = solver.getResult();

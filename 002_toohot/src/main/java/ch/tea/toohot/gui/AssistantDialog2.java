@@ -158,10 +158,10 @@ public class AssistantDialog2 extends JDialog
         JPanel p = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
         // vorwärts-knopf
-        JButton deleteButton = new JButton(Main.getString("3t"));
-        deleteButton.setActionCommand("3t");
-        deleteButton.addActionListener(this);
-        p.add(deleteButton);
+        JButton nextButton = new JButton(Main.getString("3t"));
+        nextButton.setActionCommand("3t");
+        nextButton.addActionListener(this);
+        p.add(nextButton);
 
         // knopf zum formular aufheben
         JButton cancelButton = new JButton(Main.getString("0o"));
@@ -170,10 +170,10 @@ public class AssistantDialog2 extends JDialog
         p.add(cancelButton);
 
         // gleiche grösse für beide knöpfe
-        if (deleteButton.getWidth() > cancelButton.getWidth()) {
-            cancelButton.setPreferredSize(deleteButton.getPreferredSize());
+        if (nextButton.getWidth() > cancelButton.getWidth()) {
+            cancelButton.setPreferredSize(nextButton.getPreferredSize());
         } else {
-            deleteButton.setPreferredSize(cancelButton.getPreferredSize());
+            nextButton.setPreferredSize(cancelButton.getPreferredSize());
         }
 
         p.setBorder(new EmptyBorder(12, 12, 12, 12));

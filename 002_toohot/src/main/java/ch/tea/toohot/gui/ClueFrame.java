@@ -384,15 +384,15 @@ public class ClueFrame extends JInternalFrame implements ActionListener, ListSel
 
                     if ((ev.getClickCount() == 1) && (i != -1))
                     {
-                        int o = 0;
+                        int reverse = 0;
 
                         // shift-click sorts the other way round
                         if ((ev.getModifiers() & InputEvent.SHIFT_MASK) != 0)
-                            o = 1;
+                            reverse = 1;
 
                         // A plain single click sorts one way, and a shift-click sorts the other
                         // way.
-                        clueModel.sortBy(i, o == 1);
+                        clueModel.sortBy(i, reverse == 1);
                     }
                 }
             });

@@ -39,9 +39,9 @@ public class ConfirmDialog extends JDialog
     private String originalText;
     private int result;
     
-    public ConfirmDialog(Frame dlg)
+    public ConfirmDialog(Frame owner)
     {
-        super (dlg, true);
+        super (owner, true);
         this.setTitle(("Arensus: " + Main.getString("t")));
         buildLayout();
         pack();
@@ -167,15 +167,15 @@ public class ConfirmDialog extends JDialog
          * Fills the info text by substituting the value for "%1" in the localized template, and
          * also puts the value in the input field.
          */
-        public void setValue(String infoText)
+        public void setValue(String value)
         {
-            String buffer = Utils.replaceAllOccurrences
-                (Main.getString("4E"), "%1", infoText);
+            String infoText = Utils.replaceAllOccurrences
+                (Main.getString("4E"), "%1", value);
             
             // Setting the field text fires the document listener, which can call stateChanged
             // before ConfirmDialog.setText finishes.
-            inputField.setText(infoText);
-            infoArea.setText(buffer);
+            inputField.setText(value);
+            infoArea.setText(infoText);
         }
         
         private void buildLayout()

@@ -360,7 +360,7 @@ public class CrosswordPanel
 	public void drawPuzzle(Rectangle clip, Graphics2D g1) {
 
 		//Deklaration der initialen Variablen.
-		Graphics2D g2 = (Graphics2D) g1;
+		Graphics2D g2 = g1;
 		textHelper = new TextWrap();
 		TextWrap.setMaxSize(cellSize,cellSize);
 		TextWrap.setGraphics(g2);
@@ -921,7 +921,7 @@ public void setCellText(String newLabel) {
 	 */
 
 public void highlightWord(int index, int sub, int state) {
-	Term string = null;
+	Term term = null;
 	int row = 0;
 	int col = 0;
 	int endAt = 0;
@@ -931,8 +931,8 @@ public void highlightWord(int index, int sub, int state) {
 	if ((cells[index][sub].letter != null) &&
 		(cells[index][sub].letter instanceof Term)) {
 
-		string = (Term) cells[index][sub].letter;
-		endAt = string.pattern.length();
+		term = (Term) cells[index][sub].letter;
+		endAt = term.pattern.length();
 		//Prüfe ob horizontal oder vertikal.
 		if ((cells[index][sub].flags & 0x6800) != 0) {
 
@@ -1055,11 +1055,11 @@ private void handleClick(Point p) {
 	if(!suppressClick && cells != null){
 
 		resetCellStates();
-		Point loot = pointToCell(p);
-		System.out.println("Mouse Button: "+(int)loot.getY()+","+(int)loot.getX());
+		Point cellPos = pointToCell(p);
+		System.out.println("Mouse Button: "+(int)cellPos.getY()+","+(int)cellPos.getX());
 		// pointToCell returns (column, row), so y is passed as the row and x as the column.
-		if (loot.y >= 0 && loot.y < rows && loot.x >= 0 && loot.x < cols) {
-			selectWordAt((int)loot.getY(), (int) loot.getX());
+		if (cellPos.y >= 0 && cellPos.y < rows && cellPos.x >= 0 && cellPos.x < cols) {
+			selectWordAt((int)cellPos.getY(), (int) cellPos.getX());
 		}
 	}
 	this.updateUI();
@@ -1096,7 +1096,7 @@ private void handleDrag(Point p) {
 	 */
 
 private void paintCells(Rectangle clip, Graphics2D g2) {
-	Term string = null;
+	Term term = null;
 
 	if (cells == null) {
 		return;
@@ -1189,13 +1189,13 @@ private void paintCells(Rectangle clip, Graphics2D g2) {
 				if ((cells[row][col].flags & 8) ==
 					8) {
 					try{
-					string = (Term) cells[row][col].letter;
+					term = (Term) cells[row][col].letter;
 					paintArrow(x, y, cells[row][col].flags, ((Term) cells[row][col].letter).name, g2);
 					if (cells[row][col].label != null){
 					  //Zeichne Multiline String
 						paintMultiline(cells[row][col].label, x, y, cells[row][col].visits, g2);
 					}else{
-					paintQuestion(string.name, x, y, cells[row][col].visits, g2);
+					paintQuestion(term.name, x, y, cells[row][col].visits, g2);
 					}
 				   }catch (java.lang.ClassCastException e){
 					   System.out.println("\nClassCastException bei ("+row+","+col+")");
@@ -1406,10 +1406,10 @@ private void paintMultiline(String question, int x, int y, int state, Graphics2D
 	// is indexOf > 0. A leading newline therefore stays inside the last line. border tracks the
 	// widest line, so all lines share one left edge.
 	while((offset=question.indexOf("\n"))>0){
-		String reslt = question.substring(0,offset);
-		lines.add(reslt);
+		String line = question.substring(0,offset);
+		lines.add(line);
 		question = question.substring(offset+1);
-		if(border < fm.stringWidth(reslt)) border = fm.stringWidth(reslt);
+		if(border < fm.stringWidth(line)) border = fm.stringWidth(line);
 	}
 	lines.add(question);
 	if(border < fm.stringWidth(question)) border = fm.stringWidth(question);
@@ -1710,11 +1710,11 @@ private String buildPsText(String s, int x, int y){
 	// panel.
 	FontMetrics fm = getGraphics().getFontMetrics(style.plainFont);
 	while((offset=s.indexOf("\n"))>0){
-		String reslt = s.substring(0,offset);
-		lines.add(reslt);
+		String line = s.substring(0,offset);
+		lines.add(line);
 		s = s.substring(offset+1);
-		if (border < fm.stringWidth(reslt))
-		border = fm.stringWidth(reslt);
+		if (border < fm.stringWidth(line))
+		border = fm.stringWidth(line);
 	}
 	lines.add(s);
 	if(border < fm.stringWidth(s)) border = fm.stringWidth(s);
@@ -1807,13 +1807,13 @@ private String buildPsArrow(int flags, int index, int sub){
 	 }
 
 	BufferedWriter out = new BufferedWriter(new FileWriter(filename));
-	String ext = System.getProperty("file.separator");
+	String separator = System.getProperty("file.separator");
 	// The solution file gets the same directory and the same name with an "l" prefix. The two
 	// pages link to each other by bare file name.
 	String path =
-	   filename.substring(0, filename.lastIndexOf(ext) + 1);
+	   filename.substring(0, filename.lastIndexOf(separator) + 1);
 	String name =
-	   filename.substring(filename.lastIndexOf(ext) + 1);
+	   filename.substring(filename.lastIndexOf(separator) + 1);
 	name = "l" + name;
 	String solution = path + name;
 	String buf = "<html>\n" +
@@ -1907,7 +1907,7 @@ private String buildPsArrow(int flags, int index, int sub){
 
 	   // Link auf die Lösungsseite einfügen.
 	   buf += "<br><br>\n<table bgcolor=#000000 border=0 cellspacing=1 cellpadding=10 align=center>\n" +
-		 "<tr><td width=150 bgcolor=#eeeeee><a href=\"" + name.substring(name.lastIndexOf(ext) + 1) + "\">Lösung</a></td><td bgcolor=#eeeeee align=left>" +
+		 "<tr><td width=150 bgcolor=#eeeeee><a href=\"" + name.substring(name.lastIndexOf(separator) + 1) + "\">Lösung</a></td><td bgcolor=#eeeeee align=left>" +
 		 "Generated with a " +
 		 " <a href=\"http://www.puzzles.example/\">Crossword Puzzle Software</a></td></tr>\n</table>\n";
 	   buf += "</body>\n" +
@@ -1949,7 +1949,7 @@ private String buildPsArrow(int flags, int index, int sub){
 
 	   // Gib draussen Link auf die Fragepage.
 	   buf += "<br><br>\n<table bgcolor=#000000 border=0 cellspacing=1 cellpadding=10 align=center>\n" +
-		 "<tr><td width=150 bgcolor=#eeeeee><a href=\"" + filename.substring(filename.lastIndexOf(ext) + 1) + "\">Kreuzworträtsel</a></td><td bgcolor=#eeeeee align=left>" +
+		 "<tr><td width=150 bgcolor=#eeeeee><a href=\"" + filename.substring(filename.lastIndexOf(separator) + 1) + "\">Kreuzworträtsel</a></td><td bgcolor=#eeeeee align=left>" +
 		 "Generated " +
 		 " with a <a href=\"http://www.puzzles.example/\">Crossword Puzzle Software</a></td></tr>\n</table>\n";
 		buf += "</body>\n"+
@@ -1968,7 +1968,7 @@ private String buildPsArrow(int flags, int index, int sub){
 	  */
 
 public void exportPng(String pngName) throws IOException {
-	ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("png").next();
+	ImageWriter writer = ImageIO.getImageWritersByFormatName("png").next();
 	javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
 	IIOMetadata metadata = writer.getDefaultImageMetadata( ImageTypeSpecifier.createFromBufferedImageType( BufferedImage.TYPE_INT_RGB), param);
 	Rectangle c = new Rectangle( margin*2+(cols*cellSize), margin+(rows*cellSize)+20);
@@ -1990,7 +1990,7 @@ public void exportPng(String pngName) throws IOException {
 
 
 public void exportJpeg(String jpegName) throws IOException {
-	ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+	ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
 	javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
 	Rectangle c = new Rectangle( margin*2+(cols*cellSize), margin+(rows*cellSize)+20);
 	BufferedImage image = new BufferedImage( c.width, c.height, BufferedImage.TYPE_INT_RGB);
@@ -2571,22 +2571,22 @@ protected void processMouseEvent(MouseEvent e) {
 	}
 	//Cursorstyle setzen.
 	switch (mode) {
-		case 6:
+		case CrosswordFrame.MODE_CHECK:
 			setCursor(cursorSelect);
 			break;
-		case 7:
+		case CrosswordFrame.MODE_INSERT:
 			setCursor(cursorInsert);
 			break;
-		case 5:
+		case CrosswordFrame.MODE_RUN:
 			setCursor(cursorRun);
 			break;
-		case 3:
+		case CrosswordFrame.MODE_ERASE:
 			setCursor(cursorErase);
 			break;
-		case 8:
+		case CrosswordFrame.MODE_RESERVE:
 			setCursor(cursorSelect);
 			break;
-		case 9:
+		case CrosswordFrame.MODE_I:
 			setCursor(cursorSelect);
 			break;
 	}
@@ -2624,7 +2624,7 @@ protected void processMouseMotionEvent(MouseEvent e) {
 
 		// The image is used when one is given. Otherwise drawing goes straight to g.
 		Graphics2D g2 = (img != null)
-			? (Graphics2D)img.createGraphics()
+			? img.createGraphics()
 			: (Graphics2D)g;
 
 		g2.setBackground(getBackground());
@@ -2684,10 +2684,10 @@ protected void processMouseMotionEvent(MouseEvent e) {
 		}
 		Vector lines = new Vector();
 		while((offset=question.indexOf("\n"))>0){
-			String reslt = question.substring(0,offset);
-			lines.add(reslt);
+			String line = question.substring(0,offset);
+			lines.add(line);
 			question = question.substring(offset+1);
-			if(border < bf.getWidthPoint(reslt,size)) border = (int)bf.getWidthPoint(reslt,size);
+			if(border < bf.getWidthPoint(line,size)) border = (int)bf.getWidthPoint(line,size);
 		}
 		lines.add(question);
 		if(border < bf.getWidthPoint(question,size)) border = (int)bf.getWidthPoint(question,size);

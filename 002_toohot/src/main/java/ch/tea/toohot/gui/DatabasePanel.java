@@ -50,9 +50,9 @@ public class DatabasePanel extends JPanel implements Localizable
         descriptionArea.setBorder(new EmptyBorder(0, 0, 11, 0));
         add(descriptionArea, BorderLayout.NORTH);
 
-        JPanel tmp = new JPanel(new BorderLayout());
+        JPanel listPanel = new JPanel(new BorderLayout());
         databaseList = new EntryPanel(Main.getDatabases());
-        tmp.add(databaseList, BorderLayout.CENTER);
+        listPanel.add(databaseList, BorderLayout.CENTER);
 
         JButton button = new JButton(Main.getString("0m"));
         button.setActionCommand("0m");
@@ -68,11 +68,11 @@ public class DatabasePanel extends JPanel implements Localizable
             }
         });
 
-        JPanel tmp2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        tmp2.add(button);
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttonPanel.add(button);
 
-        tmp.add(tmp2,BorderLayout.SOUTH);
-        add(tmp, BorderLayout.CENTER);
+        listPanel.add(buttonPanel,BorderLayout.SOUTH);
+        add(listPanel, BorderLayout.CENTER);
 
         setBorder(new EmptyBorder(12, 12, 0, 12));
     }

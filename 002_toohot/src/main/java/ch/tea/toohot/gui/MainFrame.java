@@ -159,9 +159,9 @@ public class MainFrame extends JFrame implements ActionListener,
 		} else if (actionCommand.equals("1K")) {
 			newPuzzle();
 		} else if (actionCommand.equals("0")) {
-			showPreferences();
+			showFreeFormAssistant();
 		} else if (actionCommand.equals("1")) {
-			showHelp();
+			showCrosswordAssistant();
 		} else if (actionCommand.equals("70")) {
 			ch.tea.toohot.board2.Puzzle puzzle = DesktopManager.getSelectedPuzzle();
 			WordGrid.linkWords(puzzle);
@@ -252,7 +252,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		} else if (actionCommand.equals("2q")) {
 			showAbout();
 		} else if (actionCommand.equals("7P")) {
-			showSettingsDialog();
+			showUpdateDialog();
 		} else if (actionCommand.equals("2s")) {
 			showSettings();
 		} else if (actionCommand.equals("testDialog")) {
@@ -287,7 +287,7 @@ public class MainFrame extends JFrame implements ActionListener,
 			dialog.show();
 			System.out.println("End Test");
 		} else if (actionCommand.equals("clueNumberDialog")) {
-			showSettingsDialog();
+			showUpdateDialog();
 		}
 	}
 
@@ -650,9 +650,9 @@ public class MainFrame extends JFrame implements ActionListener,
 		start.show();
 
 		final int item = start.getChoice();
-		if (item == 2) {
+		if (item == ChoiceDialog.CW_CHOICE) {
 			newPuzzle();
-		} else if (item == 1) {
+		} else if (item == ChoiceDialog.DATABASE_CHOICE) {
 			puzzleDesktop.createNewDatabase();
 		}
 	}
@@ -726,13 +726,13 @@ public class MainFrame extends JFrame implements ActionListener,
 	 */
 	public void editClue() {
 		final WordEditDialog dlg;
-		final ch.tea.toohot.model.DocumentInfo puzzle = puzzleDesktop.getDatabaseController();
+		final ch.tea.toohot.model.DocumentInfo entry = puzzleDesktop.getDatabaseController();
 
 		// Without a selected database controller, no dialog opens.
-		if (puzzle == null) {
+		if (entry == null) {
 			return;
 		} else {
-			dlg = new WordEditDialog(this, puzzle);
+			dlg = new WordEditDialog(this, entry);
 		}
 
 		dlg.setBounds(ch.tea.toohot.util.Utils.centerRectIn(365, 300, getBounds()));
@@ -761,7 +761,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		PdfPuzzleWriter pdf = null;
 		Folder database = null;
 		
-		final String[] filenames = puzzleDesktop.getSelectedNames();
+		final String[] formats = puzzleDesktop.getSelectedNames();
 		String result = null;
 
 		final JFileChooser chooser = new JFileChooser(new File(
@@ -771,38 +771,38 @@ public class MainFrame extends JFrame implements ActionListener,
 
 		chooser.setDialogTitle("Arensus: " + Main.getString("6C"));
 
-		for (int i = 0; i < filenames.length; i++) {
-			if ("pdf".equals(filenames[i])) {
+		for (int i = 0; i < formats.length; i++) {
+			if ("pdf".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"pdf", Main.getString("descr_pdf")));
-			} else if ("tdb".equals(filenames[i])) {
+			} else if ("tdb".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"tdb", Main.getString("descr_tdb")));
-			} else if ("eps".equals(filenames[i])) {
+			} else if ("eps".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"eps", Main.getString("descr_eps")));
-			} else if ("emf".equals(filenames[i])) {
+			} else if ("emf".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"emf", Main.getString("descr_emf")));
-			} else if ("html".equals(filenames[i])) {
+			} else if ("html".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"html", Main.getString("descr_html")));
-			} else if ("gif".equals(filenames[i])) {
+			} else if ("gif".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"gif", Main.getString("descr_gif")));
-			} else if ("jpg".equals(filenames[i])) {
+			} else if ("jpg".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"jpg", Main.getString("descr_jpg")));
-			} else if ("png".equals(filenames[i])) {
+			} else if ("png".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"png", Main.getString("descr_png")));
-			} else if ("svg".equals(filenames[i])) {
+			} else if ("svg".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"svg", Main.getString("descr_svg")));
-			} else if ("tpz".equals(filenames[i])) {
+			} else if ("tpz".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"tpz", Main.getString("descr_tpz")));
-			} else if ("csv".equals(filenames[i])) {
+			} else if ("csv".equals(formats[i])) {
 				chooser.addChoosableFileFilter(new ExtensionFileFilter(
 						"csv", Main.getString("descr_csv")));
 			}
@@ -1031,12 +1031,12 @@ public class MainFrame extends JFrame implements ActionListener,
 		dialog.show();
 
 		final int result = dialog.getChoice();
-		// Choice 1 opens preferences, 2 opens help, 3 opens a new data view, and 4 loads the
-		// language dictionary and opens the editor. Other choices do nothing.
+		// Choice 1 opens the free-form assistant, 2 the crossword assistant, 3 a new data view, and
+		// 4 loads the language dictionary and opens the editor. Other choices do nothing.
 		if (result == 1) {
-			showPreferences();
+			showFreeFormAssistant();
 		} else if (result == 2) {
-			showHelp();
+			showCrosswordAssistant();
 		} else if (result == 3) {
 			puzzleDesktop.newDataView();
 		} else if (result == 4) {
@@ -1100,8 +1100,8 @@ public class MainFrame extends JFrame implements ActionListener,
 					Main.getString("3d"), "%1", langName);
 			setStatusMessage(text);
 
-			// The 1000 passed here is the same value loadDatabase uses for its progress dialog.
-			progressDialog = new ProgressDialog(instance, 1000);
+			// Like the one loadDatabase opens, this progress dialog has no cancel button.
+			progressDialog = new ProgressDialog(instance, ProgressDialog.NO_CANCEL);
 			progressDialog.setMessage(text);
 			progressDialog.setStatus(Main.getString("7o"));
 			progressDialog.setBounds(ch.tea.toohot.util.Utils.centerRectIn(450, 150, getBounds()));
@@ -1148,7 +1148,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	 * Fensterposition und beendet das Programm.
 	 */
 	protected void exit() {
-		final String[] names = collectSelectedPuzzles();
+		final String[] names = collectModifiedFiles();
 
 		// names is null when nothing has changed, and then no prompt is shown.
 		if (names != null) {
@@ -1163,7 +1163,7 @@ public class MainFrame extends JFrame implements ActionListener,
 				System.out.println(i + ": " + names[i]);
 			}
 
-			openSelectedFiles(names);
+			saveSelectedFiles(names);
 		}
 
 		// Window bounds are stored before storeProperties, so the next start can restore them.
@@ -1180,7 +1180,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	}
 
 	/** Zeigt den Update-Dialog. */
-	private void showSettingsDialog() {
+	private void showUpdateDialog() {
 		final UpdateDialog dialog = new UpdateDialog(this);
 		dialog.setBounds(ch.tea.toohot.util.Utils.centerRectIn(400, 300, getBounds()));
 		dialog.show();
@@ -1406,7 +1406,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	}
 
 	/** Macht eine Liste mit den Dateinamen aller geaenderten Puzzles und Datenbanken. */
-	private String[] collectSelectedPuzzles() {
+	private String[] collectModifiedFiles() {
 		final Puzzle[] puzzles = DesktopManager.getAllPuzzles();
 		// Each byte shifts the sum one base-128 place to the left. For "AB" (bytes 65 and 66) the
 		// sum is 65*128+66 = 8386, below the modulus, so the result is 8386+3210 = 11596.
@@ -1418,7 +1418,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		// result is never smaller than 3210, even for an empty name.
 		for (int i = 0; i < puzzles.length; i++) {
 			if (puzzles[i].isModified()) {
-				// Puzzles are listed by file name and databases by name. openSelectedFiles later
+				// Puzzles are listed by file name and databases by name. saveSelectedFiles later
 				// matches entries by these values and by their file extension.
 				list.add(puzzles[i].getFilename());
 			}
@@ -1572,7 +1572,7 @@ public class MainFrame extends JFrame implements ActionListener,
 			String message = "Die Datenbank " + dbPath + " wird jetzt geladen.";
 			setStatusMessage(message);
 
-			progressDialog = new ProgressDialog(this, 1000);
+			progressDialog = new ProgressDialog(this, ProgressDialog.NO_CANCEL);
 			progressDialog.setMessage(message);
 			progressDialog.setStatus("Bitte haben Sie etwas Geduld ...");
 			progressDialog.setBounds(ch.tea.toohot.util.Utils.centerRectIn(450, 150, getBounds()));
@@ -1593,7 +1593,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	 *
 	 * @param names die Namen der zu speichernden Puzzles oder Datenbanken.
 	 */
-	private void openSelectedFiles(final String[] names) {
+	private void saveSelectedFiles(final String[] names) {
 		final PuzzleWriter pf = new PuzzleWriter();
 		final DatabaseWriter df = new DatabaseWriter();
 		final ch.tea.toohot.board2.Puzzle[] puzzles = DesktopManager.getAllPuzzles();
@@ -1702,7 +1702,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	}
 
 	/** Oeffnet das Dialogfenster mit der Optionenliste. */
-	private void showPreferences() {
+	private void showFreeFormAssistant() {
 		final AssistantDialog2 dlg = new AssistantDialog2(this);
 		dlg.setBounds(ch.tea.toohot.util.Utils.centerRectIn(500, 500, getBounds()));
 		dlg.show();
@@ -1713,11 +1713,11 @@ public class MainFrame extends JFrame implements ActionListener,
 		String name = null;
 		final JFileChooser chooser = new JFileChooser( new File(
 				Main.getProperty("user.open.path", ".")));
-		final ExtensionFileFilter elephantFilter =
+		final ExtensionFileFilter typeFilter =
 			new ExtensionFileFilter(type,
 				Main.getString("descr_" + type));
 
-		chooser.addChoosableFileFilter(elephantFilter);
+		chooser.addChoosableFileFilter(typeFilter);
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			name = chooser.getSelectedFile().getCanonicalPath();
 
@@ -1804,7 +1804,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		final PrintPreviewDialog dialog = new PrintPreviewDialog(this, 
 				Main.getPageFormat(), DesktopManager.getSelectedPuzzle());
 
-		if (dialog.canPrint()) {
+		if (dialog.isPuzzleTooLarge()) {
 			final InfoDialog info = new InfoDialog(instance);
 			info.setTitle(Main.getString("2E"));
 			info.setBounds(ch.tea.toohot.util.Utils.centerRectIn(350, 200, getBounds()));
@@ -1817,7 +1817,7 @@ public class MainFrame extends JFrame implements ActionListener,
 	}
 
 	/** Startet den Assistenten, der die Hilfe enthaelt. */
-	private final void showHelp() {
+	private final void showCrosswordAssistant() {
 		final AssistantDialog dlg = new AssistantDialog(this);
 		dlg.setBounds(ch.tea.toohot.util.Utils.centerRectIn(500, 500, getBounds()));
 		dlg.show();
@@ -1827,11 +1827,11 @@ public class MainFrame extends JFrame implements ActionListener,
 	private final String chooseSaveFile(final String type) throws IOException {
 		String name = null;
 		final JFileChooser chooser = new JFileChooser(new File("."));
-		final ExtensionFileFilter elephantFilter =
+		final ExtensionFileFilter typeFilter =
 			new ExtensionFileFilter(type,
 				Main.getString("descr_" + type));
 
-		chooser.addChoosableFileFilter(elephantFilter);
+		chooser.addChoosableFileFilter(typeFilter);
 		if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 			name = chooser.getSelectedFile().getCanonicalPath();
 

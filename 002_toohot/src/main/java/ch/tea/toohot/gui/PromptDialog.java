@@ -305,13 +305,13 @@ public class PromptDialog extends JDialog
         show();
     }
 
-    public int showReplaceDialog(String triple) {
+    public int showReplaceDialog(String puzzleName) {
         setTitle("Arensus: " + Main.getString("6Y"));
         String message = Main.getString("B");
         // Every backslash is doubled, because replaceAll treats a backslash in the replacement as
         // an escape. Without this, "C:\a" would lose its backslash. A "$" is escaped as well.
-        String tripleFixed = Matcher.quoteReplacement(triple);
-        message = message.replaceAll("%1", tripleFixed);
+        String puzzleNameFixed = Matcher.quoteReplacement(puzzleName);
+        message = message.replaceAll("%1", puzzleNameFixed);
         result = 2;
         messageArea.setText(message);
         contentPanel.remove(centerComponent);

@@ -132,7 +132,7 @@ public class PuzzleTabsPanel extends JPanel
         }
         // The status shows percent complete, for example 30 of 40 cells filled reads "75% fertig
         // erstellt.".
-        statusLabel.setText ("" + countFilled(grid) + "% fertig erstellt.");
+        statusLabel.setText ("" + percentFilled(grid) + "% fertig erstellt.");
     }
     
     /**
@@ -213,7 +213,7 @@ public class PuzzleTabsPanel extends JPanel
 
     //zählt die besetzten und nicht besetzten kreuzchen und errechnet 
     //dann die prozentuale ausfüllungsrate
-    private int countFilled(Cell  [][]grid)
+    private int percentFilled(Cell  [][]grid)
     {
         // Assumes at least one row; an empty grid would fail here. With zero columns allSum is 0
         // and the division gives NaN, which casts to 0.

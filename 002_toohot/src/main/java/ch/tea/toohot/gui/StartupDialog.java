@@ -42,9 +42,9 @@ public class StartupDialog extends JDialog
     private static JCheckBox showAgainBox;
     private int choice;
     
-    public StartupDialog(Frame dlg)
+    public StartupDialog(Frame owner)
     {
-        super (dlg, ("Arensus: " + Main.getString("W")), true);
+        super (owner, ("Arensus: " + Main.getString("W")), true);
         this.choice = 0;
         buildLayout();
         pack();

@@ -155,17 +155,17 @@ public class PuzzleInfoDialog extends    JDialog
 		puzzleWriter.setInfoText(textPanel.getInformation());
 		puzzleWriter.setHelpText(textPanel.getHelp());
 
-		puzzleWriter.setBackgroundImage(imagesPanel.getField1());
-        puzzleWriter.setPageImage1(imagesPanel.getField2());
-        puzzleWriter.setPageImage1Desc(imagesPanel.getField3());
-        puzzleWriter.setPageImage2(imagesPanel.getField4());
-        puzzleWriter.setPageImage2Desc(imagesPanel.getField5());
-        puzzleWriter.setPageImage3(imagesPanel.getField6());
-        puzzleWriter.setPageImage3Desc(imagesPanel.getField7());
-        puzzleWriter.setPageImage4(imagesPanel.getField8());
-        puzzleWriter.setPageImage4Desc(imagesPanel.getField9());
-        puzzleWriter.setPageImage5(imagesPanel.getField10());
-        puzzleWriter.setPageImage5Desc(imagesPanel.getField11());
+		puzzleWriter.setBackgroundImage(imagesPanel.getBackgroundImage());
+        puzzleWriter.setPageImage1(imagesPanel.getImage1());
+        puzzleWriter.setPageImage1Desc(imagesPanel.getImage1Position());
+        puzzleWriter.setPageImage2(imagesPanel.getImage2());
+        puzzleWriter.setPageImage2Desc(imagesPanel.getImage2Position());
+        puzzleWriter.setPageImage3(imagesPanel.getImage3());
+        puzzleWriter.setPageImage3Desc(imagesPanel.getImage3Position());
+        puzzleWriter.setPageImage4(imagesPanel.getImage4());
+        puzzleWriter.setPageImage4Desc(imagesPanel.getImage4Position());
+        puzzleWriter.setPageImage5(imagesPanel.getImage5());
+        puzzleWriter.setPageImage5Desc(imagesPanel.getImage5Position());
 		puzzleWriter.setParams(colorPanel.getParameterKeys(), colorPanel.getColors());
 
 		// A failed write is logged and shown to the user. The field fileName is then cleared, so
@@ -936,17 +936,17 @@ public class PuzzleInfoDialog extends    JDialog
 	} //OptionsPanel
 
 	public static class ImagesPanel extends JPanel implements ActionListener {
-		private JTextField field1;
-		private JTextField field2;
-		private JTextField field4;
-		private JTextField field6;
-		private JTextField field8;
-		private JTextField field10;
-		private JTextField field3;
-		private JTextField field5;
-		private JTextField field7;
-		private JTextField field9;
-		private JTextField field11;
+		private JTextField backgroundImageField;
+		private JTextField image1Field;
+		private JTextField image2Field;
+		private JTextField image3Field;
+		private JTextField image4Field;
+		private JTextField image5Field;
+		private JTextField image1PositionField;
+		private JTextField image2PositionField;
+		private JTextField image3PositionField;
+		private JTextField image4PositionField;
+		private JTextField image5PositionField;
 
 		// eine Referenz auf das parent dialog
 		private final PuzzleInfoDialog dialog;
@@ -963,71 +963,71 @@ public class PuzzleInfoDialog extends    JDialog
 			String        cmd     = e.getActionCommand();
 
 			Main.logInf(cmd);
-	        // The label keys double as action commands. Only the image path fields 1, 2, 4, 6, 8
-	        // and 10 have a chooser button. The odd fields 3 to 11 are descriptions typed by hand.
+	        // The label keys double as action commands. Only the background image and the five image
+	        // fields have a chooser button. The position fields are typed by hand.
 	        if (cmd.equals("5V")) {
-				chooseImage(field1);
+				chooseImage(backgroundImageField);
 			} else
 			if (cmd.equals("5W")) {
-				chooseImage(field2);
+				chooseImage(image1Field);
 			} else
 			if (cmd.equals("5X")) {
-				chooseImage(field4);
+				chooseImage(image2Field);
 			} else
 			if (cmd.equals("5Y")) {
-				chooseImage(field6);
+				chooseImage(image3Field);
 			} else
 			if (cmd.equals("5Z")) {
-				chooseImage(field8);
+				chooseImage(image4Field);
 			} else
 			if (cmd.equals("60")) {
-				chooseImage(field10);
+				chooseImage(image5Field);
             } //else
 		} //actionPerformed
 
-		public String getField1() {
-			return field1.getText();
-		} //getField1
+		public String getBackgroundImage() {
+			return backgroundImageField.getText();
+		} //getBackgroundImage
 
-		public String getField2() {
-			return field2.getText();
-		} //getField2
+		public String getImage1() {
+			return image1Field.getText();
+		} //getImage1
 
-		public String getField3() {
-			return field3.getText();
-		} //getField3
+		public String getImage1Position() {
+			return image1PositionField.getText();
+		} //getImage1Position
 
-		public String getField4() {
-			return field4.getText();
-		} //getField4
+		public String getImage2() {
+			return image2Field.getText();
+		} //getImage2
 
-		public String getField5() {
-			return field5.getText();
-		} //getField5
+		public String getImage2Position() {
+			return image2PositionField.getText();
+		} //getImage2Position
 
-		public String getField6() {
-			return field6.getText();
-		} //getField6
+		public String getImage3() {
+			return image3Field.getText();
+		} //getImage3
 
-		public String getField7() {
-			return field7.getText();
-		} //getField7
+		public String getImage3Position() {
+			return image3PositionField.getText();
+		} //getImage3Position
 
-		public String getField8() {
-			return field8.getText();
-		} //getField8
+		public String getImage4() {
+			return image4Field.getText();
+		} //getImage4
 
-		public String getField9() {
-			return field9.getText();
-		} //getField9
+		public String getImage4Position() {
+			return image4PositionField.getText();
+		} //getImage4Position
 
-		public String getField10() {
-			return field10.getText();
-		} //getField10
+		public String getImage5() {
+			return image5Field.getText();
+		} //getImage5
 
-		public String getField11() {
-			return field11.getText();
-		} //getField11
+		public String getImage5Position() {
+			return image5PositionField.getText();
+		} //getImage5Position
 
 		private void buildUi() {
 			GridBagLayout         layout  = new GridBagLayout();
@@ -1096,50 +1096,50 @@ public class PuzzleInfoDialog extends    JDialog
 
 			c.insets = new Insets(0, 0, 5, 11);
 			c.fill   = GridBagConstraints.HORIZONTAL;
-			field1 = new JTextField(5);
+			backgroundImageField = new JTextField(5);
 			setConstraints(c, 1, 0, 0.5, 0.0);
-			add(field1, c);
+			add(backgroundImageField, c);
 
-			field2 = new JTextField(5);
+			image1Field = new JTextField(5);
 			setConstraints(c, 1, 1, 0.5, 0.0);
-			add(field2, c);
+			add(image1Field, c);
 
-			field3 = new JTextField(5);
+			image1PositionField = new JTextField(5);
 			setConstraints(c, 1, 2, 0.5, 0.0);
-			add(field3, c);
+			add(image1PositionField, c);
 
-			field4 = new JTextField(5);
+			image2Field = new JTextField(5);
 			setConstraints(c, 1, 3, 0.5, 0.0);
-			add(field4, c);
+			add(image2Field, c);
 
-			field5 = new JTextField(5);
+			image2PositionField = new JTextField(5);
 			setConstraints(c, 1, 4, 0.5, 0.0);
-			add(field5, c);
+			add(image2PositionField, c);
 
-			field6 = new JTextField(5);
+			image3Field = new JTextField(5);
 			setConstraints(c, 1, 5, 0.5, 0.0);
-			add(field6, c);
+			add(image3Field, c);
 
-			field7 = new JTextField(5);
+			image3PositionField = new JTextField(5);
 			setConstraints(c, 1, 6, 0.5, 0.0);
-			add(field7, c);
+			add(image3PositionField, c);
 
-			field8 = new JTextField(5);
+			image4Field = new JTextField(5);
 			setConstraints(c, 1, 7, 0.5, 0.0);
-			add(field8, c);
+			add(image4Field, c);
 
-			field9 = new JTextField(5);
+			image4PositionField = new JTextField(5);
 			setConstraints(c, 1, 8, 0.5, 0.0);
-			add(field9, c);
+			add(image4PositionField, c);
 
-			field10 = new JTextField(5);
+			image5Field = new JTextField(5);
 			setConstraints(c, 1, 9, 0.5, 0.0);
-			add(field10, c);
+			add(image5Field, c);
 
-			field11 = new JTextField(5);
+			image5PositionField = new JTextField(5);
 			c.insets = new Insets(0, 0, 0, 11);
 			setConstraints(c, 1, 10, 0.5, 0.0);
-			add(field11, c);
+			add(image5PositionField, c);
 
 			c.fill   = GridBagConstraints.NONE;
 			but = new JButton("...");

@@ -50,10 +50,10 @@ public int compareTo (Object Other)
 
 	// Primary parts compare case insensitively by uppercasing; secondary parts compare case
 	// sensitively.
-	String primary   = this.primary.toUpperCase(),
-	       otherTwo  = theOther.getPrimary().toUpperCase(),
-	       secondary = this.secondary,
-	       otherOne  = theOther.getSecondary();
+	String primary        = this.primary.toUpperCase(),
+	       otherPrimary   = theOther.getPrimary().toUpperCase(),
+	       secondary      = this.secondary,
+	       otherSecondary = theOther.getSecondary();
 
 
 	// Mode values are single bit flags, but only exact values are matched; any other value makes
@@ -62,27 +62,27 @@ public int compareTo (Object Other)
 	{
 
 		case SECONDARY_FIRST:		// Primary order follows Secondary
-			   if (secondary.compareTo(otherOne)==0) return (primary.compareTo(otherTwo));
-			   else 				 		  return (secondary.compareTo(otherOne));
+			   if (secondary.compareTo(otherSecondary)==0) return (primary.compareTo(otherPrimary));
+			   else 				 		  return (secondary.compareTo(otherSecondary));
 
 		case PRIMARY_FIRST:			// Secondary order follows Primary
 
-					if (primary.compareTo(otherTwo)==0) { return (secondary.compareTo(otherOne)); }
-					else  						    	{ return (primary.compareTo(otherTwo)); }
+					if (primary.compareTo(otherPrimary)==0) { return (secondary.compareTo(otherSecondary)); }
+					else  						    	{ return (primary.compareTo(otherPrimary)); }
 
 		// Reversed modes swap operands, so both levels sort in descending order.
 		case SECONDARY_FIRST_REVERSED:
 
-					 if (secondary.compareTo(otherOne)==0)
-					 {  	return (otherTwo.compareTo(primary)); }
+					 if (secondary.compareTo(otherSecondary)==0)
+					 {  	return (otherPrimary.compareTo(primary)); }
 
-					 else 	{ return (otherOne.compareTo(secondary));	}
+					 else 	{ return (otherSecondary.compareTo(secondary));	}
 
 
 		case PRIMARY_FIRST_REVERSED:
 
-					if (primary.compareTo(otherTwo)==0) { return (otherOne.compareTo(secondary)); }
-					else  { return (otherTwo.compareTo(primary)); }
+					if (primary.compareTo(otherPrimary)==0) { return (otherSecondary.compareTo(secondary)); }
+					else  { return (otherPrimary.compareTo(primary)); }
 
 
 		default: return (0);

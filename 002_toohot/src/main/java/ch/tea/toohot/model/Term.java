@@ -95,33 +95,33 @@ public class Term implements Comparable, Cloneable {
 
         // Patterns are accent-folded but not upper-cased, so pattern comparison stays
         // case-sensitive unlike names.
-        String thisPatternUc = Term.foldAccents(this.pattern);
-        String thatPatternUc = Term.foldAccents(cmp.pattern);
+        String thisPattern = Term.foldAccents(this.pattern);
+        String thatPattern = Term.foldAccents(cmp.pattern);
 
         // depending on sorter mode, compare first name or term length, then pattern
         switch (sortMode) {
         case SORT_NAME_FIRST:
             if (thisNameUc.compareTo(thatNameUc) == 0) {
-                return sortOrder * thisPatternUc.compareTo(thatPatternUc);
+                return sortOrder * thisPattern.compareTo(thatPattern);
             }
             return sortOrder * thisNameUc.compareTo(thatNameUc);
 
         // Longer patterns always come first whatever the sortOrder; only patterns of equal length
         // use the order, e.g. "abc" precedes "ab".
         case SORT_BY_LENGTH:
-            if (thisPatternUc.length() == thatPatternUc.length()) {
-                return sortOrder * thisPatternUc.compareTo(thatPatternUc);
-            } else if (thisPatternUc.length() > thatPatternUc.length()) {
+            if (thisPattern.length() == thatPattern.length()) {
+                return sortOrder * thisPattern.compareTo(thatPattern);
+            } else if (thisPattern.length() > thatPattern.length()) {
                 return -1;
             } else {
                 return 1;
             }
 
         case SORT_PATTERN_FIRST:
-            if (thisPatternUc.compareTo(thatPatternUc) == 0) {
+            if (thisPattern.compareTo(thatPattern) == 0) {
                 return sortOrder * thisNameUc.compareTo(thatNameUc);
             }
-            return sortOrder * thisPatternUc.compareTo(thatPatternUc);
+            return sortOrder * thisPattern.compareTo(thatPattern);
 
         default:
             // Any unknown mode treats all terms as equal.
@@ -292,15 +292,15 @@ public class Term implements Comparable, Cloneable {
             char[] pat = wild.toCharArray();
             int length = wild.length();
             // count the number of '*'
-            int highLength = 0;
+            int starCount = 0;
             for (int j = 0; j < length; j++)
                 if (pat[j] == '*')
-                    highLength++;
+                    starCount++;
             // check for sure again
             int patternLength = pattern.length();
             // The pattern needs at least as many chars as the wildcard has non-star ones, e.g.
             // "ab*" needs at least two; '?' counts too.
-            if (patternLength < length - highLength)
+            if (patternLength < length - starCount)
                 return false;
 
             char[] text = pattern.toCharArray();

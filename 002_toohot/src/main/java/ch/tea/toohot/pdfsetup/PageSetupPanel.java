@@ -15,24 +15,24 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 /**
- * The panel in which the page scale and orientation can be chosen.
+ * The panel in which the paper size and orientation can be chosen.
  */
 public class PageSetupPanel extends JPanel {
     /**
-     * Scale codes start at 100, which keeps them distinct from the orientation codes.
+     * Paper size codes start at 100, which keeps them distinct from the orientation codes.
      */
-    public static final int SCALE_SMALL = 100;
-    public static final int SCALE_MEDIUM = 101;
-    public static final int SCALE_LARGE = 102;
-    public static final int SCALE_XLARGE = 103;
-    public static final int SCALE_CUSTOM = 104;
+    public static final int PAPER_A4 = 100;
+    public static final int PAPER_A5 = 101;
+    public static final int PAPER_B5 = 102;
+    public static final int PAPER_LETTER = 103;
+    public static final int PAPER_LEGAL = 104;
     /**
      * Orientation codes used by this panel; they are not PageFormat's constants.
      */
     public static final int ORIENTATION_LANDSCAPE = 1;
     public static final int ORIENTATION_PORTRAIT = 2;
 
-    private JComboBox scaleBox;
+    private JComboBox paperSizeBox;
     private JRadioButton portraitButton;
     private JRadioButton landscapeButton;
 
@@ -64,22 +64,22 @@ public class PageSetupPanel extends JPanel {
     }
 
     /**
-     * Maps the box index to a scale code; -1 means nothing is selected. Index 3 maps to CUSTOM and
-     * 4 to XLARGE, so the order of the label keys in buildUi must match.
+     * Maps the box index to a paper size code; -1 means nothing is selected. Index 3 maps to LEGAL
+     * and 4 to LETTER, so the order of the label keys in buildUi must match.
      */
     public int getScale() {
         int result = -1;
-        int val = scaleBox.getSelectedIndex();
+        int val = paperSizeBox.getSelectedIndex();
         if (val == 0)
-            result = SCALE_SMALL;
+            result = PAPER_A4;
         else if (val == 1)
-            result = SCALE_MEDIUM;
+            result = PAPER_A5;
         else if (val == 2)
-            result = SCALE_LARGE;
+            result = PAPER_B5;
         else if (val == 3)
-            result = SCALE_CUSTOM;
+            result = PAPER_LEGAL;
         else if (val == 4)
-            result = SCALE_XLARGE;
+            result = PAPER_LETTER;
         return result;
     }
 
@@ -96,21 +96,21 @@ public class PageSetupPanel extends JPanel {
     /**
      * Unknown codes leave the selection unchanged.
      */
-    public void setScale(int scale) {
-        if (scale == SCALE_SMALL)
-            scaleBox.setSelectedIndex(0);
-        else if (scale == SCALE_MEDIUM)
-            scaleBox.setSelectedIndex(1);
-        else if (scale == SCALE_LARGE)
-            scaleBox.setSelectedIndex(2);
-        else if (scale == SCALE_CUSTOM)
-            scaleBox.setSelectedIndex(3);
-        else if (scale == SCALE_XLARGE)
-            scaleBox.setSelectedIndex(4);
+    public void setScale(int paperSize) {
+        if (paperSize == PAPER_A4)
+            paperSizeBox.setSelectedIndex(0);
+        else if (paperSize == PAPER_A5)
+            paperSizeBox.setSelectedIndex(1);
+        else if (paperSize == PAPER_B5)
+            paperSizeBox.setSelectedIndex(2);
+        else if (paperSize == PAPER_LEGAL)
+            paperSizeBox.setSelectedIndex(3);
+        else if (paperSize == PAPER_LETTER)
+            paperSizeBox.setSelectedIndex(4);
     }
 
     private void buildUi() {
-        String[] scales = {
+        String[] paperSizes = {
                 Main.getString("58"),
                 Main.getString("59"),
                 Main.getString("5a"),
@@ -125,8 +125,8 @@ public class PageSetupPanel extends JPanel {
         this.setLayout(layout);
         this.addToLayout(new JLabel(Main.getString("4U")), layout, constraints, 0, 0, GridBagConstraints.WEST,
             GridBagConstraints.VERTICAL, 0, 0, new Insets(5, 5, 0, 0));
-        this.scaleBox = new JComboBox(scales);
-        this.addToLayout(scaleBox, layout, constraints, 1, 0, GridBagConstraints.WEST,
+        this.paperSizeBox = new JComboBox(paperSizes);
+        this.addToLayout(paperSizeBox, layout, constraints, 1, 0, GridBagConstraints.WEST,
             GridBagConstraints.VERTICAL, 1, 0, new Insets(5, 5, 0, 5));
         this.addToLayout(new JLabel(Main.getString("4T")), layout, constraints, 0, 1, GridBagConstraints.SOUTHWEST,
             GridBagConstraints.VERTICAL, 0, 0, new Insets(5, 5, 0, 0));

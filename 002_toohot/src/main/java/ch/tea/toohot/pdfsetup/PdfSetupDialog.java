@@ -32,7 +32,7 @@ import javax.swing.SwingConstants;
 
 public class PdfSetupDialog extends JDialog
         implements ActionListener, Translatable, Localizable {
-    private PageSetupPanel pageFormat;
+    private PageSetupPanel pageSetupPanel;
     private ColorDialog colorDialog;
     private JCheckBox showTitleBox;
     private JCheckBox showAuthorBox;
@@ -179,10 +179,10 @@ public class PdfSetupDialog extends JDialog
         mainPanel.add(createColorPanel());
 
         // first column - second row
-        pageFormat = new PageSetupPanel();
+        pageSetupPanel = new PageSetupPanel();
         gc.insets = new Insets(5, 0, 0, 5);
-        placeComponent(pageFormat, g, gc, 0, 1, 0.0, 0.0);
-        mainPanel.add(pageFormat);
+        placeComponent(pageSetupPanel, g, gc, 0, 1, 0.0, 0.0);
+        mainPanel.add(pageSetupPanel);
 
         // second column - second row
         JPanel marginPanel = createMarginPanel();
@@ -402,29 +402,29 @@ public class PdfSetupDialog extends JDialog
             bottomRadio.setSelected(true);
         }
 
-        // Paper sizes are stored as names and mapped to the panel's scale codes 100 to 104. This
+        // Paper sizes are stored as names and mapped to the panel's size codes 100 to 104. This
         // table must stay in step with the reverse mapping in saveSettings. For example, "letter"
         // maps to 103 and back.
         result = Main.getProperty("user.pdf.setup.size", "a4");
         if ("a4".equals(result)) {
-            pageFormat.setScale(100);
+            pageSetupPanel.setScale(PageSetupPanel.PAPER_A4);
         } else if ("a5".equals(result)) {
-            pageFormat.setScale(101);
+            pageSetupPanel.setScale(PageSetupPanel.PAPER_A5);
         } else if ("b5".equals(result)) {
-            pageFormat.setScale(102);
+            pageSetupPanel.setScale(PageSetupPanel.PAPER_B5);
         } else if ("letter".equals(result)) {
-            pageFormat.setScale(103);
+            pageSetupPanel.setScale(PageSetupPanel.PAPER_LETTER);
         } else if ("legal".equals(result)) {
-            pageFormat.setScale(104);
+            pageSetupPanel.setScale(PageSetupPanel.PAPER_LEGAL);
         }
 
         // Orientation code 2 means vertical and 1 means horizontal. Any other stored text leaves
         // the panel's orientation unchanged.
         result = Main.getProperty("user.pdf.setup.orientation", "vertical");
         if ("vertical".equals(result)) {
-            pageFormat.setOrientation(2);
+            pageSetupPanel.setOrientation(PageSetupPanel.ORIENTATION_PORTRAIT);
         } else if ("horizontal".equals(result)) {
-            pageFormat.setOrientation(1);
+            pageSetupPanel.setOrientation(PageSetupPanel.ORIENTATION_LANDSCAPE);
         }
 
         // Margins and cell width are shown as raw text and are not parsed here. The defaults are
@@ -461,20 +461,20 @@ public class PdfSetupDialog extends JDialog
         // With no radio button selected, this stores the empty starting string.
         Main.setProperty("user.pdf.setup.layout", result);
 
-        // When the scale is outside 100 to 104, result still holds the layout name, and that name
+        // When the size is outside 100 to 104, result still holds the layout name, and that name
         // is written as the size.
-        i = pageFormat.getScale();
-        if (i == 100) result = "a4";
-        else if (i == 101) result = "a5";
-        else if (i == 102) result = "b5";
-        else if (i == 103) result = "letter";
-        else if (i == 104) result = "legal";
+        i = pageSetupPanel.getScale();
+        if (i == PageSetupPanel.PAPER_A4) result = "a4";
+        else if (i == PageSetupPanel.PAPER_A5) result = "a5";
+        else if (i == PageSetupPanel.PAPER_B5) result = "b5";
+        else if (i == PageSetupPanel.PAPER_LETTER) result = "letter";
+        else if (i == PageSetupPanel.PAPER_LEGAL) result = "legal";
         Main.setProperty("user.pdf.setup.size", result);
 
         // When the orientation is neither 1 nor 2, result still holds the last size name.
-        i = pageFormat.getOrientation();
-        if (i == 1) result = "horizontal";
-        else if (i == 2) result = "vertical";
+        i = pageSetupPanel.getOrientation();
+        if (i == PageSetupPanel.ORIENTATION_LANDSCAPE) result = "horizontal";
+        else if (i == PageSetupPanel.ORIENTATION_PORTRAIT) result = "vertical";
         Main.setProperty("user.pdf.setup.orientation", result);
 
         // The field text is saved verbatim, so any text typed by the user, numeric or not, becomes

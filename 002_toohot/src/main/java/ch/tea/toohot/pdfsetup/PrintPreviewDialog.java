@@ -73,16 +73,16 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
     private PrintPreviewPanel preview;
     private JScrollPane scrollPane;
     private PageFormat pageFormat;
-    private Puzzle settings;
+    private Puzzle puzzle;
     private int currentPage;
 
-    public PrintPreviewDialog(Frame owner, PageFormat pageFormat, Puzzle settings) {
+    public PrintPreviewDialog(Frame owner, PageFormat pageFormat, Puzzle puzzle) {
         // The dialog is modal, so the constructor's caller blocks while it is shown.
         super(owner, "Arensus: " + Main.getString("e"), true);
         // These run before initPreview, while preview is still null, so they only store the
         // values. initPreview then replaces pageFormat with one built from the stored properties.
         setPageFormat(pageFormat);
-        setSettings(settings);
+        setPuzzle(puzzle);
         initPreview();
         pack();
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
@@ -169,9 +169,9 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
         gotoPage(currentPage);
     }
 
-    public boolean canPrint() {
+    public boolean isPuzzleTooLarge() {
         if (preview != null) {
-            return preview.hasMoreContent();
+            return preview.isGridTooLarge();
         }
         return false;
     }
@@ -223,10 +223,10 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
         }
     }
 
-    public void setSettings(Puzzle settings) {
-        this.settings = settings;
+    public void setPuzzle(Puzzle puzzle) {
+        this.puzzle = puzzle;
         if (preview != null) {
-            preview.setCrossword(settings);
+            preview.setCrossword(puzzle);
         }
     }
 
@@ -444,7 +444,7 @@ public class PrintPreviewDialog extends JDialog implements ActionListener, Prope
 
         // Must be set before buildToolBar, which uses it as the page field's initial text.
         currentPage = 1;
-        preview = new PrintPreviewPanel(pageFormat, settings);
+        preview = new PrintPreviewPanel(pageFormat, puzzle);
 
         scrollPane = new JScrollPane(preview);
         // The toolbar is built only here, so the button fields stay null until this point.

@@ -45,7 +45,7 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
 
 	// Grid alignment: 3 = left, 5 = right, anything else = centered
 	private int alignment = 4;
-	private int textIndent = 3;
+	private int clueAlignment = 3;
 
     private Puzzle crossword;
     private PuzzleView crosswordGrid = null;
@@ -123,7 +123,7 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
     /**
      * Returns false only when the grid fits the printable area in both directions.
      */
-    public boolean hasMoreContent() {
+    public boolean isGridTooLarge() {
         if (printableWidth >= crosswordGrid.getPixelWidth()
                 && printableHeight >= crosswordGrid.getPixelHeight()) return false;
         return true;
@@ -349,7 +349,7 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
     }
 
     protected void paintTitlePage(Rectangle bounds, Graphics2D g) {
-		String tempStr = "";
+		String footerText = "";
 		g.setPaint(Color.black);
 
 		Dimension size = measureText(crossword.getTitle(), titleFont, g);
@@ -366,7 +366,7 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
         // Paint crossword grid
         if(crosswordGrid != null) {
             crosswordGrid.setShowNumbers(false);
-            crosswordGrid.setAlignment(textIndent);
+            crosswordGrid.setAlignment(clueAlignment);
 
             // The grid starts below the title area plus one title-height measured from the title
             // string. That height is 0 when there is no title.
@@ -398,20 +398,20 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
 
             // Paint author and copyright
             if(showAuthor) {
-                tempStr += Main.getProperty("user.print.text.author", Main.getString("6j")) + ": " + crossword.getAuthor();
+                footerText += Main.getProperty("user.print.text.author", Main.getString("6j")) + ": " + crossword.getAuthor();
             }
 
-            if(showAuthor && showCopyright) tempStr += ", ";
+            if(showAuthor && showCopyright) footerText += ", ";
             if(showCopyright) {
-                tempStr += Main.getProperty("user.print.text.copyright", Main.getString("7N")) + ": " + crossword.getCopyright();
+                footerText += Main.getProperty("user.print.text.copyright", Main.getString("7N")) + ": " + crossword.getCopyright();
             }
 
             if(showAuthor || showCopyright) {
-                size = measureText(tempStr, footerFont, g);
+                size = measureText(footerText, footerFont, g);
 	            // Moves the footer so its measured width ends at the grid's right edge, then draws
 	            // it left-aligned from there.
 	            x += crosswordGrid.getPixelWidth() - (int) size.getWidth();
-                drawWrappedText(x, y, printableWidth, tempStr, footerFont, textColor, 3, g);
+                drawWrappedText(x, y, printableWidth, footerText, footerFont, textColor, 3, g);
             }
 
             // Paint clues on title page

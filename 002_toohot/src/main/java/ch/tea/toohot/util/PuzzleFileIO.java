@@ -40,7 +40,7 @@ public class PuzzleFileIO
         String word;
         String lettersInfo;
 
-        String word1;
+        String cellText;
 
         boolean done = false;
         boolean description = false;
@@ -107,8 +107,8 @@ public class PuzzleFileIO
         // call throws NullPointerException.
         puzzle.setReporter(reporter);
 
-        // Entry lines have the form "x,y/DIR/name=pattern//text", for example
-        // "2,0/EE/clue=ABC//note". Lines that fail any split are skipped.
+        // Entry lines have the form "x,y/DIR/pattern=name//text", for example
+        // "2,0/EE/ABC=clue//note". Lines that fail any split are skipped.
         while ((word = crossFile.readLine()) != null)
         {
             if (word.startsWith("#"))
@@ -168,37 +168,37 @@ public class PuzzleFileIO
                         idx = lettersInfo.indexOf('=');
                         if (idx > 0)
                         {
-                            final String name = lettersInfo.substring(0, idx);
-                            // The part before "=" becomes the Term name and the part after it
-                            // becomes the pattern, which is the order writePuzzle writes them in.
+                            final String pattern = lettersInfo.substring(0, idx);
+                            // The part before "=" becomes the Term pattern and the part after it
+                            // becomes the name, which is the order writePuzzle writes them in.
                             idx2 = lettersInfo.indexOf("//");
                             if (idx2 != -1)
                             {
                                 word = lettersInfo.substring(idx + 1, idx2);
-                                word1 = lettersInfo.substring(idx2 + 2);
+                                cellText = lettersInfo.substring(idx2 + 2);
                                 // An empty text after "//" is stored as null, the same as having
                                 // no "//" at all.
-                                if (word1.length() == 0)
+                                if (cellText.length() == 0)
                                 {
-                                    word1 = null;
+                                    cellText = null;
                                 }
                             }
                             else
                             {
                                 word = lettersInfo.substring(idx + 1);
-                                word1 = null;
+                                cellText = null;
                             }
-                            puzzle.placeWord(new Term(word, name), y, x, direction);
-                            if (word1 != null)
+                            puzzle.placeWord(new Term(word, pattern), y, x, direction);
+                            if (cellText != null)
                             {
                                 // This turns the two-character sequence backslash-n back into a
                                 // real newline, undoing the escape applied when the file is
                                 // written.
-                                word1 = word1.replaceAll("\\\\n", "\n");
+                                cellText = cellText.replaceAll("\\\\n", "\n");
                             }
                             // Cell text is set on every placed entry, so a null here also clears
                             // any earlier text at that cell.
-                            puzzle.setCellText(word1, y, x);
+                            puzzle.setCellText(cellText, y, x);
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public class PuzzleFileIO
         String line;
         String word;
         String lettersInfo;
-        String word1;
+        String cellText;
 
         boolean done = false;
 
@@ -317,28 +317,28 @@ public class PuzzleFileIO
                         idx = lettersInfo.indexOf('=');
                         if (idx > 0)
                         {
-                            final String term = lettersInfo.substring(0, idx);
+                            final String pattern = lettersInfo.substring(0, idx);
                             idx2 = lettersInfo.indexOf("//");
                             if (idx2 != -1)
                             {
                                 word = lettersInfo.substring(idx + 1, idx2);
-                                word1 = lettersInfo.substring(idx2 + 2);
-                                if (word1.length() == 0)
+                                cellText = lettersInfo.substring(idx2 + 2);
+                                if (cellText.length() == 0)
                                 {
-                                    word1 = null;
+                                    cellText = null;
                                 }
                             }
                             else
                             {
                                 word = lettersInfo.substring(idx + 1);
-                                word1 = null;
+                                cellText = null;
                             }
-                            puzzle.placeWord(new Term(word, term), y, x, direction);
-                            if (word1 != null)
+                            puzzle.placeWord(new Term(word, pattern), y, x, direction);
+                            if (cellText != null)
                             {
-                                word1 = word1.replaceAll("\\\\n", "\n");
+                                cellText = cellText.replaceAll("\\\\n", "\n");
                             }
-                            puzzle.setCellText(word1, y, x);
+                            puzzle.setCellText(cellText, y, x);
                         }
                     }
                 }

@@ -53,13 +53,13 @@ public class SeparatorDetector
         final boolean[] order = new boolean[]
         { true, true, true, true, true };
         int found = 0;
-        boolean dictionary = false;
+        boolean done = false;
         int max = 0;
 
         BufferedReader reader = new BufferedReader(new FileReader(dictionaryUri));
         String line;
         int idx;
-        int len;
+        int rightIdx;
 
         separator = 0;
         detectedOrder = ACROSS;
@@ -68,7 +68,7 @@ public class SeparatorDetector
 
         // Candidates are counted per line, and the scan stops at the first line that contains
         // exactly one of them.
-        while ((line != null) && !dictionary)
+        while ((line != null) && !done)
         {
             found = 0;
             for (int i = 0; i < code.length; i++)
@@ -87,7 +87,7 @@ public class SeparatorDetector
             // stop at the first line containing exactly one candidate
             if (found == 1)
             {
-                dictionary = true;
+                done = true;
             }
             line = reader.readLine();
         }
@@ -126,10 +126,10 @@ public class SeparatorDetector
 
         reader = new BufferedReader(new FileReader(dictionaryUri));
 
-        dictionary = false;
+        done = false;
         line = reader.readLine();
 
-        while ((line != null) && !dictionary)
+        while ((line != null) && !done)
         {
             found = 0;
             final int separatorIdx = line.indexOf(separator);
@@ -140,18 +140,18 @@ public class SeparatorDetector
                 continue;
             }
             idx = indexOfControlChar(line.substring(0, separatorIdx).trim());
-            len = indexOfControlChar(line.substring(separatorIdx + 1).trim());
+            rightIdx = indexOfControlChar(line.substring(separatorIdx + 1).trim());
             // ACROSS means characters below '@' appear only after the separator; DOWN means they
             // appear only before it.
-            if ((idx < 0) && (len >= 0))
+            if ((idx < 0) && (rightIdx >= 0))
             {
                 detectedOrder = ACROSS;
-                dictionary = true;
+                done = true;
             }
-            else if ((len < 0) && (idx >= 0))
+            else if ((rightIdx < 0) && (idx >= 0))
             {
                 detectedOrder = DOWN;
-                dictionary = true;
+                done = true;
             }
             line = reader.readLine();
         }

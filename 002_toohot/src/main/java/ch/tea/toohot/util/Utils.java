@@ -315,7 +315,7 @@ public class Utils implements Localizable, Translatable {
   }
 
   /**
-   * The same as centerRectIn, under the name the 004 callers use.
+   * The same as centerRectIn, under the name some callers use.
    */
   public static Rectangle centerSizeWithin(final int p_width, final int p_height, final Rectangle p_large) {
     return centerRectIn(p_width, p_height, p_large);
@@ -411,7 +411,7 @@ public class Utils implements Localizable, Translatable {
   }
 
   /**
-   * The same as parseHexColor, under the name the 004 callers use.
+   * The same as parseHexColor, under the name some callers use.
    */
   public static Color parseColor(final String p_hexString) {
     return parseHexColor(p_hexString);
@@ -471,7 +471,7 @@ public class Utils implements Localizable, Translatable {
   }
 
   /**
-   * The same as replaceAllOccurrences, under the name the 004 callers use.
+   * The same as replaceAllOccurrences, under the name some callers use.
    */
   public static String replaceAll(final String p_text, final String p_pattern, final String p_replacement) {
     return replaceAllOccurrences(p_text, p_pattern, p_replacement);
@@ -525,7 +525,7 @@ public class Utils implements Localizable, Translatable {
     }
   }
 
-  // The tree resource is shared with 004's TreeReader, whose lines read "level: name".
+  // The tree resource is shared with TreeReader, whose lines read "level: name".
   private static String label(final String p_line) {
     int position = p_line.indexOf(':');
     return (position > 0) ? p_line.substring(position + 1).trim() : p_line;

@@ -95,7 +95,7 @@ public class WordGrid
 		if ((cells != null) && (row < rowCount) && (col < columnCount) && row >= 0 && col >= 0 &&
 			(cells[row][col].hasType(1) || cells[row][col].hasType(0)))
 		{
-			if (dir == 8)
+			if (dir == DIRECTION_ACROSS)
 			{
 				startRow = row; endRow = row;
 
@@ -400,15 +400,15 @@ public class WordGrid
 		// grid, moves the text.
 		for (int row = 0; row < rowCount; row++)
 			for (int col = 0; col < columnCount; col++)
-				if (cells[row][col].hasType(1) && cells[row][col].hasFlag(4))
+				if (cells[row][col].hasType(1) && cells[row][col].hasFlag(FLAG_NUMBER))
 				{
 					// Found a numbered letter
-					String cl = cells[row][col].getClue();
+					String linkText = cells[row][col].getClue();
 					String aDef = cells[row][col].getSecondClue();
-					int nWord = - 1, nDef = -1;
-					int nWordSide = 0;
+					int linkRow = - 1, linkCol = -1;
+					int linkArrow = 0;
 
-					if (cl != null && cl.length() > 0)
+					if (linkText != null && linkText.length() > 0)
 					{
 						// Look for the first neighbour that can take the link text:
 						// left, above, below, upper-left, lower-left.  If there is
@@ -416,56 +416,56 @@ public class WordGrid
 						if (col > 0 && (cells[row][col-1].hasType(0) || cells[row][col-1].hasType(2)))
 						{	// Order of priority is 1, 6, 11, 15, 14
 							// Move it to the cell to the left
-							nWord = row; nDef = col-1;
-							nWordSide = 1;
+							linkRow = row; linkCol = col-1;
+							linkArrow = 1;
 						}
 						else if (row > 0 && (cells[row-1][col].hasType(0) || cells[row-1][col].hasType(2)))
 						{	// Move it to the cell above
-							nWord = row-1; nDef = col;
-							nWordSide = 6;
+							linkRow = row-1; linkCol = col;
+							linkArrow = 6;
 						}
 						else if (row < rowCount-1 && (cells[row+1][col].hasType(0) || cells[row+1][col].hasType(2)))
 						{
 							// Move it to the cell below
-							nWord = row+1; nDef = col;
-							nWordSide = 11;
+							linkRow = row+1; linkCol = col;
+							linkArrow = 11;
 						}
 						else if (row > 0 && col > 0 && (cells[row-1][col-1].hasType(0) || cells[row-1][col-1].hasType(2)))
 						{	// Move it to the upper-left cell
-							nWord = row-1; nDef = col-1;
-							nWordSide = 15;
+							linkRow = row-1; linkCol = col-1;
+							linkArrow = 15;
 						}
 						else if (row < rowCount-1 && col > 0 && (cells[row+1][col-1].hasType(0) || cells[row+1][col-1].hasType(2)))
 						{	// Move it to the lower-left cell
-							nWord = row+1; nDef = col-1;
-							nWordSide = 14;
+							linkRow = row+1; linkCol = col-1;
+							linkArrow = 14;
 						}
 						else if (col == 0)
 							addColBefore = true;
 
 						// Nothing is written during the dry run, so the insertion decision depends
 						// only on the original layout.
-						if (nWord > -1 && !dryRun)
+						if (linkRow > -1 && !dryRun)
 						{	// We have a connection.
 							// The number display is kept while a definition still has to be moved
 							// from this cell.
 							if (aDef == null || aDef.length() == 0)
 							{	// Nothing else left on this cell, drop its number display
-								cells[row][col].setFlag(false, 4);
+								cells[row][col].setFlag(false, FLAG_NUMBER);
 							}
 							cells[row][col].setClue(null);
 
-							cells[nWord][nDef].setType(3);
-							cells[nWord][nDef].setClue(cl);
-							cells[nWord][nDef].setClueArrow(nWordSide);
+							cells[linkRow][linkCol].setType(3);
+							cells[linkRow][linkCol].setClue(linkText);
+							cells[linkRow][linkCol].setClueArrow(linkArrow);
 						}
 					}
 
 					if (aDef != null && aDef.length() > 0)
 					{
-						int nHintWord = - 1, nHintLeadIn = -1;
+						int defRow = - 1, defCol = -1;
 						boolean bAlternateSpot = false;
-						int nHintSide = 0;
+						int defArrow = 0;
 
 						// Look for the first neighbour that can take the definition:
 						// above, left, right, upper-left, upper-right, or a type 3 cell
@@ -474,56 +474,56 @@ public class WordGrid
 						if (row > 0 && (cells[row-1][col].hasType(0) || cells[row-1][col].hasType(2)))
 						{	// Order of priority is 4, 2, 9, 16, 17
 							// Move it to the cell above
-							nHintWord = row-1; nHintLeadIn = col;
-							nHintSide = 4;
+							defRow = row-1; defCol = col;
+							defArrow = 4;
 						}
 						else if (col > 0 && (cells[row][col-1].hasType(0) || cells[row][col-1].hasType(2)))
 						{
 							// Move it to the cell to the left
-							nHintWord = row; nHintLeadIn = col-1;
-							nHintSide = 2;
+							defRow = row; defCol = col-1;
+							defArrow = 2;
 						}
 						else if (col < columnCount-1 && (cells[row][col+1].hasType(0) || cells[row][col+1].hasType(2)))
 						{
 							// Move it to the cell to the right
-							nHintWord = row; nHintLeadIn = col+1;
-							nHintSide = 9;
+							defRow = row; defCol = col+1;
+							defArrow = 9;
 						}
 						else if (row > 0 && col > 0 && (cells[row-1][col-1].hasType(0) || cells[row-1][col-1].hasType(2)))
 						{	// Move it to the upper-left cell
-							nHintWord = row-1; nHintLeadIn = col-1;
-							nHintSide = 16;
+							defRow = row-1; defCol = col-1;
+							defArrow = 16;
 						}
 						else if (row > 0 && col < columnCount-1 && (cells[row-1][col+1].hasType(0) || cells[row-1][col+1].hasType(2)))
 						{	// Move it to the upper-right cell
-							nHintWord = row-1; nHintLeadIn = col+1;
-							nHintSide = 17;
+							defRow = row-1; defCol = col+1;
+							defArrow = 17;
 						}
 						else if (!dryRun && row > 0 && cells[row-1][col].hasType(3))
 						{	// The cell above already carries link text; add the definition to it
-							nHintWord = row-1; nHintLeadIn = col;
-							nHintSide = 4;
+							defRow = row-1; defCol = col;
+							defArrow = 4;
 							bAlternateSpot = true;
 						}
 						else if (row == 0)	// We'll need to add a row before, if necessary
 							addRowBefore = true;
 
-						if (nHintWord > -1 && !dryRun)
+						if (defRow > -1 && !dryRun)
 						{
-							cells[row][col].setFlag(false, 4);
+							cells[row][col].setFlag(false, FLAG_NUMBER);
 							cells[row][col].setSecondClue(null);
 
 							if (bAlternateSpot)
 							{
-								cells[nHintWord][nHintLeadIn].setType(4);
-								cells[nHintWord][nHintLeadIn].setSecondClue(aDef);
-								cells[nHintWord][nHintLeadIn].setSecondClueArrow(nHintSide);
+								cells[defRow][defCol].setType(4);
+								cells[defRow][defCol].setSecondClue(aDef);
+								cells[defRow][defCol].setSecondClueArrow(defArrow);
 							}
 							else
 							{
-								cells[nHintWord][nHintLeadIn].setType(3);
-								cells[nHintWord][nHintLeadIn].setClue(aDef);
-								cells[nHintWord][nHintLeadIn].setClueArrow(nHintSide);
+								cells[defRow][defCol].setType(3);
+								cells[defRow][defCol].setClue(aDef);
+								cells[defRow][defCol].setClueArrow(defArrow);
 							}
 						}
 					}
@@ -583,7 +583,7 @@ public class WordGrid
 						cells[r][c].setNumber(0);
 					// Clear the word number display; it is set again below
 					// on every cell that gets a number.
-					cells[r][c].setFlag(false, 4);
+					cells[r][c].setFlag(false, FLAG_NUMBER);
 
 					// An across word starts here if the cell is a letter with a
 					// letter to its right, and it is at the left edge or the cell
@@ -597,7 +597,7 @@ public class WordGrid
 						// that row gets 2.
 						specNumber++;
 						cells[r][c].setNumber(specNumber);
-						cells[r][c].setFlag(true, 4);
+						cells[r][c].setFlag(true, FLAG_NUMBER);
 					}
 					// A down word starts here if the cell is a letter with a
 					// letter below it, and it is at the top edge or the cell
@@ -612,7 +612,7 @@ public class WordGrid
 						{
 							specNumber++;
 							cells[r][c].setNumber(specNumber);
-							cells[r][c].setFlag(true, 4);
+							cells[r][c].setFlag(true, FLAG_NUMBER);
 						}
 					}
 				}
@@ -628,29 +628,29 @@ public class WordGrid
 						cells[r][c].setNumber(0);
 					// Clear the word number display; it is set again below
 					// on every cell that gets a number.
-					cells[r][c].setFlag(false, 4);
+					cells[r][c].setFlag(false, FLAG_NUMBER);
 
 					// An across word starts here if the cell is a letter with room
 					// for a minimum length word to its right, and it is at the left
 					// edge or the cell to the left blocks or has a barrier.
-					if ((c == 0 && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 8)) ||
-						(c > 0 && c + minimumWordLength - 1 < cols && (cells[r][c-1].hasType(2) || cells[r][c-1].hasBarrier(2) || cells[r][c-1].hasType(5) || cells[r][c-1].hasType(0)) && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 8)))
+					if ((c == 0 && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, DIRECTION_ACROSS)) ||
+						(c > 0 && c + minimumWordLength - 1 < cols && (cells[r][c-1].hasType(2) || cells[r][c-1].hasBarrier(2) || cells[r][c-1].hasType(5) || cells[r][c-1].hasType(0)) && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, DIRECTION_ACROSS)))
 					{
 						specNumber++;
 						cells[r][c].setNumber(specNumber);
-						cells[r][c].setFlag(true, 4);
+						cells[r][c].setFlag(true, FLAG_NUMBER);
 					}
 					// A down word starts here if the cell is a letter with room
 					// for a minimum length word below it, and it is at the top
 					// edge or the cell above blocks or has a barrier.
-					if ((r == 0 && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 16)) ||
-						(r > 0 && r + minimumWordLength - 1 < rows && (cells[r-1][c].hasType(2) || cells[r-1][c].hasBarrier(1) || cells[r-1][c].hasType(5) || cells[r-1][c].hasType(0)) && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, 16)))
+					if ((r == 0 && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, DIRECTION_DOWN)) ||
+						(r > 0 && r + minimumWordLength - 1 < rows && (cells[r-1][c].hasType(2) || cells[r-1][c].hasBarrier(1) || cells[r-1][c].hasType(5) || cells[r-1][c].hasType(0)) && cells[r][c].hasType(1) && hasRoomFor(puz, r, c, minimumWordLength, DIRECTION_DOWN)))
 					{
 						if (cells[r][c].getNumber() <= 0)
 						{
 							specNumber++;
 							cells[r][c].setNumber(specNumber);
-							cells[r][c].setFlag(true, 4);
+							cells[r][c].setFlag(true, FLAG_NUMBER);
 						}
 					}
 				}
@@ -680,7 +680,7 @@ public class WordGrid
 		rows = b.getRowCount();
 		cols = b.getColumnCount();
 		cells = b.getCells();
-		if (direction == 8)
+		if (direction == DIRECTION_ACROSS)
 		{
 			// This checks amount-1 steps. Each step fails on a barrier between the two cells or on
 			// a next cell of type 2, 5 or 0. Example: for amount 3 from col 4, it checks the pairs
@@ -737,14 +737,14 @@ public class WordGrid
 					cellt[c][i].setBarrier(true, 2);
 				if (cells[i][c].hasBarrier(2))
 					cellt[c][i].setBarrier(true, 1);
-				if (cells[i][c].hasFlag(4))
+				if (cells[i][c].hasFlag(FLAG_NUMBER))
 				{
-					cellt[c][i].setFlag(true, 4);
+					cellt[c][i].setFlag(true, FLAG_NUMBER);
 					cellt[c][i].setNumber(cells[i][c].getNumber());
 				}
-				if (cells[i][c].hasFlag(8))
+				if (cells[i][c].hasFlag(FLAG_SYMBOL))
 				{
-					cellt[c][i].setFlag(true, 8);
+					cellt[c][i].setFlag(true, FLAG_SYMBOL);
 					cellt[c][i].setSecondNumber(cells[i][c].getSecondNumber());
 				}
 				if (cells[i][c].hasFlag(16))
