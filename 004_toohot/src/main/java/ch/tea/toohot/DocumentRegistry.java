@@ -35,7 +35,7 @@ public class DocumentRegistry
     public DocumentRegistry()
     {
         documents = new Hashtable(20);
-        nextId = 100;
+        nextId = MIN_STORED_ID;
         currentId = 0;
     }
 
@@ -79,11 +79,11 @@ public class DocumentRegistry
         for(Enumeration e = documents.elements();
             e.hasMoreElements();)
         {
-            Category tmp = (Category)e.nextElement();
+            Category category = (Category)e.nextElement();
 
-            if(tmp.active)
+            if(category.active)
             {
-                String found = tmp.lookupKey(p_pattern);
+                String found = category.lookupKey(p_pattern);
                 if(found != null) result = found;
             }
         }
@@ -114,7 +114,7 @@ public class DocumentRegistry
     public Category createTextDocument(String p_name)
         throws IOException
     {
-        Category tmp;
+        Category document;
         TextClueReader loader = new TextClueReader();
         // The separator is detected from the file before reading, so the loader splits the lines
         // with it.
@@ -123,28 +123,28 @@ public class DocumentRegistry
         loader.setValue(nextId);
         loader.setMode(TreeReader.keySide);
         loader.setSeparator("" + separator);
-        tmp = loader.readClues(p_name);
-        documents.put(new Integer(nextId), tmp);
+        document = loader.readClues(p_name);
+        documents.put(new Integer(nextId), document);
         currentId = nextId;
         nextId++;
 
-        return tmp;
+        return document;
     }
 
     public Category createIndexedDocument(String p_name)
         throws IOException
     {
-        Category tmp;
+        Category document;
         IndexedLoader loader = new IndexedLoader();
 
         loader.setValue(nextId);
-        tmp = loader.load(p_name);
+        document = loader.load(p_name);
 
-        documents.put(new Integer(nextId), tmp);
+        documents.put(new Integer(nextId), document);
         currentId = nextId;
         nextId++;
 
-        return tmp;
+        return document;
     }
 
     public static boolean isReady(int p_id)
@@ -173,17 +173,17 @@ public class DocumentRegistry
     public Category addFileDocument(String p_name)
         throws IOException
     {
-        Category tmp = null;
+        Category document = null;
         TxtClueReader loader = new TxtClueReader();
 
-        tmp = new Category(p_name, nextId);
-        tmp = loader.loadTxt(tmp);
+        document = new Category(p_name, nextId);
+        document = loader.loadTxt(document);
 
-        documents.put(new Integer(nextId), tmp);
+        documents.put(new Integer(nextId), document);
         currentId = nextId;
         nextId++;
 
-        return tmp;
+        return document;
     }
 
     /**
@@ -294,7 +294,7 @@ public class DocumentRegistry
 
             // Only ids below 100 are unloaded when deactivated. Numbered documents stay registered
             // and are just inactive.
-            if(!dic.active && p_id < 100)
+            if(!dic.active && p_id < MIN_STORED_ID)
             {
                 dic.entries.removeAllElements();
                 dic.entries = null;

@@ -1,5 +1,6 @@
 package ch.tea.toohot;
 
+import ch.tea.toohot.board2.GridConstants;
 import ch.tea.toohot.filter.Codes;
 import ch.tea.toohot.gui.ArensusWindow;
 import ch.tea.toohot.resource.ActionKeys;
@@ -55,15 +56,15 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
     private static Action openAction, saveAction, newAction, printAction, preferencesAction;
     private static JMenuItem saveAsItem, exportItem, closeItem, printPreviewItem;
     private static Action zoomInAction, zoomOutAction, proposalAction, wordListAction, clueAction;
-    private static JMenuItem compilerWebItem, compilerItemSeventy, compilerItemSeventyThree, aboutItem;
-    private static JMenuItem compilerItemSevenE, compilerItemSevenI, compilerItemSevenJ, compilerItemSevenH,
-            compilerItemSevenF, compilerItemSevenG;
+    private static JMenuItem compilerWebItem, convertSwedishItem, enumerateCluesItem, aboutItem;
+    private static JMenuItem flipPuzzleItem, removeBarsItem, removeBlanksItem, removeBlocksItem,
+            removeCluesItem, removeLettersItem;
     private static Action newWizardAction, optionalActionA, optionalActionB, optionalActionC, optionalActionD,
             optionalActionE,searchAction;
 
     private static Hashtable checkBoxItems;
     private static JMenuItem databaseInfoItem, databaseAboutItem;
-    private static Action importAction, exportAction;
+    private static Action insertAction, removeAction;
 
     private static Action helpAction;
 
@@ -159,9 +160,7 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
             }
         }
 
-        // Each branch keys on the first column of actionDefinitions. Some keys do not match the
-        // controller call they trigger, for example actionInsertColumnAfter calls puzzleUndo, so
-        // go by the call, not by the key name.
+        // Each branch keys on the first column of actionDefinitions.
         if("actionAlignLeft".equals(command)) {
             // controller is only set through setController; any puzzle action fired before that
             // throws a NullPointerException.
@@ -171,37 +170,37 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         } else if("actionAlignRight".equals(command)) {
             controller.setClueAlignment(5);
         } else if("actionInsertColumnAfter".equals(command)) {
-            controller.puzzleUndo();
+            controller.insertColumnsAfter();
         } else if("actionInsertColumnBefore".equals(command)) {
-            controller.puzzleRedo();
+            controller.insertColumnsBefore();
         } else if("actionDeleteColumn".equals(command)) {
-            controller.puzzleClearAll();
+            controller.deleteColumns();
         } else if("actionInsertRowAfter".equals(command)) {
-            controller.puzzleInsertLetter();
+            controller.insertRowsAfter();
         } else if("actionInsertRowBefore".equals(command)) {
-            controller.puzzleShowSolution();
+            controller.insertRowsBefore();
         } else if("actionDeleteRow".equals(command)) {
-            controller.puzzleCheck();
+            controller.deleteRows();
         } else if("actionFillLetter".equals(command)) {
-            controller.puzzleFlip();
+            controller.clearLetters();
         } else if("actionSwitchOrientation".equals(command)) {
             controller.switchOrientation();
         } else if("actionSelectNormal".equals(command)) {
-            controller.setPuzzleOption(11);
+            controller.setPuzzleOption(GridConstants.MODE_SELECT);
         } else if("actionSelectWord".equals(command)) {
-            controller.setPuzzleOption(12);
+            controller.setPuzzleOption(GridConstants.MODE_WORD);
         } else if("actionLetterNormal".equals(command)) {
-            controller.setPuzzleOption(20);
+            controller.setPuzzleOption(GridConstants.MODE_PLAIN);
         } else if("actionSymmetryNone".equals(command)) {
-            controller.setPuzzleOption(13);
+            controller.setPuzzleOption(GridConstants.MODE_SYMMETRY_ONE);
         } else if("actionSymetrySingle".equals(command)) {
-            controller.setPuzzleOption(14);
+            controller.setPuzzleOption(GridConstants.MODE_SYMMETRY_TWO);
         } else if("actionSymmetryDouble".equals(command)) {
-            controller.setPuzzleOption(15);
+            controller.setPuzzleOption(GridConstants.MODE_SYMMETRY_FOUR);
         } else if("actionLetterSolution".equals(command)) {
-            controller.setPuzzleOption(22);
+            controller.setPuzzleOption(GridConstants.MODE_SYMBOL);
         } else if("actionLetterClue".equals(command)) {
-            controller.setPuzzleOption(21);
+            controller.setPuzzleOption(GridConstants.MODE_NUMBER);
         }
     }
 
@@ -245,9 +244,8 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
                 puzzleToolBar.addSeparator();
             }
 
-            // The cast relies on JToolBar.add(Action) returning a JButton. getAction returning
-            // null for a key missing from actionMap would make this call fail.
-            button = (JButton) puzzleToolBar.add(getAction(actionDefinitions[i][0]));
+            // getAction returning null for a key missing from actionMap would make this call fail.
+            button = puzzleToolBar.add(getAction(actionDefinitions[i][0]));
             button.setActionCommand(actionDefinitions[i][0]);
             button.setFocusable(false);
             button.setPreferredSize(iconSizeDim);
@@ -303,28 +301,28 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
         // These buttons get listener as an extra ActionListener with the same command string as
         // the menu item, so toolbar and menu share handling in the listener.
-        button = (JButton) fileToolBar.add(newAction);
+        button = fileToolBar.add(newAction);
         button.addActionListener(listener);
         button.setActionCommand("1b");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
         button.setToolTipText(Main.getString("1o"));
 
-        button = (JButton) fileToolBar.add(openAction);
+        button = fileToolBar.add(openAction);
         button.addActionListener(listener);
         button.setActionCommand("18");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
         button.setToolTipText(Main.getString("1l"));
 
-        button = (JButton) fileToolBar.add(saveAction);
+        button = fileToolBar.add(saveAction);
         button.addActionListener(listener);
         button.setActionCommand("19");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
         button.setToolTipText(Main.getString("1m"));
 
-        button = (JButton) fileToolBar.add(printAction);
+        button = fileToolBar.add(printAction);
         button.addActionListener(listener);
         button.setActionCommand("1e");
         button.setFocusable(false);
@@ -335,7 +333,7 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         new ButtonGroup();
 
         fileToolBar.addSeparator();
-        button = (JButton) fileToolBar.add(zoomInAction);
+        button = fileToolBar.add(zoomInAction);
         button.setToolTipText(Main.getString("1x"));
         button.setPreferredSize(iconSizeDim);
         button.setActionCommand("1x");
@@ -351,21 +349,21 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
         fileToolBar.add(zoomField);
 
-        button = (JButton) fileToolBar.add(zoomOutAction);
+        button = fileToolBar.add(zoomOutAction);
         button.addActionListener(listener);
         button.setActionCommand("1y");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
         button.setToolTipText(Main.getString("1y"));
 
-        button = (JButton) fileToolBar.add(wordListAction);
+        button = fileToolBar.add(wordListAction);
         button.addActionListener(listener);
         button.setActionCommand("1z");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
         button.setToolTipText(Main.getString("1u"));
 
-        button = (JButton) fileToolBar.add(searchAction);
+        button = fileToolBar.add(searchAction);
         button.addActionListener(listener);
         button.setActionCommand("20");
         button.setFocusable(false);
@@ -374,7 +372,7 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
         // The help button has no listener from this class; it shows help through JavaHelp, opening
         // the "intro.info" topic of ArensusWindow.helpBroker.
-        button = (JButton) fileToolBar.add(helpAction);
+        button = fileToolBar.add(helpAction);
         button.setActionCommand("2m");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
@@ -383,14 +381,14 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         button.addActionListener(new CSH.DisplayHelpFromSource(ArensusWindow.helpBroker));
 
         fileToolBar.addSeparator();
-        button = (JButton) fileToolBar.add(importAction);
+        button = fileToolBar.add(insertAction);
         button.addActionListener(listener);
         button.setActionCommand("2c");
         button.setFocusable(false);
         button.setPreferredSize(iconSizeDim);
         button.setToolTipText(Main.getString("2d"));
 
-        button = (JButton) fileToolBar.add(exportAction);
+        button = fileToolBar.add(removeAction);
         button.addActionListener(listener);
         button.setActionCommand("2e");
         button.setFocusable(false);
@@ -448,8 +446,8 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
         printAction.setEnabled(enabled);
         compilerWebItem.setEnabled(enabled);
-        compilerItemSeventy.setEnabled(enabled);
-        compilerItemSeventyThree.setEnabled(enabled);
+        convertSwedishItem.setEnabled(enabled);
+        enumerateCluesItem.setEnabled(enabled);
         if(optionalActionA != null)
             optionalActionA.setEnabled(enabled);
         if(optionalActionC != null)
@@ -464,8 +462,8 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
     }
 
     public static void setDatabaseActionsEnabled(boolean enabled) {
-        importAction.setEnabled(enabled);
-        exportAction.setEnabled(enabled);
+        insertAction.setEnabled(enabled);
+        removeAction.setEnabled(enabled);
         databaseAboutItem.setEnabled(enabled);
         databaseInfoItem.setEnabled(enabled);
     }
@@ -490,14 +488,14 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         printAction.setEnabled(enabled);
         printPreviewItem.setEnabled(enabled);
         compilerWebItem.setEnabled(enabled);
-        compilerItemSeventy.setEnabled(enabled);
-        compilerItemSeventyThree.setEnabled(enabled);
-        compilerItemSevenE.setEnabled(enabled);
-        compilerItemSevenI.setEnabled(enabled);
-        compilerItemSevenJ.setEnabled(enabled);
-        compilerItemSevenH.setEnabled(enabled);
-        compilerItemSevenF.setEnabled(enabled);
-        compilerItemSevenG.setEnabled(enabled);
+        convertSwedishItem.setEnabled(enabled);
+        enumerateCluesItem.setEnabled(enabled);
+        flipPuzzleItem.setEnabled(enabled);
+        removeBarsItem.setEnabled(enabled);
+        removeBlanksItem.setEnabled(enabled);
+        removeBlocksItem.setEnabled(enabled);
+        removeCluesItem.setEnabled(enabled);
+        removeLettersItem.setEnabled(enabled);
         if(optionalActionC != null)
             optionalActionC.setEnabled(enabled);
         if(optionalActionD != null)
@@ -578,12 +576,12 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         // ones that remain. A null entry would throw on the removal even though the match test
         // checks for null.
         for(int i = 0; i < recentFiles.size(); i++) {
-            RecentFileEntry tmpRe = (RecentFileEntry) recentFiles.get(i);
-            if(tmpRe != null && filename.equals(tmpRe.path))
-                re = tmpRe;
+            RecentFileEntry entry = (RecentFileEntry) recentFiles.get(i);
+            if(entry != null && filename.equals(entry.path))
+                re = entry;
 
             // Menüeintrag löschen
-            fileMenu.remove(tmpRe.menuItem);
+            fileMenu.remove(entry.menuItem);
         }
 
         // A known path reuses its existing menu item and is only moved to the front, so no
@@ -591,7 +589,6 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         if(re != null) {
             // Wenn neuer Entry schon in Liste ist, dann muss der Entry verschoben werden
             recentFiles.remove(re);
-            JMenuItem tmpMenuItem = re.menuItem;
         } else {
 
             // Label is the part after the last platform separator, or after the last "/" when the
@@ -603,10 +600,10 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
             String shortName = filename.substring(filename.lastIndexOf(separator) + 1);
 
-            JMenuItem tmpMenuItem = new JMenuItem(shortName, emptyIcon);
-            tmpMenuItem.addActionListener(this);
+            JMenuItem menuItem = new JMenuItem(shortName, emptyIcon);
+            menuItem.addActionListener(this);
 
-            re = new RecentFileEntry(filename, tmpMenuItem);
+            re = new RecentFileEntry(filename, menuItem);
         }
 
         // Newest first. Once the list holds six entries, the one at index 5 (the oldest) is
@@ -761,13 +758,13 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         item.setActionCommand("70");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSeventy = item;
+        convertSwedishItem = item;
 
         item = new JMenuItem(Main.getString("73"), emptyIcon);
         item.setActionCommand("73");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSeventyThree = item;
+        enumerateCluesItem = item;
 
         menu.addSeparator();
 
@@ -775,37 +772,37 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         item.setActionCommand("7E");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSevenE = item;
+        flipPuzzleItem = item;
 
         item = new JMenuItem(Main.getString("7F"), emptyIcon);
         item.setActionCommand("7F");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSevenF = item;
+        removeCluesItem = item;
 
         item = new JMenuItem(Main.getString("7G"), emptyIcon);
         item.setActionCommand("7G");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSevenG = item;
+        removeLettersItem = item;
 
         item = new JMenuItem(Main.getString("7H"), emptyIcon);
         item.setActionCommand("7H");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSevenH = item;
+        removeBlocksItem = item;
 
         item = new JMenuItem(Main.getString("7I"), emptyIcon);
         item.setActionCommand("7I");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSevenI = item;
+        removeBarsItem = item;
 
         item = new JMenuItem(Main.getString("7J"), emptyIcon);
         item.setActionCommand("7J");
         item.addActionListener(listener);
         menu.add(item);
-        compilerItemSevenJ = item;
+        removeBlanksItem = item;
 
         menu.addSeparator();
 
@@ -843,26 +840,26 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
         menu.add(item);
         databaseInfoItem = item;
 
-        // Import and the other menu actions here do nothing themselves; the work is done by the
+        // Insert and the other menu actions here do nothing themselves; the work is done by the
         // added listener keyed on the action command.
-        importAction = new AbstractAction("", new ImageIcon(Main.urlLoader.findResource("files/img/Import16.gif"))) {
+        insertAction = new AbstractAction("", new ImageIcon(Main.urlLoader.findResource("files/img/Import16.gif"))) {
 
             public void actionPerformed(ActionEvent e) {
             }
         };
-        item = menu.add(importAction);
+        item = menu.add(insertAction);
         item.addActionListener(listener);
         item.setActionCommand("2c");
         item.setMnemonic(((Integer) Main.getResourceBundle().getObject("mn_db_insert")).intValue());
         item.setText(Main.getString("2c"));
 
-        exportAction = new AbstractAction("", new ImageIcon(Main.urlLoader.findResource("files/img/Export16.gif"))) {
+        removeAction = new AbstractAction("", new ImageIcon(Main.urlLoader.findResource("files/img/Export16.gif"))) {
 
             public void actionPerformed(ActionEvent e) {
             }
 
-            // Export is enabled only in database mode with a non-empty selected content panel;
-            // this override ignores setEnabled, so setDatabaseActionsEnabled has no effect on it.
+            // Remove is enabled only in database mode with at least one selected row; this
+            // override ignores setEnabled, so setDatabaseActionsEnabled has no effect on it.
             public boolean isEnabled() {
 
                 InternalFrameManager controller = EditorMenuManager.this.controller;
@@ -870,13 +867,13 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
                     return false;
 
                 if(controller.getEditorMode() == InternalFrameManager.DATABASE_MODE)
-                    if(controller.getSelectedContentPanel() != null && !controller.getSelectedContentPanel().isEmpty())
+                    if(controller.getSelectedRows() != null && !controller.getSelectedRows().isEmpty())
                         return true;
                 return false;
             }
         };
 
-        item = menu.add(exportAction);
+        item = menu.add(removeAction);
         item.addActionListener(listener);
         item.setActionCommand("2e");
         item.setMnemonic(((Integer) Main.getResourceBundle().getObject("mn_db_remove")).intValue());
@@ -1072,20 +1069,20 @@ public class EditorMenuManager implements ActionKeys, ActionListener, NumericCod
 
         menu.addSeparator();
 
-        ArrayList tmpFileList = new ArrayList(MAX_RECENT_FILES);
+        ArrayList recentPaths = new ArrayList(MAX_RECENT_FILES);
         // Zuletzt geöffnete Dateien hinzufügen
         recentFilesStartIndex = menu.getItemCount();
         // Slots are read from 5 down to 1, oldest first, so re-adding each to the front rebuilds
         // the saved order with slot 1 on top.
         for(int i = MAX_RECENT_FILES; i >= 1; i--) {
-            String tmpFile = Main.getProperty("user.lastopen.file." + i);
-            if(tmpFile != null) {
-                tmpFileList.add(tmpFile);
+            String path = Main.getProperty("user.lastopen.file." + i);
+            if(path != null) {
+                recentPaths.add(path);
             }
         }
 
-        for(int i = 0; i < tmpFileList.size(); i++) {
-            addRecentFile((String) tmpFileList.get(i));
+        for(int i = 0; i < recentPaths.size(); i++) {
+            addRecentFile((String) recentPaths.get(i));
         }
 
         menu.addSeparator();

@@ -3,6 +3,7 @@ package ch.tea.toohot;
 import ch.tea.toohot.category.CategoryFrame;
 import ch.tea.toohot.category.Category;
 import ch.tea.toohot.category.TabbedWindow;
+import ch.tea.toohot.category.TableConstants;
 import ch.tea.toohot.filter.Codes;
 import ch.tea.toohot.model.ColorScheme;
 import ch.tea.toohot.model.DocumentInfo;
@@ -123,13 +124,12 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
             enableDatabase = false;
 
-            final String title = editorFrame.getTitle();
-            ArensusWindow.setStatus(title);
+            ArensusWindow.setStatus(editorFrame.getTitle());
         } else if (frame instanceof CategoryFrame) {
             CategoryFrame databaseFrame = (CategoryFrame) frame;
 
             // Only category ids of 100 or more become the current database frame.
-            if (databaseFrame.getCategoryId() >= 100) {
+            if (databaseFrame.getCategoryId() >= TableConstants.MIN_STORED_ID) {
                 currentDatabaseFrame = databaseFrame;
             }
 
@@ -137,8 +137,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             enableZoom = true;
             enableDatabase = true;
 
-            final String title = currentDatabaseFrame.getTitle();
-            ArensusWindow.setStatus(title);
+            ArensusWindow.setStatus(currentDatabaseFrame.getTitle());
 
         } else if (frame instanceof ch.tea.toohot.crossword.CrosswordFrame) {
 
@@ -213,7 +212,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     public void closeDatabaseById(final int documentId) {
         // Ids below 100 refer to the text editor. It is only hidden, not removed or cleared, so
         // openEditorFrame later reselects the same instance.
-        if (documentId < 100 && editorFrame != null
+        if (documentId < TableConstants.MIN_STORED_ID && editorFrame != null
                 && desktop.isAncestorOf(editorFrame)) {
             // Remove text editor
             editorFrame.setVisible(false);
@@ -403,7 +402,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentDatabaseFrame.setModified(false);
         // Bounds are set before the frame is added, so it appears at its cascade position.
         cascadeFrame(currentDatabaseFrame);
-        currentDatabaseFrame.removeEntry(Main.getDatabaseAPI().getCurrentId());
+        currentDatabaseFrame.loadCategory(Main.getDatabaseAPI().getCurrentId());
         currentDatabaseFrame.setCategoryId(Main.getDatabaseAPI().getCurrentId());
         databaseFrames.put(new Integer(Main.getDatabaseAPI().getCurrentId()),
                 currentDatabaseFrame);
@@ -476,7 +475,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
     public void exportDatabase() {
         if (currentDatabaseFrame != null) {
-            currentDatabaseFrame.markIfSelected();
+            currentDatabaseFrame.removeSelectedRows();
         }
     }
 
@@ -598,18 +597,18 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     }
 
     public String[] getSelectedFrameLabels() {
-        String[] filter = null;
+        String[] formats = null;
         JInternalFrame frame = desktop.getSelectedFrame();
 
         if (frame instanceof DocumentFrame) {
             // Assumes the selected crossword frame is the one stored in currentCrossword.
             // activateFrame keeps the two in step.
-            filter = currentCrossword.getExportFormats();
+            formats = currentCrossword.getExportFormats();
         } else if (frame instanceof CategoryFrame) {
-            filter = currentDatabaseFrame.getExportFormats();
+            formats = currentDatabaseFrame.getExportFormats();
         }
 
-        return filter;
+        return formats;
     }
 
     // returns the name of the currently selected frame
@@ -670,7 +669,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         if (frame instanceof DocumentFrame) {
             frameType = 6;
         } else if (frame instanceof CategoryFrame && !(frame instanceof TabbedWindow)) {
-            frameType = 7;
+            frameType = DATABASE_MODE;
         }
         return frameType;
     }
@@ -686,7 +685,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
      * The rows selected in the selected database frame, or null when the selected frame is no
      * database frame.
      */
-    public java.util.List getSelectedContentPanel() {
+    public java.util.List getSelectedRows() {
         JInternalFrame frame = desktop.getSelectedFrame();
         if (!(frame instanceof CategoryFrame)) {
             return null;
@@ -702,12 +701,11 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     /**
      * Inserts columns after the selection in the crossword.
      */
-    public void puzzleUndo() {
+    public void insertColumnsAfter() {
         // Every crossword command below does nothing when no crossword is current.
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().insertColumnsAfterSelection();
     }
@@ -715,29 +713,26 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     /**
      * Inserts columns before the selection in the crossword.
      */
-    public void puzzleRedo() {
+    public void insertColumnsBefore() {
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().insertColumnsBeforeSelection();
     }
 
-    public void puzzleClearAll() {
+    public void deleteColumns() {
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().deleteSelectedColumns();
     }
 
-    public void puzzleInsertLetter() {
+    public void insertRowsAfter() {
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().insertRowsAfterSelection();
     }
@@ -745,31 +740,27 @@ public class InternalFrameManager extends DefaultDesktopManager implements
     /**
      * Inserts rows before the selection in the crossword.
      */
-    public void puzzleShowSolution() {
+    public void insertRowsBefore() {
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().insertRowsBeforeSelection();
     }
 
     // Deletes the selected rows of the crossword.
-    public void puzzleCheck() {
+    public void deleteRows() {
         if (currentCrossword == null) {
             return;
         }
-
-        Puzzle crossword = null;
 
         currentCrossword.getController().deleteSelectedRows();
     }
 
-    public void puzzleFlip() {
+    public void clearLetters() {
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().clearLetters();
     }
@@ -779,7 +770,6 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         if (currentCrossword == null) {
             return;
         }
-        Puzzle crossword = null;
 
         currentCrossword.getController().setMode(option);
     }
@@ -818,12 +808,12 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         dataViewFrame.setVisible(true);
     }
 
-    public void applyDataViewFlag(boolean code) {
+    public void zoomDataView(boolean zoomIn) {
         if (dataViewFrame == null) {
             return;
         }
-        // getZoom returns the new factor, which the menu displays.
-        float factor = (float) dataViewFrame.getZoom(code);
+        // zoom returns the new factor, which the menu displays.
+        float factor = (float) dataViewFrame.zoom(zoomIn);
 
         EditorMenuManager.setZoomFactor(factor);
     }
@@ -871,16 +861,16 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentCrossword.getView().clampScale(factor);
     }
 
-    public void toggleOption(boolean code) {
+    public void toggleOption(boolean zoomIn) {
         float zoomFactor = -1.0f;
         JInternalFrame frame = desktop.getSelectedFrame();
 
         if (frame instanceof DocumentFrame) {
             // Both branches report the resulting zoom factor. Other frame types leave the menu
             // untouched.
-            zoomFactor = currentCrossword.getView().zoom(code);
+            zoomFactor = currentCrossword.getView().zoom(zoomIn);
         } else if (frame instanceof ch.tea.toohot.crossword.CrosswordFrame) {
-            zoomFactor = (float) dataViewFrame.getZoom(code);
+            zoomFactor = (float) dataViewFrame.zoom(zoomIn);
         } else {
             return;
         }
@@ -922,9 +912,9 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
     }
 
-    public void setPuzzleZoom(int step) {
+    public void setPuzzleZoom(int cellType) {
         if (currentCrossword != null) {
-            currentCrossword.selectView(step);
+            currentCrossword.selectView(cellType);
         }
     }
 
@@ -942,7 +932,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
 
     public void activateDatabaseFrame(int documentId) {
         // Ids below 100 never have a database frame, so the call is ignored.
-        if (documentId < 100) {
+        if (documentId < TableConstants.MIN_STORED_ID) {
             return;
         }
 
@@ -1068,24 +1058,24 @@ public class InternalFrameManager extends DefaultDesktopManager implements
             frameSize = frame.getPreferredSize();
         }
 
-        Dimension tempSize = desktop.getSize();
+        Dimension desktopSize = desktop.getSize();
 
         // Set size smaller if frame is too large
-        if (frameSize.width > tempSize.width) {
-            frameSize.width = tempSize.width;
+        if (frameSize.width > desktopSize.width) {
+            frameSize.width = desktopSize.width;
         }
-        if (frameSize.height > tempSize.height) {
-            frameSize.height = tempSize.height;
+        if (frameSize.height > desktopSize.height) {
+            frameSize.height = desktopSize.height;
         }
         // When the next step would overflow, the offset wraps to 0. For example, on an 800 wide
         // desktop with offset x = 600 and width 300, x resets to 0; otherwise it grows by 20.
-        if ((cascadeOffset.x + frameSize.width) > tempSize.width) {
+        if ((cascadeOffset.x + frameSize.width) > desktopSize.width) {
             cascadeOffset.x = 0;
         } else {
             cascadeOffset.x += 20;
         }
         // Same wrap rule vertically, in steps of 30.
-        if ((cascadeOffset.y + frameSize.height) > tempSize.height) {
+        if ((cascadeOffset.y + frameSize.height) > desktopSize.height) {
             cascadeOffset.y = 0;
         } else {
             cascadeOffset.y += 30;

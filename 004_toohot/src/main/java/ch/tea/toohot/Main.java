@@ -103,18 +103,18 @@ public class Main implements SettingKeys, ResourceKeys {
      * Vergleicht die Version ver mit der aktuellen Version des Programms.
      */
     public static int cmpVersion(String ver) {
-        int max1      = 0;
-        int max2      = 0;
-        int max3      = 0;
-        int max1test  = 0;
-        int max2test  = 0;
-        int max3test  = 0;        
+        int major     = 0;
+        int minor     = 0;
+        int patch     = 0;
+        int verMajor  = 0;
+        int verMinor  = 0;
+        int verPatch  = 0;        
         int delimiter = Main.VERSION.indexOf('.');
         try {
-        	max1 = Integer.parseInt(Main.VERSION.substring(0, delimiter));
+        	major = Integer.parseInt(Main.VERSION.substring(0, delimiter));
         	delimiter = Main.VERSION.indexOf('.', delimiter + 1);
-        	max2 = Integer.parseInt(Main.VERSION.substring(Main.VERSION.indexOf('.') + 1, delimiter));
-        	max3 = Integer.parseInt(Main.VERSION.substring(delimiter + 1));
+        	minor = Integer.parseInt(Main.VERSION.substring(Main.VERSION.indexOf('.') + 1, delimiter));
+        	patch = Integer.parseInt(Main.VERSION.substring(delimiter + 1));
         } catch ( NumberFormatException ex ) {
             logInf("Version-String-Stück ist keine Zahl.");
         }
@@ -123,9 +123,9 @@ public class Main implements SettingKeys, ResourceKeys {
         	return -1;
         } else {
 			try {
-				max1test = Integer.parseInt(ver.substring(0, delimiter));
-				if ( max1 != max1test ) {
-					return max1 > max1test ? 1 : -1;
+				verMajor = Integer.parseInt(ver.substring(0, delimiter));
+				if ( major != verMajor ) {
+					return major > verMajor ? 1 : -1;
 				}
 				delimiter = ver.indexOf('.', delimiter + 1);
 				// Only major and minor parts are present here, and the major numbers already
@@ -135,16 +135,16 @@ public class Main implements SettingKeys, ResourceKeys {
 				} else if ( delimiter < ver.indexOf('.') + 1 ) {
 					return -1;
 				}
-				max2test = Integer.parseInt(ver.substring(ver.indexOf('.') + 1, delimiter));
-				if ( max2 != max2test ) {
-					return max2 > max2test ? 1 : -1;
+				verMinor = Integer.parseInt(ver.substring(ver.indexOf('.') + 1, delimiter));
+				if ( minor != verMinor ) {
+					return minor > verMinor ? 1 : -1;
 				}
-				max3test = Integer.parseInt(ver.substring(delimiter + 1));
+				verPatch = Integer.parseInt(ver.substring(delimiter + 1));
 			} catch ( NumberFormatException ex ) {
 				logInf("Version-String-Stück ist keine Zahl.");
 			}
-			if ( max3 != max3test ) {
-				return max3 > max3test ? 1 : -1;
+			if ( patch != verPatch ) {
+				return patch > verPatch ? 1 : -1;
 			} else {
 				return 0;
 			}
@@ -465,8 +465,7 @@ public class Main implements SettingKeys, ResourceKeys {
 	 */
 	public static final boolean storeProperties() {
 		boolean result = true;
-	    String minimumWordLength = ""+ Main.minimumWordLength;
-	    setProperty("user.compiler.word.length.minimum", minimumWordLength);
+	    setProperty("user.compiler.word.length.minimum", ""+ Main.minimumWordLength);
 		try {
 		    FileOutputStream out = new FileOutputStream(USER_PROPERTIES_FILE);
 		    userProperties.store(out, "--- Arensus User Properties ---");

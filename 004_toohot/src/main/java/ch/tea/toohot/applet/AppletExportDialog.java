@@ -159,37 +159,37 @@ public class AppletExportDialog extends JDialog
         puzzleWriter.setLicenseRef(generalTab.getVersionField());
 
         // Export-Panel 2
-        puzzleWriter.setWordCountLimit(exportTab.getClueListWidthField());
-        puzzleWriter.setWordCountEnabled(exportTab.isClueList());
-        puzzleWriter.setProgressBarEnabled(exportTab.isPuzzleFrame());
+        puzzleWriter.setClueListWidth(exportTab.getClueListWidthField());
+        puzzleWriter.setClueListEnabled(exportTab.isClueList());
+        puzzleWriter.setPuzzleFrameEnabled(exportTab.isPuzzleFrame());
 
         //Text-Panel
-        puzzleWriter.setAcross(textTab.getWordField1());
-        puzzleWriter.setDown(textTab.getWordField2());
+        puzzleWriter.setAcross(textTab.getAcrossField());
+        puzzleWriter.setDown(textTab.getDownField());
         puzzleWriter.setHelpUrl(exportTab.getHelpUrlField());
 
         puzzleWriter.setSolutionOn(textTab.isSolutionWord());
-        puzzleWriter.setSolutionText(textTab.getWordField11());
+        puzzleWriter.setSolutionText(textTab.getSolutionField());
 
-        puzzleWriter.setClearButton(exportTab.isOptionBox2());
-        puzzleWriter.setTitle(textTab.getWordField4());
+        puzzleWriter.setClearButton(exportTab.isClearButton());
+        puzzleWriter.setClearText(textTab.getClearField());
  
-        puzzleWriter.setPencilEnabled(exportTab.isOptionBox3());
-        puzzleWriter.setPenText(textTab.getWordField7());
-        puzzleWriter.setPencilText(textTab.getWordField8());
+        puzzleWriter.setPencilEnabled(exportTab.isPencilButton());
+        puzzleWriter.setPenText(textTab.getPenField());
+        puzzleWriter.setPencilText(textTab.getPencilField());
 
-        puzzleWriter.setRevealButton(exportTab.isOptionBox1());
-        puzzleWriter.setAboutText(textTab.getWordField3());
+        puzzleWriter.setRevealButton(exportTab.isRevealButton());
+        puzzleWriter.setRevealText(textTab.getRevealField());
 
-        puzzleWriter.setZoomButton(exportTab.isOptionBox4());
-        puzzleWriter.setZoomInText(textTab.getWordField5());
-        puzzleWriter.setZoomOutText(textTab.getWordField6());
+        puzzleWriter.setZoomButton(exportTab.isZoomButton());
+        puzzleWriter.setZoomInText(textTab.getZoomInField());
+        puzzleWriter.setZoomOutText(textTab.getZoomOutField());
 
-        puzzleWriter.setAboutButton(exportTab.isOptionBox6());
-        puzzleWriter.setInfoText(textTab.getWordField9());
+        puzzleWriter.setAboutButton(exportTab.isAboutButton());
+        puzzleWriter.setInfoText(textTab.getInfoField());
   
-        puzzleWriter.setHelpButton(exportTab.isOptionBox5());
-        puzzleWriter.setHelpText(textTab.getWordField10());
+        puzzleWriter.setHelpButton(exportTab.isHelpButton());
+        puzzleWriter.setHelpText(textTab.getHelpField());
 
         //Images
         puzzleWriter.setBackgroundImage(imageTab.getMainImagePath());
@@ -296,25 +296,25 @@ public class AppletExportDialog extends JDialog
     /** Passen Sie die Panels an die letzten Benutzereinstellungen an. */
     private void applyTabProperties() {
         // A missing setting counts as "on", so all buttons are enabled on first use.
-        exportTab.setOptionBox6("on".equals(Main.getProperty("java-applet.export.about-button", "on")));
-        exportTab.setOptionBox2("on".equals(Main.getProperty("java-applet.export.clear-button", "on")));
-        exportTab.setOptionBox5("on".equals(Main.getProperty("java-applet.export.help-button", "on")));
-        exportTab.setOptionBox3("on".equals(Main.getProperty("java-applet.export.pencil-button", "on")));
-        exportTab.setOptionBox1("on".equals(Main.getProperty("java-applet.export.reveal-button", "on")));
-        exportTab.setOptionBox4("on".equals(Main.getProperty("java-applet.export.zoom-button", "on")));
+        exportTab.setAboutButton("on".equals(Main.getProperty("java-applet.export.about-button", "on")));
+        exportTab.setClearButton("on".equals(Main.getProperty("java-applet.export.clear-button", "on")));
+        exportTab.setHelpButton("on".equals(Main.getProperty("java-applet.export.help-button", "on")));
+        exportTab.setPencilButton("on".equals(Main.getProperty("java-applet.export.pencil-button", "on")));
+        exportTab.setRevealButton("on".equals(Main.getProperty("java-applet.export.reveal-button", "on")));
+        exportTab.setZoomButton("on".equals(Main.getProperty("java-applet.export.zoom-button", "on")));
 
         // Die Beschriftungen der Knöpfe.
-        textTab.setWordField1(Main.getProperty("java-applet.text.horizontal", Main.getString("4W")));
-        textTab.setWordField2(Main.getProperty("java-applet.text.vertical", Main.getString("4X")));
-        textTab.setWordField3(Main.getProperty("java-applet.text.reveal-puzzle", Main.getString("95")));
-        textTab.setWordField4(Main.getProperty("java-applet.text.clear-puzzle", Main.getString("99")));
-        textTab.setWordField5(Main.getProperty("java-applet.text.zoom-in", Main.getString("89")));
-        textTab.setWordField6(Main.getProperty("java-applet.text.zoom-out", Main.getString("90")));
-        textTab.setWordField7(Main.getProperty("java-applet.text.use-pen", Main.getString("91")));
-        textTab.setWordField8(Main.getProperty("java-applet.text.use-pencil", Main.getString("92")));
-        textTab.setWordField9(Main.getProperty("java-applet.text.information", Main.getString("2E")));
-        textTab.setWordField10(Main.getProperty("java-applet.text.help", Main.getString("93")));
-        textTab.setWordField11(Main.getProperty("java-applet.text.solution", Main.getString("94")));
+        textTab.setAcrossField(Main.getProperty("java-applet.text.horizontal", Main.getString("4W")));
+        textTab.setDownField(Main.getProperty("java-applet.text.vertical", Main.getString("4X")));
+        textTab.setRevealField(Main.getProperty("java-applet.text.reveal-puzzle", Main.getString("95")));
+        textTab.setClearField(Main.getProperty("java-applet.text.clear-puzzle", Main.getString("99")));
+        textTab.setZoomInField(Main.getProperty("java-applet.text.zoom-in", Main.getString("89")));
+        textTab.setZoomOutField(Main.getProperty("java-applet.text.zoom-out", Main.getString("90")));
+        textTab.setPenField(Main.getProperty("java-applet.text.use-pen", Main.getString("91")));
+        textTab.setPencilField(Main.getProperty("java-applet.text.use-pencil", Main.getString("92")));
+        textTab.setInfoField(Main.getProperty("java-applet.text.information", Main.getString("2E")));
+        textTab.setHelpField(Main.getProperty("java-applet.text.help", Main.getString("93")));
+        textTab.setSolutionField(Main.getProperty("java-applet.text.solution", Main.getString("94")));
     } // applyTabProperties()
 
     /**
@@ -334,26 +334,26 @@ public class AppletExportDialog extends JDialog
         Main.setProperty("java-applet.export.widthcluelist", "" + exportTab.getClueListWidthField());
         Main.setProperty("java-applet.export.helpurl", exportTab.getHelpUrlField());
 
-        Main.setProperty("java-applet.export.about-button", (exportTab.isOptionBox6() ? "on" : "off"));
-        Main.setProperty("java-applet.export.clear-button", (exportTab.isOptionBox2() ? "on" : "off"));
-        Main.setProperty("java-applet.export.help-button", (exportTab.isOptionBox5() ? "on" : "off"));
-        Main.setProperty("java-applet.export.pencil-button", (exportTab.isOptionBox3() ? "on" : "off"));
-        Main.setProperty("java-applet.export.reveal-button", (exportTab.isOptionBox1() ? "on" : "off"));
-        Main.setProperty("java-applet.export.zoom-button", (exportTab.isOptionBox4() ? "on" : "off"));
+        Main.setProperty("java-applet.export.about-button", (exportTab.isAboutButton() ? "on" : "off"));
+        Main.setProperty("java-applet.export.clear-button", (exportTab.isClearButton() ? "on" : "off"));
+        Main.setProperty("java-applet.export.help-button", (exportTab.isHelpButton() ? "on" : "off"));
+        Main.setProperty("java-applet.export.pencil-button", (exportTab.isPencilButton() ? "on" : "off"));
+        Main.setProperty("java-applet.export.reveal-button", (exportTab.isRevealButton() ? "on" : "off"));
+        Main.setProperty("java-applet.export.zoom-button", (exportTab.isZoomButton() ? "on" : "off"));
 
-        Main.setProperty("java-applet.text.horizontal", textTab.getWordField1());
-        Main.setProperty("java-applet.text.vertical", textTab.getWordField2());
-        Main.setProperty("java-applet.text.reveal-puzzle", textTab.getWordField3());
-        Main.setProperty("java-applet.text.clear-puzzle", textTab.getWordField4());
-        Main.setProperty("java-applet.text.zoom-in", textTab.getWordField5());
-        Main.setProperty("java-applet.text.zoom-out", textTab.getWordField6());
-        Main.setProperty("java-applet.text.use-pen", textTab.getWordField7());
-        Main.setProperty("java-applet.text.use-pencil", textTab.getWordField8());
-        Main.setProperty("java-applet.text.information", textTab.getWordField9());
-        Main.setProperty("java-applet.text.help", textTab.getWordField10());
+        Main.setProperty("java-applet.text.horizontal", textTab.getAcrossField());
+        Main.setProperty("java-applet.text.vertical", textTab.getDownField());
+        Main.setProperty("java-applet.text.reveal-puzzle", textTab.getRevealField());
+        Main.setProperty("java-applet.text.clear-puzzle", textTab.getClearField());
+        Main.setProperty("java-applet.text.zoom-in", textTab.getZoomInField());
+        Main.setProperty("java-applet.text.zoom-out", textTab.getZoomOutField());
+        Main.setProperty("java-applet.text.use-pen", textTab.getPenField());
+        Main.setProperty("java-applet.text.use-pencil", textTab.getPencilField());
+        Main.setProperty("java-applet.text.information", textTab.getInfoField());
+        Main.setProperty("java-applet.text.help", textTab.getHelpField());
         // The solution flag is saved but not restored in applyTabProperties.
         Main.setProperty("java-applet.solution-word", textTab.isSolutionWord() ? "on" : "off");
-        Main.setProperty("java-applet.text.solution", textTab.getWordField11());
+        Main.setProperty("java-applet.text.solution", textTab.getSolutionField());
     } // saveSettings()
 
     /** Berechne die Grösse des Applet basierend auf der Grösse des Rätsels neu. */

@@ -168,8 +168,8 @@ public class Category extends Folder {
 		setLabel(notes);
 	}
 
-	public void setCategoryId(int b) {
-		setId(b);
+	public void setCategoryId(int categoryId) {
+		setId(categoryId);
 	}
 	public void setChanged(boolean changed) {
 		setFlagged(changed);

@@ -134,7 +134,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 			search();
 		}
 		else if(cmd.equals("2t")) {
-			markIfSelected();
+			removeSelectedRows();
 		}
 		else if(cmd.startsWith("moveto:")) {
 			// The text after the prefix is the target category id as built in createPopupMenu, so
@@ -265,10 +265,10 @@ implements ActionKeys, ActionListener, ChangeListener,
 
 	
 	/**
-	 * Processes the selected rows and sets the modified flag
+	 * Removes the selected rows and sets the modified flag
 	 * if the model returned an entry for any of them.
 	 */
-	public void markIfSelected() {
+	public void removeSelectedRows() {
 		int[] index = table.getSelectedRows();
 		boolean changed = false;
 		
@@ -368,7 +368,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 
 		try {
 			TreeNode tree = TreeReader.readTreeResource(Main.getString("6z"));
-			TreeReader.collapseNode(tree);
+			TreeReader.uncheckAll(tree);
 			dlg.setItem(tree);
 		} catch(IOException exc) {
 			w.showMessageDialog(
@@ -379,8 +379,8 @@ implements ActionKeys, ActionListener, ChangeListener,
 		dlg.show();
 
 		if("actionOk".equals(dlg.getChoice())) {
-			String[] labels = TreeReader.selectedLabels(dlg.getItem());
-			logSelectedEntries(labels);
+			String[] levels = TreeReader.checkedLevels(dlg.getItem());
+			logSelectedEntries(levels);
 		}
 		Main.logInf("CategoryChooserDialog: " + dlg.getChoice());
 	}
@@ -433,11 +433,11 @@ implements ActionKeys, ActionListener, ChangeListener,
 
 
 	/** 
-	 * Passes the given index to the table model and updates
+	 * Passes the given category id to the table model and updates
 	 * the row count.
 	 */
-	public void removeEntry(int index) {
-		model.loadGroup(index);
+	public void loadCategory(int id) {
+		model.loadGroup(id);
 		setStatus(Main.getString("3e")
 				 .replaceFirst("%1", "" + model.getRowCount()));
 	}
@@ -563,7 +563,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 		panel.add(exactMatchBox, c);
 
 		subcategoriesBox = new JCheckBox(Main.getString("0E"));
-		// Subcategories are included in searches by default.
+		// Duplicate words are hidden by default.
 		subcategoriesBox.setSelected(true);
 		c.gridy = 3;
 		panel.add(subcategoriesBox, c);
@@ -586,7 +586,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 
 		// Only a frame whose own id is at least 100 gets the "2t" item and the move menu. Frames
 		// with lower ids offer copying only.
-		if(100 <= categoryId) {
+		if(TableConstants.MIN_STORED_ID <= categoryId) {
 			item = new JMenuItem(Main.getString("2t"));
 			item.setActionCommand("2t");
 			item.addActionListener(this);
@@ -599,10 +599,10 @@ implements ActionKeys, ActionListener, ChangeListener,
 		while(it.hasNext()) {
 			Category group = (Category)it.next();
 			int id = group.getCategoryId();
-			if(id >= 100 && id != categoryId) {
+			if(id >= TableConstants.MIN_STORED_ID && id != categoryId) {
 				String label = group.getName();
 
-				if(100 <= categoryId) {
+				if(TableConstants.MIN_STORED_ID <= categoryId) {
 					// add to move to menu
 					if(moveToMenu == null) {
 						moveToMenu = new JMenu(Main.getString("2u"));
@@ -664,8 +664,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 				// Besides logging, every selected row is removed from the model.
 				NameFilter selected =
 					(NameFilter)model.removeRow(index[i]);
-				String s = selected.getPattern() + "; " + selected.getName();
-				Main.logInf(s);
+				Main.logInf(selected.getPattern() + "; " + selected.getName());
 			}
 		}
 	}

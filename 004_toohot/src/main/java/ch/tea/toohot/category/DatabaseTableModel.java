@@ -322,14 +322,14 @@ public class DatabaseTableModel extends AbstractTableModel
       if (name.indexOf('$') != name.length() - 1) { // should be a substring search pattern.
         name = name + "*";
       }
-      String yyTermRegexPattern = NameFilter.wildcardToRegex(name.toUpperCase());
+      String nameRegexPattern = NameFilter.wildcardToRegex(name.toUpperCase());
       modelRows = new Vector(); // already filtered name matches.
       // first filter name.
       for (Iterator i = source.iterator(); i.hasNext(); ) {
         NameFilter n = (NameFilter) i.next();
         // Hyphens are removed from the stored name before matching; the search name keeps its own.
         String match = NameFilter.removeHyphens(n.name.toUpperCase());
-        if (Pattern.matches(yyTermRegexPattern, match)) {
+        if (Pattern.matches(nameRegexPattern, match)) {
           modelRows.add(n);
         }
       }
@@ -388,14 +388,14 @@ public class DatabaseTableModel extends AbstractTableModel
       if (name.indexOf('$') != name.length() - 1) { // should be a substring search pattern.
         name = name + "*";
       }
-      String yyTermRegexPattern = NameFilter.wildcardToRegex(name.toUpperCase());
+      String nameRegexPattern = NameFilter.wildcardToRegex(name.toUpperCase());
       modelRows = new Vector(); // already filtered name matches.
       // first filter name.
       for (Iterator i = source.iterator(); i.hasNext(); ) {
         NameFilter n = (NameFilter) i.next();
         // Unlike matchRegex, hyphens stay in the stored name here.
         String match = n.name.toUpperCase();
-        if (Pattern.matches(yyTermRegexPattern, match)) {
+        if (Pattern.matches(nameRegexPattern, match)) {
           modelRows.add(n);
         }
       }
@@ -458,17 +458,17 @@ public class DatabaseTableModel extends AbstractTableModel
     Vector filters = new Vector();
     for (Iterator i = rows.iterator(); i.hasNext(); ) {
       NameFilter n = (NameFilter) i.next();
-      char[] yy = n.pattern.toUpperCase().toCharArray();
+      char[] letters = n.pattern.toUpperCase().toCharArray();
       int c = 0;
       boolean alphaOnly = false;
-      while (c < yy.length) {
-        if (yy[c] < 'A' || yy[c] > 'Z') {
+      while (c < letters.length) {
+        if (letters[c] < 'A' || letters[c] > 'Z') {
           break;
         }
         c++;
       }
-      if (c == yy.length && c > 0) {
-        if (yy[c - 1] >= 'A' && yy[c - 1] <= 'Z') {
+      if (c == letters.length && c > 0) {
+        if (letters[c - 1] >= 'A' && letters[c - 1] <= 'Z') {
           alphaOnly = true;
         }
       }

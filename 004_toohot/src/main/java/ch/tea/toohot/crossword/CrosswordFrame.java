@@ -249,9 +249,9 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
       board.updateUI();
    }
 
-   public double getZoom(boolean backup)
+   public double zoom(boolean zoomIn)
    {
-      return board.zoom(backup);
+      return board.zoom(zoomIn);
    }
 
    /**
@@ -305,7 +305,6 @@ public class CrosswordFrame extends JInternalFrame implements ActionListener, Ch
    {
       int row = 0;
       int col = 0;
-      Object object = null;
       Cell clue;
       // The area must be selected and typed before the individual cells are overwritten, or
       // applySelection would reset them.

@@ -245,12 +245,12 @@ public class PuzzleFile implements CellConstants
       {
          for (int col = 0; col < columns; col++)
          {
-            String any = cells[row][col].getLetter();
-            if (any != null && any.length() >= 1)
+            String letter = cells[row][col].getLetter();
+            if (letter != null && letter.length() >= 1)
             {
                // Only the low byte of the first character is stored; an empty or null letter is
                // stored as 0.
-               blockOut.write(any.charAt(0));
+               blockOut.write(letter.charAt(0));
             }
             else
             {
@@ -265,9 +265,9 @@ public class PuzzleFile implements CellConstants
          col = (col == columns) ? 0 : col;
          int number;
          int kind = cells[row][col].getState();
-         int parameter = cells[row][col].getSides();
+         int sides = cells[row][col].getSides();
          blockOut.write(kind);
-         blockOut.write(parameter);
+         blockOut.write(sides);
          switch (kind)
          {
             case 1:

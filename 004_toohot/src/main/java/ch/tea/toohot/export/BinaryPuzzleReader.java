@@ -58,7 +58,7 @@ public class BinaryPuzzleReader extends PuzzleReader {
           grid[i][j].setCellArrow(bIn.read());
           grid[i][j].setSecondCellArrow(bIn.read());
         }
-        if(grid[i][j].hasFlag(4)) {
+        if(grid[i][j].hasFlag(FLAG_NUMBER)) {
           // four bytes with 7 bits each
           int c1 = bIn.read();
           int c2 = bIn.read();
@@ -67,7 +67,7 @@ public class BinaryPuzzleReader extends PuzzleReader {
           c1 = c1*128*128*128+c2*128*128+c3*128+c4;
           grid[i][j].setNumber(c1);
         }
-        if(grid[i][j].hasFlag(8)) {
+        if(grid[i][j].hasFlag(FLAG_SYMBOL)) {
           int c1 = bIn.read();
           int c2 = bIn.read();
           int c3 = bIn.read();
@@ -103,15 +103,15 @@ public class BinaryPuzzleReader extends PuzzleReader {
     j=0;
     while(i<height) {
       String s;
-      int ts = grid[i][j].getType();
+      int cellType = grid[i][j].getType();
       grid[i][j].initClues();
-      if(ts == 3 || ts == 4
-         || grid[i][j].hasFlag(4)) {
+      if(cellType == 3 || cellType == 4
+         || grid[i][j].hasFlag(FLAG_NUMBER)) {
         s = readString(bIn);
         grid[i][j].setClue(s);
   
-        if(ts == 4
-           || grid[i][j].hasFlag(4)) {
+        if(cellType == 4
+           || grid[i][j].hasFlag(FLAG_NUMBER)) {
           grid[i][j].setSecondClue(readString(bIn));
         }
       }

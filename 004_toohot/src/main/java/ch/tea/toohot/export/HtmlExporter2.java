@@ -3,6 +3,7 @@ package ch.tea.toohot.export;
 import ch.tea.toohot.Main;
 import ch.tea.toohot.filter.Codes;
 import ch.tea.toohot.model.Exportable;
+import ch.tea.toohot.board2.GridConstants;
 import ch.tea.toohot.board2.Puzzle;
 import ch.tea.toohot.resource.ResourceKeys;
 import ch.tea.toohot.util.TextWrap;
@@ -164,7 +165,7 @@ public class HtmlExporter2
     for (int i=0; i<height; i++)
     { for (int j=0; j<width; j++)
       { if (         cells[i][j].hasType (1)
-          && cells[i][j].hasFlag (4)
+          && cells[i][j].hasFlag (GridConstants.FLAG_NUMBER)
           && cells[i][j].getClue ()!=null
           && cells[i][j].getClue ().length ()>0
         )
@@ -191,7 +192,7 @@ public class HtmlExporter2
     for (int i=0; i<height; i++)
     { for (int j=0; j<width; j++)
       { if (         cells[i][j].hasType (1)
-          && cells[i][j].hasFlag (4)
+          && cells[i][j].hasFlag (GridConstants.FLAG_NUMBER)
           && cells[i][j].getSecondClue ()!=null
           && cells[i][j].getSecondClue ().length ()>0
         )
@@ -272,7 +273,7 @@ public class HtmlExporter2
           { cell += " class=\"raf\" style=\"background-image:url(p_sw.gif)\">&nbsp;";
           }
           else
-          { if (cells[i][j].hasFlag (4))
+          { if (cells[i][j].hasFlag (GridConstants.FLAG_NUMBER))
             { cell += " class=\"rca\">"+cells[i][j].getNumber ();
             }
             else

@@ -1,6 +1,7 @@
 package ch.tea.toohot.export;
 
 import ch.tea.toohot.model.Exportable;
+import ch.tea.toohot.board2.GridConstants;
 import ch.tea.toohot.board2.Puzzle;
 
 import java.io.BufferedOutputStream;
@@ -47,13 +48,13 @@ public class PuzFileWriter
 
     Vector clues = new Vector ();
     Vector notes = new Vector ();
-    String comments = "";
-    String title = "";
+    String generator = "";
+    String text = "";
     String version = "";
 
 
-    comments = "Arensus Crossword Puzzle Compiler";
-    bufferedOS.write (comments.getBytes ("ISO-8859-1"), 0, comments.length ());
+    generator = "Arensus Crossword Puzzle Compiler";
+    bufferedOS.write (generator.getBytes ("ISO-8859-1"), 0, generator.length ());
     bufferedOS.write (0);
 
     version = "0.4.7";
@@ -126,12 +127,10 @@ public class PuzFileWriter
 
             // Numbered cells queue both the across and down clue, even when one is null, so the
             // clue list stays in step with the grid.
-            if (cells[i][j].hasFlag (4))
-            { comments = cells[i][j].getClue ();
-              clues.add (comments);
+            if (cells[i][j].hasFlag (GridConstants.FLAG_NUMBER))
+            { clues.add (cells[i][j].getClue ());
 
-              comments = cells[i][j].getSecondClue ();
-              clues.add (comments);
+              clues.add (cells[i][j].getSecondClue ());
 
               int number = cells[i][j].getNumber ();
 
@@ -149,7 +148,7 @@ public class PuzFileWriter
               bufferedOS.write (number);
             }
 
-            if (cells[i][j].hasFlag (8))
+            if (cells[i][j].hasFlag (GridConstants.FLAG_SYMBOL))
             { int number = cells[i][j].getSecondNumber ();
 
               bufferedOS.write (number/(128*128*128));
@@ -168,19 +167,15 @@ public class PuzFileWriter
           // Type 3 queues one clue and writes a colour byte; type 4 queues two clues and writes
           // colour and an extra byte.
           case 3:
-            comments = cells[i][j].getClue ();
-            clues.add (comments);
+            clues.add (cells[i][j].getClue ());
 
-            blocktype = cells[i][j].getClueArrow ();
-            bufferedOS.write (blocktype);
+            bufferedOS.write (cells[i][j].getClueArrow ());
             break;
 
           case 4:
-            comments = cells[i][j].getClue ();
-            clues.add (comments);
+            clues.add (cells[i][j].getClue ());
 
-            comments = cells[i][j].getSecondClue ();
-            clues.add (comments);
+            clues.add (cells[i][j].getSecondClue ());
 
             bufferedOS.write (cells[i][j].getClueArrow ());
             bufferedOS.write (cells[i][j].getSecondClueArrow ());
@@ -192,68 +187,68 @@ public class PuzFileWriter
 
     // Puzzle texts, each terminated by a zero byte.
     if (model.getTitle ()==null)
-    { title = "Arensus Crossword Puzzle";
+    { text = "Arensus Crossword Puzzle";
     }
     else
-    { title = model.getTitle ();
+    { text = model.getTitle ();
     }
 
     // Each text ends with a zero byte; the length written is the character count, as with the
     // other strings.
-    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
+    bufferedOS.write (text.getBytes ("ISO-8859-1"), 0, text.length ());
     bufferedOS.write (0);
 
 
     if (model.getAuthor ()==null)
-    { title = "";
+    { text = "";
     }
     else
-    { title = model.getAuthor ();
+    { text = model.getAuthor ();
     }
 
-    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
+    bufferedOS.write (text.getBytes ("ISO-8859-1"), 0, text.length ());
     bufferedOS.write (0);
 
 
     if (model.getCopyright ()==null)
-    { title = "";
+    { text = "";
     }
     else
-    { title = model.getCopyright ();
+    { text = model.getCopyright ();
     }
 
-    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
+    bufferedOS.write (text.getBytes ("ISO-8859-1"), 0, text.length ());
     bufferedOS.write (0);
 
 
     if (model.getDescription ()==null)
-    { title = "";
+    { text = "";
     }
     else
-    { title = model.getDescription ();
+    { text = model.getDescription ();
     }
 
-    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
+    bufferedOS.write (text.getBytes ("ISO-8859-1"), 0, text.length ());
     bufferedOS.write (0);
 
 
     if (model.getComment ()==null)
-    { title = "Created with Arensus Crossword Puzzles Compiler http://www.crossword.example/";
+    { text = "Created with Arensus Crossword Puzzles Compiler http://www.crossword.example/";
     }
     else
-    { title = model.getComment ();
+    { text = model.getComment ();
     }
 
-    bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
+    bufferedOS.write (text.getBytes ("ISO-8859-1"), 0, text.length ());
     bufferedOS.write (0);
 
 
     // Now it's time to write the clues.
     for (Enumeration e=clues.elements (); e.hasMoreElements (); )
-    { title = (String) e.nextElement ();
+    { text = (String) e.nextElement ();
 
-      if (title!=null)
-      { bufferedOS.write (title.getBytes ("ISO-8859-1"), 0, title.length ());
+      if (text!=null)
+      { bufferedOS.write (text.getBytes ("ISO-8859-1"), 0, text.length ());
       }
 
       bufferedOS.write (0);

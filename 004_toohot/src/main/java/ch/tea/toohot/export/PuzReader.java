@@ -63,7 +63,7 @@ public class PuzReader extends PuzzleReader {
           cnt++;
           grid[i][j].setClue(readString(bIn));
           grid[i][j].setNumber(cnt);
-          grid[i][j].setFlag(true, 4);
+          grid[i][j].setFlag(true, FLAG_NUMBER);
         }
         if((i==0 && i+1<height &&
             grid[i][j].hasType(1)
@@ -76,7 +76,7 @@ public class PuzReader extends PuzzleReader {
           if(grid[i][j].getNumber()<=0) {
             cnt++;
             grid[i][j].setNumber(cnt);
-            grid[i][j].setFlag(true, 4);
+            grid[i][j].setFlag(true, FLAG_NUMBER);
           }
           grid[i][j].setSecondClue(readString(bIn));
         }

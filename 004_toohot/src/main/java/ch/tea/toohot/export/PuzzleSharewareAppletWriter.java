@@ -26,8 +26,8 @@ public class PuzzleSharewareAppletWriter
   private Color[] paramColors;
   private int appletWidth;
   private int appletHeight;
-  private boolean wordCountEnabled;
-  private int wordCountLimit;
+  private boolean clueListEnabled;
+  private int clueListWidth;
 
   private String down;
   private String helpText;
@@ -40,13 +40,13 @@ public class PuzzleSharewareAppletWriter
   private String licenseWebsite;
   private String pencilText;
   private String penText;
-  private boolean progressBarEnabled;
+  private boolean puzzleFrameEnabled;
   private boolean solutionOn;
   private String solutionText;
 
   /* Buttons */
   private boolean aboutButton;
-  private String aboutText;
+  private String revealText;
   private boolean clearButton;
   private boolean helpButton;
   private boolean pencilButton;
@@ -55,8 +55,8 @@ public class PuzzleSharewareAppletWriter
   private String zoomInText;
   private String zoomOutText;
 
-  /* Title */
-  private String title;
+  /* Clear button text */
+  private String clearText;
 
   public PuzzleSharewareAppletWriter()
   {
@@ -90,14 +90,14 @@ public class PuzzleSharewareAppletWriter
     return backgroundImage;
   }
 
-  public String getTitle()
+  public String getClearText()
   {
-    return title;
+    return clearText;
   }
 
-  public int getWordCountLimit()
+  public int getClueListWidth()
   {
-    return wordCountLimit;
+    return clueListWidth;
   }
 
   public String getDown()
@@ -163,9 +163,9 @@ public class PuzzleSharewareAppletWriter
     return penText;
   }
 
-  public String getAboutText()
+  public String getRevealText()
   {
-    return aboutText;
+    return revealText;
   }
 
   public String getSolutionText()
@@ -193,9 +193,9 @@ public class PuzzleSharewareAppletWriter
     return clearButton;
   }
 
-  public boolean isWordCountEnabled()
+  public boolean isClueListEnabled()
   {
-    return wordCountEnabled;
+    return clueListEnabled;
   }
 
   public boolean isHelpButton()
@@ -213,9 +213,9 @@ public class PuzzleSharewareAppletWriter
     return revealButton;
   }
 
-  public boolean isProgressBarEnabled()
+  public boolean isPuzzleFrameEnabled()
   {
-    return progressBarEnabled;
+    return puzzleFrameEnabled;
   }
 
   public boolean isSolutionOn()
@@ -238,12 +238,12 @@ public class PuzzleSharewareAppletWriter
     final PuzFileWriter puzWriter = new PuzFileWriter(model);
     // Split filename into directory/filename.extension
     final String
-        sFolder = System.getProperty("file.separator");
+        separator = System.getProperty("file.separator");
     // With no separator in the name, lastIndexOf gives -1, so basePath becomes "" and the files
     // land relative to the working directory. For example, "/out/cw.html" gives basePath "/out/"
     // and baseFilename "cw.html".
-    final String basePath = filename.substring(0, filename.lastIndexOf(sFolder) + 1);
-    final String baseFilename = filename.substring(filename.lastIndexOf(sFolder) + 1);
+    final String basePath = filename.substring(0, filename.lastIndexOf(separator) + 1);
+    final String baseFilename = filename.substring(filename.lastIndexOf(separator) + 1);
 
     // Common strings
     final String solutionFilename = "l" + baseFilename;
@@ -334,14 +334,14 @@ public class PuzzleSharewareAppletWriter
     backgroundImage = stringPath;
   }
 
-  public void setWordCountEnabled(boolean word)
+  public void setClueListEnabled(boolean enabled)
   {
-    wordCountEnabled = word;
+    clueListEnabled = enabled;
   }
 
-  public void setWordCountLimit(int i)
+  public void setClueListWidth(int width)
   {
-    wordCountLimit = i;
+    clueListWidth = width;
   }
 
   public void setParameters(String[] names, Color[] colors)
@@ -420,9 +420,9 @@ public class PuzzleSharewareAppletWriter
     penText = text;
   }
 
-  public void setProgressBarEnabled(boolean progressBar)
+  public void setPuzzleFrameEnabled(boolean puzzleFrame)
   {
-    progressBarEnabled = progressBar;
+    puzzleFrameEnabled = puzzleFrame;
   }
 
   public void setSolutionOn(boolean solOn)
@@ -445,9 +445,9 @@ public class PuzzleSharewareAppletWriter
     clearButton = onOff;
   }
 
-  public void setTitle(String text)
+  public void setClearText(String text)
   {
-    title = text;
+    clearText = text;
   }
 
   public void setHelpButton(boolean onOff)
@@ -465,9 +465,9 @@ public class PuzzleSharewareAppletWriter
     revealButton = onOff;
   }
 
-  public void setAboutText(String text)
+  public void setRevealText(String text)
   {
-    aboutText = text;
+    revealText = text;
   }
 
   public void setZoomButton(boolean onOff)
@@ -500,10 +500,10 @@ public class PuzzleSharewareAppletWriter
                buildParam("lpnr", licenseRef) +
                buildParam("tccurl", puzFilename) +
                buildParam("wc", "" + cellSize) +
-               (wordCountEnabled && wordCountLimit >= 20 ?
-         "  <param name=\"wcl\" value=\"" + wordCountLimit +
+               (clueListEnabled && clueListWidth >= 20 ?
+         "  <param name=\"wcl\" value=\"" + clueListWidth +
          "\">\n" : "") +
-         (progressBarEnabled ? "  <param name=\"pbd\" value=\"YES\">\n" : "") +
+         (puzzleFrameEnabled ? "  <param name=\"pbd\" value=\"YES\">\n" : "") +
          buildBackgroundParam();;
     for (int i = 0; i < 5; i++) {
       s += buildImageParam(i);
@@ -521,14 +521,14 @@ public class PuzzleSharewareAppletWriter
          (aboutButton ? buildParam("aboutButton", "YES") : "") +
          (aboutButton ? buildParam("infotext", infoText) : "") +
          (clearButton ? buildParam("clearButton", "YES") : "") +
-         (clearButton ? buildParam("cleartext", title) : "") +
+         (clearButton ? buildParam("cleartext", clearText) : "") +
          (helpButton ? buildParam("helpButton", "YES") : "") +
          (helpButton ? buildParam("helptext", helpText) : "") +
          (pencilButton ? buildParam("pencilButton", "YES") : "") +
          (pencilButton ? buildParam("pentext", penText) : "") +
          (pencilButton ? buildParam("penciltext", pencilText) : "") +
          (revealButton ? buildParam("revealButton", "YES") : "") +
-         (revealButton ? buildParam("revealtext", aboutText) : "") +
+         (revealButton ? buildParam("revealtext", revealText) : "") +
          (zoomButton ? buildParam("zoomButton", "YES") : "") +
          (zoomButton ? buildParam("zintext", zoomInText) : "") +
          (zoomButton ? buildParam("zouttext", zoomOutText) : "") +

@@ -48,13 +48,13 @@ public class TxtClueReader extends IntHolder {
       do {
         pos = uncut.indexOf("||");
         if(pos > 0) {
-          String tmp = uncut.substring(0,pos);
+          String entry = uncut.substring(0,pos);
           uncut = uncut.substring(pos+2);
-          int comma = tmp.lastIndexOf(",");
+          int comma = entry.lastIndexOf(",");
           if(comma > 0) {
             ch.tea.toohot.filter.NameFilter nf = new ch.tea.toohot.filter.NameFilter();
-            nf.name = tmp.substring(0, comma);
-            nf.pattern = tmp.substring(comma+1);
+            nf.name = entry.substring(0, comma);
+            nf.pattern = entry.substring(comma+1);
             nf.position = category_id;
             entries.add(nf);
           }

@@ -65,7 +65,7 @@ public class ZipExporter
     throws IOException
   {
     // The categories entry is created with no content.
-    zipStream.putNextEntry (new ZipEntry ("categories.dat"));
+    zipStream.putNextEntry (new ZipEntry (categoriesFile));
 
     zipStream.closeEntry ();
   }
@@ -80,7 +80,7 @@ public class ZipExporter
     NameFilter nameFilter;
     Iterator iterator = model.getEntries ().iterator ();
 
-    zipStream.putNextEntry (new ZipEntry ("clues.dat"));
+    zipStream.putNextEntry (new ZipEntry (clueFile));
 
     while (iterator.hasNext ())
     { nameFilter = (NameFilter) iterator.next ();
@@ -102,9 +102,7 @@ public class ZipExporter
         .append (nameFilter.getKind ()).append (";")
         .append (nameFilter.getLimit ()).append (";")
         .append (joinList (subitems)).append ("|");
-      String string = buffer.toString ();
-
-      byte[] b = string.getBytes ();
+      byte[] b = buffer.toString ().getBytes ();
       zipStream.write (b, 0, b.length);
     }
 

@@ -283,10 +283,10 @@ public class ArensusWindow extends JFrame
     else if (action.equals ("7E"))
     {
       // transpose returns a new puzzle, which replaces the one in the selected frame.
-      Puzzle paralyzed =
+      Puzzle transposed =
         WordGrid.transpose(InternalFrameManager.getSelectedPuzzle ());
 
-      desktopManager.setCrosswordPuzzle(paralyzed);
+      desktopManager.setCrosswordPuzzle(transposed);
       InternalFrameManager.refreshSelectedFrame();
     }
     else if (action.equals ("7F"))
@@ -543,8 +543,7 @@ public class ArensusWindow extends JFrame
     private void pruneEntries()
     {
 
-        InternalFrameManager desktop = desktopManager;
-        Category database = desktop.getSelectedDatabase ();
+        Category database = desktopManager.getSelectedDatabase ();
 
         if(database == null)
         {
@@ -588,8 +587,7 @@ public class ArensusWindow extends JFrame
 
     private void logClues()
     {
-        InternalFrameManager desktop = desktopManager;
-        Puzzle puzzle = desktop.getSelectedPuzzle();
+        Puzzle puzzle = desktopManager.getSelectedPuzzle();
         Vector horizontal = puzzle.getAcrossClues();
         Clue clue;
 
@@ -1063,12 +1061,12 @@ public class ArensusWindow extends JFrame
   public void showOptionsDialog ()
   {
 
-      AboutDialog tabbedSettings = new AboutDialog(this);
+      AboutDialog aboutDialog = new AboutDialog(this);
 
-      tabbedSettings.setBounds (Utils.centerSizeWithin (450, 470, getBounds ()));
+      aboutDialog.setBounds (Utils.centerSizeWithin (450, 470, getBounds ()));
 
 
-      tabbedSettings.show();
+      aboutDialog.show();
   }
 
 
@@ -1232,27 +1230,27 @@ public class ArensusWindow extends JFrame
         return;
 
     int width = 365, height = 300;
-    DetailDialog categoryDialog = new DetailDialog(this, clue);
+    DetailDialog detailDialog = new DetailDialog(this, clue);
 
-    categoryDialog.setBounds (Utils.centerSizeWithin (width, height, getBounds ()));
-    categoryDialog.setBounds(Utils.centerSizeWithin(categoryDialog.getWidth(), categoryDialog.getHeight(), getBounds()));
+    detailDialog.setBounds (Utils.centerSizeWithin (width, height, getBounds ()));
+    detailDialog.setBounds(Utils.centerSizeWithin(detailDialog.getWidth(), detailDialog.getHeight(), getBounds()));
 
-    categoryDialog.setInfoText(clue.getTitle());
-    categoryDialog.setFirstField(clue.getDescription());
-    categoryDialog.setSecondField(clue.getReference());
-    categoryDialog.setThirdField(clue.getVersion());
-    categoryDialog.setTextArea(clue.getCategory());
-    categoryDialog.setValueText(String.valueOf(clue.getCount()));
+    detailDialog.setInfoText(clue.getTitle());
+    detailDialog.setFirstField(clue.getDescription());
+    detailDialog.setSecondField(clue.getReference());
+    detailDialog.setThirdField(clue.getVersion());
+    detailDialog.setTextArea(clue.getCategory());
+    detailDialog.setValueText(String.valueOf(clue.getCount()));
 
-    categoryDialog.show ();
+    detailDialog.show ();
 
     // The edited fields are written back and applied to the database only on OK.
-    if(("actionOk").equals (categoryDialog.getChoice ()))
+    if(("actionOk").equals (detailDialog.getChoice ()))
     {
-      clue.setDescription(categoryDialog.getFirstField());
-      clue.setReference(categoryDialog.getSecondField());
-      clue.setVersion(categoryDialog.getThirdField());
-      clue.setCategory(categoryDialog.getTextArea());
+      clue.setDescription(detailDialog.getFirstField());
+      clue.setReference(detailDialog.getSecondField());
+      clue.setVersion(detailDialog.getThirdField());
+      clue.setCategory(detailDialog.getTextArea());
 
       desktopManager.applyDatabaseFilter(clue);
     }
@@ -1749,14 +1747,14 @@ public class ArensusWindow extends JFrame
       PageFormat pageFormat = Main.getPageFormat();
       // The page format is in points. Each value is truncated to whole points and converted to
       // centimetres, and the result times 10 is passed as millimetres.
-      double leftInches = Utils.pointsToCm((int) pageFormat.getImageableX());
-      double topInches = Utils.pointsToCm((int) pageFormat.getImageableY());
-      double widthInches = Utils.pointsToCm((int) pageFormat.getImageableWidth());
-      double heightInches = Utils.pointsToCm((int) pageFormat.getImageableHeight());
+      double leftCm = Utils.pointsToCm((int) pageFormat.getImageableX());
+      double topCm = Utils.pointsToCm((int) pageFormat.getImageableY());
+      double widthCm = Utils.pointsToCm((int) pageFormat.getImageableWidth());
+      double heightCm = Utils.pointsToCm((int) pageFormat.getImageableHeight());
 
 
-      MediaPrintableArea mediaPrintableArea = new MediaPrintableArea((float) (leftInches * 10.0),
-              (float) (topInches * 10.0), (float) (widthInches * 10.0), (float) (heightInches * 10.0),
+      MediaPrintableArea mediaPrintableArea = new MediaPrintableArea((float) (leftCm * 10.0),
+              (float) (topCm * 10.0), (float) (widthCm * 10.0), (float) (heightCm * 10.0),
               MediaPrintableArea.MM);
 
 
@@ -2070,9 +2068,9 @@ public class ArensusWindow extends JFrame
 
     private final ArensusWindow owner;
 
-    public StatusPanel (ArensusWindow instance)
+    public StatusPanel (ArensusWindow owner)
     {
-      owner = instance;
+      this.owner = owner;
       buildLayout ();
     }
 
@@ -2089,8 +2087,8 @@ public class ArensusWindow extends JFrame
 
     private void buildLayout ()
     {
-      EmptyBorder pd = new EmptyBorder (2, 3, 2, 3);
-      LineBorder  ld = new LineBorder (Color.lightGray);
+      EmptyBorder padding = new EmptyBorder (2, 3, 2, 3);
+      LineBorder  lineBorder = new LineBorder (Color.lightGray);
       BorderLayout layout = new BorderLayout ();
 
       layout.setVgap (2);
@@ -2098,28 +2096,28 @@ public class ArensusWindow extends JFrame
       setLayout (layout);
 
       messageLabel = new JLabel ();
-      messageLabel.setBorder (pd);
+      messageLabel.setBorder (padding);
       messageLabel.setVerticalAlignment (SwingConstants.CENTER);
 
       JPanel messagePanel = new JPanel (new BorderLayout ());
-      messagePanel.setBorder (ld);
+      messagePanel.setBorder (lineBorder);
       messagePanel.add (messageLabel, BorderLayout.CENTER);
       add (messagePanel, BorderLayout.CENTER);
 
       detailLabel = new JLabel ();
-      detailLabel.setBorder (pd);
+      detailLabel.setBorder (padding);
       detailLabel.setVerticalAlignment (SwingConstants.CENTER);
       // getHeight() is still 0 before layout. This fixes only the preferred width, at 100 pixels.
       detailLabel.setPreferredSize (new Dimension (100, getHeight ()));
 
       JPanel detailPanel = new JPanel (new BorderLayout ());
-      detailPanel.setBorder (ld);
+      detailPanel.setBorder (lineBorder);
       detailPanel.add (detailLabel, BorderLayout.CENTER);
       add (detailPanel, BorderLayout.EAST);
 
 
 
-      setBorder (pd);
+      setBorder (padding);
     }
   }
 
@@ -2368,13 +2366,13 @@ public class ArensusWindow extends JFrame
 
       // Tries the application locale first. If that language is empty, it falls back to the
       // frame's own locale, and then to "de" below.
-      String preferredMenu = Main.getLocale().getLanguage();
+      String preferredLanguage = Main.getLocale().getLanguage();
 
-      if(preferredMenu.length() <= 0) preferredMenu = getLocale().getLanguage();
+      if(preferredLanguage.length() <= 0) preferredLanguage = getLocale().getLanguage();
 
       // Short-circuit order matters here: "de" is only tried when the preferred language fails.
       // The message is only logged, never shown to the user.
-      if(loadDatabase(preferredMenu) == false && loadDatabase("de") == false)
+      if(loadDatabase(preferredLanguage) == false && loadDatabase("de") == false)
       {
           Main.logInf(Main.getString("w") + "\n" + Main.getString("07") + "\n\n" +
                       Main.getString("08") + "\n\n");
@@ -2746,8 +2744,7 @@ public class ArensusWindow extends JFrame
 
   public void showError (String message)
   {
-    String title = Main.getString ("2E");
-    showMessageDialog (title, message);
+    showMessageDialog (Main.getString ("2E"), message);
   }
 
   /**

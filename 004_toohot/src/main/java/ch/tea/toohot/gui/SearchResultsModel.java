@@ -33,7 +33,7 @@ public class SearchResultsModel extends AbstractTableModel
 	}
 
 	public int getRowCount() {
-		return (int) results.size();
+		return results.size();
 	}
 
 	public int getColumnCount() {

@@ -86,9 +86,7 @@ public class SplashWindow extends JWindow {
 		width = image.getWidth(null);
 		height = image.getHeight(null);
 
-		int type = BufferedImage.TYPE_INT_ARGB;
-
-		buffer = new BufferedImage(width, height, type);
+		buffer = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		g = buffer.createGraphics();
 
 		g.drawImage(image, 0, 0, null);

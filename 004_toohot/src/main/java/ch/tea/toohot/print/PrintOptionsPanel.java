@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Panel holding the print options. Its colour buttons send "btBlockColor" and "btEmptyColor" to
@@ -219,50 +220,49 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         GridBagLayout gridbaglayout = new GridBagLayout();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         JPanel jpanel = new JPanel(gridbaglayout);
-        JPanel jpanel1 = new JPanel(gridbaglayout);
-        // Fill 2 is HORIZONTAL, and label alignment 4 is RIGHT.
-        gridbagconstraints.fill = 2;
+        JPanel marginPanel = new JPanel(gridbaglayout);
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.insets = new Insets(0, 0, 5, 5);
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 0.0D;
-        jpanel1.add(new JLabel(Main.getString("4g"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4g"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridy++;
-        jpanel1.add(new JLabel(Main.getString("4h"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4h"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridy++;
-        jpanel1.add(new JLabel(Main.getString("4i"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4i"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridy++;
-        jpanel1.add(new JLabel(Main.getString("4j"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4j"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 0.5D;
         marginTopField = new JTextField(5);
-        jpanel1.add(marginTopField, gridbagconstraints);
+        marginPanel.add(marginTopField, gridbagconstraints);
         gridbagconstraints.gridy++;
         marginBottomField = new JTextField(5);
-        jpanel1.add(marginBottomField, gridbagconstraints);
+        marginPanel.add(marginBottomField, gridbagconstraints);
         gridbagconstraints.gridy++;
         marginLeftField = new JTextField(5);
-        jpanel1.add(marginLeftField, gridbagconstraints);
+        marginPanel.add(marginLeftField, gridbagconstraints);
         gridbagconstraints.gridy++;
         marginRightField = new JTextField(5);
-        jpanel1.add(marginRightField, gridbagconstraints);
+        marginPanel.add(marginRightField, gridbagconstraints);
         gridbagconstraints.gridx = 2;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 0.0D;
         // Each margin row ends with a unit label.
-        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4k"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridy++;
-        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4k"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridy++;
-        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4k"), SwingConstants.RIGHT), gridbagconstraints);
         gridbagconstraints.gridy++;
-        jpanel1.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        marginPanel.add(new JLabel(Main.getString("4k"), SwingConstants.RIGHT), gridbagconstraints);
 
-        jpanel1.setBorder(BorderFactory.createTitledBorder(Main
+        marginPanel.setBorder(BorderFactory.createTitledBorder(Main
                 .getString("5n")));
 
-        return jpanel1;
+        return marginPanel;
     }
 
     private JPanel buildOptionsPanel() {
@@ -272,8 +272,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         printGridBox = new JCheckBox(Main.getString("5j"));
         printHeadersBox = new JCheckBox(Main.getString("5k"));
         printBorderBox = new JCheckBox(Main.getString("5l"));
-        // Axis 1 is Y_AXIS, which stacks the boxes vertically.
-        jpanel.setLayout(new BoxLayout(jpanel, 1));
+        jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.Y_AXIS));
         jpanel.add(printBackgroundBox);
         jpanel.add(printFootersBox);
         jpanel.add(printGridBox);
@@ -293,7 +292,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         buttongroup.add(rightRadio);
         buttongroup.add(topRadio);
         buttongroup.add(bottomRadio);
-        jpanel.setLayout(new BoxLayout(jpanel, 1));
+        jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.Y_AXIS));
         jpanel.add(leftRadio);
         jpanel.add(rightRadio);
         jpanel.add(topRadio);
@@ -306,15 +305,14 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
     private void initLayout() {
         GridBagLayout gridbaglayout = new GridBagLayout();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        // Fill 1 is BOTH and anchor 10 is CENTER. Options and page options go in column 0; header
-        // and margins go in column 1.
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.anchor = 10;
+        // Options and page options go in column 0; header and margins go in column 1.
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.anchor = GridBagConstraints.CENTER;
         setLayout(gridbaglayout);
-        JPanel jpanel = buildOptionsPanel();
+        JPanel optionsPanel = buildOptionsPanel();
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        add(jpanel, gridbagconstraints);
+        add(optionsPanel, gridbagconstraints);
         // the border panel is built for its radio buttons but not shown
         buildBorderPanel();
         pageOptions = new PageSetupPanel();
@@ -322,26 +320,26 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         add(pageOptions, gridbagconstraints);
         gridbagconstraints.gridx++;
         gridbagconstraints.gridy = 0;
-        JPanel jpanel1 = buildHeaderPanel();
-        add(jpanel1, gridbagconstraints);
-        JPanel jpanel3 = buildMarginPanel();
+        JPanel headerPanel = buildHeaderPanel();
+        add(headerPanel, gridbagconstraints);
+        JPanel marginPanel = buildMarginPanel();
         gridbagconstraints.gridy++;
-        add(jpanel3, gridbagconstraints);
+        add(marginPanel, gridbagconstraints);
     }
 
     private JPanel buildHeaderPanel() {
         GridBagLayout gridbaglayout = new GridBagLayout();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         JPanel jpanel = new JPanel(gridbaglayout);
-        JLabel jlabel = new JLabel(Main.getString("66"), 4);
+        JLabel jlabel = new JLabel(Main.getString("66"), SwingConstants.RIGHT);
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.insets = new Insets(0, 0, 5, 5);
         jpanel.add(jlabel, gridbagconstraints);
-        JLabel jlabel1 = new JLabel(Main.getString("6E"), 4);
+        JLabel jlabel1 = new JLabel(Main.getString("6E"), SwingConstants.RIGHT);
         gridbagconstraints.gridy++;
         jpanel.add(jlabel1, gridbagconstraints);
-        JLabel jlabel2 = new JLabel(Main.getString("6F"), 4);
+        JLabel jlabel2 = new JLabel(Main.getString("6F"), SwingConstants.RIGHT);
         gridbagconstraints.gridy++;
         jpanel.add(jlabel2, gridbagconstraints);
         headerText = new JTextField(5);
@@ -363,7 +361,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         jpanel.add(emptyColorButton, gridbagconstraints);
         gridbagconstraints.gridx = 2;
         gridbagconstraints.gridy = 0;
-        jpanel.add(new JLabel(Main.getString("4k"), 4), gridbagconstraints);
+        jpanel.add(new JLabel(Main.getString("4k"), SwingConstants.RIGHT), gridbagconstraints);
         return jpanel;
     }
 

@@ -59,9 +59,9 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	 */
 	private int layoutMode = 4;
 	/**
-	 * Gap between cells.
+	 * Alignment of the clue texts in the grid (3: left).
 	 */
-	private int cellPadding = 3;
+	private int clueAlignment = 3;
 	/**
 	 * Number of pages that will be printed.
 	 */
@@ -198,7 +198,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	/**
 	 * Page to be printed.
 	 */
-	private int renderMode;
+	private int currentPage;
 	
 	/**
 	 * Title is to be printed.
@@ -326,21 +326,21 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	public void paint(final Graphics g) {
 		// Only the clipped region is buffered, so the image and all drawing coordinates are offset
 		// by the clip origin.
-		final Rectangle zClipRect = g.getClipBounds();
+		final Rectangle clipRect = g.getClipBounds();
 		// The buffer is reallocated only when the clip size changes; a new buffer is marked dirty
 		// so it is cleared before its first use.
-		if ((this.offscreenImage == null) || (this.offscreenImage.getWidth() != zClipRect.width) || (this.offscreenImage.getHeight() != zClipRect.height)) {
-			this.offscreenImage = new BufferedImage(zClipRect.width, zClipRect.height, BufferedImage.TYPE_INT_ARGB);
+		if ((this.offscreenImage == null) || (this.offscreenImage.getWidth() != clipRect.width) || (this.offscreenImage.getHeight() != clipRect.height)) {
+			this.offscreenImage = new BufferedImage(clipRect.width, clipRect.height, BufferedImage.TYPE_INT_ARGB);
 			this.imageDirty  = true;
 		}
 		
 		Graphics2D g2;
 		
 		// If no off screen image, draw directly else draw to image first.
-		g2 = this.prepareGraphics(zClipRect.width, zClipRect.height, this.offscreenImage, g);
+		g2 = this.prepareGraphics(clipRect.width, clipRect.height, this.offscreenImage, g);
 		// drawPage subtracts bounds.x and bounds.y from each coordinate, which maps page positions
 		// into the clip-sized buffer.
-		drawPage(zClipRect, g2);
+		drawPage(clipRect, g2);
 		
 		// Dispose g2.
 		g2.dispose();
@@ -350,7 +350,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		if (this.offscreenImage != null) {
 			// The buffer is copied back at the clip origin, undoing the offset used while drawing
 			// into it.
-			g.drawImage(this.offscreenImage, zClipRect.x, zClipRect.y, null);
+			g.drawImage(this.offscreenImage, clipRect.x, clipRect.y, null);
 		}
 	}
 	
@@ -375,8 +375,8 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 			if (pPageIndex >= this.pageCount) {
 				return Printable.NO_SUCH_PAGE;
 			}
-			// Page indices start at 0 and the render modes that drawPage handles at 1.
-			setRenderMode(pPageIndex + 1);
+			// Page indices start at 0 and the page numbers that drawPage handles at 1.
+			setCurrentPage(pPageIndex + 1);
 			drawPage(new Rectangle(0, 0, this.pageWidth, this.pageHeight), (Graphics2D) pGraphics);
 			return Printable.PAGE_EXISTS;
 		} finally {
@@ -389,8 +389,6 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	 * Prints the puzzle.
 	 */
 	public void drawPage(final Rectangle bounds, final Graphics2D g2) {
-		final String measureString = "";
-		
 		// Preview only: fill the area outside the page with the component background, then draw
 		// the white sheet with a one-pixel outline.
 		if (!this.printing) {
@@ -399,14 +397,14 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 			g2.setPaint(Color.white);
 			g2.fillRect(this.marginOffset - bounds.x, this.marginOffset - bounds.y, this.pageWidth, this.pageHeight);
 			g2.setPaint(Color.black);
-			g2.setStroke(new BasicStroke(1.0f, 0, 0));
+			g2.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
 			g2.drawRect(this.marginOffset - bounds.x, this.marginOffset - bounds.y, this.pageWidth, this.pageHeight);
 		}
 		
 		// draw shadow
 		if (!this.printing) {
 			g2.setPaint(Color.darkGray);
-			g2.setStroke(new BasicStroke(4.0f, 0, 0));
+			g2.setStroke(new BasicStroke(4.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
 			// The shadow is a 4-pixel strip on the right and on the bottom edge, shifted 4 pixels
 			// so it looks offset from the sheet.
 			g2.fillRect(this.marginOffset + 1 + this.pageWidth - bounds.x, this.marginOffset + 4 + 1 - bounds.y, 4, this.pageHeight);
@@ -414,18 +412,18 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		}
 			
 		// draw puzzle and info
-		if (this.renderMode == 1) {
+		if (this.currentPage == 1) {
 			drawPuzzleAndInfo(bounds, g2);
 		}
 		
 		// draw across and down clues
-		else if (this.cluesOnSeparatePage && (this.renderMode == 2) && this.hasClues()) {
+		else if (this.cluesOnSeparatePage && (this.currentPage == 2) && this.hasClues()) {
 			drawAcrossDown(bounds, g2);
 		}
 
 		// draw grid only 
-		else if (this.cluesOnSeparatePage && (this.renderMode == 3)
-				|| (!this.cluesOnSeparatePage || !this.hasClues()) && (this.renderMode == 2)) {
+		else if (this.cluesOnSeparatePage && (this.currentPage == 3)
+				|| (!this.cluesOnSeparatePage || !this.hasClues()) && (this.currentPage == 2)) {
 			drawGridOnly(bounds, g2);
 		}
 	}
@@ -459,12 +457,12 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	}
 	
 	/**
-	 * Sets the render mode of the printing.
+	 * Sets the page to print.
 	 * 
-	 * @param pMode The page to print
+	 * @param pPage The page to print
 	 */
-	public void setRenderMode(final int pMode) {
-		this.renderMode = pMode;
+	public void setCurrentPage(final int pPage) {
+		this.currentPage = pPage;
 	}
 	
 	/**
@@ -535,11 +533,11 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 	protected void initSettings() {
 		String fontName;
 		int fontStyle;
-		int fontSize;
+		int cellSize;
 		
 		// This resets the page state to the first page and one page; the additional pages are
 		// added below.
-		this.renderMode = 1;
+		this.currentPage = 1;
 		this.pageCount = 1;
 		
 		// put content to print
@@ -551,7 +549,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		
 		// set font name and style, default: sans serif, plain
 		fontName = "SansSerif";
-		fontStyle = 0;
+		fontStyle = Font.PLAIN;
 		
 		this.titleFont = new Font(fontName, fontStyle, this.titleFontSize);
 		this.headingFont = new Font(fontName, fontStyle, this.headingFontSize);
@@ -564,12 +562,12 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		this.clueColor  = Color.black;
 		
 		// set cell size, default: 0.8
-		fontSize = Utils.cmToPoints(Double.parseDouble(Main.getProperty("page-setup.width-cell", "0.8")));
-		this.options.setIndentSize(fontSize);
+		cellSize = Utils.cmToPoints(Double.parseDouble(Main.getProperty("page-setup.width-cell", "0.8")));
+		this.options.setIndentSize(cellSize);
 		
 		// The cell font is 20% of the cell size and cut to a whole number: 22 points gives 4.4, so
 		// the font size is 4.
-		this.options.setPlainFont(this.options.getPlainFont().deriveFont((float) (int) (fontSize * 0.2)));
+		this.options.setPlainFont(this.options.getPlainFont().deriveFont((float) (int) (cellSize * 0.2)));
 		// the renderer keeps its own copy of the options
 		this.puzzleRenderer.setStyle(this.options);
 		
@@ -609,7 +607,7 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		
 		// The title is measured even when it is not shown; its height still pushes the grid down
 		// below.
-		final Dimension zDimension = this.measureText(this.puzzle.getTitle(), this.titleFont, g2);
+		final Dimension titleSize = this.measureText(this.puzzle.getTitle(), this.titleFont, g2);
 		int x, y;
 		x = this.marginOffset - bounds.x + this.imageableX;
 		y = this.marginOffset - bounds.y + this.imageableY;
@@ -624,9 +622,9 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		if (this.puzzleRenderer != null) {
 			// draw puzzle, aligned horizontally according to the layout mode
 			this.puzzleRenderer.setShowNumbers(false);
-			this.puzzleRenderer.setAlignment(this.cellPadding);
+			this.puzzleRenderer.setAlignment(this.clueAlignment);
 			// The grid starts below the title block and one title line height.
-			y += zDimension.height;
+			y += titleSize.height;
 			// Layout modes: 3 left, 5 right, any other value centered. The extra 1 pixel keeps the
 			// grid clear of the margin edge.
 			if(this.layoutMode == 3) {

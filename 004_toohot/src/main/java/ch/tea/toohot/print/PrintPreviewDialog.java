@@ -39,17 +39,17 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
 
     /**
      * The page format and puzzle are stored before initialize() builds the preview, because
-     * initialize() reads pageBorders when it creates the PrintPreview.
+     * initialize() reads puzzle when it creates the PrintPreview.
      */
-    public PrintPreviewDialog(Frame paramFrame, PageFormat paramPageFormat,
+    public PrintPreviewDialog(Frame owner, PageFormat format,
             Puzzle puzzle) {
 
-        super(paramFrame, "Arensus: " + Main.getString("e"), true);
+        super(owner, "Arensus: " + Main.getString("e"), true);
 
         // The preview is still null at this point, so this only records the format, and
         // initialize() then replaces it with one built from the saved settings.
-        setPageFormat(paramPageFormat);
-        setBorders(puzzle);
+        setPageFormat(format);
+        setPuzzle(puzzle);
         initialize();
         pack();
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -85,8 +85,7 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
         else if (comand.equals("zoomSelect")) {
             // The combo's index doubles as zoom mode: indexes 0 to 6 pick a fixed level, and the
             // two entries after them are the fit width and fit page modes.
-            int i = zoomCombo.getSelectedIndex();
-            setZoom(i);
+            setZoom(zoomCombo.getSelectedIndex());
         }
     }
 
@@ -114,36 +113,36 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
     }
 
     /**
-     * Sets the navigation buttons for page i and tells the preview which page to draw. With a
-     * single page, the checks for the first page and the last page both match, and first and
-     * previous stay disabled. A page number typed outside 1 to the page count
+     * Sets the navigation buttons for the given page and tells the preview which page to draw.
+     * With a single page, the checks for the first page and the last page both match, and first
+     * and previous stay disabled. A page number typed outside 1 to the page count
      * changes no button state.
      */
-    public void showPage(int i) {
-        pageField.setText("" + i);
+    public void showPage(int page) {
+        pageField.setText("" + page);
 
-        if (i == 1) {
+        if (page == 1) {
             firstPageButton.setEnabled(false);
             previousPageButton.setEnabled(false);
             nextPageButton.setEnabled(true);
             lastPageButton.setEnabled(true);
         }
 
-        if (i == preview.getNumberOfPages()) {
-            firstPageButton.setEnabled(i > 1);
-            previousPageButton.setEnabled(i > 1);
+        if (page == preview.getNumberOfPages()) {
+            firstPageButton.setEnabled(page > 1);
+            previousPageButton.setEnabled(page > 1);
             nextPageButton.setEnabled(false);
             lastPageButton.setEnabled(false);
         }
 
-        if (i > 1 && i < preview.getNumberOfPages()) {
+        if (page > 1 && page < preview.getNumberOfPages()) {
             firstPageButton.setEnabled(true);
             previousPageButton.setEnabled(true);
             nextPageButton.setEnabled(true);
             lastPageButton.setEnabled(true);
         }
 
-        preview.setRenderMode(i);
+        preview.setCurrentPage(page);
         // The scroll pane must update, because the size of the preview can change with the page.
         scrollPane.updateUI();
     }
@@ -188,32 +187,25 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
      * 1.0.
      */
     public void updateFitZoom() {
-        double d0 = 1.0D;
-        double d2;
+        double scale;
         if (zoomMode == ZOOM_FIT_WIDTH) {
-            double d3 = preview.getVisibleRect().width;
-            d2 = d3 - 24D;
-            double d1 = pageFormat.getWidth();
-            d2 = d2 / d1;
+            scale = preview.getVisibleRect().width - 24D;
+            scale = scale / pageFormat.getWidth();
         } else if (zoomMode == ZOOM_FIT_PAGE) {
-            double d4 = preview.getVisibleRect().width;
-            d2 = d4 - 24D;
-            double d5 = pageFormat.getWidth();
-            d2 = d2 / d5;
-            double d7 = preview.getVisibleRect().height;
-            double d8;
-            d8 = d7 - 24D;
-            double d6 = pageFormat.getHeight();
-            d8 = d8 / d6;
+            scale = preview.getVisibleRect().width - 24D;
+            scale = scale / pageFormat.getWidth();
+            double scaleHeight;
+            scaleHeight = preview.getVisibleRect().height - 24D;
+            scaleHeight = scaleHeight / pageFormat.getHeight();
             // Fit page uses the smaller of the width ratio and the height ratio, so that the whole
             // page is visible.
-            if (d2 >= d8)
-                d2 = d8;
+            if (scale >= scaleHeight)
+                scale = scaleHeight;
         } else {
             return;
         }
 
-        preview.setScale(d2);
+        preview.setScale(scale);
     }
 
     /**
@@ -225,10 +217,10 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
             preview.setPageFormat(pageFormat);
     }
 
-    public void setBorders(Puzzle puzzle) {
-        pageBorders = puzzle;
+    public void setPuzzle(Puzzle puzzle) {
+        this.puzzle = puzzle;
         if (preview != null)
-            preview.setPuzzle(pageBorders);
+            preview.setPuzzle(this.puzzle);
     }
 
     /**
@@ -238,24 +230,16 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
      */
     public void setZoom(int i) {
         double scale = 0D;
-        double d1 = 1.0D;
-        double scaleWidth = scale;
-        double scaleHeight = d1;
+        double scaleHeight = 1.0D;
         zoomMode = i;
         if (zoomMode == ZOOM_FIT_WIDTH) {
-            double d3 = preview.getVisibleRect().width;
-            scale = d3 - 24D;
-            double d4 = pageFormat.getWidth();
-            scale /= d4;
+            scale = preview.getVisibleRect().width - 24D;
+            scale /= pageFormat.getWidth();
         } else if (zoomMode == ZOOM_FIT_PAGE) {
-            double d5 = preview.getVisibleRect().width;
-            scale = d5 - 24D;
-            double d6 = pageFormat.getWidth();
-            scale /= d6;
-            double d7 = preview.getVisibleRect().height;
-            scaleHeight = d7 - 24D;
-            double d8 = pageFormat.getHeight();
-            scaleHeight /= d8;
+            scale = preview.getVisibleRect().width - 24D;
+            scale /= pageFormat.getWidth();
+            scaleHeight = preview.getVisibleRect().height - 24D;
+            scaleHeight /= pageFormat.getHeight();
             if (scale >= scaleHeight)
                 scale = scaleHeight;
         } else {
@@ -297,9 +281,9 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
     }
 
     private JPanel buildToolBar() {
-        // Every icon button, and the page field, is given a square k by k size in pixels.
-        int k = 20;
-        JPanel jpanel = new JPanel(new FlowLayout(0));
+        // Every icon button, and the page field, is given a square size of buttonSize pixels.
+        int buttonSize = 20;
+        JPanel jpanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
         okButton = new JButton(Main.getString("1e"));
         okButton.setActionCommand("1e");
@@ -310,21 +294,21 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
                 .findResource("files/img/PageSetup16.gif")));
         pageSetupButton.setActionCommand("1i");
         pageSetupButton.addActionListener(this);
-        pageSetupButton.setPreferredSize(new Dimension(k, k));
+        pageSetupButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(pageSetupButton);
 
         firstPageButton = new JButton(new ImageIcon(Main.urlLoader
                 .findResource("files/img/FirstPage16.gif")));
         firstPageButton.setActionCommand("firstpage");
         firstPageButton.addActionListener(this);
-        firstPageButton.setPreferredSize(new Dimension(k, k));
+        firstPageButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(firstPageButton);
 
         previousPageButton = new JButton(new ImageIcon(Main.urlLoader
                 .findResource("files/img/Back16.gif")));
         previousPageButton.setActionCommand("previouspage");
         previousPageButton.addActionListener(this);
-        previousPageButton.setPreferredSize(new Dimension(k, k));
+        previousPageButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(previousPageButton);
 
         jpanel.add(new JLabel(Main.getString("3j")));
@@ -342,7 +326,7 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
             }
 
         });
-        pageField.setPreferredSize(new Dimension(k, k));
+        pageField.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(pageField);
 
         pageCountLabel = new JLabel("");
@@ -352,28 +336,28 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
                 .findResource("files/img/Forward16.gif")));
         nextPageButton.setActionCommand("nextpage");
         nextPageButton.addActionListener(this);
-        nextPageButton.setPreferredSize(new Dimension(k, k));
+        nextPageButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(nextPageButton);
 
         lastPageButton = new JButton(new ImageIcon(Main.urlLoader
                 .findResource("files/img/LastPage16.gif")));
         lastPageButton.setActionCommand("lastpage");
         lastPageButton.addActionListener(this);
-        lastPageButton.setPreferredSize(new Dimension(k, k));
+        lastPageButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(lastPageButton);
 
         zoomOutButton = new JButton(new ImageIcon(Main.urlLoader
                 .findResource("files/img/ZoomOut16.gif")));
         zoomOutButton.setActionCommand("1y");
         zoomOutButton.addActionListener(this);
-        zoomOutButton.setPreferredSize(new Dimension(k, k));
+        zoomOutButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(zoomOutButton);
 
         zoomInButton = new JButton(new ImageIcon(Main.urlLoader
                 .findResource("files/img/ZoomIn16.gif")));
         zoomInButton.setActionCommand("1x");
         zoomInButton.addActionListener(this);
-        zoomInButton.setPreferredSize(new Dimension(k, k));
+        zoomInButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         jpanel.add(zoomInButton);
 
         zoomCombo = new JComboBox();
@@ -387,9 +371,9 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
         zoomCombo.addItem(Main.getString("j"));
         zoomCombo.setActionCommand("zoomSelect");
         zoomCombo.addActionListener(this);
-        // Index 3 is the 100 % level (DEFAULT_ZOOM_INDEX). The zoom listener is already attached,
-        // so selecting it here calls setZoom(3) before preview or scrollPane exist.
-        zoomCombo.setSelectedIndex(3);
+        // Index 3 is the 100 % level. The zoom listener is already attached, so selecting it here
+        // calls setZoom(3) before preview or scrollPane exist.
+        zoomCombo.setSelectedIndex(DEFAULT_ZOOM_INDEX);
         jpanel.add(zoomCombo);
 
         cancelButton = new JButton(Main.getString("p"));
@@ -397,7 +381,7 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
         cancelButton.addActionListener(this);
         jpanel.add(cancelButton);
 
-        jpanel.setMinimumSize(new Dimension(k, k));
+        jpanel.setMinimumSize(new Dimension(buttonSize, buttonSize));
 
         return jpanel;
     }
@@ -440,31 +424,30 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
 
         // The borders are stored in centimetres; the top and bottom default to 1.5 cm and the left
         // and right to 1.0 cm. A value that is not a number makes parseDouble throw.
-        int k = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
+        int top = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
                 "page-setup.border.top", "1.5")));
-        int j = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
+        int bottom = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
                 "page-setup.border.bottom", "1.5")));
 
-        int i = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
+        int left = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
                 "page-setup.border.left", "1.0")));
-        int l = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
+        int right = Utils.cmToPoints(Double.parseDouble(Main.getProperty(
                 "page-setup.border.right", "1.0")));
 
         // x is the left border, y the top border
-        paper.setImageableArea(i, k, (int) paper.getWidth() - i - l,
-                (int) paper.getHeight() - k - j);
+        paper.setImageableArea(left, top, (int) paper.getWidth() - left - right,
+                (int) paper.getHeight() - top - bottom);
 
         // This replaces the format passed to the constructor.
         pageFormat = new PageFormat();
         pageFormat.setPaper(paper);
         if ("horizontal".equals(Main.getProperty(
                 "page-setup.paper.orientation", "vertical"))) {
-            // Orientation 0 is PageFormat.LANDSCAPE.
-            pageFormat.setOrientation(0);
+            pageFormat.setOrientation(PageFormat.LANDSCAPE);
         }
         currentPage = 1;
 
-        preview = new PrintPreview(pageFormat, pageBorders);
+        preview = new PrintPreview(pageFormat, puzzle);
 
         scrollPane = new JScrollPane(preview);
 
@@ -508,7 +491,7 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
 
     private PageFormat pageFormat;
 
-    private Puzzle pageBorders;
+    private Puzzle puzzle;
 
     private JButton okButton;
 

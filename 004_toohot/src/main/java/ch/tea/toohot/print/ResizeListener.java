@@ -10,19 +10,19 @@ class ResizeListener extends ComponentAdapter {
 
     /**
      * 
-     * @param paramPrintPreview
+     * @param dialog
      *            The preview dialog to use for zooming.
      */
-    ResizeListener(PrintPreviewDialog paramPrintPreview) {
-        preview = paramPrintPreview;
+    ResizeListener(PrintPreviewDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * Re-applies the fit zoom after a resize.
      */
     public void componentResized(ComponentEvent e) {
-        preview.updateFitZoom();
+        dialog.updateFitZoom();
     }
 
-    private final PrintPreviewDialog preview;
+    private final PrintPreviewDialog dialog;
 }

@@ -15,8 +15,8 @@ public class CheckTreeCellRenderer extends javax.swing.JCheckBox implements java
             boolean isSelected, boolean expanded,
             boolean leaf, int row, boolean hasFocus) {
         // Every value must be a DefaultMutableTreeNode that holds a TreeNode, or the casts throw.
-        Object obj = ((javax.swing.tree.DefaultMutableTreeNode) value).getUserObject();
-        ch.tea.toohot.filter.TreeNode node = (ch.tea.toohot.filter.TreeNode) obj;
+        ch.tea.toohot.filter.TreeNode node =
+                (ch.tea.toohot.filter.TreeNode) ((javax.swing.tree.DefaultMutableTreeNode) value).getUserObject();
         this.setBackground(background);
         this.setText(node.name);
         this.setSelected(node.isChecked());

@@ -85,11 +85,11 @@ public class TreeReader {
 
     }
 
-    public static void collapseNode(ch.tea.toohot.filter.TreeNode tree) {
+    public static void uncheckAll(ch.tea.toohot.filter.TreeNode tree) {
         ArrayList a = tree.getChildren();
         tree.setChecked(false);
         for (int i = 0; i < a.size(); i++) {
-            collapseNode((ch.tea.toohot.filter.TreeNode) a.get(i));
+            uncheckAll((ch.tea.toohot.filter.TreeNode) a.get(i));
         }
     }
 
@@ -99,9 +99,9 @@ public class TreeReader {
     public static char detectSeparator(String filename)
             throws java.io.IOException {
         //try the separator types we know; semicolon, equals, colon, space and tab
-        int seps[] = {0, 0, 0, 0, 0};
-        char scs[] = {';', '=', ':', ' ', '\t'};
-        boolean poss[] = {true, true, true, true, true};
+        int counts[] = {0, 0, 0, 0, 0};
+        char candidates[] = {';', '=', ':', ' ', '\t'};
+        boolean possible[] = {true, true, true, true, true};
         //count = number of candidate separators found on the current line
         int count = 0;
         boolean finished = false;
@@ -115,14 +115,14 @@ public class TreeReader {
         line = br.readLine();
         while (line != null && !finished) {
             count = 0;
-            for (int i = 0; i < scs.length; i++) {
-                // seps never drops below zero, so this test always passes and poss just records
-                // whether the separator showed up on every line so far.
-                if (seps[i] >= 0 && line.indexOf(scs[i]) >= 0) {
-                    seps[i]++;
+            for (int i = 0; i < candidates.length; i++) {
+                // counts never drops below zero, so this test always passes and possible just
+                // records whether the separator showed up on every line so far.
+                if (counts[i] >= 0 && line.indexOf(candidates[i]) >= 0) {
+                    counts[i]++;
                     count++;
                 } else {
-                    poss[i] = false;
+                    possible[i] = false;
                 }
             }
             // Scanning stops at the first line that contains exactly one candidate.
@@ -138,24 +138,24 @@ public class TreeReader {
         if (count == 0) {
             // take the count of the last separator that was seen at all
             int max = 0;
-            for (int i = 0; i < scs.length; i++) {
-                if (seps[i] > 0) {
-                    max = seps[i];
+            for (int i = 0; i < candidates.length; i++) {
+                if (counts[i] > 0) {
+                    max = counts[i];
                 }
             }
-            for (int i = 0; i < scs.length; i++) {
-                if (seps[i] == max) {
-                    poss[i] = true;
+            for (int i = 0; i < candidates.length; i++) {
+                if (counts[i] == max) {
+                    possible[i] = true;
                 }
             }
         }
         // If no flag is set, the separator stays '\0'.
         int i = 0;
-        while (i < poss.length && !poss[i]) {
+        while (i < possible.length && !possible[i]) {
             i++;
         }
-        if (i < poss.length) {
-            separator = scs[i];
+        if (i < possible.length) {
+            separator = candidates[i];
         }
         // second step - find arrangement of key and value
 
@@ -167,14 +167,14 @@ public class TreeReader {
                         new java.io.FileReader(filename));
         line = br.readLine();
         while (line != null && !finished) {
-            int comma = line.indexOf(separator);
+            int position = line.indexOf(separator);
             // A line without the separator is skipped.
-            if (comma < 0) {
+            if (position < 0) {
                 line = br.readLine();
                 continue;
             }
-            int left = firstLowCharIndex(line.substring(0, comma).trim());
-            int right = firstLowCharIndex(line.substring(comma + 1).trim());
+            int left = firstLowCharIndex(line.substring(0, position).trim());
+            int right = firstLowCharIndex(line.substring(position + 1).trim());
             // The key is taken to be the side that has no low characters while the other side has
             // some.
             if (left < 0 && right >= 0) {
@@ -248,7 +248,7 @@ public class TreeReader {
         }
     }
 
-    public static String[] selectedLabels(ch.tea.toohot.filter.TreeNode tree) {
+    public static String[] checkedLevels(ch.tea.toohot.filter.TreeNode tree) {
         collected = new ArrayList();
         collectSelected(tree);
         String s[] = new String[collected.size()];
@@ -262,7 +262,7 @@ public class TreeReader {
     private static void collectSelected(ch.tea.toohot.filter.TreeNode tree) {
         ArrayList a = tree.getChildren();
         if (tree.isChecked()) {
-            // The node's level, not its name, is what ends up in the label list.
+            // The node's level, not its name, is what ends up in the list.
             collected.add(String.valueOf(tree.getLevel()));
         }
         for (int i = 0; i < a.size(); i++) {

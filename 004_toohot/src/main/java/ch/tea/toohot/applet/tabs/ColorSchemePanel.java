@@ -48,7 +48,7 @@ public class ColorSchemePanel extends JPanel
      */
     private JButton colorButton;
     private ColorPopupMenu colorChooser;
-    private JComboBox schemeCombo;
+    private JComboBox parameterCombo;
     private JButton deleteSchemeButton;
     private JList schemeList;
 
@@ -157,7 +157,7 @@ public class ColorSchemePanel extends JPanel
     public void actionPerformed(ActionEvent e) {
         String action = e.getActionCommand();
         if (action.equals("comboboxParameters")) {
-            selectedParameter = schemeCombo.getSelectedIndex();
+            selectedParameter = parameterCombo.getSelectedIndex();
             // colors is null until a scheme was loaded, so selecting before that throws.
             colorButton.setBackground(colors[selectedParameter]);
         } else if (action.equals("5q")) { // "Schema schreiben"
@@ -215,7 +215,7 @@ public class ColorSchemePanel extends JPanel
                 // user's chosen parameter across scheme changes.
                 if (selectedParameter == colorIdx) {
                     colorButton.setBackground(colors[colorIdx]);
-                    schemeCombo.setSelectedIndex(colorIdx);
+                    parameterCombo.setSelectedIndex(colorIdx);
                 }
             }
             for (int jndIdx = 0; jndIdx < schemeNames.size(); jndIdx++) {
@@ -288,12 +288,12 @@ public class ColorSchemePanel extends JPanel
         c.insets = new Insets(0, 0, 5, 11);
         setGridPosition(c, 0, 0, 0.0, 0.0);
         centerPanel.add(label0, c);
-        schemeCombo = new JComboBox(parameterLabels);
-        schemeCombo.addActionListener(this);
-        schemeCombo.setActionCommand("comboboxParameters");
+        parameterCombo = new JComboBox(parameterLabels);
+        parameterCombo.addActionListener(this);
+        parameterCombo.setActionCommand("comboboxParameters");
         c.insets = new Insets(0, 0, 5, 0);
         setGridPosition(c, 1, 0, 0.5, 0.0);
-        centerPanel.add(schemeCombo, c);
+        centerPanel.add(parameterCombo, c);
         colorButton = new JButton();
         // Magenta shows that no scheme color has been applied yet.
         colorButton.setBackground(new Color(255, 0, 255));

@@ -32,8 +32,8 @@ public class ExportPanel extends JPanel implements SettingKeys, ResourceKeys {
                                         cellWidthField,
                                         clueListWidthField, helpUrlField;
     private JCheckBox					autosizeBox, clueListBox, puzzleFrameBox,
-                                        optionBox1, optionBox2, optionBox4,
-                                        optionBox3, optionBox5, optionBox6;
+                                        revealButtonBox, clearButtonBox, zoomButtonBox,
+                                        pencilButtonBox, helpButtonBox, aboutButtonBox;
 
     /**
      * initLayout runs before listener is assigned; this only works because the autosize listener
@@ -80,52 +80,52 @@ public class ExportPanel extends JPanel implements SettingKeys, ResourceKeys {
         return puzzleFrameBox.isSelected();
     }
 
-    public boolean isOptionBox6() {
-        return optionBox6.isSelected();
+    public boolean isAboutButton() {
+        return aboutButtonBox.isSelected();
     }
 
-    public boolean isOptionBox2() {
-        return optionBox2.isSelected();
+    public boolean isClearButton() {
+        return clearButtonBox.isSelected();
     }
 
-    public boolean isOptionBox5() {
-        return optionBox5.isSelected();
+    public boolean isHelpButton() {
+        return helpButtonBox.isSelected();
     }
 
-    public boolean isOptionBox3() {
-        return optionBox3.isSelected();
+    public boolean isPencilButton() {
+        return pencilButtonBox.isSelected();
     }
 
-    public boolean isOptionBox1() {
-        return optionBox1.isSelected();
+    public boolean isRevealButton() {
+        return revealButtonBox.isSelected();
     }
 
-    public boolean isOptionBox4() {
-        return optionBox4.isSelected();
+    public boolean isZoomButton() {
+        return zoomButtonBox.isSelected();
     }
 
-    public void setOptionBox6(boolean v) {
-        optionBox6.setSelected(v);
+    public void setAboutButton(boolean v) {
+        aboutButtonBox.setSelected(v);
     }
 
-    public void setOptionBox2(boolean v) {
-        optionBox2.setSelected(v);
+    public void setClearButton(boolean v) {
+        clearButtonBox.setSelected(v);
     }
 
-    public void setOptionBox5(boolean v) {
-        optionBox5.setSelected(v);
+    public void setHelpButton(boolean v) {
+        helpButtonBox.setSelected(v);
     }
 
-    public void setOptionBox3(boolean v) {
-        optionBox3.setSelected(v);
+    public void setPencilButton(boolean v) {
+        pencilButtonBox.setSelected(v);
     }
 
-    public void setOptionBox1(boolean v) {
-        optionBox1.setSelected(v);
+    public void setRevealButton(boolean v) {
+        revealButtonBox.setSelected(v);
     }
 
-    public void setOptionBox4(boolean v) {
-        optionBox4.setSelected(v);
+    public void setZoomButton(boolean v) {
+        zoomButtonBox.setSelected(v);
     }
 
     public void setHeightField(int v) {
@@ -138,24 +138,24 @@ public class ExportPanel extends JPanel implements SettingKeys, ResourceKeys {
     }
 
     private JPanel createOptionPanel() {
-        // Grid of 2 rows by 3 columns; boxes fill it row by row in the add order, so box 3 appears
-        // before box 4 even though box 4 is created first.
+        // Grid of 2 rows by 3 columns; boxes fill it row by row in the add order, so the pencil box
+        // appears before the zoom box even though the zoom box is created first.
         JPanel     p = new JPanel(new GridLayout(2,3));
 
-        optionBox1 = new JCheckBox(Main.getString("95"));
-        optionBox2 = new JCheckBox(Main.getString("99"));
-        optionBox4 = new JCheckBox(Main.getString("96"));
-        optionBox3 = new JCheckBox(Main.getString("98"));
-        optionBox5 = new JCheckBox(Main.getString("93"));
-        optionBox6 = new JCheckBox(Main.getString("97"));
+        revealButtonBox = new JCheckBox(Main.getString("95"));
+        clearButtonBox = new JCheckBox(Main.getString("99"));
+        zoomButtonBox = new JCheckBox(Main.getString("96"));
+        pencilButtonBox = new JCheckBox(Main.getString("98"));
+        helpButtonBox = new JCheckBox(Main.getString("93"));
+        aboutButtonBox = new JCheckBox(Main.getString("97"));
 
         p.setBorder(new TitledBorder(Main.getString("9a")));
-        p.add(optionBox1);
-        p.add(optionBox2);
-        p.add(optionBox3);
-        p.add(optionBox4);
-        p.add(optionBox5);
-        p.add(optionBox6);
+        p.add(revealButtonBox);
+        p.add(clearButtonBox);
+        p.add(pencilButtonBox);
+        p.add(zoomButtonBox);
+        p.add(helpButtonBox);
+        p.add(aboutButtonBox);
 
         return p;
     }

@@ -21,9 +21,9 @@ import javax.swing.SwingConstants;
  */
 public class SolutionPanel extends JPanel implements ActionListener, SettingKeys, ResourceKeys {
 
-    private JTextField		wordField4, wordField3, wordField10, wordField1,
-                            wordField9, wordField8, wordField7, wordField2,
-                            wordField5, wordField6, wordField11;
+    private JTextField		clearField, revealField, helpField, acrossField,
+                            infoField, pencilField, penField, downField,
+                            zoomInField, zoomOutField, solutionField;
     private JCheckBox		solutionWordBox;
 
     public SolutionPanel() {
@@ -39,101 +39,101 @@ public class SolutionPanel extends JPanel implements ActionListener, SettingKeys
         }
     }
 
-    public String getWordField4() {
-        return wordField4.getText();
+    public String getClearField() {
+        return clearField.getText();
     }
 
-    public String getWordField3() {
-        return wordField3.getText();
+    public String getRevealField() {
+        return revealField.getText();
     }
 
-    public String getWordField10() {
-        return wordField10.getText();
+    public String getHelpField() {
+        return helpField.getText();
     }
 
-    public String getWordField1() {
-        return wordField1.getText();
+    public String getAcrossField() {
+        return acrossField.getText();
     }
 
-    public String getWordField9() {
-        return wordField9.getText();
+    public String getInfoField() {
+        return infoField.getText();
     }
 
-    public String getWordField8() {
-        return wordField8.getText();
+    public String getPencilField() {
+        return pencilField.getText();
     }
 
-    public String getWordField7() {
-        return wordField7.getText();
+    public String getPenField() {
+        return penField.getText();
     }
 
-    public String getWordField2() {
-        return wordField2.getText();
+    public String getDownField() {
+        return downField.getText();
     }
 
-    public String getWordField5() {
-        return wordField5.getText();
+    public String getZoomInField() {
+        return zoomInField.getText();
     }
 
-    public String getWordField6() {
-        return wordField6.getText();
+    public String getZoomOutField() {
+        return zoomOutField.getText();
     }
 
-    public String getWordField11() {
-        return wordField11.getText();
+    public String getSolutionField() {
+        return solutionField.getText();
     }
 
     public boolean isSolutionWord() {
         return solutionWordBox.isSelected();
     }
 
-    public void setWordField4(String v) {
-        wordField4.setText(v);
+    public void setClearField(String v) {
+        clearField.setText(v);
     }
 
-    public void setWordField10(String v) {
-        wordField10.setText(v);
+    public void setHelpField(String v) {
+        helpField.setText(v);
     }
 
-    public void setWordField1(String v) {
-        wordField1.setText(v);
+    public void setAcrossField(String v) {
+        acrossField.setText(v);
     }
 
-    public void setWordField9(String v) {
-        wordField9.setText(v);
+    public void setInfoField(String v) {
+        infoField.setText(v);
     }
 
-    public void setWordField11(String v) {
-        wordField11.setText(v);
+    public void setSolutionField(String v) {
+        solutionField.setText(v);
     }
 
-    public void setWordField8(String v) {
-        wordField8.setText(v);
+    public void setPencilField(String v) {
+        pencilField.setText(v);
     }
 
-    public void setWordField7(String v) {
-        wordField7.setText(v);
+    public void setPenField(String v) {
+        penField.setText(v);
     }
 
-    public void setWordField2(String v) {
-        wordField2.setText(v);
+    public void setDownField(String v) {
+        downField.setText(v);
     }
 
-    public void setWordField5(String v) {
-        wordField5.setText(v);
+    public void setZoomInField(String v) {
+        zoomInField.setText(v);
     }
 
-    public void setWordField6(String v) {
-        wordField6.setText(v);
+    public void setZoomOutField(String v) {
+        zoomOutField.setText(v);
     }
 
-    public void setWordField3(String v) {
-        wordField3.setText(v);
+    public void setRevealField(String v) {
+        revealField.setText(v);
     }
 
     private void initLayout() {
         // Every word field is 20 columns wide.
-        final int sz1 = 20;
+        final int columns = 20;
         GridBagLayout			gbl = new GridBagLayout();
         GridBagConstraints		gbc = new GridBagConstraints();
         JLabel					l;
@@ -192,53 +192,54 @@ public class SolutionPanel extends JPanel implements ActionListener, SettingKeys
         solutionWordBox.setSelected( "on".equals(Main.getProperty("java-applet.solution-word")) );
         this.add(solutionWordBox,gbc);
 
-        // Fields go in column 1, rows 0 to 10, in order wordField1 to wordField11; the ten labels
-        // line up with fields 1 to 10 only, and field 11 shares row 10 with the check box.
+        // Fields go in column 1, rows 0 to 10, in order acrossField to solutionField; the ten labels
+        // line up with the first ten fields only, and solutionField shares row 10 with the check
+        // box.
         gbc.gridwidth = 1;
         gbc.gridx = 1;
         gbc.gridy = 0;
-        wordField1 = new JTextField(sz1);
-        this.add(wordField1,gbc);
+        acrossField = new JTextField(columns);
+        this.add(acrossField,gbc);
 
         gbc.gridy++;
-        wordField2 = new JTextField(sz1);
-        this.add(wordField2,gbc);
+        downField = new JTextField(columns);
+        this.add(downField,gbc);
 
         gbc.gridy++;
-        wordField3 = new JTextField(sz1);
-        this.add(wordField3,gbc);
+        revealField = new JTextField(columns);
+        this.add(revealField,gbc);
 
         gbc.gridy++;
-        wordField4 = new JTextField(sz1);
-        this.add(wordField4,gbc);
+        clearField = new JTextField(columns);
+        this.add(clearField,gbc);
 
         gbc.gridy++;
-        wordField5 = new JTextField(sz1);
-        this.add(wordField5,gbc);
+        zoomInField = new JTextField(columns);
+        this.add(zoomInField,gbc);
 
         gbc.gridy++;
-        wordField6 = new JTextField(sz1);
-        this.add(wordField6,gbc);
+        zoomOutField = new JTextField(columns);
+        this.add(zoomOutField,gbc);
 
         gbc.gridy++;
-        wordField7 = new JTextField(sz1);
-        this.add(wordField7,gbc);
+        penField = new JTextField(columns);
+        this.add(penField,gbc);
 
         gbc.gridy++;
-        wordField8 = new JTextField(sz1);
-        this.add(wordField8,gbc);
+        pencilField = new JTextField(columns);
+        this.add(pencilField,gbc);
 
         gbc.gridy++;
-        wordField9 = new JTextField(sz1);
-        this.add(wordField9,gbc);
+        infoField = new JTextField(columns);
+        this.add(infoField,gbc);
 
         gbc.gridy++;
-        wordField10 = new JTextField(sz1);
-        this.add(wordField10,gbc);
+        helpField = new JTextField(columns);
+        this.add(helpField,gbc);
 
         gbc.gridy++;
-        wordField11 = new JTextField(sz1);
-        this.add(wordField11,gbc);
+        solutionField = new JTextField(columns);
+        this.add(solutionField,gbc);
     }
 
     /**

@@ -136,7 +136,7 @@ public class CrosswordPanel extends JPanel
     }
 
 
-    public CrosswordPanel(int columns, int rows, ColorScheme dv) {
+    public CrosswordPanel(int columns, int rows, ColorScheme scheme) {
         listenerList = new EventListenerList();
         clickEvent = new CellEvent(this);
 
@@ -144,7 +144,7 @@ public class CrosswordPanel extends JPanel
         toolkit = getToolkit();
         setGridSize(columns, rows);
         // Keeps its own copy of the style, so later setters do not change the caller's object.
-        style = (ColorScheme) dv.clone();
+        style = (ColorScheme) scheme.clone();
         scale = style.zoom;
         // Pixel widths are the style widths times the scale, cut to whole pixels. Stroke 1 at
         // scale 0.5 becomes 0.
@@ -345,10 +345,10 @@ public class CrosswordPanel extends JPanel
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
         cellSize = (int) (style.indentSize * scale);
-        setAntialiasing((boolean) style.wordWrap);
+        setAntialiasing(style.wordWrap);
         // Width has a margin on both sides. Height has one margin plus 20 pixels of room below the
         // grid.
-        setPreferredSize(new Dimension((int) cellSize * columns + margin * 2, (int) cellSize * rows + margin + 20));
+        setPreferredSize(new Dimension(cellSize * columns + margin * 2, cellSize * rows + margin + 20));
         updateUI();
 
     }
@@ -516,7 +516,7 @@ public class CrosswordPanel extends JPanel
      * build up rounding errors. Example: style.indentSize 40 at scale 1.5 gives cellSize 60.
      */
     public void setScale(double scale) {
-        this.scale = (double) scale;
+        this.scale = scale;
         style.zoom = (float) scale;
 
         wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
@@ -529,7 +529,7 @@ public class CrosswordPanel extends JPanel
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
         cellSize = (int) (style.indentSize * scale);
-        setPreferredSize(new Dimension((int) cellSize * columns + margin * 2, (int) cellSize * rows + margin + 20));
+        setPreferredSize(new Dimension(cellSize * columns + margin * 2, cellSize * rows + margin + 20));
 
         updateUI();
     }
@@ -767,8 +767,8 @@ public class CrosswordPanel extends JPanel
                     firstRow = r;
                     firstColumn = c + 1;
                 }
-                for (int roF = firstRow; roF < firstRow + length; roF++) {
-                    cells[roF][firstColumn].visits = state;
+                for (int row = firstRow; row < firstRow + length; row++) {
+                    cells[row][firstColumn].visits = state;
                 }
             }
         }
@@ -941,7 +941,7 @@ public class CrosswordPanel extends JPanel
                     // Clue cells must hold a NameFilter. Any other content is logged and the cell
                     // is left without arrow and text.
                     try {
-                        paintArrow(x, y, (int) cells[row][col].flags, ((NameFilter) cells[row][col].letter).name, g);
+                        paintArrow(x, y, cells[row][col].flags, ((NameFilter) cells[row][col].letter).name, g);
                         if (cells[row][col].label != null) {
                             paintMultilineText(cells[row][col].label, x, y, cells[row][col].visits, g);
                         } else {
@@ -1060,13 +1060,13 @@ public class CrosswordPanel extends JPanel
         splitStr = TextWrap.wrapText(str);
 
 
-        FontMetrics fn = g.getFontMetrics();
-        int ascent = fn.getAscent();
+        FontMetrics fontMetrics = g.getFontMetrics();
+        int ascent = fontMetrics.getAscent();
         int yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         for (int i = 0; i < splitStr.size(); i++) {
             g.drawString((String) (splitStr.elementAt(i)),
-                    x + (cellSize - fn.stringWidth((String) (splitStr.elementAt(i)))) / 2,
+                    x + (cellSize - fontMetrics.stringWidth((String) (splitStr.elementAt(i)))) / 2,
                     y + yTop + ascent * (i + 1) - 2);
         }
 
@@ -1081,24 +1081,24 @@ public class CrosswordPanel extends JPanel
         int i;
         int maxWidth = 0;
         String tempStr = "";
-        int retVal;
+        int newlineIndex;
         Vector splitStr = new Vector();
         g.setFont(wordFont);
 
-        FontMetrics fn = g.getFontMetrics();
-        while ((retVal = str.indexOf("\n")) > 0) {
-            tempStr = str.substring(0, retVal);
+        FontMetrics fontMetrics = g.getFontMetrics();
+        while ((newlineIndex = str.indexOf("\n")) > 0) {
+            tempStr = str.substring(0, newlineIndex);
             splitStr.add(tempStr);
-            str = str.substring(retVal + 1);
-            if (maxWidth < fn.stringWidth(tempStr)) {
-                maxWidth = fn.stringWidth(tempStr);
+            str = str.substring(newlineIndex + 1);
+            if (maxWidth < fontMetrics.stringWidth(tempStr)) {
+                maxWidth = fontMetrics.stringWidth(tempStr);
             }
         }
         splitStr.add(str);
-        if (maxWidth < fn.stringWidth(str)) {
-            maxWidth = fn.stringWidth(str);
+        if (maxWidth < fontMetrics.stringWidth(str)) {
+            maxWidth = fontMetrics.stringWidth(str);
         }
-        int ascent = fn.getAscent();
+        int ascent = fontMetrics.getAscent();
         // Centres the block of lines vertically. The -2 lifts each baseline slightly. Three lines
         // of ascent 10 in a 40-pixel cell start at yTop 5.
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
@@ -1113,7 +1113,7 @@ public class CrosswordPanel extends JPanel
 
         for (i = 0; i < splitStr.size(); i++) {
             g.drawString((String) (splitStr.elementAt(i)),
-                    (int) (x + (cellSize - maxWidth) / 2),
+                    x + (cellSize - maxWidth) / 2,
                     (int) (y + yTop + ascent * (i + 1) - 2.0f));
         }
     }
@@ -1280,7 +1280,7 @@ public class CrosswordPanel extends JPanel
                 } else if ((cells[i][j].flags & 8) == 8) {
                     try {
                         retVal +=
-                                buildArrowPostscript((int) cells[i][j].flags, i, j);
+                                buildArrowPostscript(cells[i][j].flags, i, j);
                     } catch (ClassCastException e) {
                         Main.logErr("\nClassCastException bei (" + i + "," + j + "), Habe dort Frage erwartet.");
                         Main.logErr("Es fand sich:"
@@ -1317,32 +1317,32 @@ public class CrosswordPanel extends JPanel
      * placed.
      */
     private String buildWrappedPostscriptText(String s, int x, int y, int state, Graphics2D g) {
-        FontMetrics fn = getGraphics().getFontMetrics(style.plainFont);
+        FontMetrics fontMetrics = getGraphics().getFontMetrics(style.plainFont);
         Vector splitStr = new Vector();
         int maxWidth = 0;
         String taskBuf = "";
 
         // break the text into lines that fit into 80% of a cell
-        while (fn.stringWidth(s) > cellSize * .8) {
+        while (fontMetrics.stringWidth(s) > cellSize * .8) {
             int i = 1;
             String shortStr = "";
-            while (fn.stringWidth(shortStr) < cellSize * .8) {
+            while (fontMetrics.stringWidth(shortStr) < cellSize * .8) {
                 shortStr = s.substring(0, i++);
             }
 
             String line = s.substring(0, i - 1).trim();
             splitStr.add(line);
-            if (maxWidth < fn.stringWidth(line)) {
-                maxWidth = fn.stringWidth(line);
+            if (maxWidth < fontMetrics.stringWidth(line)) {
+                maxWidth = fontMetrics.stringWidth(line);
             }
             s = s.substring(i - 1).trim();
         }
         splitStr.add(s);
-        if (maxWidth < fn.stringWidth(s)) {
-            maxWidth = fn.stringWidth(s);
+        if (maxWidth < fontMetrics.stringWidth(s)) {
+            maxWidth = fontMetrics.stringWidth(s);
         }
 
-        int ascent = fn.getAscent();
+        int ascent = fontMetrics.getAscent();
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         for (int i = 0; i < splitStr.size(); i++) {
@@ -1359,27 +1359,27 @@ public class CrosswordPanel extends JPanel
      * string brackets as it is.
      */
     private String buildPostscriptText(String task, int x, int y) {
-        int retVal;
+        int newlineIndex;
         int maxWidth = 0;
         String tempStr = "", taskBuf = "";
         Vector splitStr = new Vector();
         Main.logErr("s=" + task);
 
-        FontMetrics fn = getGraphics().getFontMetrics(style.plainFont);
-        while ((retVal = task.indexOf("\n")) > 0) {
-            tempStr = task.substring(0, retVal);
+        FontMetrics fontMetrics = getGraphics().getFontMetrics(style.plainFont);
+        while ((newlineIndex = task.indexOf("\n")) > 0) {
+            tempStr = task.substring(0, newlineIndex);
             splitStr.add(tempStr);
-            task = task.substring(retVal + 1);
-            if (maxWidth < fn.stringWidth(tempStr)) {
-                maxWidth = fn.stringWidth(tempStr);
+            task = task.substring(newlineIndex + 1);
+            if (maxWidth < fontMetrics.stringWidth(tempStr)) {
+                maxWidth = fontMetrics.stringWidth(tempStr);
             }
         }
         splitStr.add(task);
-        if (maxWidth < fn.stringWidth(task)) {
-            maxWidth = fn.stringWidth(task);
+        if (maxWidth < fontMetrics.stringWidth(task)) {
+            maxWidth = fontMetrics.stringWidth(task);
         }
 
-        int ascent = fn.getAscent();
+        int ascent = fontMetrics.getAscent();
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         for (int i = 0; i < splitStr.size(); i++) {
@@ -1607,7 +1607,7 @@ public class CrosswordPanel extends JPanel
      * JPEG settings. The output stream is not closed here.
      */
     public void saveJpeg(String fileName) throws java.io.IOException {
-        javax.imageio.ImageWriter writer = (javax.imageio.ImageWriter) javax.imageio.ImageIO.getImageWritersByFormatName("jpeg").next();
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("jpeg").next();
 
         javax.imageio.ImageWriteParam params = writer.getDefaultWriteParam();
         javax.imageio.metadata.IIOMetadata meta;
@@ -1638,7 +1638,7 @@ public class CrosswordPanel extends JPanel
      * Same as saveJpeg but as PNG with fresh default metadata.
      */
     public void savePng(String fileName) throws java.io.IOException {
-        javax.imageio.ImageWriter writer = (javax.imageio.ImageWriter) javax.imageio.ImageIO.getImageWritersByFormatName("png").next();
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("png").next();
 
         javax.imageio.ImageWriteParam params = writer.getDefaultWriteParam();
         javax.imageio.metadata.IIOMetadata meta;
@@ -1701,11 +1701,11 @@ public class CrosswordPanel extends JPanel
 
 
 
-        BaseFont bfTimes = null;
+        BaseFont baseFont = null;
         try {
-            bfTimes = BaseFont.createFont("Helvetica", "Cp1252", false);
+            baseFont = BaseFont.createFont("Helvetica", "Cp1252", false);
             cb.beginText();
-            cb.setFontAndSize(bfTimes, defaultFont.getSize());
+            cb.setFontAndSize(baseFont, defaultFont.getSize());
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1773,7 +1773,7 @@ public class CrosswordPanel extends JPanel
                 if ((cells[row][col].flags & 1) == 1) {
                 } else if ((cells[row][col].flags & 8) == 8) {
                     try {
-                        drawPdfArrow(x, y, (int) cells[row][col].flags, outputHeight, cb);
+                        drawPdfArrow(x, y, cells[row][col].flags, outputHeight, cb);
 
 
                         if (cells[row][col].label != null) {
@@ -1860,11 +1860,11 @@ public class CrosswordPanel extends JPanel
     private void drawPdfWrappedText(String str, int x, int y, int state, int outputHeight, PdfContentByte cb) {
         Vector splitStr = new Vector();
         boolean fitCompleted = false;
-        BaseFont bfTimes = null;
+        BaseFont baseFont = null;
         int fontSize = style.plainFont.getSize();
 
         try {
-            bfTimes = BaseFont.createFont("Helvetica", "Cp1252", false);
+            baseFont = BaseFont.createFont("Helvetica", "Cp1252", false);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1874,7 +1874,7 @@ public class CrosswordPanel extends JPanel
 
         // shrink the font until the text fits or the font gets too small for the cell
         do {
-            if ((bfTimes.getWidthPoint(str, fontSize) * fontSize / (cellSize * .8)) < (cellSize * .8)
+            if ((baseFont.getWidthPoint(str, fontSize) * fontSize / (cellSize * .8)) < (cellSize * .8)
                     || fontSize * 15 < cellSize)
             {
                 fitCompleted = true;
@@ -1883,11 +1883,11 @@ public class CrosswordPanel extends JPanel
             }
         } while (!fitCompleted);
 
-        while (bfTimes.getWidthPoint(str, fontSize) > (cellSize * .8)) {
+        while (baseFont.getWidthPoint(str, fontSize) > (cellSize * .8)) {
 
             int i = 1;
             String shortStr = "";
-            while (!(bfTimes.getWidthPoint(shortStr, fontSize) >= (cellSize * .8))) {
+            while (!(baseFont.getWidthPoint(shortStr, fontSize) >= (cellSize * .8))) {
                 shortStr = str.substring(0, i++);
             }
 
@@ -1910,10 +1910,10 @@ public class CrosswordPanel extends JPanel
         }
 
         cb.beginText();
-        cb.setFontAndSize(bfTimes, fontSize);
+        cb.setFontAndSize(baseFont, fontSize);
         for (int i = 0; i < splitStr.size(); i++) {
-            cb.setTextMatrix(x + (cellSize - bfTimes.getWidthPoint((String) (splitStr.elementAt(i)), fontSize)) / 2.0f,
-                    (int) (y - (int) (yTop + ascent * (i + 1))));
+            cb.setTextMatrix(x + (cellSize - baseFont.getWidthPoint((String) (splitStr.elementAt(i)), fontSize)) / 2.0f,
+                    y - (int) (yTop + ascent * (i + 1)));
             cb.showText((String) (splitStr.elementAt(i)));
 
         }
@@ -1978,16 +1978,16 @@ public class CrosswordPanel extends JPanel
         int sCellSize = 15;
         int sFontHeight = 10;
 
-        BaseFont bfTimes = null;
+        BaseFont baseFont = null;
         try {
-            bfTimes = BaseFont.createFont("Helvetica", "Cp1252", false);
-            cb.setFontAndSize(bfTimes, sFontHeight);
+            baseFont = BaseFont.createFont("Helvetica", "Cp1252", false);
+            cb.setFontAndSize(baseFont, sFontHeight);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        cb.setFontAndSize(bfTimes, sFontHeight);
+        cb.setFontAndSize(baseFont, sFontHeight);
 
         if (cells == null) {
             return;
@@ -2009,7 +2009,7 @@ public class CrosswordPanel extends JPanel
                 } else {
                     cb.beginText();
                     String s = cells[row][col].letter.toString().toUpperCase();
-                    cb.setTextMatrix(x + (sCellSize - bfTimes.getWidthPoint(s, sFontHeight)) / 2f,
+                    cb.setTextMatrix(x + (sCellSize - baseFont.getWidthPoint(s, sFontHeight)) / 2f,
                             y + (sCellSize - sFontHeight) / 2);
                     cb.showText(s);
                     cb.endText();
@@ -2029,8 +2029,8 @@ public class CrosswordPanel extends JPanel
         PdfContentByte cb;
         // paperWidth and paperHeight are not passed to the document, so the default page size is
         // used.
-        int paperWidth = (int) (margin * 2 + columns * cellSize);
-        int paperHeight = (int) (margin + rows * cellSize + 20);
+        int paperWidth = margin * 2 + columns * cellSize;
+        int paperHeight = margin + rows * cellSize + 20;
 
         pdfDocument = new Document();
 
@@ -2265,22 +2265,22 @@ public class CrosswordPanel extends JPanel
         }
 
         switch (mode) {
-            case 3:
+            case CrosswordFrame.MODE_ERASE:
                 setCursor(eraseCursor);
                 break;
-            case 5:
+            case CrosswordFrame.MODE_RUN:
                 setCursor(runCursor);
                 break;
-            case 6:
+            case CrosswordFrame.MODE_SIX:
                 setCursor(selectCursor);
                 break;
-            case 7:
+            case CrosswordFrame.MODE_INSERT:
                 setCursor(insertCursor);
                 break;
-            case 8:
+            case CrosswordFrame.MODE_RESERVE:
                 setCursor(selectCursor);
                 break;
-            case 9:
+            case CrosswordFrame.MODE_I:
                 setCursor(selectCursor);
                 break;
             default:
@@ -2345,35 +2345,35 @@ public class CrosswordPanel extends JPanel
      * font size doubles as line height.
      */
     private void drawPdfText(String str, int x, int y, int state, int outputHeight, PdfContentByte cb) {
-        int retVal;
+        int newlineIndex;
         int maxWidth = 0;
         String tempStr = "";
         Vector splitStr = new Vector();
 
         int fontSize = style.plainFont.getSize();
-        BaseFont bfTimes = null;
+        BaseFont baseFont = null;
 
         try {
-            bfTimes = BaseFont.createFont("Helvetica", "Cp1252", false);
+            baseFont = BaseFont.createFont("Helvetica", "Cp1252", false);
             cb.beginText();
-            cb.setFontAndSize(bfTimes, fontSize);
+            cb.setFontAndSize(baseFont, fontSize);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        while ((retVal = str.indexOf("\n")) > 0) {
-            tempStr = str.substring(0, retVal);
+        while ((newlineIndex = str.indexOf("\n")) > 0) {
+            tempStr = str.substring(0, newlineIndex);
             splitStr.add(tempStr);
-            str = str.substring(retVal + 1);
-            if (maxWidth < bfTimes.getWidthPoint(tempStr, fontSize)) {
-                maxWidth = (int) bfTimes.getWidthPoint(tempStr, fontSize);
+            str = str.substring(newlineIndex + 1);
+            if (maxWidth < baseFont.getWidthPoint(tempStr, fontSize)) {
+                maxWidth = (int) baseFont.getWidthPoint(tempStr, fontSize);
             }
         }
         splitStr.add(str);
-        if (maxWidth < bfTimes.getWidthPoint(str, fontSize)) {
-            maxWidth = (int) bfTimes.getWidthPoint(str, fontSize);
+        if (maxWidth < baseFont.getWidthPoint(str, fontSize)) {
+            maxWidth = (int) baseFont.getWidthPoint(str, fontSize);
         }
         int ascent = fontSize;
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
@@ -2387,7 +2387,7 @@ public class CrosswordPanel extends JPanel
         }
         for (int i = 0; i < splitStr.size(); i++) {
             cb.setTextMatrix(x + (cellSize - maxWidth) / 2,
-                    (int) (y - (int) (yTop + ascent * (i + 1))));
+                    y - (int) (yTop + ascent * (i + 1)));
             cb.showText((String) (splitStr.elementAt(i)));
 
         }
@@ -2430,7 +2430,7 @@ public class CrosswordPanel extends JPanel
         selectedCell = null;
         selectedPoint = new Point(-1, -1);
         // The margin is taken unscaled here. Later setters scale it.
-        margin = (int) (style.lineSpacing);
+        margin = style.lineSpacing;
         cellSize = (int) (style.indentSize * scale);
         wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
         hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));

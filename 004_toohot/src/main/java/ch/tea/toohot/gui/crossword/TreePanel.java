@@ -158,7 +158,7 @@ public class TreePanel extends JPanel {
          * parent and every ancestor above it.
          */
         private void updateParents(DefaultMutableTreeNode node) {
-            boolean finished = true;
+            boolean allChecked = true;
             // Get the parent node.
             DefaultMutableTreeNode parent =
                 (DefaultMutableTreeNode) node.getParent();
@@ -168,17 +168,17 @@ public class TreePanel extends JPanel {
                 Enumeration children = parent.children();
                 // Stops at the first unchecked child, because one unchecked child is enough to
                 // decide the result.
-                while (finished && children.hasMoreElements()) {
+                while (allChecked && children.hasMoreElements()) {
                     TreeNode data = (TreeNode)
                         ((DefaultMutableTreeNode)
                             children.nextElement()).getUserObject();
                     if (! data.isChecked()) {
-                        finished = false;
+                        allChecked = false;
                     }
                 }
                 // Get user object and set node selection appropriately.
                 TreeNode treeNode = (TreeNode) parent.getUserObject();
-                treeNode.setChecked(finished);
+                treeNode.setChecked(allChecked);
                 // Continue recursively with parents.
                 updateParents(parent);
             }

@@ -124,7 +124,7 @@ public class AboutDialog
     GridBagLayout
       layout;
     JLabel
-      programLabel, logoLabel, titleLabel, versionLabel;
+      vendorLabel, logoLabel, titleLabel, versionLabel;
     JPanel
       headerPanel, mainPanel, footerPanel, panel;
     Font
@@ -189,20 +189,20 @@ public class AboutDialog
     footerPanel = new JPanel ();
     footerPanel.setLayout (new BoxLayout (footerPanel, BoxLayout.Y_AXIS));
     panel = new JPanel (layout);
-    programLabel = new JLabel ("Sample Vendor");
+    vendorLabel = new JLabel ("Sample Vendor");
     // The font name comes from the already enlarged title, but the style and size are fixed at
     // bold 18.
     font = titleLabel.getFont ();
-    programLabel.setFont (new Font (font.getFontName (), Font.BOLD, 18));
-    programLabel.setBorder (BorderFactory.createEmptyBorder (5, 0, 0, 0));
+    vendorLabel.setFont (new Font (font.getFontName (), Font.BOLD, 18));
+    vendorLabel.setBorder (BorderFactory.createEmptyBorder (5, 0, 0, 0));
     constraints.gridx = 0;
     constraints.gridy = 0;
     constraints.weightx = 0.2;
     constraints.gridwidth = 2;
     // The constraints are copied when registered, so the later changes to the same object do not
     // move this label.
-    layout.setConstraints (programLabel, constraints);
-    panel.add (programLabel);
+    layout.setConstraints (vendorLabel, constraints);
+    panel.add (vendorLabel);
     variableLabel = new JTextArea (Main.getString("2W"));
     variableLabel.setBackground (mainPanel.getBackground ());
     variableLabel.setEditable (false);

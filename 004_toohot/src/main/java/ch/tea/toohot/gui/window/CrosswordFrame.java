@@ -66,7 +66,7 @@ public class CrosswordFrame extends JInternalFrame
     protected CrosswordPanel grid;
     protected CrosswordCompiler model;
     protected Snapshot settings;
-    protected ColorScheme wordList;
+    protected ColorScheme style;
     protected String filePath;
     private int index;
     private boolean newFile;
@@ -87,16 +87,16 @@ public class CrosswordFrame extends JInternalFrame
     public CrosswordFrame(
                 ArensusWindow workspace,
                 Widget puzzle,
-                ColorScheme wordList,
+                ColorScheme style,
                 Snapshot settings,
-                int i
+                int index
               )
     {
         super("", true, true, true);
         this.settings = settings;
-        this.index = i;
+        this.index = index;
         this.workspace = workspace;
-        this.wordList = wordList;
+        this.style = style;
 
         // A new frame counts as unsaved to disk, so the first save goes through the file chooser.
         newFile = true;
@@ -117,36 +117,36 @@ public class CrosswordFrame extends JInternalFrame
 
     protected JPanel createStatusBar() {
         GridBagLayout gbl = new GridBagLayout();
-        GridBagConstraints grid = new GridBagConstraints();
+        GridBagConstraints constraints = new GridBagConstraints();
         // The message and cell-info boxes share a fixed preferred size of 70 by 20; only the
         // status label takes extra width through weightx 1.0.
         Dimension dim = new Dimension(70, 20);
         JPanel panel = new JPanel(gbl);
 
-        grid.fill = GridBagConstraints.BOTH;
-        grid.insets = new Insets(1, 1, 1, 1);
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.insets = new Insets(1, 1, 1, 1);
 
         statusLabel = new JLabel(Main.getString("X"));
         statusLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
-        grid.gridx = 0;
-        grid.gridy = 0;
-        grid.weightx = 1.0;
-        gbl.setConstraints(statusLabel, grid);
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        constraints.weightx = 1.0;
+        gbl.setConstraints(statusLabel, constraints);
         panel.add(statusLabel);
 
         messageLabel = new JLabel();
         messageLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         messageLabel.setPreferredSize(dim);
-        grid.gridx = 1;
-        grid.weightx = 0.0;
-        gbl.setConstraints(messageLabel, grid);
+        constraints.gridx = 1;
+        constraints.weightx = 0.0;
+        gbl.setConstraints(messageLabel, constraints);
         panel.add(messageLabel);
 
         cellInfoLabel = new JLabel();
         cellInfoLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         cellInfoLabel.setPreferredSize(dim);
-        grid.gridx = 2;
-        gbl.setConstraints(cellInfoLabel, grid);
+        constraints.gridx = 2;
+        gbl.setConstraints(cellInfoLabel, constraints);
         panel.add(cellInfoLabel);
 
         return panel;
@@ -204,8 +204,8 @@ public class CrosswordFrame extends JInternalFrame
         return index;
     }
 
-    public void setIndex(int i) {
-        index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public void setFileName(String s) {
@@ -227,7 +227,7 @@ public class CrosswordFrame extends JInternalFrame
      */
     public Printable createPrintable() {
         // Create a puzzle panel to draw the output on.
-        CrosswordPanel pp = new CrosswordPanel(settings.offset, settings.length, wordList);
+        CrosswordPanel pp = new CrosswordPanel(settings.offset, settings.length, style);
         pp.setCells(model.getGrid());
         pp.startThread();
 
@@ -280,8 +280,8 @@ public class CrosswordFrame extends JInternalFrame
         return grid.getMode();
     }
 
-    public void setNewFile(boolean nnn) {
-        newFile = nnn;
+    public void setNewFile(boolean newFile) {
+        this.newFile = newFile;
     }
 
     public void setSettings(Snapshot set) {
@@ -292,8 +292,8 @@ public class CrosswordFrame extends JInternalFrame
         return settings;
     }
 
-    public void setWordList(ColorScheme wl) {
-        grid.setStyle(wl);
+    public void setWordList(ColorScheme style) {
+        grid.setStyle(style);
     }
 
     public ColorScheme getWordList() {
@@ -399,7 +399,7 @@ public class CrosswordFrame extends JInternalFrame
     }
 
     protected JComponent createGrid() {
-        grid = new CrosswordPanel(settings.offset, settings.length, wordList);
+        grid = new CrosswordPanel(settings.offset, settings.length, style);
         grid.startThread();
         grid.addCrosswordClickListener(this);
 
@@ -420,15 +420,15 @@ public class CrosswordFrame extends JInternalFrame
      * Shows the position and the content of the clicked cell.
      */
     public void crosswordClickPerformed(CellEvent event) {
-        // Row is named x and column y here; getCell and the displayed "x : y" use that order.
-        int x = event.getRow();
-        int y = event.getColumn();
+        // getCell and the displayed "row : column" take the row first.
+        int row = event.getRow();
+        int column = event.getColumn();
 
-        Cell theCell = grid.getCell(x, y);
+        Cell theCell = grid.getCell(row, column);
 
         if(theCell != null) {
             // Output the current position
-            setCellInfo("" + x + " : " + y);
+            setCellInfo("" + row + " : " + column);
 
             // Output the cell information (if it exists!)
             if(((theCell.flags & 8) == 8)) {
@@ -442,20 +442,20 @@ public class CrosswordFrame extends JInternalFrame
         }
     }
 
-    public void markCell(int x, int y) {
-        grid.selectCell(x, y);
+    public void markCell(int row, int column) {
+        grid.selectCell(row, column);
     }
 
-    public void setWord(WordSlot word, int x, int y) {
-        model.placeCandidate(word, x, y);
+    public void setWord(WordSlot word, int row, int column) {
+        model.placeCandidate(word, row, column);
     }
 
-    public void editCell(int x, int y) {
+    public void editCell(int row, int column) {
         grid.clearSelection();
 
         // The title only gains its star on the first edit after a save; further edits skip the
         // redraw.
-        if(model.markBlockedCells(x, y) && saved) {
+        if(model.markBlockedCells(row, column) && saved) {
             saved = false;
             updateTitle();
         }
@@ -510,8 +510,8 @@ public class CrosswordFrame extends JInternalFrame
 
     }
 
-    public double fitToWidth(boolean mode) {
-        double result = grid.changeZoom(mode);
+    public double fitToWidth(boolean bigger) {
+        double result = grid.changeZoom(bigger);
         grid.updateUI();
         return result;
     }

@@ -36,8 +36,8 @@ public class WordListFrame extends JInternalFrame
         this(Main.getString("4I"), true, true);
     }
 
-    protected WordListFrame(String title, boolean x, boolean y) {
-        super(title, x, y);
+    protected WordListFrame(String title, boolean resizable, boolean closable) {
+        super(title, resizable, closable);
                 
         // The model is created before initTable because the table is built on it.
         wordTableModel = new SearchResultsModel();
@@ -56,9 +56,9 @@ public class WordListFrame extends JInternalFrame
      * Once an instance exists, the given title and flags are ignored and the existing frame is
      * returned.
      */
-    public static WordListFrame createInstance(String title, boolean x, boolean y) {
+    public static WordListFrame createInstance(String title, boolean resizable, boolean closable) {
         if(instance == null) {
-            instance = new WordListFrame(title, x, y);
+            instance = new WordListFrame(title, resizable, closable);
         }
         
         return instance;
