@@ -92,7 +92,7 @@ class AppletsTest {
         StringBuilder clues = new StringBuilder();
         for (String list : new String[] {"acrossClues", "downClues"}) {
             for (Object clue : (List<?>) get(applet, list)) {
-                clues.append(get(clue, "title")).append(" @").append(get(clue, "count")).append(get(clue, "size")).append('|');
+                clues.append(get(clue, "title")).append(" @").append(get(clue, "row")).append(get(clue, "column")).append('|');
             }
         }
         assertEquals("Place to sleep @00|Label on a price @20|Wager @00|Hündchen, grown up @02|", clues.toString());
@@ -158,8 +158,8 @@ class AppletsTest {
         type('b');
         clickButton("revealButton");
         assertEquals("BEDE\0OTAG", letters(applet));
-        assertEquals(1, get(cell(applet, "cells", 0, 0), "extra"));
-        assertEquals(2, get(cell(applet, "cells", 0, 1), "extra"));
+        assertEquals(1, get(cell(applet, "cells", 0, 0), "inputMode"));
+        assertEquals(2, get(cell(applet, "cells", 0, 1), "inputMode"));
         clickButton("clearButton");
         assertEquals("         ", letters(applet));
     }

@@ -46,8 +46,8 @@ public class CrosswordApplet extends Applet {
    private  static final int KIND_4  = 0x04;
    private  static final int KIND_5  = 0x05;
 
-   protected static final int FLAG_1      = 0x01;
-   protected static final int FLAG_2      = 0x02;
+   protected static final int BAR_BOTTOM  = 0x01;
+   protected static final int BAR_RIGHT   = 0x02;
    private  static final int FLAG_4      = 0x04;
    private  static final int FLAG_8      = 0x08;
    private  static final int FLAG_16     = 0x10;
@@ -82,20 +82,20 @@ public class CrosswordApplet extends Applet {
    private  static final int MARK_HIGHLIGHT = 91;
    private  static final int MARK_ACTIVE   = 92;
 
-   private  static final int ALIGN_100 = 100;
-   private  static final int ALIGN_101 = 101;
-   private  static final int ALIGN_102 = 102;
+   private  static final int ALIGN_LEFT = 100;
+   private  static final int ALIGN_CENTER = 101;
+   private  static final int ALIGN_RIGHT = 102;
 
    private  static final int CLUE_BIT_4   = 0x04;
    private  static final int CLUE_BIT_8   = 0x08;
    private  static final int CLUE_BIT_16  = 0x10;
    private  static final int CLUE_BIT_32  = 0x20;
 
-   protected static final int FLAG_64   = 0x40;
-   protected static final int FLAG_128  = 0x80;
+   protected static final int ACROSS = 0x40;
+   protected static final int DOWN   = 0x80;
 
-   private  static final int MODE_1 = 0x01;
-   private  static final int MODE_2 = 0x02;
+   private  static final int MODE_PEN = 0x01;
+   private  static final int MODE_PENCIL = 0x02;
    private  static final int MODE_5 = 0x05;
    private  static final int MODE_100 = 100;
    private  static final int MODE_12 = 12;
@@ -108,15 +108,15 @@ public class CrosswordApplet extends Applet {
    private String author     = null;
    private String copyright  = null;
    
-   private int alignMode = ALIGN_100;
-   private  double[][] shadowX;
-   private  double[][] shadowY;
+   private int alignMode = ALIGN_LEFT;
+   private  double[][] arrowHeadX;
+   private  double[][] arrowHeadY;
    private  double[][] arrowPoints;
 
    // selected cell
    private int selectedColumn;
    private int selectedRow;
-   private int direction = FLAG_64;
+   private int direction = ACROSS;
 
    private String   currentClue = "";
 
@@ -126,7 +126,7 @@ public class CrosswordApplet extends Applet {
 
    private int      cellSize = 25; // pixels per cell (dynamic)
 
-   private URL      creditUrl = null;
+   private URL      puzzleUrl = null;
    private URL      documentBase;
    private URL      vendorUrl;
    private URL      helpUrl;
@@ -162,14 +162,14 @@ public class CrosswordApplet extends Applet {
    private String infoLabel      = "Informationen";
    private String helpLabel      = "Hilfe";
 
-   private ModeEntry[] options = null;
+   private ModeEntry[] solutionCells = null;
 
    private int clueListWidth = 0;
    private int contentWidth;
    private int bottomY;
    private Rectangle gridArea;
 
-   private Rectangle arrowArea;
+   private Rectangle solutionArea;
 
    private int offsetX = 0;
    private int offsetY = 24;
@@ -264,19 +264,19 @@ public class CrosswordApplet extends Applet {
    private int colorListBg = colorCounter++;
    private int colorListText = colorCounter++;
 
-   private int colorScroll = colorCounter++;
+   private int colorTrack = colorCounter++;
+   private int colorTrackBorder = colorCounter++;
    private int colorThumb = colorCounter++;
    private int colorThumbBorder = colorCounter++;
-   private int colorThumbEdge = colorCounter++;
    private int colorBubbleText = colorCounter++;
 
-   private int colorAcrossDefault = colorCounter++;
-   private int colorAcrossMark = colorCounter++;
-   private int colorAcrossCurrent = colorCounter++;
+   private int colorPen = colorCounter++;
+   private int colorPenHighlight = colorCounter++;
+   private int colorPenActive = colorCounter++;
 
-   private int colorDownDefault = colorCounter++;
-   private int colorDownMark = colorCounter++;
-   private int colorDownCurrent = colorCounter++;
+   private int colorPencil = colorCounter++;
+   private int colorPencilHighlight = colorCounter++;
+   private int colorPencilActive = colorCounter++;
 
    private int colorForeground = colorCounter++;
    private int colorToolbar = colorCounter++;
@@ -302,7 +302,7 @@ public class CrosswordApplet extends Applet {
 
    private boolean swordEnabled, hasClueList;
 
-   private int inputMode = MODE_1;
+   private int inputMode = MODE_PEN;
 
    private static final int ROW_HEIGHT_A = 24;
    private static final int ROW_HEIGHT_B = 24;
@@ -528,9 +528,9 @@ public class CrosswordApplet extends Applet {
             // A value without ':' is resolved relative to the page. Otherwise it is taken as an
             // absolute URL. The help URL is handled the same way.
             if (puzzleName.indexOf(":") < 0) {
-               creditUrl = new URL(documentBase, puzzleName);
+               puzzleUrl = new URL(documentBase, puzzleName);
             } else {
-               creditUrl = new URL(puzzleName);
+               puzzleUrl = new URL(puzzleName);
             }
             // vendorUrl is set only when tccurl is given. mouseMove and the about box read it
             // without checking.
@@ -620,19 +620,19 @@ public class CrosswordApplet extends Applet {
 
       // read puzzle body
       try {
-         // loadPuzzle opens creditUrl. If tccurl is missing or malformed, that URL is null.
-         loadPuzzle(creditUrl);
+         // loadPuzzle opens puzzleUrl. If tccurl is missing or malformed, that URL is null.
+         loadPuzzle(puzzleUrl);
       } catch (IOException io) {
          io.printStackTrace();
       }
 
-      // Each shadow entry holds the three corner offsets of one of four arrowhead orientations.
+      // Each arrowhead entry holds the three corner offsets of one of four arrowhead orientations.
       // There are 56 arrow points, enough for the tables in initShapeTables.
-      shadowX = new double[4][];
-      shadowY = new double[4][];
+      arrowHeadX = new double[4][];
+      arrowHeadY = new double[4][];
       for (int i = 0; i < 4; i++) {
-         shadowX[i] = new double[3];
-         shadowY[i] = new double[3];
+         arrowHeadX[i] = new double[3];
+         arrowHeadY[i] = new double[3];
       }
 
       arrowPoints = new double[56][];
@@ -756,9 +756,9 @@ public class CrosswordApplet extends Applet {
       } else if (contains(gridArea, x, y)) {
          selectCellAt(x, y);
       } else if (contains(acrossPanel, x, y)) {
-         handleGridClick(x, y);
+         handleClueListClick(x, y);
       } else if (contains(downPanel, x, y)) {
-         handleGridClick(x, y);
+         handleClueListClick(x, y);
       } else if (contains(revealButton, x, y)) {
          revealAnswers();
       } else if (contains(clearButton, x, y)) {
@@ -768,9 +768,9 @@ public class CrosswordApplet extends Applet {
       } else if (contains(zoomOutButton, x, y)) {
          zoom(false);
       } else if (contains(penButton, x, y)) {
-         inputMode = MODE_1;
+         inputMode = MODE_PEN;
       } else if (contains(pencilButton, x, y)) {
-         inputMode = MODE_2;
+         inputMode = MODE_PENCIL;
       } else if (contains(aboutButton, x, y)) {
          aboutOpen = true;
       } else if (contains(helpButton, x, y)) {
@@ -937,13 +937,13 @@ public class CrosswordApplet extends Applet {
       if (key <= 256 && key >= 32) {
 
          cells[selectedRow][selectedColumn].charText = new String(ca).toUpperCase();
-         cells[selectedRow][selectedColumn].extra = inputMode;
+         cells[selectedRow][selectedColumn].inputMode = inputMode;
 
          // From the last cell, typing wraps back to the first cell.
          if (selectedRow + 1 == rows && selectedColumn + 1 == columns) {
             newSelectedRow = 0;
             newSelectedColumn = 0;
-         } else if (direction == FLAG_128) {
+         } else if (direction == DOWN) {
             if (selectedRow + 1 == rows) {
                newSelectedRow = 0;
                newSelectedColumn = selectedColumn + 1;
@@ -976,7 +976,7 @@ public class CrosswordApplet extends Applet {
                   }
                }
                forward = false;
-               direction = FLAG_128;
+               direction = DOWN;
 
                break;
             case Event.DOWN:
@@ -986,7 +986,7 @@ public class CrosswordApplet extends Applet {
                newSelectedColumn = newSelectedColumn + newSelectedRow / rows;
                newSelectedRow = newSelectedRow % rows;
                newSelectedColumn = newSelectedColumn % columns;
-               direction = FLAG_128;
+               direction = DOWN;
                break;
             case Event.LEFT:
                if (--newSelectedColumn < 0) {
@@ -996,14 +996,14 @@ public class CrosswordApplet extends Applet {
                   }
                }
                forward = false;
-               direction = FLAG_64;
+               direction = ACROSS;
                break;
             case Event.RIGHT:
                newSelectedColumn++;
                newSelectedRow = newSelectedRow + newSelectedColumn / columns;
                newSelectedColumn = newSelectedColumn % columns;
                newSelectedRow = newSelectedRow % rows;
-               direction = FLAG_64;
+               direction = ACROSS;
                break;
             default:
                return false;
@@ -1019,7 +1019,7 @@ public class CrosswordApplet extends Applet {
     * Handle mouse clicks within the lists that hold the clue text.
     *
     */
-   private final void handleGridClick(int x, int y) {
+   private final void handleClueListClick(int x, int y) {
       if (contains(acrossPanel, x, y)) {
          if (acrossScrollable) {
             if (contains(new Rectangle(acrossPanel.x + acrossPanel.width - 10, acrossPanel.y, 10, 6), x, y)) {
@@ -1033,14 +1033,14 @@ public class CrosswordApplet extends Applet {
                   acrossScroll += acrossPanel.height;
                }
             } else {
-               direction = FLAG_64;
+               direction = ACROSS;
                selectedAcross = findClueAt(acrossClues, x, y, selectedAcross);
                selectedDown = -1;
 
             }
 
          } else {
-            direction = FLAG_64;
+            direction = ACROSS;
             selectedAcross = findClueAt(acrossClues, x, y, selectedAcross);
             selectedDown = -1;
          }
@@ -1057,12 +1057,12 @@ public class CrosswordApplet extends Applet {
                   downScroll += downPanel.height;
                }
             } else {
-               direction = FLAG_128;
+               direction = DOWN;
                selectedDown = findClueAt(downClues, x, y, selectedDown);
                selectedAcross = -1;
             }
          } else {
-            direction = FLAG_128;
+            direction = DOWN;
             selectedDown = findClueAt(downClues, x, y, selectedDown);
             selectedAcross = -1;
 
@@ -1130,7 +1130,7 @@ public class CrosswordApplet extends Applet {
          }
 
          if (selectedColumn == columnTmp && selectedRow == rowTmp) {
-            direction = (direction == FLAG_128) ? FLAG_64 : FLAG_128;
+            direction = (direction == DOWN) ? ACROSS : DOWN;
          }
          selectedColumn = columnTmp;
          selectedRow = rowTmp;
@@ -1166,13 +1166,13 @@ public class CrosswordApplet extends Applet {
    private final void revealAnswers() {
       for (int i = 0; i < rows; i++) {
          for (int j = 0; j < columns; j++) {
-            // Fills in every cell that differs from the solution, tagging it with SLOT_2, and tags
-            // correct cells with SLOT_1. drawLetter colors letters by these tags.
+            // Fills in every cell that differs from the solution, tagging it with MODE_PENCIL, and
+            // tags correct cells with MODE_PEN. drawLetter colors letters by these tags.
             if (!cells[i][j].label.equals(cells[i][j].charText)) {
                cells[i][j].charText = cells[i][j].label;
-               cells[i][j].extra = SLOT_2;
+               cells[i][j].inputMode = MODE_PENCIL;
             } else {
-               cells[i][j].extra = SLOT_1;
+               cells[i][j].inputMode = MODE_PEN;
             }
          }
       }
@@ -1209,18 +1209,18 @@ public class CrosswordApplet extends Applet {
     *
     */
    private final String stripHyphens(String originalString) {
-      String htmlFreeString = new String(originalString.trim());
+      String stripped = new String(originalString.trim());
 
-      int x = htmlFreeString.indexOf("\\-");
+      int x = stripped.indexOf("\\-");
 
       while (x >= 0) {
          StringBuffer transBuffer = new StringBuffer();
-         transBuffer.append(htmlFreeString.substring(0, x));
-         transBuffer.append(htmlFreeString.substring(x + 2));
-         htmlFreeString = transBuffer.toString();
-         x = htmlFreeString.indexOf("\\-");
+         transBuffer.append(stripped.substring(0, x));
+         transBuffer.append(stripped.substring(x + 2));
+         stripped = transBuffer.toString();
+         x = stripped.indexOf("\\-");
       }
-      return htmlFreeString.toString();
+      return stripped.toString();
    }
 
    /**
@@ -1234,9 +1234,8 @@ public class CrosswordApplet extends Applet {
       for (Enumeration e = clues.elements(); e.hasMoreElements();) {
          info = (RegionEntry)e.nextElement();
          if (contains(info.bounds, x, y)) {
-            // count and size hold the row and column of the answer's first cell, as set by
-            // assignClueCells.
-            moveSelection(info.count, info.size, true, true, false);
+            // row and column are the answer's first cell, as set by assignClueCells.
+            moveSelection(info.row, info.column, true, true, false);
             return index;
          }
          index++;
@@ -1333,7 +1332,7 @@ public class CrosswordApplet extends Applet {
       int solutionHeight = showSolutionFlag ? labelSize + 6 : 0;
 
       gridArea = new Rectangle(0, ROW_HEIGHT_C, appletWidth - clueListWidth, appletHeight - ROW_HEIGHT_C - ROW_HEIGHT_A - 1 - solutionHeight);
-      arrowArea = new Rectangle(10, gridArea.y + gridArea.height + 3, 10, labelSize);
+      solutionArea = new Rectangle(10, gridArea.y + gridArea.height + 3, 10, labelSize);
 
       clueArea = new Rectangle(appletWidth - clueListWidth, ROW_HEIGHT_C, clueListWidth, gridArea.height + 1);
 
@@ -1423,42 +1422,42 @@ public class CrosswordApplet extends Applet {
 
       // For example, orientation 0 spans x 0 to 0.1 and y -0.1 to 0.1, which is 2.5 px right and
       // ±2.5 px around the tip in a 25 px cell.
-      shadowX[0][0] = 0.0;
-      shadowX[0][1] = 0.1;
-      shadowX[0][2] = 0.0;
+      arrowHeadX[0][0] = 0.0;
+      arrowHeadX[0][1] = 0.1;
+      arrowHeadX[0][2] = 0.0;
 
-      shadowY[0][0] = -0.1;
-      shadowY[0][1] =  0.0;
-      shadowY[0][2] =  0.1;
+      arrowHeadY[0][0] = -0.1;
+      arrowHeadY[0][1] =  0.0;
+      arrowHeadY[0][2] =  0.1;
 
-      shadowX[1][0] =  0.0;
-      shadowX[1][1] = -0.1;
-      shadowX[1][2] =  0.0;
+      arrowHeadX[1][0] =  0.0;
+      arrowHeadX[1][1] = -0.1;
+      arrowHeadX[1][2] =  0.0;
 
-      shadowY[1][0] =  0.1;
-      shadowY[1][1] =  0.0;
-      shadowY[1][2] = -0.1;
+      arrowHeadY[1][0] =  0.1;
+      arrowHeadY[1][1] =  0.0;
+      arrowHeadY[1][2] = -0.1;
 
-      shadowX[2][0] = -0.1;
-      shadowX[2][1] =  0.0;
-      shadowX[2][2] =  0.1;
+      arrowHeadX[2][0] = -0.1;
+      arrowHeadX[2][1] =  0.0;
+      arrowHeadX[2][2] =  0.1;
 
-      shadowY[2][0] =  0.0;
-      shadowY[2][1] = -0.1;
-      shadowY[2][2] =  0.0;
+      arrowHeadY[2][0] =  0.0;
+      arrowHeadY[2][1] = -0.1;
+      arrowHeadY[2][2] =  0.0;
 
-      shadowX[3][0] =  0.1;
-      shadowX[3][1] =  0.0;
-      shadowX[3][2] = -0.1;
+      arrowHeadX[3][0] =  0.1;
+      arrowHeadX[3][1] =  0.0;
+      arrowHeadX[3][2] = -0.1;
 
-      shadowY[3][0] =  0.0;
-      shadowY[3][1] =  0.1;
-      shadowY[3][2] =  0.0;
+      arrowHeadY[3][0] =  0.0;
+      arrowHeadY[3][1] =  0.1;
+      arrowHeadY[3][2] =  0.0;
 
       for (int i = 0; i < 4; i++) {
          for (int j = 0; j < 3; j++) {
-            shadowX[i][j] *= cellSize;
-            shadowY[i][j] *= cellSize;
+            arrowHeadX[i][j] *= cellSize;
+            arrowHeadY[i][j] *= cellSize;
          }
       }
 
@@ -1569,7 +1568,7 @@ public class CrosswordApplet extends Applet {
     *
     */
    private final void loadPuzzle(URL url) throws IOException {
-      options = new ModeEntry[32];
+      solutionCells = new ModeEntry[32];
       BufferedInputStream bis = new BufferedInputStream(url.openStream());
 
       readString(bis);
@@ -1611,126 +1610,122 @@ public class CrosswordApplet extends Applet {
          }
       }
 
-      int xx = 0, yy = 0;
+      int row = 0, column = 0;
       // The per-cell record order is state, then a flags byte, then extra bytes that depend on the
       // state and on the flags. The second loop over the clue texts must visit cells in the same
       // row-major order.
-      while (xx < rows) {
+      while (row < rows) {
          // read cell state
          int state = bis.read();
-         cells[xx][yy].state = state;
+         cells[row][column].state = state;
 
          data = bis.read();
-         cells[xx][yy].setFlags(true, data);
+         cells[row][column].setFlags(true, data);
 
          switch (state) {
             case 1:
-               if (cells[xx][yy].hasFlags(CLUE_BIT_16) || cells[xx][yy].hasFlags(CLUE_BIT_32)) {
+               if (cells[row][column].hasFlags(CLUE_BIT_16) || cells[row][column].hasFlags(CLUE_BIT_32)) {
                   // read directions if clues run through this point
-                  cells[xx][yy].caseMode = bis.read();
-                  cells[xx][yy].byteMode = bis.read();
+                  cells[row][column].cellArrow = bis.read();
+                  cells[row][column].secondCellArrow = bis.read();
                }
 
-               if (cells[xx][yy].hasFlags(CLUE_BIT_4)) {
+               if (cells[row][column].hasFlags(CLUE_BIT_4)) {
                   // read clue number
-                  int ifState = bis.read() * 128 * 128 * 128 + bis.read() * 128 * 128 + bis.read() * 128 + bis.read();
-                  cells[xx][yy].ifState = ifState;
+                  cells[row][column].clueNumber = bis.read() * 128 * 128 * 128 + bis.read() * 128 * 128 + bis.read() * 128 + bis.read();
                }
 
-               if (cells[xx][yy].hasFlags(CLUE_BIT_8)) {
+               if (cells[row][column].hasFlags(CLUE_BIT_8)) {
                   // read solution letter index
-                  int elseState = bis.read() * 128 * 128 * 128 + bis.read() * 128 * 128 + bis.read() * 128 + bis.read();
-                  cells[xx][yy].elseState = elseState;
+                  int solutionNumber = bis.read() * 128 * 128 * 128 + bis.read() * 128 * 128 + bis.read() * 128 + bis.read();
+                  cells[row][column].solutionNumber = solutionNumber;
 
-                  // Solution letter numbers run from 1 to 31 and fill options[number - 1]. A 0
+                  // Solution letter numbers run from 1 to 31 and fill solutionCells[number - 1]. A 0
                   // would index -1.
-                  if (showSolutionFlag && elseState < 32) {
-                     options[elseState - 1] = new ModeEntry();
-                     options[elseState - 1].ifMode = xx;
-                     options[elseState - 1].count = yy;
+                  if (showSolutionFlag && solutionNumber < 32) {
+                     solutionCells[solutionNumber - 1] = new ModeEntry();
+                     solutionCells[solutionNumber - 1].row = row;
+                     solutionCells[solutionNumber - 1].column = column;
                   }
                }
                break;
 
             case 3:
                // read cell direction
-               cells[xx][yy].acrossArrow = bis.read();
+               cells[row][column].acrossArrow = bis.read();
                break;
 
             case 4:
                // read cell directions
-               cells[xx][yy].acrossArrow = bis.read();
-               cells[xx][yy].downArrow = bis.read();
+               cells[row][column].acrossArrow = bis.read();
+               cells[row][column].downArrow = bis.read();
                break;
 
             default:
                break;
          }
 
-         ++yy;
-         if (yy == columns) {
-            yy = 0;
-            ++xx;
+         ++column;
+         if (column == columns) {
+            column = 0;
+            ++row;
          }
       }
 
-      String title = readString(bis);
-      this.title = title;
+      this.title = readString(bis);
 
-      String authorName = readString(bis);
-      this.author = authorName;
+      this.author = readString(bis);
 
-      String copyrightText = readString(bis);
-      this.copyright = copyrightText;
+      this.copyright = readString(bis);
 
       readString(bis);
 
       readString(bis);
 
-      xx = 0;
-      yy = 0;
-      while (xx < rows) {
+      row = 0;
+      column = 0;
+      while (row < rows) {
          // read the clue texts
-         int state = cells[xx][yy].state;
-         int flags = cells[xx][yy].flags;
+         int state = cells[row][column].state;
+         int flags = cells[row][column].flags;
          // Clue strings come in cell order. A cell that has a clue reads an across string and, for
          // state 4 or a numbered cell, a down string. An empty string means no clue and still
          // consumes its terminator.
          if (state == 3 || state == 4
-             || cells[xx][yy].hasFlags(CLUE_BIT_4)) {
+             || cells[row][column].hasFlags(CLUE_BIT_4)) {
             String name = readString(bis);
             // across clue
             if (name != null && name.length() > 0) {
-               cells[xx][yy].name = name;
-               cells[xx][yy].tryIndex = acrossClues.size();
+               cells[row][column].name = name;
+               cells[row][column].acrossClueIndex = acrossClues.size();
 
                RegionEntry info = new RegionEntry();
                info.title = name;
-               info.index = cells[xx][yy].ifState;
+               info.number = cells[row][column].clueNumber;
                acrossClues.addElement(info);
-               assignClueCells(info, xx, yy, cells[xx][yy].acrossArrow, cells[xx][yy].tryIndex);
+               assignClueCells(info, row, column, cells[row][column].acrossArrow, cells[row][column].acrossClueIndex);
             }
 
             // down clue
-            if (state == 4 || cells[xx][yy].hasFlags(CLUE_BIT_4)) {
+            if (state == 4 || cells[row][column].hasFlags(CLUE_BIT_4)) {
                String title2 = readString(bis);
                if (title2 != null && title2.length() > 0) {
-                  cells[xx][yy].title = title2;
-                  cells[xx][yy].newIndex = downClues.size();
+                  cells[row][column].title = title2;
+                  cells[row][column].downClueIndex = downClues.size();
 
                   RegionEntry info = new RegionEntry();
                   info.title = title2;
-                  info.index = cells[xx][yy].ifState;
+                  info.number = cells[row][column].clueNumber;
                   downClues.addElement(info);
-                  assignClueCells(info, xx, yy, cells[xx][yy].downArrow, cells[xx][yy].newIndex);
+                  assignClueCells(info, row, column, cells[row][column].downArrow, cells[row][column].downClueIndex);
                }
             }
          }
 
-         ++yy;
-         if (yy == columns) {
-            ++xx;
-            yy = 0;
+         ++column;
+         if (column == columns) {
+            ++row;
+            column = 0;
          }
       }
    }
@@ -1825,7 +1820,7 @@ public class CrosswordApplet extends Applet {
             graphics.drawString("A", pencilButton.x + (BUTTON_SIZE - fontMetrics.stringWidth("A")) / 2 + 1,
                                 pencilButton.y + BUTTON_SIZE - (BUTTON_SIZE - fontMetrics.getAscent() + fontMetrics.getDescent()) / 2);
 
-            if (inputMode == MODE_1) {
+            if (inputMode == MODE_PEN) {
                graphics.drawRect(penButton.x + 2, penButton.y + 2, penButton.width - 4, penButton.height - 4);
             } else {
                graphics.drawRect(pencilButton.x + 2, pencilButton.y + 2, pencilButton.width - 4, pencilButton.height - 4);
@@ -1866,7 +1861,7 @@ public class CrosswordApplet extends Applet {
       }
 
       if (showSolutionFlag) {
-         drawAnswerBoxes(arrowArea.x, arrowArea.y);
+         drawAnswerBoxes(solutionArea.x, solutionArea.y);
       }
 
       if (!aboutOpen && (licenseMode == 0 || licenseMode == 1 || licenseMode == 3)) {
@@ -1881,11 +1876,11 @@ public class CrosswordApplet extends Applet {
    private final void drawBorderBar(int marks, int xx, int yy) {
       graphics.setColor(palette[colorMarker]);
 
-      if ((marks & FLAG_2) == FLAG_2) {
+      if ((marks & BAR_RIGHT) == BAR_RIGHT) {
          graphics.fillRect(xx + cellSize - markWidth / 2, yy, markWidth, cellSize);
       }
 
-      if ((marks & FLAG_1) == FLAG_1) {
+      if ((marks & BAR_BOTTOM) == BAR_BOTTOM) {
          graphics.fillRect(xx, yy + cellSize - markWidth / 2, cellSize, markWidth);
       }
    }
@@ -1919,36 +1914,36 @@ public class CrosswordApplet extends Applet {
     * Draws one clue list clipped to its panel, records each entry's bounds for hit tests, and
     * returns the full content height, independent of the scroll position.
     */
-   private final int drawClueList(Rectangle clueAreaRecTmp, String label, Vector list, int listScroll,
+   private final int drawClueList(Rectangle panel, String label, Vector list, int listScroll,
                                    boolean needsScrolling, Rectangle thumb, int selected) {
       RegionEntry info;
       graphics.setClip(0, 0, appletWidth, appletHeight);
       graphics.setColor(palette[colorListText]);
       graphics.setFont(boldFont);
-      graphics.drawString(label, clueAreaRecTmp.x + 4, clueAreaRecTmp.y - 2);
+      graphics.drawString(label, panel.x + 4, panel.y - 2);
 
       if (backgroundImage == null) {
          graphics.setColor(palette[colorListBg]);
-         graphics.fillRect(clueAreaRecTmp.x, clueAreaRecTmp.y, clueAreaRecTmp.width, clueAreaRecTmp.height);
+         graphics.fillRect(panel.x, panel.y, panel.width, panel.height);
       }
 
       Enumeration e = list.elements();
 
-      int y = clueAreaRecTmp.y - listScroll;
+      int y = panel.y - listScroll;
       graphics.setColor(palette[colorListText]);
       graphics.setFont(regularFont);
-      graphics.setClip(clueAreaRecTmp);
+      graphics.setClip(panel);
 
       // Text is indented more when a scroll bar takes the right edge.
       int extraLeftIndent = needsScrolling ? 21 : 10;
-      int nameWidth = clueAreaRecTmp.width - extraLeftIndent;
+      int nameWidth = panel.width - extraLeftIndent;
       int d = 0;
 
       wrapHeight = appletHeight;
       while (e.hasMoreElements()) {
          info = (RegionEntry)e.nextElement();
          fontMetrics = graphics.getFontMetrics();
-         int indexWidth = fontMetrics.stringWidth(info.index + ". ");
+         int indexWidth = fontMetrics.stringWidth(info.number + ". ");
 
          wrapWidth = nameWidth - indexWidth;
          Vector v = wrapText(info.title);
@@ -1959,14 +1954,14 @@ public class CrosswordApplet extends Applet {
             info.bounds = new Rectangle();
          }
 
-         info.bounds.x = clueAreaRecTmp.x + 2;
+         info.bounds.x = panel.x + 2;
          info.bounds.y = y;
-         info.bounds.width = needsScrolling ? clueAreaRecTmp.width - 16 : clueAreaRecTmp.width - 5;
-         graphics.drawString(info.index + ". ", clueAreaRecTmp.x + 5, y + lineHeight);
+         info.bounds.width = needsScrolling ? panel.width - 16 : panel.width - 5;
+         graphics.drawString(info.number + ". ", panel.x + 5, y + lineHeight);
 
          for (int i = 0; i < v.size(); i++) {
             y += lineHeight;
-            graphics.drawString((String)v.elementAt(i), indexWidth + clueAreaRecTmp.x + 5, y);
+            graphics.drawString((String)v.elementAt(i), indexWidth + panel.x + 5, y);
          }
          // Entries are separated by 6 px, and the hit box ends 2 px before the next entry.
          y += 6;
@@ -1979,11 +1974,11 @@ public class CrosswordApplet extends Applet {
          ++d;
       }
 
-      int totalHeight = y - clueAreaRecTmp.y + listScroll;
+      int totalHeight = y - panel.y + listScroll;
 
       if (needsScrolling) {
-         drawScrollBar(clueAreaRecTmp.x + clueAreaRecTmp.width - SCROLL_SIZE, clueAreaRecTmp.y, clueAreaRecTmp.height - 1, totalHeight, listScroll, FLAG_128,
-                        thumb, palette[colorScroll], palette[colorThumb], palette[colorThumbBorder], palette[colorThumbEdge]);
+         drawScrollBar(panel.x + panel.width - SCROLL_SIZE, panel.y, panel.height - 1, totalHeight, listScroll, DOWN,
+                        thumb, palette[colorTrack], palette[colorTrackBorder], palette[colorThumb], palette[colorThumbBorder]);
       }
 
       return totalHeight;
@@ -1999,26 +1994,26 @@ public class CrosswordApplet extends Applet {
    }
 
    /**
-    * Colors a letter by how it was entered (slot) and by the selection mark. Any other slot value
-    * leaves the color null.
+    * Colors a letter by how it was entered (pen or pencil mode) and by the selection mark. Any
+    * other mode leaves the color null.
     */
-   private final void drawLetter(String letter, int xx, int yy, int slot, int marker) {
+   private final void drawLetter(String letter, int xx, int yy, int mode, int marker) {
       Color colorTmp = null;
-      if (slot == SLOT_1) {
+      if (mode == MODE_PEN) {
          if (marker == MARK_HIGHLIGHT) {
-            colorTmp = (palette[colorAcrossMark]);
+            colorTmp = (palette[colorPenHighlight]);
          } else if (marker == MARK_ACTIVE) {
-            colorTmp = (palette[colorAcrossCurrent]);
+            colorTmp = (palette[colorPenActive]);
          } else {
-            colorTmp = (palette[colorAcrossDefault]);
+            colorTmp = (palette[colorPen]);
          }
-      } else if (slot == SLOT_2) {
+      } else if (mode == MODE_PENCIL) {
          if (marker == MARK_HIGHLIGHT) {
-            colorTmp = palette[colorDownMark];
+            colorTmp = palette[colorPencilHighlight];
          } else if (marker == MARK_ACTIVE) {
-            colorTmp = palette[colorDownCurrent];
+            colorTmp = palette[colorPencilActive];
          } else {
-            colorTmp = palette[colorDownDefault];
+            colorTmp = palette[colorPencil];
          }
       }
 
@@ -2044,7 +2039,7 @@ public class CrosswordApplet extends Applet {
    }
 
    /**
-    * Draws one numbered box per solution letter, in options order, stopping at the first gap or
+    * Draws one numbered box per solution letter, in solutionCells order, stopping at the first gap or
     * after 32 boxes.
     */
    private final void drawAnswerBoxes(int xx, int yy) {
@@ -2057,12 +2052,12 @@ public class CrosswordApplet extends Applet {
       graphics.drawString(solutionLabel, xx ,yy + labelSize - (fontMetrics.getDescent() + fontMetrics.getAscent()) / 2);
       int boxStart = labelSize + fontMetrics.stringWidth(solutionLabel);
 
-      while (i < 32 && options[i] != null) {
+      while (i < 32 && solutionCells[i] != null) {
          graphics.setColor(palette[colorBar]);
          graphics.fillRect(boxStart + xx + i * labelSize, yy, labelSize, labelSize);
          graphics.setColor(palette[colorText]);
 
-         String letter = cells[options[i].ifMode][options[i].count].charText;
+         String letter = cells[solutionCells[i].row][solutionCells[i].column].charText;
          if (letter != null) {
             graphics.setFont(boxLetterFont);
             fontMetrics = graphics.getFontMetrics();
@@ -2084,22 +2079,22 @@ public class CrosswordApplet extends Applet {
     * Draw the arrow leading from a clue cell to the first cell of its answer.
     *
     */
-   private final void drawArrow(int xx, int yy, int side, double other, int what) {
+   private final void drawArrow(int xx, int yy, int side, double ratio, int arrow) {
       int shape = 0, tip = 0, p1 = 0, p2 = 0, p3 = 0;
       double offsetX = 0, offsetY = 0;
       double xMagic = 0, yMagic = 0;
 
       graphics.setColor(palette[colorArrow]);
 
-      switch (what) {
+      switch (arrow) {
          case ARROW_1 :
             shape = 0;
             tip = 10;
 
             if (side == SLOT_1) {
-               yMagic = -0.5 * cellSize + other * cellSize * 0.5;
+               yMagic = -0.5 * cellSize + ratio * cellSize * 0.5;
             } else if (side == SLOT_2) {
-               yMagic = 0.5 * cellSize - (1 - other) * cellSize * 0.5;
+               yMagic = 0.5 * cellSize - (1 - ratio) * cellSize * 0.5;
             }
 
             break;
@@ -2112,7 +2107,7 @@ public class CrosswordApplet extends Applet {
             p3 = 39;
 
             if (side == SLOT_2) {
-               yMagic = (other) * (cellSize);
+               yMagic = (ratio) * (cellSize);
             }
             break;
 
@@ -2124,7 +2119,7 @@ public class CrosswordApplet extends Applet {
             p3 = 37;
 
             if (side == SLOT_1) {
-               yMagic = -(1 - (other)) * (cellSize);
+               yMagic = -(1 - (ratio)) * (cellSize);
             }
             break;
 
@@ -2153,9 +2148,9 @@ public class CrosswordApplet extends Applet {
             shape = 1;
             tip = 2;
             if (side == SLOT_1) {
-               yMagic = -0.5 * cellSize + other * cellSize * 0.5;
+               yMagic = -0.5 * cellSize + ratio * cellSize * 0.5;
             } else if (side == SLOT_2) {
-               yMagic = 0.5 * cellSize - (1 - other) * cellSize * 0.5;
+               yMagic = 0.5 * cellSize - (1 - ratio) * cellSize * 0.5;
             }
 
             break;
@@ -2168,7 +2163,7 @@ public class CrosswordApplet extends Applet {
             p3 = 37;
 
             if (side == SLOT_1) {
-               yMagic = -(1 - other) * cellSize;
+               yMagic = -(1 - ratio) * cellSize;
             }
 
             break;
@@ -2180,7 +2175,7 @@ public class CrosswordApplet extends Applet {
             p2 = 23;
             p3 = 39;
             if(side == SLOT_2) {
-               yMagic = (other) * cellSize;
+               yMagic = (ratio) * cellSize;
             }
             break;
 
@@ -2305,7 +2300,7 @@ public class CrosswordApplet extends Applet {
       }
 
       // The offsets move the arrow into the neighbouring cell on the side it points to.
-      switch (what) {
+      switch (arrow) {
          case ARROW_1  :
          case ARROW_2  :
          case ARROW_3  :
@@ -2337,8 +2332,8 @@ public class CrosswordApplet extends Applet {
       }
 
       // bent arrows get a two segment line
-      if(what != ARROW_1 && what != ARROW_4 && what != ARROW_7
-         && what != ARROW_10) {
+      if(arrow != ARROW_1 && arrow != ARROW_4 && arrow != ARROW_7
+         && arrow != ARROW_10) {
       graphics.drawLine((int)(xx + offsetX + xMagic + arrowPoints[p1][0]),
                         (int)(yy + offsetY + yMagic + arrowPoints[p1][1]),
                         (int)(xx + offsetX + xMagic + arrowPoints[p2][0]),
@@ -2352,13 +2347,13 @@ public class CrosswordApplet extends Applet {
       int xPoints[] = new int[3];
       int yPoints[] = new int[3];
 
-      xPoints[0] = (int)(xx + offsetX + xMagic + arrowPoints[tip][0] + shadowX[shape][0]);
-      yPoints[0] = (int)(yy + offsetY + yMagic + arrowPoints[tip][1] + shadowY[shape][0]);
+      xPoints[0] = (int)(xx + offsetX + xMagic + arrowPoints[tip][0] + arrowHeadX[shape][0]);
+      yPoints[0] = (int)(yy + offsetY + yMagic + arrowPoints[tip][1] + arrowHeadY[shape][0]);
 
       for(int i = 1; i < 3; i++)
       {
-         xPoints[i] = (int)(xx + offsetX + xMagic + arrowPoints[tip][0] + shadowX[shape][i]);
-         yPoints[i] = (int)(yy + offsetY + yMagic + arrowPoints[tip][1] + shadowY[shape][i]);
+         xPoints[i] = (int)(xx + offsetX + xMagic + arrowPoints[tip][0] + arrowHeadX[shape][i]);
+         yPoints[i] = (int)(yy + offsetY + yMagic + arrowPoints[tip][1] + arrowHeadY[shape][i]);
       }
       graphics.fillPolygon(xPoints, yPoints, xPoints.length) ;
    }
@@ -2367,13 +2362,13 @@ public class CrosswordApplet extends Applet {
     * Draws the small bent arrow in a letter cell that shows where a word turns. The line runs p1
     * to p2 to p3, extended to p4 for the longer shapes, and ends in a head at tip.
     */
-   private final void drawDirectionArrow(int xx, int yy, int what) {
+   private final void drawDirectionArrow(int xx, int yy, int arrow) {
       int shape = 0, p1 = 0, p2 = 0;
       int p3 = 0, p4 = 0, tip = 0;
 
       graphics.setColor(palette[colorArrow]);
 
-      switch (what)
+      switch (arrow)
       {
          case ARROW_1 :
             p1 = 49;
@@ -2544,7 +2539,7 @@ public class CrosswordApplet extends Applet {
       graphics.drawLine((int)(xx + arrowPoints[p2][0]), (int)(yy + arrowPoints[p2][1]),
                         (int)(xx + arrowPoints[p3][0]), (int)(yy + arrowPoints[p3][1]));
 
-      switch (what) {
+      switch (arrow) {
          case ARROW_9:
          case ARROW_10:
          case ARROW_11:
@@ -2569,7 +2564,7 @@ public class CrosswordApplet extends Applet {
             break;
       }
 
-      switch (what)
+      switch (arrow)
       {
          case ARROW_1 :
             shape = 1;
@@ -2699,13 +2694,13 @@ public class CrosswordApplet extends Applet {
       int xPoints[] = new int[3];
       int yPoints[] = new int[3];
 
-      xPoints[0] = (int)(xx + arrowPoints[tip][0] + shadowX[shape][0]);
-      yPoints[0] = (int)(yy + arrowPoints[tip][1] + shadowY[shape][0]);
+      xPoints[0] = (int)(xx + arrowPoints[tip][0] + arrowHeadX[shape][0]);
+      yPoints[0] = (int)(yy + arrowPoints[tip][1] + arrowHeadY[shape][0]);
 
       for(int i = 1; i < 3; i++)
       {
-         xPoints[i] = (int)(xx + arrowPoints[tip][0] + shadowX[shape][i]);
-         yPoints[i] = (int)(yy + arrowPoints[tip][1] + shadowY[shape][i]);
+         xPoints[i] = (int)(xx + arrowPoints[tip][0] + arrowHeadX[shape][i]);
+         yPoints[i] = (int)(yy + arrowPoints[tip][1] + arrowHeadY[shape][i]);
       }
       graphics.fillPolygon(xPoints, yPoints, xPoints.length);
    }
@@ -2729,7 +2724,7 @@ public class CrosswordApplet extends Applet {
       if (cells == null)
          return;
 
-      Color cellBackgroundRec = null;
+      Color cellColor = null;
       int xx, yy;
 
       // x = column, y = row
@@ -2752,15 +2747,15 @@ public class CrosswordApplet extends Applet {
                continue;
 
             if (cells[j][i].state == 3) {
-               cellBackgroundRec = palette[colorClueDefault];
+               cellColor = palette[colorClueDefault];
 
                switch (cells[j][i].mark) {
                   case MARK_HIGHLIGHT:
-                     cellBackgroundRec = lightColor;
+                     cellColor = lightColor;
                      break;
 
                   case MARK_ACTIVE:
-                     cellBackgroundRec = highlightColor;
+                     cellColor = highlightColor;
                      break;
 
                   default:
@@ -2770,49 +2765,49 @@ public class CrosswordApplet extends Applet {
             } else if (cells[j][i].state == 5) {
                switch (cells[j][i].mark) {
                   case MARK_HIGHLIGHT:
-                     cellBackgroundRec = shadeMarkColor;
+                     cellColor = shadeMarkColor;
                      break;
 
                   case MARK_ACTIVE:
-                     cellBackgroundRec = shadeCurrentColor;
+                     cellColor = shadeCurrentColor;
                      break;
 
                   default:
-                     cellBackgroundRec = shadeColor;
+                     cellColor = shadeColor;
                }
 
             } else if (cells[j][i].state == 2) {
                switch (cells[j][i].mark) {
                   case MARK_HIGHLIGHT:
-                     cellBackgroundRec = darkColor.brighter();
+                     cellColor = darkColor.brighter();
                      break;
 
                   case MARK_ACTIVE:
-                     cellBackgroundRec = mediumColor;
+                     cellColor = mediumColor;
                      break;
 
                   default:
-                     cellBackgroundRec = palette[colorBlockDefault];
+                     cellColor = palette[colorBlockDefault];
                      break;
                }
 
             } else {
                switch (cells[j][i].mark) {
                   case MARK_HIGHLIGHT:
-                     cellBackgroundRec = palette[colorCellHighlight];
+                     cellColor = palette[colorCellHighlight];
                      break;
 
                   case MARK_ACTIVE:
-                     cellBackgroundRec = palette[colorCellActive];
+                     cellColor = palette[colorCellActive];
                      break;
 
                   default:
-                     cellBackgroundRec = palette[colorCell];
+                     cellColor = palette[colorCell];
                      break;
                }
             }
 
-            graphics.setColor(cellBackgroundRec);
+            graphics.setColor(cellColor);
             graphics.fillRect(xx, yy, cellSize, cellSize);
          }
       }
@@ -2865,7 +2860,7 @@ public class CrosswordApplet extends Applet {
 
             // draw the bars marking word ends
             int marks;
-            if ((marks = cells[j][i].getMode()) != 0)
+            if ((marks = cells[j][i].getBars()) != 0)
                drawBorderBar(marks, xi, y1);
 
             if (cells[j][i].state == 1) {
@@ -2874,11 +2869,11 @@ public class CrosswordApplet extends Applet {
 
                int arrow1, arrow2;
 
-               if (cells[j][i].hasFlags(CLUE_BIT_16) && (arrow1 = cells[j][i].caseMode) != 0) {
+               if (cells[j][i].hasFlags(CLUE_BIT_16) && (arrow1 = cells[j][i].cellArrow) != 0) {
                   drawDirectionArrow(xi, y1, arrow1);
                }
 
-               if (cells[j][i].hasFlags(CLUE_BIT_32) && (arrow2 = cells[j][i].byteMode) != 0) {
+               if (cells[j][i].hasFlags(CLUE_BIT_32) && (arrow2 = cells[j][i].secondCellArrow) != 0) {
                   drawDirectionArrow(xi, y1, arrow2);
                }
             }
@@ -2911,15 +2906,15 @@ public class CrosswordApplet extends Applet {
             } else if (cells[j][i].state == 1) {
                if (cells[j][i].charText != null) {
                   drawLetter(cells[j][i].charText.toUpperCase(), xi, y1,
-                              cells[j][i].extra, cells[j][i].mark);
+                              cells[j][i].inputMode, cells[j][i].mark);
                }
 
                if (cells[j][i].hasFlags(CLUE_BIT_4)) {
-                  drawClueNumber(cells[j][i].ifState, xi, y1);
+                  drawClueNumber(cells[j][i].clueNumber, xi, y1);
                }
 
                if (cells[j][i].hasFlags(CLUE_BIT_8)) {
-                  drawCircleLabel("" + cells[j][i].getElseState(), xi, y1);
+                  drawCircleLabel("" + cells[j][i].getSolutionNumber(), xi, y1);
                }
             }
          }
@@ -2940,7 +2935,7 @@ public class CrosswordApplet extends Applet {
       graphics.setClip(0, 0, appletWidth, appletHeight);
 
       if (hasHorizontalScroll && hasVerticalScroll && backgroundImage == null) {
-         graphics.setColor(palette[colorScroll]);
+         graphics.setColor(palette[colorTrack]);
          graphics.fillRect(gridArea.x + gridArea.width - SCROLL_SIZE,
                            gridArea.y + gridArea.height - SCROLL_SIZE + 1,
                            SCROLL_SIZE - 1, SCROLL_SIZE - 1);
@@ -2948,15 +2943,15 @@ public class CrosswordApplet extends Applet {
 
       if (hasHorizontalScroll) {
          drawScrollBar(horizontalTrack.x, horizontalTrack.y, horizontalTrack.width,
-                        cellSize * columns, -offsetX, FLAG_64, horizontalThumb,
-                        palette[colorScroll], palette[colorThumb], palette[colorThumbBorder], palette[colorThumbEdge]);
+                        cellSize * columns, -offsetX, ACROSS, horizontalThumb,
+                        palette[colorTrack], palette[colorTrackBorder], palette[colorThumb], palette[colorThumbBorder]);
       }
 
       if (hasVerticalScroll) {
          // The vertical scroll position leaves out the ROW_HEIGHT_C strip that offsetY includes.
          drawScrollBar(verticalTrack.x, verticalTrack.y, verticalTrack.height,
-                        cellSize * rows, -(offsetY - ROW_HEIGHT_C), FLAG_128, verticalThumb,
-                        palette[colorScroll], palette[colorThumb], palette[colorThumbBorder], palette[colorThumbEdge]);
+                        cellSize * rows, -(offsetY - ROW_HEIGHT_C), DOWN, verticalThumb,
+                        palette[colorTrack], palette[colorTrackBorder], palette[colorThumb], palette[colorThumbBorder]);
       }
    }
 
@@ -2965,9 +2960,9 @@ public class CrosswordApplet extends Applet {
     * to where the thumb was drawn, which the mouse handlers use for hit tests. offset and max are
     * in content pixels.
     */
-   private final void drawScrollBar(int xx, int yy, int size, int max, int offset, int nextDirection,
-                                     Rectangle thumb, Color color1, Color color2,
-                                     Color color3, Color color4 ) {
+   private final void drawScrollBar(int xx, int yy, int size, int max, int offset, int orientation,
+                                     Rectangle thumb, Color trackColor, Color trackBorderColor,
+                                     Color thumbColor, Color thumbBorderColor ) {
 
       int [] upX = {0, 7, 15};
       int [] upY = {7, 0, 7};
@@ -2993,14 +2988,14 @@ public class CrosswordApplet extends Applet {
       }
 
       // horizontal scroll bar
-      if (nextDirection == FLAG_64) {
+      if (orientation == ACROSS) {
 
          if (backgroundImage == null) {
-            graphics.setColor(color1);
+            graphics.setColor(trackColor);
             graphics.fillRect(xx, yy, size, SCROLL_SIZE);
          }
 
-         graphics.setColor(color2);
+         graphics.setColor(trackBorderColor);
          graphics.drawRect(xx, yy, size - 1, SCROLL_SIZE - 1);
 
          xCoords[0] = leftX[0] + xx + 2;
@@ -3030,18 +3025,18 @@ public class CrosswordApplet extends Applet {
             thumb.height = 11;
          }
 
-         graphics.setColor(color3);
+         graphics.setColor(thumbColor);
          graphics.fillRect(thumb.x, thumb.y, thumb.width, thumb.height);
 
-         graphics.setColor(color4);
+         graphics.setColor(thumbBorderColor);
          graphics.drawRect(thumb.x, thumb.y, thumb.width - 1, thumb.height - 1);
 
       } else {
          if (backgroundImage == null) {
-            graphics.setColor(color1);
+            graphics.setColor(trackColor);
             graphics.fillRect(xx, yy, SCROLL_SIZE, size);
          }
-         graphics.setColor(color2);
+         graphics.setColor(trackBorderColor);
          graphics.drawRect(xx, yy, SCROLL_SIZE - 1, size - 1);
 
          xCoords[0] = upX[0] + xx;
@@ -3071,29 +3066,29 @@ public class CrosswordApplet extends Applet {
             thumb.height = barLength;
          }
 
-         graphics.setColor(color3);
+         graphics.setColor(thumbColor);
          graphics.fillRect(thumb.x, thumb.y, thumb.width, thumb.height);
 
-         graphics.setColor(color4);
+         graphics.setColor(thumbBorderColor);
          graphics.drawRect(thumb.x, thumb.y, thumb.width - 1, thumb.height - 1);
       }
    }
 
    /**
-    * Wraps and draws a clue inside its cell. slot 0 uses the whole cell. slot 1 uses the part
-    * above the split and slot 2 the part below it. alignMode 100 and 102 align a block of the
-    * widest line's width, left or right, and 101 centers each line.
+    * Wraps and draws a clue inside its cell. side 0 uses the whole cell. side 1 uses the part
+    * above the split and side 2 the part below it. ALIGN_LEFT and ALIGN_RIGHT align a block of the
+    * widest line's width, left or right, and ALIGN_CENTER centers each line.
     */
-   private final void drawClueText(int xx, int yy, int slot, double other, String clue) {
+   private final void drawClueText(int xx, int yy, int side, double ratio, String clue) {
       new Vector();
       Vector v2 = null;
       int maxWidth = 0;
       graphics.setFont(measureFont);
 
-      if (slot == SLOT_1) {
-         setWrapWidth((int)(cellSize * 0.9), (int)(cellSize * other - cellSize * 0.1));
-      } else if (slot == SLOT_2) {
-         setWrapWidth((int)(cellSize * 0.9), (int)(cellSize * (1 - other) - cellSize * 0.1));
+      if (side == SLOT_1) {
+         setWrapWidth((int)(cellSize * 0.9), (int)(cellSize * ratio - cellSize * 0.1));
+      } else if (side == SLOT_2) {
+         setWrapWidth((int)(cellSize * 0.9), (int)(cellSize * (1 - ratio) - cellSize * 0.1));
       } else {
          setWrapWidth((int)(cellSize - cellSize * 0.1), (int)(cellSize - cellSize * 0.1));
       }
@@ -3104,31 +3099,31 @@ public class CrosswordApplet extends Applet {
       int h = fm.getAscent();
 
       int yStart;
-      if (slot == SLOT_1) {
+      if (side == SLOT_1) {
          // The text block is centered vertically in its part of the cell. For example, two 5 px
          // lines in a 25 px cell split at 0.5 start at (12.5 - 10) / 2, which is 1 px.
-         yStart = (int)(cellSize * other - h * v2.size()) / 2;
-      } else if (slot == SLOT_2) {
-         yStart = (int)(cellSize * other + (cellSize * (1 - other) - h * v2.size()) / 2);
+         yStart = (int)(cellSize * ratio - h * v2.size()) / 2;
+      } else if (side == SLOT_2) {
+         yStart = (int)(cellSize * ratio + (cellSize * (1 - ratio) - h * v2.size()) / 2);
       } else {
          yStart = (cellSize - h * v2.size()) / 2;
       }
 
       graphics.setColor(palette[colorBubbleText]);
 
-      if (alignMode == ALIGN_101) {
+      if (alignMode == ALIGN_CENTER) {
          for(int i = 0; i < v2.size(); i++) {
             graphics.drawString((String)v2.elementAt(i),
                                  xx + (cellSize - fm.stringWidth((String)v2.elementAt(i))) / 2, yy + yStart + h * (i + 1) - 2);
          }
-      } else if (alignMode == ALIGN_100 || alignMode == ALIGN_102) {
+      } else if (alignMode == ALIGN_LEFT || alignMode == ALIGN_RIGHT) {
          for (Enumeration e = v2.elements() ; e.hasMoreElements() ;) {
             int lineWidth = fm.stringWidth((String)e.nextElement());
             if (maxWidth < lineWidth) {
                maxWidth = lineWidth;
             }
          }
-         if (alignMode == ALIGN_100) {
+         if (alignMode == ALIGN_LEFT) {
             for (int i = 0; i < v2.size(); i++) {
                graphics.drawString((String)v2.elementAt(i),
                                     xx + (cellSize - maxWidth) / 2, yy + yStart + h * (i + 1) - 2);
@@ -3146,12 +3141,12 @@ public class CrosswordApplet extends Applet {
    /**
     * The tooltip is drawn only if it is narrower than the applet. Its bottom edge sits at yy.
     */
-   private final void drawTooltip(int xx, int yy, String clue)
+   private final void drawTooltip(int xx, int yy, String text)
    {
       graphics.setFont(tooltipFont);
       fontMetrics = graphics.getFontMetrics();
       // tooltip box and text
-      int width = fontMetrics.stringWidth(clue) + 6;
+      int width = fontMetrics.stringWidth(text) + 6;
       int height = fontMetrics.getAscent() + fontMetrics.getDescent();
 
       if (width < appletWidth) {
@@ -3159,7 +3154,7 @@ public class CrosswordApplet extends Applet {
          graphics.fillRect(xx, yy - height, width, height);
          graphics.setColor(Color.black);
          graphics.drawRect(xx, yy - height, width, height);
-         graphics.drawString(clue, xx + 4, yy - fontMetrics.getDescent());
+         graphics.drawString(text, xx + 4, yy - fontMetrics.getDescent());
       }
    }
 
@@ -3200,8 +3195,8 @@ public class CrosswordApplet extends Applet {
       graphics.drawRect((appletWidth - appBoxWidth - padding) / 2, (appletHeight - appBoxHeight - padding) / 2,
                          appBoxWidth + padding - 1, appBoxHeight + padding - 1);
 
-      xTmp = (int)((appletWidth - appBoxWidth) / 2);
-      yTmp = (int)((appletHeight - appBoxHeight) / 2);
+      xTmp = (appletWidth - appBoxWidth) / 2;
+      yTmp = (appletHeight - appBoxHeight) / 2;
 
       graphics.setFont(VersionFont);
       fontMetrics = graphics.getFontMetrics(VersionFont);
@@ -3238,13 +3233,11 @@ public class CrosswordApplet extends Applet {
     * Mark the cells of the answer that starts next to the given clue cell.
     *
     */
-   private final void assignClueCells(RegionEntry info, int row, int column, int arrow, int tryIndex) {
+   private final void assignClueCells(RegionEntry info, int row, int column, int arrow, int clueIndex) {
       int rowTmp = row;
       int columnTmp = column;
-      // 64 and 128 are the same values as FLAG_64 and FLAG_128, which the rest of the class uses
-      // for across and down.
-      int slot = 64;
-      boolean clues = false;
+      int wordDirection = ACROSS;
+      boolean wordEnd = false;
 
       switch (arrow) {
          case ARROW_1:
@@ -3256,29 +3249,29 @@ public class CrosswordApplet extends Applet {
 
          case ARROW_2:
             columnTmp++;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_8:
             columnTmp--;
-            slot = 128;
+            wordDirection = DOWN;
             break;
 
          case ARROW_3:
             columnTmp++;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_9:
             columnTmp--;
-            slot = 128;
+            wordDirection = DOWN;
             break;
 
          case ARROW_10:
             rowTmp--;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_4:
             rowTmp++;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_11:
             rowTmp--;
@@ -3296,12 +3289,12 @@ public class CrosswordApplet extends Applet {
          case ARROW_13:
             columnTmp++;
             rowTmp--;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_16:
             columnTmp++;
             rowTmp++;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_19:
             columnTmp--;
@@ -3310,7 +3303,7 @@ public class CrosswordApplet extends Applet {
          case ARROW_17:
             columnTmp--;
             rowTmp++;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          case ARROW_14:
             columnTmp++;
@@ -3327,11 +3320,11 @@ public class CrosswordApplet extends Applet {
          case ARROW_20:
             columnTmp--;
             rowTmp--;
-            slot = 128;
+            wordDirection = DOWN;
             break;
          // A value of 128 for arrow keeps the start cell and only forces the down direction.
          case 128:
-            slot = 128;
+            wordDirection = DOWN;
             break;
          default:
             break;
@@ -3339,58 +3332,58 @@ public class CrosswordApplet extends Applet {
 
       // The clue belongs to the list of its answer's direction, which the arrow gives, whichever of
       // the cell's clues it is: the answer cells keep its index in that list.
-      Vector list = (slot == 64) ? acrossClues : downClues;
+      Vector list = (wordDirection == ACROSS) ? acrossClues : downClues;
       if (!list.contains(info)) {
-         ((slot == 64) ? downClues : acrossClues).removeElement(info);
-         tryIndex = list.size();
+         ((wordDirection == ACROSS) ? downClues : acrossClues).removeElement(info);
+         clueIndex = list.size();
          list.addElement(info);
       }
 
-      info.count = rowTmp;
-      info.size = columnTmp;
+      info.row = rowTmp;
+      info.column = columnTmp;
 
-      if (slot == 64) {
-         cells[rowTmp][columnTmp].longValue |= CLUE_BIT_4;
+      if (wordDirection == ACROSS) {
+         cells[rowTmp][columnTmp].wordFlags |= CLUE_BIT_4;
 
-         while (!clues) {
-            cells[rowTmp][columnTmp].longValue |= FLAG_64;
+         while (!wordEnd) {
+            cells[rowTmp][columnTmp].wordFlags |= ACROSS;
 
             cells[rowTmp][columnTmp].name = info.title;
-            cells[rowTmp][columnTmp].tryIndex = tryIndex;
+            cells[rowTmp][columnTmp].acrossClueIndex = clueIndex;
 
             // A word ends at a word-end bar, at the grid edge, or before the next cell that is not
             // a letter cell. The edge test comes first so that columnTmp + 1 is never read past
             // the last column.
-            if (cells[rowTmp][columnTmp].containsFlags(FLAG_2) || columnTmp == columns - 1
+            if (cells[rowTmp][columnTmp].containsFlags(BAR_RIGHT) || columnTmp == columns - 1
                   || cells[rowTmp][columnTmp + 1].state != 1) {
-               clues = true;
+               wordEnd = true;
             } else {
                ++columnTmp;
             }
          }
 
-         cells[rowTmp][columnTmp].longValue |= CLUE_BIT_8;
+         cells[rowTmp][columnTmp].wordFlags |= CLUE_BIT_8;
 
       } else {
-         cells[rowTmp][columnTmp].longValue |= CLUE_BIT_16;
+         cells[rowTmp][columnTmp].wordFlags |= CLUE_BIT_16;
 
-         while (!clues) {
-            cells[rowTmp][columnTmp].longValue |= FLAG_128;
+         while (!wordEnd) {
+            cells[rowTmp][columnTmp].wordFlags |= DOWN;
 
             cells[rowTmp][columnTmp].title = info.title;
-            cells[rowTmp][columnTmp].newIndex = tryIndex;
+            cells[rowTmp][columnTmp].downClueIndex = clueIndex;
 
-            // The same rules apply for down answers, using FLAG_1 as the bar and the last row as
+            // The same rules apply for down answers, using BAR_BOTTOM as the bar and the last row as
             // the edge.
-            if (cells[rowTmp][columnTmp].containsFlags(FLAG_1) || rowTmp == rows - 1
+            if (cells[rowTmp][columnTmp].containsFlags(BAR_BOTTOM) || rowTmp == rows - 1
                   || cells[rowTmp + 1][columnTmp].state != 1) {
-               clues = true;
+               wordEnd = true;
             } else {
                ++rowTmp;
             }
          }
 
-         cells[rowTmp][columnTmp].longValue |= CLUE_BIT_32;
+         cells[rowTmp][columnTmp].wordFlags |= CLUE_BIT_32;
       }
    }
 
@@ -3402,7 +3395,7 @@ public class CrosswordApplet extends Applet {
     * belongs to a word in the current direction. clicked lets a clue cell redirect the search
     * along its arrow.
     */
-   private final void moveSelection(int row, int column, boolean direct, boolean clockwise, boolean clicked) {
+   private final void moveSelection(int row, int column, boolean direct, boolean forward, boolean clicked) {
       int arrow = 0;
       int state = cells[row][column].state;
       boolean found = false;
@@ -3412,13 +3405,13 @@ public class CrosswordApplet extends Applet {
          if (state == 1) {
             if (!direct) {
                // change direction if the cell is not part of a word in this direction
-               if ((direction & cells[row][column].longValue) != direction) {
-                  direction = (direction == FLAG_128) ? FLAG_64 : FLAG_128;
+               if ((direction & cells[row][column].wordFlags) != direction) {
+                  direction = (direction == DOWN) ? ACROSS : DOWN;
                }
                found = true;
             } else {
                // continue until a cell in the current direction is found
-               if ((direction & cells[row][column].longValue)==direction) {
+               if ((direction & cells[row][column].wordFlags)==direction) {
                   found = true;
                }
             }
@@ -3427,90 +3420,90 @@ public class CrosswordApplet extends Applet {
             arrow = cells[row][column].acrossArrow;
             switch (arrow) {
                case ARROW_1:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   column++;
                   break;
                case ARROW_2:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   column++;
                   break;
                case ARROW_3:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   column++;
                   break;
                case ARROW_4:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   row++;
                   break;
                case ARROW_5:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row++;
                   break;
                case ARROW_6:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row++;
                   break;
                case ARROW_7:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   column--;
                   break;
                case ARROW_8:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   column--;
                   break;
                case ARROW_9:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   column--;
                   break;
                case ARROW_10:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   row--;
                   break;
                case ARROW_11:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row--;
                   break;
                case ARROW_12:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row--;
                   break;
                case ARROW_13:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   row--;
                   column++;
                   break;
                case ARROW_14:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row--;
                   column++;
                   break;
                case ARROW_15:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row++;
                   column++;
                   break;
                case ARROW_16:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   row++;
                   column++;
                   break;
                case ARROW_17:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   row++;
                   column--;
                   break;
                case ARROW_18:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row++;
                   column--;
                   break;
                case ARROW_19:
-                  direction = FLAG_64;
+                  direction = ACROSS;
                   row--;
                   column--;
                   break;
                case ARROW_20:
-                  direction = FLAG_128;
+                  direction = DOWN;
                   row--;
                   column--;
                   break;
@@ -3529,8 +3522,8 @@ public class CrosswordApplet extends Applet {
 
          // Stepping forward wraps to the next row or column. Stepping back wraps to the previous
          // one, and from the first cell to the last.
-         if (direction == FLAG_64) {
-            if (clockwise) {
+         if (direction == ACROSS) {
+            if (forward) {
                ++column;
                row = row + column / columns;
                column = column % columns;
@@ -3542,7 +3535,7 @@ public class CrosswordApplet extends Applet {
                }
             }
          } else {
-            if (clockwise) {
+            if (forward) {
                ++row;
                column = column + row / rows;
                row = row % rows;
@@ -3566,24 +3559,24 @@ public class CrosswordApplet extends Applet {
 
       int columnTmp = column, rowTmp = row;
 
-      if (direction == FLAG_64) {
+      if (direction == ACROSS) {
 
          // Walks left to the cell that starts the across word and then right to its end. This
          // relies on assignClueCells having set CLUE_BIT_4 and CLUE_BIT_8 on the ends of every
          // across word.
-         while ((CLUE_BIT_4 & cells[rowTmp][columnTmp].longValue) != CLUE_BIT_4) {
+         while ((CLUE_BIT_4 & cells[rowTmp][columnTmp].wordFlags) != CLUE_BIT_4) {
             --columnTmp;
          }
 
          // Every cell up to, but not including, the end cell is highlighted. The end cell is
          // marked on the line after the loop.
-         while ((CLUE_BIT_8 & cells[rowTmp][columnTmp].longValue) != CLUE_BIT_8) {
+         while ((CLUE_BIT_8 & cells[rowTmp][columnTmp].wordFlags) != CLUE_BIT_8) {
             cells[rowTmp][columnTmp++].mark = MARK_HIGHLIGHT;
          }
 
          cells[rowTmp][columnTmp].mark = MARK_HIGHLIGHT;
          currentClue = cells[row][column].name;
-         selectedAcross = cells[row][column].tryIndex;
+         selectedAcross = cells[row][column].acrossClueIndex;
          selectedDown = -1;
 
          if (hasClueList) {
@@ -3603,17 +3596,17 @@ public class CrosswordApplet extends Applet {
 
          // This is the down counterpart of the across walk, using CLUE_BIT_16 for the start and
          // CLUE_BIT_32 for the end.
-         while ((CLUE_BIT_16 & cells[rowTmp][columnTmp].longValue) != CLUE_BIT_16) {
+         while ((CLUE_BIT_16 & cells[rowTmp][columnTmp].wordFlags) != CLUE_BIT_16) {
             --rowTmp;
          }
 
-         while ((CLUE_BIT_32 & cells[rowTmp][columnTmp].longValue) != CLUE_BIT_32) {
+         while ((CLUE_BIT_32 & cells[rowTmp][columnTmp].wordFlags) != CLUE_BIT_32) {
             cells[rowTmp++][columnTmp].mark = MARK_HIGHLIGHT;
          }
 
          cells[rowTmp][columnTmp].mark = MARK_HIGHLIGHT;
          currentClue = cells[row][column].title;
-         selectedDown = cells[row][column].newIndex;
+         selectedDown = cells[row][column].downClueIndex;
          selectedAcross = -1;
 
          if (hasClueList) {
@@ -3680,7 +3673,7 @@ public class CrosswordApplet extends Applet {
     */
    private final Vector wrapText(String clue) {
 
-      boolean reduce = false;
+      boolean finished = false;
 
       // Any of these characters ends a word candidate. The wrap may break right after one of them.
       char[] separators = {' ', ',', '.', ':', '*', '-', '+'};
@@ -3725,7 +3718,7 @@ public class CrosswordApplet extends Applet {
       // the loop resets its state and starts again from the full content, so the result always
       // uses a single font size. The shrunken font stays set on the graphics, so callers measure
       // with it afterwards.
-      while (!reduce) {
+      while (!finished) {
          fontMetrics = graphics.getFontMetrics();
          int end = part.length();
 
@@ -3836,7 +3829,7 @@ public class CrosswordApplet extends Applet {
                i = 0;
                continue;
             }
-            reduce = true;
+            finished = true;
             v.addElement(part);
             continue;
          }

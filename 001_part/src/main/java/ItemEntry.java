@@ -6,19 +6,19 @@ class ItemEntry
     public Object data;
     public String name;
     public String title;
-    public int tryIndex;
-    public int newIndex;
+    public int acrossClueIndex;
+    public int downClueIndex;
     public int acrossArrow;
     public int downArrow;
-    public int caseMode;
-    public int byteMode;
+    public int cellArrow;
+    public int secondCellArrow;
     public int mark;
-    public int ifState;
-    public int elseState;
+    public int clueNumber;
+    public int solutionNumber;
     public String charText;
-    public int extra;
+    public int inputMode;
     int nullMark;
-    public int longValue;
+    public int wordFlags;
     
     public ItemEntry() {
         this.state = 0;
@@ -27,18 +27,18 @@ class ItemEntry
         this.name = null;
         this.title = null;
         // Minus one marks an index that has not been assigned.
-        this.tryIndex = -1;
-        this.newIndex = -1;
+        this.acrossClueIndex = -1;
+        this.downClueIndex = -1;
         this.acrossArrow = 64;
         this.downArrow = 128;
-        this.caseMode = 0;
-        this.byteMode = 0;
+        this.cellArrow = 0;
+        this.secondCellArrow = 0;
         this.mark = 0;
-        this.ifState = 0;
-        this.elseState = 0;
+        this.clueNumber = 0;
+        this.solutionNumber = 0;
         this.charText = null;
-        this.extra = 0;
-        this.longValue = 0;
+        this.inputMode = 0;
+        this.wordFlags = 0;
     }
     
     public ItemEntry(final int state, final int flags) {
@@ -47,31 +47,31 @@ class ItemEntry
         this.label = null;
         this.name = null;
         this.title = null;
-        this.tryIndex = -1;
-        this.newIndex = -1;
+        this.acrossClueIndex = -1;
+        this.downClueIndex = -1;
         this.acrossArrow = 64;
         this.downArrow = 128;
-        this.caseMode = 0;
-        this.byteMode = 0;
+        this.cellArrow = 0;
+        this.secondCellArrow = 0;
         this.mark = 0;
-        this.ifState = 0;
-        this.elseState = 0;
+        this.clueNumber = 0;
+        this.solutionNumber = 0;
         this.charText = null;
-        this.extra = 0;
-        this.longValue = 0;
+        this.inputMode = 0;
+        this.wordFlags = 0;
         // The parameters are applied after every field has its default, so they override the
         // zeroes set just above.
         this.state = state;
         this.flags = flags;
     }
     
-    // The mode is kept in the two lowest bits of the flags.
-    public int getMode() {
+    // The word-end bars are kept in the two lowest bits of the flags.
+    public int getBars() {
         return this.flags & 0x3;
     }
     
-    public int getElseState() {
-        return this.elseState;
+    public int getSolutionNumber() {
+        return this.solutionNumber;
     }
     
     /**

@@ -3,7 +3,7 @@
  */
 class ModeEntry
 {
-    int ifMode;
-    int count;
+    int row;
+    int column;
     int doMode;
 }

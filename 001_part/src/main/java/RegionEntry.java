@@ -4,16 +4,16 @@ class RegionEntry
 {
     Rectangle bounds;
     String title;
-    int index;
-    int count;
-    int size;
+    int number;
+    int row;
+    int column;
     
     RegionEntry() {
         this.bounds = null;
         this.title = null;
-        // Minus one marks an index that has not been assigned.
-        this.index = -1;
-        this.count = 0;
-        this.size = 0;
+        // Minus one marks a number that has not been assigned.
+        this.number = -1;
+        this.row = 0;
+        this.column = 0;
     }
 }

@@ -267,12 +267,12 @@ class PuzzleJobsTest
 		command("1");
 		Window d = waitFor("AssistantDialog");
 		onEdt(() -> {
-			find((Container) d, ItemTablePanel.class).setSelectedRow(Arrays.asList(InternalFrameManager.getAllPuzzles()).indexOf(p));
-			button((Container) d, "3t").doClick();
-			button((Container) d, "0n").doClick();
+			find(d, ItemTablePanel.class).setSelectedRow(Arrays.asList(InternalFrameManager.getAllPuzzles()).indexOf(p));
+			button(d, "3t").doClick();
+			button(d, "0n").doClick();
 		});
 		DocumentFrame result = accept(d);
-		onEdt(() -> button((Container) d, "p").doClick());
+		onEdt(() -> button(d, "p").doClick());
 		Puzzle q = result.getDocument();
 		for (int r = 0; r < 3; r += 2) {
 			String word = "";
@@ -292,11 +292,11 @@ class PuzzleJobsTest
 		command("0");
 		Window d = waitFor("AssistantDialog2");
 		onEdt(() -> {
-			button((Container) d, "3t").doClick();
-			button((Container) d, "0n").doClick();
+			button(d, "3t").doClick();
+			button(d, "0n").doClick();
 		});
 		DocumentFrame result = accept(d);
-		onEdt(() -> button((Container) d, "p").doClick());
+		onEdt(() -> button(d, "p").doClick());
 		int letters = 0;
 		for (Cell[] row : result.getDocument().getCells())
 			for (Cell c : row)
@@ -342,9 +342,9 @@ class PuzzleJobsTest
 		int[] rows = {0};
 		for (int i = 0; i < 150 && rows[0] == 0; i++) {
 			Thread.sleep(100);
-			onEdt(() -> rows[0] = find((Container) d, javax.swing.JTable.class).getRowCount());
+			onEdt(() -> rows[0] = find(d, javax.swing.JTable.class).getRowCount());
 		}
-		onEdt(() -> button((Container) d, "m").doClick());
+		onEdt(() -> button(d, "m").doClick());
 		return (DocumentFrame) frames()[0];
 	}
 

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The window area's jobs: the start dialog, help, preferences, the Window menu, and the slips mended there. */
+/** The window area's jobs: the start dialog, help, preferences, the Window menu, the export formats and the word length setting. */
 class WindowJobsTest
 {
 	private ArensusWindow window;
