@@ -147,7 +147,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 			}
 
 			// Remove the current word
-			markBlockedCells(row, column);
+			removeWordsAt(row, column);
 		}
 
 		// Probe the neighbouring cells
@@ -215,9 +215,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		
 		while (iter.hasNext()) {
 			slot = (WordSlot) iter.next();
-			// WordSlot stores the row in its length field and the direction in its row field; this
-			// order is the one placeCandidate and applyMove use.
-			slot.length = row;
+			slot.row = row;
 			slot.column = column;
 		}
 
@@ -355,8 +353,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 	public void placeCandidate(WordSlot slot, int row, int column) {
 
-		// The slot's row field holds the direction.
-		placeWord(slot.word, row, column, slot.row);
+		placeWord(slot.word, row, column, slot.direction);
 	}
 
 	/**
@@ -409,7 +406,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		grid[row][column].label = label;
 	}
 
-	public final boolean markBlockedCells(int row, int column) {
+	public final boolean removeWordsAt(int row, int column) {
 		int clueRow = -1;
 		int clueColumn = -1;
 		int startRow = -1;
@@ -953,57 +950,57 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 		// one of the candidates that remain.
 		WordSlot slot = (WordSlot) spec.words.remove(random.nextInt(size));
 
-		writeWord(1, slot.length, slot.column,
-				slot.word.pattern, slot.row);
+		writeWord(1, slot.row, slot.column,
+				slot.word.pattern, slot.direction);
 
 		slot.word.index = wordCount++;
-		attachWord(1, slot.length, slot.column, slot.word,
-				slot.row);
+		attachWord(1, slot.row, slot.column, slot.word,
+				slot.direction);
 
 		int extent = slot.word.pattern.length() - 1;
 		// The word's first and last letters and its clue cell are kept for cancelMovesAt and
 		// clearCell.
 		spec.startColumn = slot.column;
-		spec.startRow = slot.length;
+		spec.startRow = slot.row;
 
-		switch (slot.row) {
+		switch (slot.direction) {
 		case 2048:
 			// For a clue to the left of a horizontal word starting at column 4, row 2, with five
 			// letters: the clue is at column 3, row 2, and the word ends at column 8.
 			spec.clueColumn = slot.column - 1;
-			spec.clueRow = slot.length;
+			spec.clueRow = slot.row;
 			spec.endColumn = slot.column + extent;
-			spec.endRow = slot.length;
+			spec.endRow = slot.row;
 			break;
 		case 4096:
 			spec.clueColumn = slot.column;
-			spec.clueRow = slot.length - 1;
+			spec.clueRow = slot.row - 1;
 			spec.endColumn = slot.column;
-			spec.endRow = slot.length + extent;
+			spec.endRow = slot.row + extent;
 			break;
 		case 8192:
 			spec.clueColumn = slot.column;
-			spec.clueRow = slot.length + 1;
+			spec.clueRow = slot.row + 1;
 			spec.endColumn = slot.column + extent;
-			spec.endRow = slot.length;
+			spec.endRow = slot.row;
 			break;
 		case 16384:
 			spec.clueColumn = slot.column;
-			spec.clueRow = slot.length - 1;
+			spec.clueRow = slot.row - 1;
 			spec.endColumn = slot.column + extent;
-			spec.endRow = slot.length;
+			spec.endRow = slot.row;
 			break;
 		case 32768:
 			spec.clueColumn = slot.column + 1;
-			spec.clueRow = slot.length;
+			spec.clueRow = slot.row;
 			spec.endColumn = slot.column;
-			spec.endRow = slot.length + extent;
+			spec.endRow = slot.row + extent;
 			break;
 		case 65536:
 			spec.clueColumn = slot.column - 1;
-			spec.clueRow = slot.length;
+			spec.clueRow = slot.row;
 			spec.endColumn = slot.column;
-			spec.endRow = slot.length + extent;
+			spec.endRow = slot.row + extent;
 			break;
 		default:
 			System.out.print("\n- Falscher Eintrag, das muss ein Bug sein. -\n");
@@ -1012,7 +1009,7 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 
 		placedWords.add(slot.word);
 		spec.placedWord = slot.word;
-		spec.direction = slot.row;
+		spec.direction = slot.direction;
 		
 		fireStateChanged(STATE_PLACE);
 		return lastIndex;

@@ -7,16 +7,16 @@ public class WordSlot implements Comparable {
     protected static int sortDirection = 1;
 
     public Term word = null;
+    public int direction = 0;
     public int row = 0;
-    public int length = 0;
 
     public WordSlot() {
     }
 
-    public WordSlot(Term w, int r, int c, int l) {
+    public WordSlot(Term w, int d, int c, int r) {
         word = w;
+        direction = d;
         row = r;
-        length = l;
         column = c;
     }
 
@@ -24,18 +24,18 @@ public class WordSlot implements Comparable {
     public int column = 0;
 
     /**
-     * Orders slots by row only, so slots in the same row compare equal whatever their column or
-     * length; sortDirection of -1 reverses the order.
+     * Orders slots by direction only, so slots of the same direction compare equal whatever their
+     * row or column; sortDirection of -1 reverses the order.
      */
     public int compareTo(Object o) {
         WordSlot w = (WordSlot) o;
         int ret = 0;
 
-        if (row == w.row) {
+        if (direction == w.direction) {
             ret = 0;
         } else {
 
-            if (row > w.row) {
+            if (direction > w.direction) {
                 ret = 1;
             } else {
                 ret = -1;

@@ -89,7 +89,7 @@ public class CrosswordFrame extends JInternalFrame
      */
     protected String filePath;
 
-    protected ColorScheme wordList;
+    protected ColorScheme style;
 
     /**
      * Modus in welchem sich die Anwendung gerade befindet
@@ -120,7 +120,7 @@ public class CrosswordFrame extends JInternalFrame
      *          Das Mainframe.
      * @param database
      *          Die Datenbank des Rätsels.
-     * @param wordList
+     * @param style
      *          Wird an die Ansicht übergeben.
      * @param cs
      *          Die Einstellungen der Ansicht.
@@ -128,12 +128,12 @@ public class CrosswordFrame extends JInternalFrame
      *          Der Modus.
      */
     public CrosswordFrame(MainFrame mainWindow, Widget database,
-            ColorScheme wordList, Snapshot cs, int mode) {
+            ColorScheme style, Snapshot cs, int mode) {
         super("", true, true, true);
         this.settings = cs;
         this.mode = mode;
         this.mainWindow = mainWindow;
-        this.wordList = wordList;
+        this.style = style;
         newFile = true;
         ignoreDispose = true;
         filePath = null;
@@ -278,7 +278,7 @@ public class CrosswordFrame extends JInternalFrame
      */
     public Printable getPrintable() {
         CrosswordPanel v = new CrosswordPanel(settings.offset, settings.length,
-                wordList);
+                style);
         v.setCells(puzzle.getGrid());
         v.startTimer();
         return v;
@@ -306,7 +306,7 @@ public class CrosswordFrame extends JInternalFrame
         puzzle.setReporter(database);
     }
 
-    public int getCellSize() {
+    public int getViewMode() {
         return puzzleView.getMode();
     }
 
@@ -328,11 +328,11 @@ public class CrosswordFrame extends JInternalFrame
         return settings;
     }
 
-    public void setWordList(ColorScheme wordList) {
-        this.puzzleView.setStyle(wordList);
+    public void setStyle(ColorScheme style) {
+        this.puzzleView.setStyle(style);
     }
 
-    public ColorScheme getWordList() {
+    public ColorScheme getStyle() {
         return puzzleView.getStyle();
     }
 
@@ -442,7 +442,7 @@ public class CrosswordFrame extends JInternalFrame
      */
     protected JComponent createPuzzleView() {
         puzzleView = new CrosswordPanel(settings.offset, settings.length,
-                wordList);
+                style);
         puzzleView.startTimer();
         return new JScrollPane(puzzleView);
     }
@@ -489,9 +489,9 @@ public class CrosswordFrame extends JInternalFrame
 
     public void onCellEdited(int row, int col) {
         puzzleView.clearSelection();
-        // The frame becomes unsaved, and the title gets "*", only when markBlockedCells reports a
+        // The frame becomes unsaved, and the title gets "*", only when removeWordsAt reports a
         // change.
-        if (puzzle.markBlockedCells(row, col)) {
+        if (puzzle.removeWordsAt(row, col)) {
             if (saved) {
                 saved = false;
                 updateTitle();
@@ -537,8 +537,8 @@ public class CrosswordFrame extends JInternalFrame
     	setTitle(savedMsg + Main.getString("compiler") + " - " + puzzle.getReporter().getLabel());
     }
 
-    public double getScaleFactor(boolean isFixed) {
-        double factor = puzzleView.zoom(isFixed);
+    public double zoom(boolean zoomIn) {
+        double factor = puzzleView.zoom(zoomIn);
         puzzleView.updateUI();
         return factor;
     }

@@ -62,8 +62,8 @@ public class PuzzleTableModel extends AbstractTableModel implements Localizable
         switch (col)
         {
         case 0:
-            // The first column shows a code name derived from the slot's row value.
-            return CrosswordCompiler.getCodeName(wordSlot.row);
+            // The first column shows a code name derived from the slot's direction.
+            return CrosswordCompiler.getCodeName(wordSlot.direction);
         case 1:
             return wordSlot.word.name;
         case 2:
@@ -223,7 +223,7 @@ public class PuzzleTableModel extends AbstractTableModel implements Localizable
         for (final Iterator iterator = this.allRows.iterator(); iterator.hasNext();)
         {
             final WordSlot wordSlot = (WordSlot) iterator.next();
-            if (wordSlot.row == direction)
+            if (wordSlot.direction == direction)
             {
                 this.visibleRows.add(wordSlot);
             }

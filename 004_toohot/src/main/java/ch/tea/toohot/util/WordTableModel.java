@@ -38,7 +38,7 @@ implements ch.tea.toohot.resource.ResourceKeys {
 			(ch.tea.toohot.crossword.WordSlot) visibleRows.elementAt(row);
 		switch (column) {
 			case 0 :
-					return ch.tea.toohot.crossword.CrosswordCompiler.getCodeName(entry.row);
+					return ch.tea.toohot.crossword.CrosswordCompiler.getCodeName(entry.direction);
 			case 1 :
 				return entry.word.name;
 			case 2 :
@@ -136,7 +136,7 @@ implements ch.tea.toohot.resource.ResourceKeys {
 		for (Iterator i = allEntries.iterator(); i.hasNext();) {
 			ch.tea.toohot.crossword.WordSlot entry =
 				(ch.tea.toohot.crossword.WordSlot) i.next();
-			if (entry.row == type)
+			if (entry.direction == type)
 				visibleRows.add(entry);
 		}
 		this.fireTableDataChanged();

@@ -274,9 +274,9 @@ public class CrosswordFrame extends JInternalFrame
     }
 
     /**
-     * Despite the name, this returns the grid's editing mode.
+     * Returns the grid's editing mode.
      */
-    public int getCursorPosition() {
+    public int getMode() {
         return grid.getMode();
     }
 
@@ -292,11 +292,11 @@ public class CrosswordFrame extends JInternalFrame
         return settings;
     }
 
-    public void setWordList(ColorScheme style) {
+    public void setStyle(ColorScheme style) {
         grid.setStyle(style);
     }
 
-    public ColorScheme getWordList() {
+    public ColorScheme getStyle() {
         return grid.getStyle();
     }
 
@@ -455,7 +455,7 @@ public class CrosswordFrame extends JInternalFrame
 
         // The title only gains its star on the first edit after a save; further edits skip the
         // redraw.
-        if(model.markBlockedCells(row, column) && saved) {
+        if(model.removeWordsAt(row, column) && saved) {
             saved = false;
             updateTitle();
         }
@@ -510,7 +510,7 @@ public class CrosswordFrame extends JInternalFrame
 
     }
 
-    public double fitToWidth(boolean bigger) {
+    public double zoom(boolean bigger) {
         double result = grid.changeZoom(bigger);
         grid.updateUI();
         return result;
