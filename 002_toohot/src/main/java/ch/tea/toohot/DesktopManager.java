@@ -246,7 +246,7 @@ public class DesktopManager
         .append(frm.getListTitle())
         .append(" closed.").toString();
       // Clearing databaseFrame, when it is the closed frame, makes getDatabaseId return -1 and
-      // getDatabaseController return null until another entry frame is activated.
+      // getCurrentDatabaseInfo return null until another entry frame is activated.
       if (frm == databaseFrame) {
         databaseFrame = null;
       }
@@ -364,7 +364,7 @@ public class DesktopManager
     refreshViews();
   }
 
-  public void saveCurrentDatabase()
+  public void addDatabaseEntry()
   {
     if (databaseFrame != null) {
       databaseFrame.addEntry();
@@ -413,7 +413,7 @@ public class DesktopManager
     databaseFrame.setModified(true);
   }
 
-  public DocumentInfo getDatabaseController()
+  public DocumentInfo getCurrentDatabaseInfo()
   {
     return databaseFrame != null ? databaseFrame
         .getFolderInfo() : null;
@@ -425,7 +425,7 @@ public class DesktopManager
     newDatabase();
   }
 
-  public void saveDatabase()
+  public void removeSelectedDatabaseEntries()
   {
     if (databaseFrame != null) {
       databaseFrame.removeSelectedEntries();
@@ -515,7 +515,7 @@ public class DesktopManager
     return fld;
   }
 
-  public String[] getSelectedNames()
+  public String[] getSelectedFrameExportFormats()
   {
     String[] sna = null;
     JInternalFrame com = desktop.getSelectedFrame();
@@ -695,7 +695,7 @@ public class DesktopManager
     puzzleFrame.getView().clampScale(factor);
   }
 
-  public void refreshCurrentView(boolean ascending)
+  public void zoomSelectedFrame(boolean ascending)
   {
     JInternalFrame com = desktop.getSelectedFrame();
 
@@ -720,10 +720,10 @@ public class DesktopManager
   }
 
 
-  public static void setDatabaseEnabled(boolean enabled) 
+  public static void setDatabaseModified(boolean modified) 
   {
     if (databaseFrame != null) {
-      databaseFrame.setModified(enabled);
+      databaseFrame.setModified(modified);
     }
   }
 
@@ -734,17 +734,17 @@ public class DesktopManager
     }
   }
 
-  public void setPuzzleValue(int value)
+  public void setSelectedCellFlag(int flag)
   {
     if (puzzleFrame != null) {
-      puzzleFrame.applyMode(value);
+      puzzleFrame.setSelectedCellFlag(flag);
     }
   }
 
-  public void setPuzzleMode(int mode)
+  public void setSelectedCellType(int cellType)
   {
     if (puzzleFrame != null) {
-      puzzleFrame.selectView(mode);
+      puzzleFrame.setSelectedCellType(cellType);
     }
   }
 

@@ -415,7 +415,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         refreshViews();
     }
 
-    public void saveDatabase() {
+    public void addDatabaseEntry() {
         if (currentDatabaseFrame != null) {
             currentDatabaseFrame.addEntry();
         }
@@ -463,7 +463,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentDatabaseFrame.setModified(true);
     }
 
-    public DocumentInfo getCurrentSelection() {
+    public DocumentInfo getCurrentDatabaseInfo() {
         return (currentDatabaseFrame != null) ? currentDatabaseFrame
                 .getCategoryInfo() : null;
     }
@@ -473,7 +473,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         openDatabaseFrame();
     }
 
-    public void exportDatabase() {
+    public void removeSelectedDatabaseEntries() {
         if (currentDatabaseFrame != null) {
             currentDatabaseFrame.removeSelectedRows();
         }
@@ -596,7 +596,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         return documents;
     }
 
-    public String[] getSelectedFrameLabels() {
+    public String[] getSelectedFrameExportFormats() {
         String[] formats = null;
         JInternalFrame frame = desktop.getSelectedFrame();
 
@@ -774,8 +774,8 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentCrossword.getController().setMode(option);
     }
 
-    // Switch flag for the current crossword puzzle view.
-    public void setPuzzleFlag(boolean flag) {
+    // Sets the modified flag of the current crossword puzzle.
+    public void setPuzzleModified(boolean flag) {
         // Same no-op rule when no crossword is current.
         if (currentCrossword == null) {
             return;
@@ -861,7 +861,7 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentCrossword.getView().clampScale(factor);
     }
 
-    public void toggleOption(boolean zoomIn) {
+    public void zoomSelectedFrame(boolean zoomIn) {
         float zoomFactor = -1.0f;
         JInternalFrame frame = desktop.getSelectedFrame();
 
@@ -894,9 +894,9 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         currentDatabaseFrame.applyCategoryInfo(info);
     }
 
-    public static void setDatabaseEnabled(boolean enabled) {
+    public static void setDatabaseModified(boolean modified) {
         if (currentDatabaseFrame != null) {
-            currentDatabaseFrame.setModified(enabled);
+            currentDatabaseFrame.setModified(modified);
         }
     }
 
@@ -906,15 +906,15 @@ public class InternalFrameManager extends DefaultDesktopManager implements
         }
     }
 
-    public void setPuzzleCursor(int code) {
+    public void setSelectedCellFlag(int code) {
         if (currentCrossword != null) {
-            currentCrossword.applyMode(code);
+            currentCrossword.setSelectedCellFlag(code);
         }
     }
 
-    public void setPuzzleZoom(int cellType) {
+    public void setSelectedCellType(int cellType) {
         if (currentCrossword != null) {
-            currentCrossword.selectView(cellType);
+            currentCrossword.setSelectedCellType(cellType);
         }
     }
 

@@ -170,12 +170,12 @@ public class DocumentFrame extends JInternalFrame
         view.setBoard(document);
     }
 
-    public void selectView(int state) {
-        controller.setSelectedState(state);
+    public void setSelectedCellType(int cellType) {
+        controller.setSelectedState(cellType);
     }
 
-    public void applyMode(int mode) {
-        controller.setSelectedStyle(mode);
+    public void setSelectedCellFlag(int flag) {
+        controller.setSelectedStyle(flag);
     }
 
     /**

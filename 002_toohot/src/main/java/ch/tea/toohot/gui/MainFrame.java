@@ -210,11 +210,11 @@ public class MainFrame extends JFrame implements ActionListener,
 		} else if (actionCommand.startsWith("1s")) {
 			puzzleDesktop.showOptions();
 		}  else if (actionCommand.equals("1x")) {
-			puzzleDesktop.refreshCurrentView(true);
+			puzzleDesktop.zoomSelectedFrame(true);
 		} else if (actionCommand.equals("06")) {
 			puzzleDesktop.setPuzzleZoom(appController.getZoomFactor());
 		} else if (actionCommand.equals("1y")) {
-			puzzleDesktop.refreshCurrentView(false);
+			puzzleDesktop.zoomSelectedFrame(false);
 		} else if (actionCommand.startsWith("22")) {
 			loadLanguage(actionCommand.substring(2));
 		} else if (actionCommand.equals("20")) {
@@ -228,9 +228,9 @@ public class MainFrame extends JFrame implements ActionListener,
 		} else if (actionCommand.equals("7h")) {
 			showLicenseDialog();
 		} else if (actionCommand.equals("2c")) {
-			puzzleDesktop.saveCurrentDatabase();
+			puzzleDesktop.addDatabaseEntry();
 		} else if (actionCommand.equals("2e")) {
-			puzzleDesktop.saveDatabase();
+			puzzleDesktop.removeSelectedDatabaseEntries();
 		} else if (actionCommand.equals("2g")) {
 			editClue();
 		} else if (actionCommand.equals("2i")
@@ -263,9 +263,9 @@ public class MainFrame extends JFrame implements ActionListener,
 		} else if (actionCommand.equals("1j")) {
 			showPageMargins();
 		} else if (actionCommand.equals("set_reserved_field")) {
-			puzzleDesktop.setPuzzleMode(5);
+			puzzleDesktop.setSelectedCellType(5);
 		} else if (actionCommand.equals("set_clue_field")) {
-			puzzleDesktop.setPuzzleMode(3);
+			puzzleDesktop.setSelectedCellType(3);
 		} else if (actionCommand.equals("1v")) {
 			showInfoPanel();
 			Main.logInf("Feld Eigenschaften anzeigen/ausschalten");
@@ -726,9 +726,9 @@ public class MainFrame extends JFrame implements ActionListener,
 	 */
 	public void editClue() {
 		final WordEditDialog dlg;
-		final ch.tea.toohot.model.DocumentInfo entry = puzzleDesktop.getDatabaseController();
+		final ch.tea.toohot.model.DocumentInfo entry = puzzleDesktop.getCurrentDatabaseInfo();
 
-		// Without a selected database controller, no dialog opens.
+		// Without a current database, no dialog opens.
 		if (entry == null) {
 			return;
 		} else {
@@ -761,7 +761,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		PdfPuzzleWriter pdf = null;
 		Folder database = null;
 		
-		final String[] formats = puzzleDesktop.getSelectedNames();
+		final String[] formats = puzzleDesktop.getSelectedFrameExportFormats();
 		String result = null;
 
 		final JFileChooser chooser = new JFileChooser(new File(
@@ -1688,7 +1688,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		dialog.show();
 
 		if (dialog.isModified()) {
-			DesktopManager.setDatabaseEnabled(true);
+			DesktopManager.setDatabaseModified(true);
 		}
 	}
 

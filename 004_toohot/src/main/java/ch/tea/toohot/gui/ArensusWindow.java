@@ -353,7 +353,7 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals ("1x"))
     {
-      desktopManager.toggleOption (true);
+      desktopManager.zoomSelectedFrame (true);
     }
     else if (action.equals ("06"))
     {
@@ -361,7 +361,7 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals ("1y"))
     {
-      desktopManager.toggleOption (false);
+      desktopManager.zoomSelectedFrame (false);
     }
     else if (action.startsWith ("22"))
     {
@@ -393,11 +393,11 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals ("2c"))
     {
-      desktopManager.saveDatabase();
+      desktopManager.addDatabaseEntry();
     }
     else if (action.equals ("2e"))
     {
-      desktopManager.exportDatabase();
+      desktopManager.removeSelectedDatabaseEntries();
     }
     else if (action.equals ("2g"))
     {
@@ -464,11 +464,11 @@ public class ArensusWindow extends JFrame
     }
     else if (action.equals("set_reserved_field"))
     {
-      desktopManager.setPuzzleZoom(5);
+      desktopManager.setSelectedCellType(5);
     }
     else if (action.equals("set_clue_field"))
     {
-      desktopManager.setPuzzleZoom(3);
+      desktopManager.setSelectedCellType(3);
     }
     else if (action.equals("1v"))
     {
@@ -965,7 +965,7 @@ public class ArensusWindow extends JFrame
         writer.setPuzzle (puzzle);
         writer.exportFile(puzzle.getFilename());
 
-        desktopManager.setPuzzleFlag (false);
+        desktopManager.setPuzzleModified (false);
       }
     }
     catch (IOException ioex)
@@ -1223,7 +1223,7 @@ public class ArensusWindow extends JFrame
 
 
 
-    DocumentInfo clue = desktopManager.getCurrentSelection();
+    DocumentInfo clue = desktopManager.getCurrentDatabaseInfo();
 
     // There is nothing to edit without a current selection.
     if (clue == null)
@@ -1295,7 +1295,7 @@ public class ArensusWindow extends JFrame
 
       if (licenseDialog.isModified ())
       {
-        InternalFrameManager.setDatabaseEnabled(true);
+        InternalFrameManager.setDatabaseModified(true);
       }
     }
   }
@@ -1306,7 +1306,7 @@ public class ArensusWindow extends JFrame
     ExtensionFileFilter ef = null;
     String filename = null;
 
-    String[] exportFormats = desktopManager.getSelectedFrameLabels();
+    String[] exportFormats = desktopManager.getSelectedFrameExportFormats();
 
     fileDialog = new JFileChooser(
         new File(Main.getProperty("user.last-export.directory", ".")));
@@ -1792,7 +1792,7 @@ public class ArensusWindow extends JFrame
         new PrintPreviewDialog(this, Main.getPageFormat(), InternalFrameManager.getSelectedPuzzle());
 
   // Oversized puzzles are reported and no preview is shown.
-  if(dialog.isPrintable())
+  if(dialog.isPuzzleTooLarge())
   {
     showError("Crossword Puzzle is too large.");
   }

@@ -159,7 +159,7 @@ public class PrintPreviewDialog extends JDialog implements ActionListener,
     /**
      * False until the preview exists.
      */
-    public boolean isPrintable() {
+    public boolean isPuzzleTooLarge() {
         return preview != null ? preview.hasMorePages() : false;
     }
 
