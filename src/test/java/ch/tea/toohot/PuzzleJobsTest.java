@@ -395,13 +395,13 @@ class PuzzleJobsTest
 	private static int cellSize(DocumentFrame f)
 	{
 		ColorScheme s = f.getView().getStyle();
-		return (int) (s.getIndentSize() * f.getView().getScale());
+		return (int) (s.getCellWidth() * f.getView().getScale());
 	}
 
 	private static int margin(DocumentFrame f)
 	{
 		ColorScheme s = f.getView().getStyle();
-		return (int) (s.getLineSpacing() * f.getView().getScale());
+		return (int) (s.getMargin() * f.getView().getScale());
 	}
 
 	private static void click(DocumentFrame f, int row, int col, int count) throws Exception

@@ -354,12 +354,12 @@ public class Main implements SettingKeys, ResourceKeys {
      * Ladet alle Grundeinstellungen für das Anzeigen von Kreuzworträtseln.
      */
     public static final void loadViewOptions() {
-		viewOptions.setFgColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h1"  , "ffffff")));
-		viewOptions.setSelectionColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h2"  , "dcdcf0")));
-		viewOptions.setStringColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h3"  , "bebec8")));
-		viewOptions.setBgColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h1"  , "000000")));
-		viewOptions.setKeywordColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h2"  , "000000")));
-		viewOptions.setCommentColor  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h3"  , "000000")));
+		viewOptions.setClueBackground1Color  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h1"  , "ffffff")));
+		viewOptions.setClueBackground2Color  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h2"  , "dcdcf0")));
+		viewOptions.setClueBackground3Color  ( Utils.parseColor(getProperty("user.view.puzzle.clue.background.h3"  , "bebec8")));
+		viewOptions.setClueForeground1Color  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h1"  , "000000")));
+		viewOptions.setClueForeground2Color  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h2"  , "000000")));
+		viewOptions.setClueForeground3Color  ( Utils.parseColor(getProperty("user.view.puzzle.clue.foreground.h3"  , "000000")));
 		
 		String    name   = getProperty("user.view.puzzle.clue.font.name" , "SansSerif");
 		int		  size   = Integer.parseInt(getProperty("user.view.puzzle.clue.font.size"  , "6"));
@@ -370,14 +370,14 @@ public class Main implements SettingKeys, ResourceKeys {
 		} else if ("BOLD"  .equals(s)) { style = Font.BOLD;
 		} else                         { style = Font.PLAIN;
 		}
-		viewOptions.setPlainFont      ( new Font  (name, style, size) );
+		viewOptions.setClueFont      ( new Font  (name, style, size) );
 		
-		viewOptions.setMarkColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h1", "ffffff")));
-		viewOptions.setHeaderColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h2", "dcdcf0")));
-		viewOptions.setLabelColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h3", "bebec8")));
-		viewOptions.setLineNumberColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h1", "000000")));
-		viewOptions.setTypeColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h2", "000000")));
-		viewOptions.setFunctionColor ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h3", "000000")));
+		viewOptions.setLetterBackground1Color ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h1", "ffffff")));
+		viewOptions.setLetterBackground2Color ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h2", "dcdcf0")));
+		viewOptions.setLetterBackground3Color ( Utils.parseColor(getProperty("user.view.puzzle.letter.background.h3", "bebec8")));
+		viewOptions.setLetterForeground1Color ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h1", "000000")));
+		viewOptions.setLetterForeground2Color ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h2", "000000")));
+		viewOptions.setLetterForeground3Color ( Utils.parseColor(getProperty("user.view.puzzle.letter.foreground.h3", "000000")));
 		
 		name   = getProperty("user.view.puzzle.letter.font.name" , "SansSerif");
 		size   = Integer.parseInt(getProperty("user.view.puzzle.letter.font.size" , "16"));
@@ -387,18 +387,18 @@ public class Main implements SettingKeys, ResourceKeys {
 		} else if ("BOLD"  .equals(s)) { style = Font.BOLD;
 		} else                         { style = Font.PLAIN;
 		}
-		viewOptions.setBoldFont ( new Font  (name, style, size) );
+		viewOptions.setLetterFont ( new Font  (name, style, size) );
 		
-		viewOptions.setNameColor  ( Utils.parseColor(getProperty("user.view.puzzle.frame.color", "0a0a0a")));
-		viewOptions.setTagColor   ( Utils.parseColor(getProperty("user.view.puzzle.line.color" , "000000")));
+		viewOptions.setFrameColor  ( Utils.parseColor(getProperty("user.view.puzzle.frame.color", "0a0a0a")));
+		viewOptions.setLineColor   ( Utils.parseColor(getProperty("user.view.puzzle.line.color" , "000000")));
 
-		viewOptions.setLineSpacing          ( Integer.parseInt(getProperty("user.view.puzzle.border"    , "10")));
-		viewOptions.setIndentSize       ( Integer.parseInt(getProperty("user.view.cell.width"  , "30")));
-		viewOptions.setFontSize      ( Integer.parseInt(getProperty("user.view.frame.width" , "3")));
-		viewOptions.setTabSize       ( Integer.parseInt(getProperty("user.view.grid.width"  , "1")));
+		viewOptions.setMargin          ( Integer.parseInt(getProperty("user.view.puzzle.border"    , "10")));
+		viewOptions.setCellWidth       ( Integer.parseInt(getProperty("user.view.cell.width"  , "30")));
+		viewOptions.setFrameWidth      ( Integer.parseInt(getProperty("user.view.frame.width" , "3")));
+		viewOptions.setGridWidth       ( Integer.parseInt(getProperty("user.view.grid.width"  , "1")));
 		// Only the exact value "no" turns antialiasing off. A missing key or any other value
 		// leaves it on.
-		viewOptions.setWordWrap  (!"no".equals(getProperty("user.view.puzzle.antialiasing")));
+		viewOptions.setAntialiasing  (!"no".equals(getProperty("user.view.puzzle.antialiasing")));
     }
 
     public static final void logErr(String err) {
@@ -413,30 +413,30 @@ public class Main implements SettingKeys, ResourceKeys {
 
 	public static final void setDataViewOption(ColorScheme viewOptions) {
 	    Main.viewOptions = viewOptions;
-	    setProperty("user.view.puzzle.clue.background.h1"   , Utils.colorToHex(viewOptions.getFgColor ()));
-	    setProperty("user.view.puzzle.clue.background.h2"   , Utils.colorToHex(viewOptions.getSelectionColor ()));
-	    setProperty("user.view.puzzle.clue.background.h3"   , Utils.colorToHex(viewOptions.getStringColor ()));
-	    setProperty("user.view.puzzle.clue.foreground.h1"   , Utils.colorToHex(viewOptions.getBgColor ()));
-	    setProperty("user.view.puzzle.clue.foreground.h2"   , Utils.colorToHex(viewOptions.getKeywordColor ()));
-	    setProperty("user.view.puzzle.clue.foreground.h3"   , Utils.colorToHex(viewOptions.getCommentColor ()));
-	    setProperty("user.view.puzzle.clue.font.size"       , "" + viewOptions.getPlainFont   ().getSize  ());
-	    setProperty("user.view.puzzle.clue.font.name"       , viewOptions.getPlainFont   ().getFamily());
-	    setProperty("user.view.puzzle.letter.background.h1" , Utils.colorToHex(viewOptions.getMarkColor ()));
-	    setProperty("user.view.puzzle.letter.background.h2" , Utils.colorToHex(viewOptions.getHeaderColor ()));
-	    setProperty("user.view.puzzle.letter.background.h3" , Utils.colorToHex(viewOptions.getLabelColor ()));
-	    setProperty("user.view.puzzle.letter.foreground.h1" , Utils.colorToHex(viewOptions.getLineNumberColor ()));
-	    setProperty("user.view.puzzle.letter.foreground.h2" , Utils.colorToHex(viewOptions.getTypeColor ()));
-	    setProperty("user.view.puzzle.letter.foreground.h3" , Utils.colorToHex(viewOptions.getFunctionColor ()));
-	    setProperty("user.view.puzzle.letter.font.size"     , "" + viewOptions.getBoldFont   ().getSize  ());
-	    setProperty("user.view.puzzle.letter.font.name"     , viewOptions.getBoldFont   ().getFamily());
-	    setProperty("user.view.puzzle.frame.color"          , Utils.colorToHex(viewOptions.getNameColor ()));
-	    setProperty("user.view.puzzle.line.color"           , Utils.colorToHex(viewOptions.getTagColor ()));
-	    setProperty("user.view.puzzle.border"               , "" + viewOptions.getLineSpacing ());
-	    setProperty("user.view.cell.width"                  , "" + viewOptions.getIndentSize ());
-	    setProperty("user.view.frame.width"                 , "" + viewOptions.getFontSize ());
-	    setProperty("user.view.grid.width"                  , "" + viewOptions.getTabSize  ());
+	    setProperty("user.view.puzzle.clue.background.h1"   , Utils.colorToHex(viewOptions.getClueBackground1Color ()));
+	    setProperty("user.view.puzzle.clue.background.h2"   , Utils.colorToHex(viewOptions.getClueBackground2Color ()));
+	    setProperty("user.view.puzzle.clue.background.h3"   , Utils.colorToHex(viewOptions.getClueBackground3Color ()));
+	    setProperty("user.view.puzzle.clue.foreground.h1"   , Utils.colorToHex(viewOptions.getClueForeground1Color ()));
+	    setProperty("user.view.puzzle.clue.foreground.h2"   , Utils.colorToHex(viewOptions.getClueForeground2Color ()));
+	    setProperty("user.view.puzzle.clue.foreground.h3"   , Utils.colorToHex(viewOptions.getClueForeground3Color ()));
+	    setProperty("user.view.puzzle.clue.font.size"       , "" + viewOptions.getClueFont   ().getSize  ());
+	    setProperty("user.view.puzzle.clue.font.name"       , viewOptions.getClueFont   ().getFamily());
+	    setProperty("user.view.puzzle.letter.background.h1" , Utils.colorToHex(viewOptions.getLetterBackground1Color ()));
+	    setProperty("user.view.puzzle.letter.background.h2" , Utils.colorToHex(viewOptions.getLetterBackground2Color ()));
+	    setProperty("user.view.puzzle.letter.background.h3" , Utils.colorToHex(viewOptions.getLetterBackground3Color ()));
+	    setProperty("user.view.puzzle.letter.foreground.h1" , Utils.colorToHex(viewOptions.getLetterForeground1Color ()));
+	    setProperty("user.view.puzzle.letter.foreground.h2" , Utils.colorToHex(viewOptions.getLetterForeground2Color ()));
+	    setProperty("user.view.puzzle.letter.foreground.h3" , Utils.colorToHex(viewOptions.getLetterForeground3Color ()));
+	    setProperty("user.view.puzzle.letter.font.size"     , "" + viewOptions.getLetterFont   ().getSize  ());
+	    setProperty("user.view.puzzle.letter.font.name"     , viewOptions.getLetterFont   ().getFamily());
+	    setProperty("user.view.puzzle.frame.color"          , Utils.colorToHex(viewOptions.getFrameColor ()));
+	    setProperty("user.view.puzzle.line.color"           , Utils.colorToHex(viewOptions.getLineColor ()));
+	    setProperty("user.view.puzzle.border"               , "" + viewOptions.getMargin ());
+	    setProperty("user.view.cell.width"                  , "" + viewOptions.getCellWidth ());
+	    setProperty("user.view.frame.width"                 , "" + viewOptions.getFrameWidth ());
+	    setProperty("user.view.grid.width"                  , "" + viewOptions.getGridWidth  ());
 	    // Written as "yes" or "no" to match the check in loadViewOptions.
-	    setProperty("user.view.puzzle.antialiasing"         , viewOptions.isWordWrap () ? "yes" : "no");
+	    setProperty("user.view.puzzle.antialiasing"         , viewOptions.isAntialiasing () ? "yes" : "no");
 	}
 
     public static void setLocale(Locale locale) {

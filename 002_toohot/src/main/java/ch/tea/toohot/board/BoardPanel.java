@@ -525,7 +525,7 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
         g.setRenderingHint(RenderingHints.KEY_RENDERING, this.renderHint);
         g.setColor(Color.white);
         g.fillRect(0, 0, rectangle.width, rectangle.height);
-        g.setPaint(this.theme.markColor);
+        g.setPaint(this.theme.letterBackground1Color);
         g.fillRect(this.margin - rectangle.x, this.margin - rectangle.y, this.cols * this.cellSize,
                 this.rows * this.cellSize);
         if (this.cells == null)
@@ -774,7 +774,7 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
      */
     public void drawPiece(int x, int y, int piece, Graphics2D g) {
         GeneralPath triPath = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 3);
-        g.setPaint(this.theme.tagColor);
+        g.setPaint(this.theme.lineColor);
         g.setStroke(this.lineStroke);
         int strokeType = 0;
         int strokeIndex = 0;
@@ -974,7 +974,7 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
         graphics2d = g; 
         graphics2d.setFont(this.letterFont);
         FontMetrics fontmetrics = graphics2d.getFontMetrics();
-        graphics2d.setPaint(this.theme.lineNumberColor);
+        graphics2d.setPaint(this.theme.letterForeground1Color);
         graphics2d.drawString(text, (int) ((double) x + ((2.0F * cos30F * this.hexSize) - (float) fontmetrics.stringWidth(text)) / 2D),
                 (int) ((double) y + 2D * this.hexSize - (2D * this.hexSize - (double) fontmetrics.getAscent() + (double) fontmetrics.getDescent())
                         / 2D));
@@ -1203,7 +1203,7 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
 
     private void drawHexOutline(int x, int y, Graphics2D g) {
         GeneralPath hexPath = new GeneralPath(GeneralPath.WIND_EVEN_ODD, hexXs.length);
-        g.setPaint(this.theme.tagColor);
+        g.setPaint(this.theme.lineColor);
         g.setStroke(this.lineStroke);
         hexPath.moveTo((float) (x + (double) hexXs[0] * this.hexSize),
                 (float) ((double) y + (double) hexYs[0] * this.hexSize));
@@ -1218,7 +1218,7 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
     }
 
     private void drawDashedEdges(int x, int y, int flags, Graphics2D g) {
-        g.setPaint(this.theme.tagColor);
+        g.setPaint(this.theme.lineColor);
         g.setStroke(this.thinStroke);
         if ((flags & 1) == 1) {
             g.drawLine((int) ((double) x + (double) hexXs[1] * this.hexSize),
@@ -1254,17 +1254,17 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
                 continue;
 
             case 2:
-                g.setPaint(this.theme.tagColor);
+                g.setPaint(this.theme.lineColor);
                 g.setStroke(this.lineStroke);
                 break;
 
             case 3:
-                g.setPaint(this.theme.tagColor);
+                g.setPaint(this.theme.lineColor);
                 g.setStroke(this.highlightStroke);
                 break;
 
             case 4:
-                g.setPaint(this.theme.tagColor);
+                g.setPaint(this.theme.lineColor);
                 g.setStroke(this.thinStroke);
                 break;
             }
@@ -1352,11 +1352,11 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
         int lineHeight = metrics.getHeight();
         float baseline = (this.cellSize - lineHeight * lines.size()) / 2;
         if (state == 2)
-            graphics2d.setPaint(this.theme.keywordColor);
+            graphics2d.setPaint(this.theme.clueForeground2Color);
         else if (state == 1)
-            graphics2d.setPaint(this.theme.keywordColor);
+            graphics2d.setPaint(this.theme.clueForeground2Color);
         else
-            graphics2d.setPaint(this.theme.bgColor);
+            graphics2d.setPaint(this.theme.clueForeground1Color);
         for (int k = 0; k < lines.size(); ++k)
             graphics2d.drawString((String) lines.elementAt(k), px + (cellSize - metrics.stringWidth((String) lines.elementAt(k))) / 2, py + baseline + lineHeight * (k + 1) - 2F);
 
@@ -1389,11 +1389,11 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
         int lineHeight = fm.getAscent();
         double baseline = (2D * this.hexSize - lineHeight * lines.size()) / 2D;
         if (type == 2)
-            graphics2d.setPaint(this.theme.keywordColor);
+            graphics2d.setPaint(this.theme.clueForeground2Color);
         else if (type == 1)
-            graphics2d.setPaint(this.theme.commentColor);
+            graphics2d.setPaint(this.theme.clueForeground3Color);
         else
-            graphics2d.setPaint(this.theme.bgColor);
+            graphics2d.setPaint(this.theme.clueForeground1Color);
         for (int k = 0; k < lines.size(); ++k)
             graphics2d.drawString((String) lines.elementAt(k), px + (int) (hexSize * 2D * (double) cos30F - fm.stringWidth((String) lines.elementAt(k))) / 2, (int) ((double) py + baseline + lineHeight * (k + 1) - 2D));
 
@@ -1408,37 +1408,36 @@ public class BoardPanel extends JPanel implements ChangeListener, TokenTypes, Ce
      * Recomputes every zoom-dependent size, stroke, font and color from the theme, then rebuilds
      * the hex geometry. buildHexGeometry must run before scaleGeometry: scaling multiplies the
      * stored arrays in place, so scaling twice without a rebuild would compound the zoom. Example:
-     * indent size 45 at zoom 1.0 gives hexSize 25.0 and cellSize 25.
+     * cell width 45 at zoom 1.0 gives hexSize 25.0 and cellSize 25.
      */
     private void refreshMetrics() {
         this.scale = this.theme.getZoom();
-        this.strokeWidth = (int) ((double) this.theme.getTabSize() * this.scale);
-        this.highlightStrokeWidth = (int) ((double) this.theme.getFontSize() * this.scale);
-        this.cellSize = (int) ((double) this.theme.getIndentSize() * this.scale / 1.8);
-        this.hexSize = ((double) this.theme.getIndentSize() * this.scale) / 1.8;
-        this.margin = (int) ((double) this.theme.getLineSpacing() * this.scale);
+        this.strokeWidth = (int) ((double) this.theme.getGridWidth() * this.scale);
+        this.highlightStrokeWidth = (int) ((double) this.theme.getFrameWidth() * this.scale);
+        this.cellSize = (int) ((double) this.theme.getCellWidth() * this.scale / 1.8);
+        this.hexSize = ((double) this.theme.getCellWidth() * this.scale) / 1.8;
+        this.margin = (int) ((double) this.theme.getMargin() * this.scale);
         this.lineStroke = new BasicStroke(this.strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         this.thinStroke = new BasicStroke((int) (this.hexSize * 0.20000000000000001D), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
         this.highlightStroke = new BasicStroke(this.highlightStrokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
-        this.clueFont = this.theme.getPlainFont().deriveFont((float) ((double) this.theme.getPlainFont().getSize() * this.scale));
-        this.letterFont = this.theme.getBoldFont().deriveFont((float) ((double) this.theme.getBoldFont().getSize() * this.scale));
+        this.clueFont = this.theme.getClueFont().deriveFont((float) ((double) this.theme.getClueFont().getSize() * this.scale));
+        this.letterFont = this.theme.getLetterFont().deriveFont((float) ((double) this.theme.getLetterFont().getSize() * this.scale));
         this.smallFont = new Font(this.fontName, this.fontStyle, (int) (this.hexSize * 0.5D));
         this.valueFont = new Font(this.fontName, this.fontStyle, (int) (this.hexSize * 0.5D));
         // These assignments replace the fixed defaults, so the clue-cell fill colors follow the
         // current theme after every zoom or theme change.
-        snowWhite = this.theme.getFgColor();
-        iceBlue = this.theme.getSelectionColor();
-        mistGray = this.theme.getStringColor();
-        bgColor = this.theme.getBgColor();
-        highlightColor = this.theme.getKeywordColor();
-        shadowColor = this.theme.getCommentColor();
-        lineNumberColor = this.theme.getLineNumberColor();
-        markColor = this.theme.getTypeColor();
-        numberColor = this.theme.getLineNumberColor();
+        snowWhite = this.theme.getClueBackground1Color();
+        iceBlue = this.theme.getClueBackground2Color();
+        mistGray = this.theme.getClueBackground3Color();
+        bgColor = this.theme.getClueForeground1Color();
+        highlightColor = this.theme.getClueForeground2Color();
+        shadowColor = this.theme.getClueForeground3Color();
+        lineNumberColor = this.theme.getLetterForeground1Color();
+        markColor = this.theme.getLetterForeground2Color();
+        numberColor = this.theme.getLetterForeground1Color();
         focusColor = this.lineNumberColor;
-        hoverColor = this.theme.getFunctionColor();
-        // The theme's word-wrap flag is what selects antialiasing here.
-        this.antialiasHint = this.theme.isWordWrap() ? RenderingHints.VALUE_ANTIALIAS_ON
+        hoverColor = this.theme.getLetterForeground3Color();
+        this.antialiasHint = this.theme.isAntialiasing() ? RenderingHints.VALUE_ANTIALIAS_ON
                 : RenderingHints.VALUE_ANTIALIAS_OFF;
         // Rebuilds unit-size geometry (hex side = 1) so the following scale starts from fresh
         // values rather than already-scaled ones.

@@ -151,34 +151,34 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			{
 				if (lastAction.equals("btBackground1"))
 				{
-					dataViewOption.setFgColor(cluePanel.getBackground1Color());
+					dataViewOption.setClueBackground1Color(cluePanel.getBackground1Color());
 				} else
 				if (lastAction.equals("btBackground2"))
 				{
-					dataViewOption.setSelectionColor(cluePanel.getBackground2Color());
+					dataViewOption.setClueBackground2Color(cluePanel.getBackground2Color());
 				} else
 				if (lastAction.equals("btBackground3"))
 				{
-					dataViewOption.setStringColor(cluePanel.getBackground3Color());
+					dataViewOption.setClueBackground3Color(cluePanel.getBackground3Color());
 				} else
 				if (lastAction.equals("btForeground1"))
 				{
-					dataViewOption.setBgColor(cluePanel.getForeground1Color());
+					dataViewOption.setClueForeground1Color(cluePanel.getForeground1Color());
 				} else
 				if (lastAction.equals("btForeground2"))
 				{
-					dataViewOption.setKeywordColor(cluePanel.getForeground2Color());
+					dataViewOption.setClueForeground2Color(cluePanel.getForeground2Color());
 				} else
 				if (lastAction.equals("btForeground3"))
 				{
-					dataViewOption.setCommentColor(cluePanel.getForeground3Color());
+					dataViewOption.setClueForeground3Color(cluePanel.getForeground3Color());
 				} else
 				if (lastAction.equals("cbFontnames"))
 				{
 					// Keeps the current font style and only replaces family and size, so a bold or
 					// italic plain font stays that way after a family change.
-					dataViewOption.setPlainFont(new Font(cluePanel.getSelectedFontName(),
-							dataViewOption.getPlainFont().getStyle(),
+					dataViewOption.setClueFont(new Font(cluePanel.getSelectedFontName(),
+							dataViewOption.getClueFont().getStyle(),
 							cluePanel.getFontSize()));
 				}
 			} else
@@ -186,32 +186,32 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			{
 				if (lastAction.equals("btBackground1"))
 				{
-					dataViewOption.setMarkColor(letterPanel.getBackground1Color());
+					dataViewOption.setLetterBackground1Color(letterPanel.getBackground1Color());
 				} else
 				if (lastAction.equals("btBackground2"))
 				{
-					dataViewOption.setHeaderColor(letterPanel.getBackground2Color());
+					dataViewOption.setLetterBackground2Color(letterPanel.getBackground2Color());
 				} else
 				if (lastAction.equals("btBackground3"))
 				{
-					dataViewOption.setLabelColor(letterPanel.getBackground3Color());
+					dataViewOption.setLetterBackground3Color(letterPanel.getBackground3Color());
 				} else
 				if (lastAction.equals("btForeground1"))
 				{
-					dataViewOption.setLineNumberColor(letterPanel.getForeground1Color());
+					dataViewOption.setLetterForeground1Color(letterPanel.getForeground1Color());
 				} else
 				if (lastAction.equals("btForeground2"))
 				{
-					dataViewOption.setTypeColor(letterPanel.getForeground2Color());
+					dataViewOption.setLetterForeground2Color(letterPanel.getForeground2Color());
 				} else
 				if (lastAction.equals("btForeground3"))
 				{
-					dataViewOption.setFunctionColor(letterPanel.getForeground3Color());
+					dataViewOption.setLetterForeground3Color(letterPanel.getForeground3Color());
 				} else
 				if (lastAction.equals("cbFontnames"))
 				{
-					dataViewOption.setBoldFont(new Font(letterPanel.getSelectedFontName(),
-							dataViewOption.getBoldFont().getStyle(),
+					dataViewOption.setLetterFont(new Font(letterPanel.getSelectedFontName(),
+							dataViewOption.getLetterFont().getStyle(),
 							letterPanel.getFontSize()));
 
 				}
@@ -225,33 +225,33 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 
 			if ("CLUE".equals(panel))
 			{
-				dataViewOption.setPlainFont(new Font(cluePanel.getSelectedFontName(),
-						dataViewOption.getPlainFont().getStyle(),
+				dataViewOption.setClueFont(new Font(cluePanel.getSelectedFontName(),
+						dataViewOption.getClueFont().getStyle(),
 						cluePanel.getFontSize()));
 			} else
 			if ("LETTER".equals(panel))
 			{
-				dataViewOption.setBoldFont(new Font(letterPanel.getSelectedFontName(),
-						dataViewOption.getBoldFont().getStyle(),
+				dataViewOption.setLetterFont(new Font(letterPanel.getSelectedFontName(),
+						dataViewOption.getLetterFont().getStyle(),
 						letterPanel.getFontSize()));
 			} else
 			if ("0L".equals(panel))
 			{
 				// Each grid spinner feeds the scheme property that updatePanels reads back into
 				// it, so the two methods must stay paired when either changes.
-				dataViewOption.setLineSpacing(gridPanel.getPadding());
+				dataViewOption.setMargin(gridPanel.getPadding());
 			} else
 			if ("0M".equals(panel))
 			{
-				dataViewOption.setIndentSize(gridPanel.getSpacing());
+				dataViewOption.setCellWidth(gridPanel.getSpacing());
 			} else
 			if ("0O".equals(panel))
 			{
-				dataViewOption.setTabSize(gridPanel.getThickness());
+				dataViewOption.setGridWidth(gridPanel.getThickness());
 			} else
 			if ("0N".equals(panel))
 			{
-				dataViewOption.setFontSize(gridPanel.getBorderWidth());
+				dataViewOption.setFrameWidth(gridPanel.getBorderWidth());
 			}
 
 		} else
@@ -263,15 +263,15 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 
 			if (lastAction.equals("btFrameColor"))
 			{
-				dataViewOption.setNameColor(gridPanel.getFrameColor());
+				dataViewOption.setFrameColor(gridPanel.getFrameColor());
 			} else
 			if (lastAction.equals("btGridBorder"))
 			{
-				dataViewOption.setTagColor(gridPanel.getGridBorderColor());
+				dataViewOption.setLineColor(gridPanel.getGridBorderColor());
 			} else
 			if (lastAction.equals("0Q"))
 			{
-				dataViewOption.setWordWrap(gridPanel.isOptionSelected());
+				dataViewOption.setAntialiasing(gridPanel.isOptionSelected());
 			}
 		}
 
@@ -337,29 +337,29 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 	 */
 	private void updatePanels()
 	{
-		cluePanel.setBackground1Color(dataViewOption.getFgColor());
-		cluePanel.setBackground2Color(dataViewOption.getSelectionColor());
-		cluePanel.setBackground3Color(dataViewOption.getStringColor());
-		cluePanel.setForeground1Color(dataViewOption.getBgColor());
-		cluePanel.setForeground2Color(dataViewOption.getKeywordColor());
-		cluePanel.setForeground3Color(dataViewOption.getCommentColor());
-		cluePanel.setFontSize(dataViewOption.getPlainFont().getSize());
-		cluePanel.selectFontName(dataViewOption.getPlainFont().getFamily());
-		letterPanel.setBackground1Color(dataViewOption.getMarkColor());
-		letterPanel.setBackground2Color(dataViewOption.getHeaderColor());
-		letterPanel.setBackground3Color(dataViewOption.getLabelColor());
-		letterPanel.setForeground1Color(dataViewOption.getLineNumberColor());
-		letterPanel.setForeground2Color(dataViewOption.getTypeColor());
-		letterPanel.setForeground3Color(dataViewOption.getFunctionColor());
-		letterPanel.setFontSize(dataViewOption.getBoldFont().getSize());
-		letterPanel.selectFontName(dataViewOption.getBoldFont().getFamily());
-		gridPanel.setGridBorderColor(dataViewOption.getTagColor());
-		gridPanel.setFrameColor(dataViewOption.getNameColor());
-		gridPanel.setPadding(dataViewOption.getLineSpacing());
-		gridPanel.setSpacing(dataViewOption.getIndentSize());
-		gridPanel.setBorderWidth(dataViewOption.getFontSize());
-		gridPanel.setThickness(dataViewOption.getTabSize());
-		gridPanel.setOptionSelected(dataViewOption.isWordWrap());
+		cluePanel.setBackground1Color(dataViewOption.getClueBackground1Color());
+		cluePanel.setBackground2Color(dataViewOption.getClueBackground2Color());
+		cluePanel.setBackground3Color(dataViewOption.getClueBackground3Color());
+		cluePanel.setForeground1Color(dataViewOption.getClueForeground1Color());
+		cluePanel.setForeground2Color(dataViewOption.getClueForeground2Color());
+		cluePanel.setForeground3Color(dataViewOption.getClueForeground3Color());
+		cluePanel.setFontSize(dataViewOption.getClueFont().getSize());
+		cluePanel.selectFontName(dataViewOption.getClueFont().getFamily());
+		letterPanel.setBackground1Color(dataViewOption.getLetterBackground1Color());
+		letterPanel.setBackground2Color(dataViewOption.getLetterBackground2Color());
+		letterPanel.setBackground3Color(dataViewOption.getLetterBackground3Color());
+		letterPanel.setForeground1Color(dataViewOption.getLetterForeground1Color());
+		letterPanel.setForeground2Color(dataViewOption.getLetterForeground2Color());
+		letterPanel.setForeground3Color(dataViewOption.getLetterForeground3Color());
+		letterPanel.setFontSize(dataViewOption.getLetterFont().getSize());
+		letterPanel.selectFontName(dataViewOption.getLetterFont().getFamily());
+		gridPanel.setGridBorderColor(dataViewOption.getLineColor());
+		gridPanel.setFrameColor(dataViewOption.getFrameColor());
+		gridPanel.setPadding(dataViewOption.getMargin());
+		gridPanel.setSpacing(dataViewOption.getCellWidth());
+		gridPanel.setBorderWidth(dataViewOption.getFrameWidth());
+		gridPanel.setThickness(dataViewOption.getGridWidth());
+		gridPanel.setOptionSelected(dataViewOption.isAntialiasing());
 	}
 
 	private void saveOptions()

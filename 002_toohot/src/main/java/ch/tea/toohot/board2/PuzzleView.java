@@ -686,7 +686,7 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 
 	/**
 	 * Applies a scaling factor to all renderer settings (font sizes, stroke sizes
-	 * and line spacing values).
+	 * and margins).
 	 * @param scale   the new scaling factor to use
 	 * @return the confirmed zoom value clamped to the zoom threshold value intervall ([0.2 - 16.0])
 	 */
@@ -1554,41 +1554,41 @@ public class PuzzleView extends JTextComponent implements ChangeListener,
 	
 	private void applyStyle(){
 		scale = style.getZoom();
-		lineWidth = (int) (style.getTabSize() * scale);
-		borderWidth = (int) (style.getFontSize() * scale);
-		cellSize = (int) (style.getIndentSize() * scale);
-		margin = (int) (style.getLineSpacing() * scale);
+		lineWidth = (int) (style.getGridWidth() * scale);
+		borderWidth = (int) (style.getFrameWidth() * scale);
+		cellSize = (int) (style.getCellWidth() * scale);
+		margin = (int) (style.getMargin() * scale);
 		lineStroke = new BasicStroke(lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
 		hintStroke = new BasicStroke((int) (3 * scale), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 		borderStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 		
-		clueFont = style.getPlainFont().deriveFont((float) (style.getPlainFont().getSize() * scale));
-		letterFont = style.getBoldFont().deriveFont((float) (style.getBoldFont().getSize() * scale));
+		clueFont = style.getClueFont().deriveFont((float) (style.getClueFont().getSize() * scale));
+		letterFont = style.getLetterFont().deriveFont((float) (style.getLetterFont().getSize() * scale));
 		circleFont = new Font(fontName, fontStyle, (int) (0.3 * cellSize));
 		numberFont = new Font(fontName, fontStyle, (int) (0.25* cellSize));
-		fillColorA = style.getFgColor();
-		fillColorB = style.getSelectionColor();
-		fillColorC = style.getStringColor();
-		clueColorDefault = style.getBgColor();
-		clueColorRow = style.getKeywordColor();
-		clueColorCol = style.getCommentColor();
+		fillColorA = style.getClueBackground1Color();
+		fillColorB = style.getClueBackground2Color();
+		fillColorC = style.getClueBackground3Color();
+		clueColorDefault = style.getClueForeground1Color();
+		clueColorRow = style.getClueForeground2Color();
+		clueColorCol = style.getClueForeground3Color();
 		emptyPaint = style.getSecondaryColor();
 		cellPaint = style.getGridColor();
 		crossPaint = style.getGridLightColor();
-		markPaint = style.getMarkColor();
-		markPaintB = style.getHeaderColor();
-		markPaintC = style.getLabelColor();
-		numberPaint = style.getLineNumberColor();
+		markPaint = style.getLetterBackground1Color();
+		markPaintB = style.getLetterBackground2Color();
+		markPaintC = style.getLetterBackground3Color();
+		numberPaint = style.getLetterForeground1Color();
 		wallPaintA = style.getHighlightColor();
 		wallPaintB = style.getHighlightLightColor();
 		wallPaintC = style.getHighlightLighterColor();
-		linePaint = style.getTagColor();
-		borderPaint = style.getNameColor();
+		linePaint = style.getLineColor();
+		borderPaint = style.getFrameColor();
 		numberTextPaint = numberPaint;
 
-		clueFont = style.getPlainFont().deriveFont((float) (style.getPlainFont().getSize() * scale));
-		letterFont = style.getBoldFont().deriveFont((float) (style.getBoldFont().getSize() * scale));
-		antialiasHint = style.isWordWrap() ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF;
+		clueFont = style.getClueFont().deriveFont((float) (style.getClueFont().getSize() * scale));
+		letterFont = style.getLetterFont().deriveFont((float) (style.getLetterFont().getSize() * scale));
+		antialiasHint = style.isAntialiasing() ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF;
 		board.computeGeometry(cellSize);
 		offsets = board.getAnchorPoints();
 		offsetsX = board.getArrowDx();

@@ -42,7 +42,7 @@ public class EmfExporter extends PuzzleExporter {
 
         // The cell size comes from the view options, overriding the inherited value. The width
         // adds the margin on both sides; the height adds it once, plus 20 pixels (5 * 4).
-        this.cellSize = Main.getDataViewOption().getIndentSize();
+        this.cellSize = Main.getDataViewOption().getCellWidth();
         Rectangle area = new Rectangle(
                 margin * 2 + width * cellSize,
                 margin + (height * cellSize) + 5 * 4);

@@ -33,7 +33,7 @@ public class EpsExporter extends PuzzleExporter {
             return;
         }
 
-        cellSize = Main.getDataViewOption().getIndentSize();
+        cellSize = Main.getDataViewOption().getCellWidth();
 
         // Width is the cells plus a margin on both sides; height is the cells plus one margin and
         // 20 extra units, e.g. margin 10, 5 rows of 20 gives 130.

@@ -40,7 +40,7 @@ public class GifExporter extends PuzzleExporter {
         if (puzzle == null) return;
         Rectangle size = null;
 
-        cellSize = Main.getDataViewOption().getIndentSize();
+        cellSize = Main.getDataViewOption().getCellWidth();
         size = new Rectangle(margin * 2 + width * cellSize, margin + height * cellSize + 20);
         renderer = new PuzzleView(puzzle, Main.getDataViewOption());
         renderer.setShowNumbers(false);

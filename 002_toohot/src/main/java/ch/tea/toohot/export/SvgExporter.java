@@ -40,7 +40,7 @@ public class SvgExporter extends PuzzleExporter
 
         // The cell size is taken from the current view options before dim is computed, so the
         // board and the SVG canvas use the same scale.
-        cellSize = Main.getDataViewOption().getIndentSize();
+        cellSize = Main.getDataViewOption().getCellWidth();
         // The canvas is width*cellSize plus margins on both sides, and height*cellSize plus one
         // margin and 20 extra pixels.
         final Rectangle dim = new Rectangle(width*cellSize + 2*margin,

@@ -153,8 +153,8 @@ public class CrosswordPanel
 		this.style = style;
 		this.toolkit = getToolkit();
 		scale = style.zoom;
-		strokeWidth = (int)(style.tabSize * scale);
-		thickWidth = (int)(style.fontSize * scale);
+		strokeWidth = (int)(style.gridWidth * scale);
+		thickWidth = (int)(style.frameWidth * scale);
 		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
 		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 		initialize();
@@ -176,8 +176,8 @@ public class CrosswordPanel
 		// The scheme is cloned, so later changes through setColors affect only this panel's copy.
 		this.style = (ColorScheme)scheme.clone();
 		scale = this.style.zoom;
-		strokeWidth = (int)(this.style.tabSize * scale);
-		thickWidth = (int)(this.style.fontSize * scale);
+		strokeWidth = (int)(this.style.gridWidth * scale);
+		thickWidth = (int)(this.style.frameWidth * scale);
 		initDefaultFont();
 		this.rows = height;
 		this.cols = width;
@@ -264,8 +264,7 @@ public class CrosswordPanel
 	 * @return Flag ob die Buchstaben gezeichnet werden.
 	 */
 	public boolean isShowLetters() {
-		// The show-letters setting is stored in style.antialiasing.
-		return style.antialiasing;
+		return style.showLetters;
 	}
 
 	/**
@@ -383,12 +382,12 @@ public class CrosswordPanel
 		g2.fillRect(0, 0, clip.width, clip.height);
 
 		// Fläche des Raetsels.
-		g2.setPaint(style.markColor);
+		g2.setPaint(style.letterBackground1Color);
 		g2.fillRect(margin - clip.x, margin - clip.y, cols * cellSize, rows * cellSize);
 		//Calc Rect for Cells
 		paintCells(clip, g2);
 		//Zeichne das Gitter
-		g2.setPaint(style.tagColor);
+		g2.setPaint(style.lineColor);
 		g2.setStroke(thinStroke);
 
 		for (int i = 1; i < rows; ++i){
@@ -400,7 +399,7 @@ public class CrosswordPanel
 		}
 
 		//Zeichne den Rand.
-		g2.setPaint(style.nameColor);
+		g2.setPaint(style.frameColor);
 		g2.setStroke(thickStroke);
 		// The border rectangle is offset by half the stroke width to straddle the edge.
 		// Subtracting thickWidth % 2 keeps odd widths on whole pixels.
@@ -418,19 +417,19 @@ public class CrosswordPanel
 	public void setStyle(ColorScheme scheme) {
 		style = (ColorScheme)scheme.clone();
 		//Labels.
-		questionFont = style.plainFont.deriveFont((float)(style.plainFont.getSize() * scale));
-		letterFont = style.boldFont.deriveFont((float)(style.boldFont.getSize() * scale));
+		questionFont = style.clueFont.deriveFont((float)(style.clueFont.getSize() * scale));
+		letterFont = style.letterFont.deriveFont((float)(style.letterFont.getSize() * scale));
 
 		//Stroktypen.
-		strokeWidth = (int)(style.tabSize * scale);
-		thickWidth = (int)(style.fontSize * scale);
-		margin = (int) (style.lineSpacing * scale);
+		strokeWidth = (int)(style.gridWidth * scale);
+		thickWidth = (int)(style.frameWidth * scale);
+		margin = (int) (style.margin * scale);
 		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
 		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
 		//Zellgrößen.
-		cellSize = (int)(style.indentSize * scale);
-		setAntialiasing(style.wordWrap);
+		cellSize = (int)(style.cellWidth * scale);
+		setAntialiasing(style.antialiasing);
 		setPreferredSize(
 			new Dimension(margin*2 + (cols * cellSize),
 			margin + (rows * cellSize) + 20)
@@ -457,12 +456,12 @@ public class CrosswordPanel
 		Color nm
 	) {
 
-		style.fgColor = fg;
-		style.bgColor = bg;
-		style.markColor = ma;
-		style.lineNumberColor = ln;
-		style.tagColor = tg;
-		style.nameColor = nm;
+		style.clueBackground1Color = fg;
+		style.clueForeground1Color = bg;
+		style.letterBackground1Color = ma;
+		style.letterForeground1Color = ln;
+		style.lineColor = tg;
+		style.frameColor = nm;
 	}
 
 	/**
@@ -472,11 +471,11 @@ public class CrosswordPanel
 	 * @param anFont Schriftart fuer die Antwort.
 	 */
 	public void setFonts(Font queFont, Font anFont) {
-		style.boldFont = anFont;
-		style.plainFont = queFont;
+		style.letterFont = anFont;
+		style.clueFont = queFont;
 		//Labels.
-		questionFont = style.plainFont.deriveFont((float)(style.plainFont.getSize() * scale));
-		letterFont = style.boldFont.deriveFont((float)(style.boldFont.getSize() * scale));
+		questionFont = style.clueFont.deriveFont((float)(style.clueFont.getSize() * scale));
+		letterFont = style.letterFont.deriveFont((float)(style.letterFont.getSize() * scale));
 	}
 
 	/**
@@ -485,67 +484,67 @@ public class CrosswordPanel
 	 */
 
 	public void setCellColor(Color color){
-		style.fgColor = color;
+		style.clueBackground1Color = color;
 	}
 
 	public void setSelectedColor(Color color){
-		style.selectionColor = color;
+		style.clueBackground2Color = color;
 	}
 
 
 	public void setHighlightColor(Color color){
-		style.stringColor = color;
+		style.clueBackground3Color = color;
 	}
 
 	public void setTextColor(Color color){
-		style.bgColor = color;
+		style.clueForeground1Color = color;
 	}
 
 	public void setSolutionColor(Color color){
-		style.keywordColor = color;
+		style.clueForeground2Color = color;
 	}
 
 	public void setErrorColor(Color color){
-		style.commentColor = color;
+		style.clueForeground3Color = color;
 	}
 
 	public void setBlankColor(Color color){
-		style.markColor = color;
+		style.letterBackground1Color = color;
 	}
 
 	public void setCorrectColor(Color color){
-		style.headerColor = color;
+		style.letterBackground2Color = color;
 	}
 
 	public void setWrongColor(Color color){
-		style.labelColor = color;
+		style.letterBackground3Color = color;
 	}
 
 	public void setLetterColor(Color color){
-		style.lineNumberColor = color;
+		style.letterForeground1Color = color;
 	}
 
 	public void setQuestionColor(Color color){
-		style.typeColor = color;
+		style.letterForeground2Color = color;
 	}
 
 	public void setAlternateColor(Color color){
-		style.functionColor = color;
+		style.letterForeground3Color = color;
 	}
 	public void setBorderColor(Color color){
-		style.nameColor = color;
+		style.frameColor = color;
 	}
 	public void setLineColor(Color color){
-		style.tagColor = color;
+		style.lineColor = color;
 	}
 
 	public void setShowLetters(boolean show){
-		style.antialiasing = show;
+		style.showLetters = show;
 	}
 
 	public void setMargin(int spacing){
-		style.lineSpacing = spacing;
-		margin = (int)(style.lineSpacing * scale);
+		style.margin = spacing;
+		margin = (int)(style.margin * scale);
 	}
 
 	/**
@@ -586,7 +585,7 @@ public class CrosswordPanel
 	 * @param size unskalierte Zellgrösse.
 	 */
 	public void setCellSize(int size) {
-		style.indentSize = size;
+		style.cellWidth = size;
 		cellSize = (int) (size * scale);
 		// Preferred size uses the unscaled size, while cellSize is scaled.
 		setPreferredSize(new Dimension(margin*2+(cols * size), margin + (rows * size) + 20));
@@ -624,18 +623,18 @@ public class CrosswordPanel
 		this.scale = scale;
 		style.zoom = (float)scale;
 		//Labels.
-		questionFont = style.plainFont.deriveFont((float)(style.plainFont.getSize() * scale));
-		letterFont = style.boldFont.deriveFont((float)(style.boldFont.getSize() * scale));
+		questionFont = style.clueFont.deriveFont((float)(style.clueFont.getSize() * scale));
+		letterFont = style.letterFont.deriveFont((float)(style.letterFont.getSize() * scale));
 
 		//Stroktypen.
-		strokeWidth = (int)(style.tabSize * scale);
-		thickWidth = (int)(style.fontSize * scale);
-		margin = (int)(style.lineSpacing * scale);
+		strokeWidth = (int)(style.gridWidth * scale);
+		thickWidth = (int)(style.frameWidth * scale);
+		margin = (int)(style.margin * scale);
 		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
 		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
 		//Zellgrößen.
-		cellSize = (int)(style.indentSize * scale);
+		cellSize = (int)(style.cellWidth * scale);
 		setPreferredSize(new Dimension(margin*2+ (cols * cellSize), margin + (rows * cellSize) + 20));
 		updateUI();
 	}
@@ -647,8 +646,8 @@ public class CrosswordPanel
 	 */
 
 	public void setQuestionFont(Font font) {
-		style.plainFont = font;
-		questionFont = style.plainFont.deriveFont((float)(style.plainFont.getSize() * scale));
+		style.clueFont = font;
+		questionFont = style.clueFont.deriveFont((float)(style.clueFont.getSize() * scale));
 	}
 
 	/**
@@ -658,8 +657,8 @@ public class CrosswordPanel
 	 */
 
 	public void setLetterFont(Font font) {
-		style.boldFont = font;
-		letterFont = style.boldFont.deriveFont((float)(style.boldFont.getSize() * scale));
+		style.letterFont = font;
+		letterFont = style.letterFont.deriveFont((float)(style.letterFont.getSize() * scale));
 	}
 
 	/**
@@ -1132,13 +1131,13 @@ private void paintCells(Rectangle clip, Graphics2D g2) {
 				else if ((cells[i][j].flags & 8) ==
 					8) {
 					if (cells[i][j].visits == 8) {
-						paint = style.selectionColor;
+						paint = style.clueBackground2Color;
 					}
 					else if (cells[i][j].visits == 4) {
-						paint = style.stringColor;
+						paint = style.clueBackground3Color;
 					}
 					else {
-						paint = style.fgColor;
+						paint = style.clueBackground1Color;
 					}
 				}
 				else if ((cells[i][j].flags & 2) ==
@@ -1156,13 +1155,13 @@ private void paintCells(Rectangle clip, Graphics2D g2) {
 				// Standard Hintergrund.
 				else {
 					if (cells[i][j].visits == 8) {
-						paint = style.headerColor;
+						paint = style.letterBackground2Color;
 					}
 					else if (cells[i][j].visits == 4) {
-						paint = style.labelColor;
+						paint = style.letterBackground3Color;
 					}
 					else {
-						paint = style.markColor;
+						paint = style.letterBackground1Color;
 					}
 				}
 				//Zeichnen vorbereiten.
@@ -1209,7 +1208,7 @@ private void paintCells(Rectangle clip, Graphics2D g2) {
 						}
 				}//Zeichne Buchstaben A-Z.
 				else if ((cells[row][col].flags & 2) != 2 &&
-					(style.antialiasing)) {
+					(style.showLetters)) {
 					// Assumes a non-null letter on every cell that is not a question or bit-2
 					// cell. A null letter throws a NullPointerException here.
 					String s = cells[row][col].letter.toString().toUpperCase();
@@ -1246,7 +1245,7 @@ protected void paintArrow(int x, int y, int flags, String label, Graphics2D g2) 
 	boolean horiz = true;
 
 	GeneralPath p = new GeneralPath(GeneralPath.WIND_EVEN_ODD, hX.length);
-	g2.setPaint(style.tagColor);
+	g2.setPaint(style.lineColor);
 	g2.setStroke(thinStroke);
 	// The arrow offsets depend on which start flag is set. The first three branches draw a
 	// downward-pointing head (hX and hY); the others draw a sideways head (vX and vY). With no
@@ -1343,7 +1342,7 @@ private void paintLetter(String out, int x, int y, Graphics2D g2) {
 
 	g2.setFont(letterFont);
 	FontMetrics fm = g2.getFontMetrics();
-	g2.setPaint(style.lineNumberColor);
+	g2.setPaint(style.letterForeground1Color);
 	g2.drawString(out, x + (cellSize - fm.stringWidth(out)) / 2,
 				  y + cellSize - (cellSize - fm.getAscent()) / 2);
 }
@@ -1364,13 +1363,13 @@ private void paintQuestion(String question, int x, int y, int state, Graphics2D 
 	Vector lines = new Vector();
 
 	if (state == 2) {//Avtiv Markiert.
-		g2.setPaint(style.keywordColor);
+		g2.setPaint(style.clueForeground2Color);
 	}
 	else if (state == 1) {
-		g2.setPaint(style.keywordColor);
+		g2.setPaint(style.clueForeground2Color);
 	}
 	else {
-		g2.setPaint(style.bgColor);
+		g2.setPaint(style.clueForeground1Color);
 	}
 
 	lines = TextWrap.wrapText(question);
@@ -1419,13 +1418,13 @@ private void paintMultiline(String question, int x, int y, int state, Graphics2D
 
 
 	if (state == 2) {//Aktiv Textzeichnen.
-		g2.setPaint(style.keywordColor);
+		g2.setPaint(style.clueForeground2Color);
 	}
 	else if (state == 1) {
-		g2.setPaint(style.commentColor);
+		g2.setPaint(style.clueForeground3Color);
 	}
 	else {
-		g2.setPaint(style.bgColor);
+		g2.setPaint(style.clueForeground1Color);
 	}
 	for (int i = 0; i < lines.size(); i++) {
 		g2.drawString((String) lines.elementAt(i), x +
@@ -1641,7 +1640,7 @@ private String buildPsCells() {
 		}
 	}
 	//Setze Fonttyp und Fontgrösse.
-	out += "/Helvetica sf " + style.plainFont.getSize() + " scalefont setfont\n";
+	out += "/Helvetica sf " + style.clueFont.getSize() + " scalefont setfont\n";
 
 	//Zeichne Fragetexte.
 	for (int i = 0; i < rows; i++) {
@@ -1672,7 +1671,7 @@ private String buildPsCells() {
 	 */
 
 private String wrapPsText(String input, int x, int y, int state, Graphics2D g2){
-	FontMetrics fm = getGraphics().getFontMetrics(style.plainFont);
+	FontMetrics fm = getGraphics().getFontMetrics(style.clueFont);
 	Vector lines = new Vector();
 	int border = 0;
 	// Greedy wrap to 80% of the cell width. Each pass takes characters until the prefix is at
@@ -1708,7 +1707,7 @@ private String buildPsText(String s, int x, int y){
 	System.out.println("s="+s);
 	// getGraphics() returns null until the panel is displayable. Export therefore needs a realized
 	// panel.
-	FontMetrics fm = getGraphics().getFontMetrics(style.plainFont);
+	FontMetrics fm = getGraphics().getFontMetrics(style.clueFont);
 	while((offset=s.indexOf("\n"))>0){
 		String line = s.substring(0,offset);
 		lines.add(line);
@@ -2008,7 +2007,7 @@ public void exportJpeg(String jpegName) throws IOException {
 protected void drawPDFGrid(int h, com.lowagie.text.pdf.PdfContentByte cb){
    drawPDFCells(h,cb);
    cb.setLineWidth(strokeWidth);
-   cb.setColorStroke(style.tagColor);
+   cb.setColorStroke(style.lineColor);
    for(int i=1 ;i<rows;++i){
 	  // PDF y grows upward, so each y is taken as h minus the screen-style offset from the top.
 	  cb.moveTo(margin,h-(margin+(i * cellSize)));
@@ -2022,7 +2021,7 @@ protected void drawPDFGrid(int h, com.lowagie.text.pdf.PdfContentByte cb){
 	}
 
    //Zeichne den Rand.
-   cb.setColorStroke(style.nameColor);
+   cb.setColorStroke(style.frameColor);
    cb.setLineWidth(thickWidth);
    cb.rectangle(margin - (thickWidth / 2),h- (margin + rows * cellSize ), (cols * cellSize) + thickWidth - (thickWidth % 2), (rows * cellSize) + thickWidth - (thickWidth % 2));
    cb.stroke();
@@ -2065,13 +2064,13 @@ protected void drawPDFCells(int h, com.lowagie.text.pdf.PdfContentByte cb){
 		  Paint paint;
 		  // PDF cells use visits 2 and 1 for their shades, while the screen uses 8 and 4.
 		  if (cells[i][j].visits == 2) {
-			paint = style.selectionColor;
+			paint = style.clueBackground2Color;
 		  }
 		  else if (cells[i][j].visits == 1) {
-			paint = style.stringColor;
+			paint = style.clueBackground3Color;
 		  }
 		  else {
-			paint = style.fgColor;
+			paint = style.clueBackground1Color;
 		  }
 		  cb.setColorFill(((java.awt.Color)paint));
 		  cb.rectangle(x, h- y, cellSize, cellSize);
@@ -2081,13 +2080,13 @@ protected void drawPDFCells(int h, com.lowagie.text.pdf.PdfContentByte cb){
 		else {
 		  Paint paint;
 		  if (cells[i][j].visits== 2) {
-			paint = style.headerColor;
+			paint = style.letterBackground2Color;
 		  }
 		  else if (cells[i][j].visits == 1) {
-			paint = style.labelColor;
+			paint = style.letterBackground3Color;
 		  }
 		  else {
-			paint = style.markColor;
+			paint = style.letterBackground1Color;
 		  }
 		  cb.setColorFill(((java.awt.Color)paint));
 		  cb.rectangle(x, h- y, cellSize, cellSize);
@@ -2125,10 +2124,10 @@ protected void drawPDFArrow(int x, int y, int flags,int h, com.lowagie.text.pdf.
 	float[] vY = {0.2f, 0.2f, 0.3f};
 	boolean horiz = true;
 
-	cb.setColorFill(style.tagColor);
-	cb.setColorStroke(style.tagColor);
-	// The arrow line uses the unscaled tabSize, while the offsets use the scaled strokeWidth.
-	cb.setLineWidth(style.tabSize);
+	cb.setColorFill(style.lineColor);
+	cb.setColorStroke(style.lineColor);
+	// The arrow line uses the unscaled gridWidth, while the offsets use the scaled strokeWidth.
+	cb.setLineWidth(style.gridWidth);
 	if ((flags & 0x800) == 2048) {
 		x = (int)(x + ((cellSize * 0.8)+strokeWidth/2));
 		y = y + cellSize;
@@ -2195,7 +2194,7 @@ protected void drawPDFArrow(int x, int y, int flags,int h, com.lowagie.text.pdf.
 private void drawPDFText(String input, int x, int y, int state,int h, com.lowagie.text.pdf.PdfContentByte cb){
 	boolean isDone = false;
 	BaseFont bf = null;
-	int size = style.plainFont.getSize();
+	int size = style.clueFont.getSize();
 	try {
 		bf = BaseFont.createFont("Helvetica","Cp1252",false);
 	} catch (DocumentException e) {
@@ -2230,13 +2229,13 @@ private void drawPDFText(String input, int x, int y, int state,int h, com.lowagi
 	int lineHeight = size;
 	float textOffset = ((cellSize-(lineHeight*lines.size())) / 2);
 	if (state == 2){//Aktiv Textzeichnen.
-		cb.setColorFill(style.keywordColor);
+		cb.setColorFill(style.clueForeground2Color);
 	}
 	else if (state == 1){
-		cb.setColorFill(style.commentColor);
+		cb.setColorFill(style.clueForeground3Color);
 	}
 	else{
-		cb.setColorFill(style.bgColor);
+		cb.setColorFill(style.clueForeground1Color);
 	}
 	cb.beginText();
 	cb.setFontAndSize(bf, size);
@@ -2671,7 +2670,7 @@ protected void processMouseMotionEvent(MouseEvent e) {
 	private void drawPDFMultiline(String question, int x, int y, int state, int h, com.lowagie.text.pdf.PdfContentByte cb){
 		int offset = 0;
 		int border = 0;
-		int size = style.plainFont.getSize();
+		int size = style.clueFont.getSize();
 		BaseFont bf = null;
 		try {
 			bf = BaseFont.createFont("Helvetica","Cp1252",false);
@@ -2694,13 +2693,13 @@ protected void processMouseMotionEvent(MouseEvent e) {
 		int lineHeight = size;
 		float textOffset = ((cellSize-(lineHeight*lines.size())) / 2);
 		if (state == 2){
-			cb.setColorFill(style.keywordColor);
+			cb.setColorFill(style.clueForeground2Color);
 		}
 		else if (state == 1){
-			cb.setColorFill(style.commentColor);
+			cb.setColorFill(style.clueForeground3Color);
 		}
 		else{
-			cb.setColorFill(style.bgColor);
+			cb.setColorFill(style.clueForeground1Color);
 		}
 		for(int i = 0; i < lines.size(); i++){
 			cb.setTextMatrix(x +
@@ -2746,11 +2745,11 @@ protected void processMouseMotionEvent(MouseEvent e) {
 		selectedCell = null;
 		curPoint = new Point(-1, -1);
 		//Rand
-		margin = style.lineSpacing;
+		margin = style.margin;
 		//Zellgrößen und Schriften.
-		cellSize = (int) (style.indentSize * scale);
-		questionFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
-		letterFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
+		cellSize = (int) (style.cellWidth * scale);
+		questionFont = style.clueFont.deriveFont((float) (style.clueFont.getSize() * scale));
+		letterFont = style.letterFont.deriveFont((float) (style.letterFont.getSize() * scale));
 
 		//Printview Eigenschaften
 		pageFormat = new PageFormat();

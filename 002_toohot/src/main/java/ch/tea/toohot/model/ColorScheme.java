@@ -7,29 +7,29 @@ import java.awt.Font;
  * Application wide color and font scheme.
  */
 public class ColorScheme implements Cloneable {
-    public Color bgColor;
+    public Color clueForeground1Color;
 
-    public Color fgColor;
+    public Color clueBackground1Color;
 
-    public Color keywordColor;
+    public Color clueForeground2Color;
 
-    public Color selectionColor;
+    public Color clueBackground2Color;
 
-    public Color commentColor;
+    public Color clueForeground3Color;
 
-    public Color stringColor;
+    public Color clueBackground3Color;
 
-    public Color lineNumberColor;
+    public Color letterForeground1Color;
 
-    public Color markColor;
+    public Color letterBackground1Color;
 
-    public Color typeColor;
+    public Color letterForeground2Color;
 
-    public Color headerColor;
+    public Color letterBackground2Color;
 
-    public Color functionColor;
+    public Color letterForeground3Color;
 
-    public Color labelColor;
+    public Color letterBackground3Color;
 
     public Color highlightColor;
 
@@ -38,9 +38,9 @@ public class ColorScheme implements Cloneable {
     
     public Color highlightLighterColor;
 
-    public Color tagColor;
+    public Color lineColor;
 
-    public Color nameColor;
+    public Color frameColor;
 
     public Color secondaryColor;
     
@@ -49,21 +49,21 @@ public class ColorScheme implements Cloneable {
     // lighter grid color
     public Color gridLightColor;
     
-    public Font plainFont;
+    public Font clueFont;
 
-    public Font boldFont;
+    public Font letterFont;
 
-    public int fontSize;
+    public int frameWidth;
 
-    public int tabSize;
+    public int gridWidth;
 
-    public int indentSize;
+    public int cellWidth;
+
+    public boolean showLetters;
 
     public boolean antialiasing;
 
-    public boolean wordWrap;
-
-    public int lineSpacing;
+    public int margin;
 
     public float zoom;
 
@@ -82,52 +82,52 @@ public class ColorScheme implements Cloneable {
         // highlightLightColor and highlightLighterColor are one and two brighter steps of orange.
         highlightLightColor = highlightColor.brighter();
         highlightLighterColor = highlightLightColor.brighter();
-        antialiasing = true;
+        showLetters = true;
         zoom = 1.0f;
     }
     
-    public boolean isWordWrap() {
-        return wordWrap;
+    public boolean isAntialiasing() {
+        return antialiasing;
     }
 
-    public int getIndentSize() {
-        return indentSize;
-    }
-
-    /**
-     * Gets color for foreground pen.
-     */
-    public Color getFgColor() {
-        return fgColor;
+    public int getCellWidth() {
+        return cellWidth;
     }
 
     /**
-     * Gets color for selection.
+     * Gets first background color of clue cells.
      */
-    public Color getSelectionColor() {
-        return selectionColor;
-    }
-
-    public Color getStringColor() {
-        return stringColor;
+    public Color getClueBackground1Color() {
+        return clueBackground1Color;
     }
 
     /**
-     * Gets background color.
+     * Gets second background color of clue cells.
      */
-    public Color getBgColor() {
-        return bgColor;
+    public Color getClueBackground2Color() {
+        return clueBackground2Color;
     }
 
-    public Color getKeywordColor() {
-        return keywordColor;
+    public Color getClueBackground3Color() {
+        return clueBackground3Color;
     }
 
     /**
-     * Getter for comment color.
+     * Gets first text color of clues.
      */
-    public Color getCommentColor() {
-        return commentColor;
+    public Color getClueForeground1Color() {
+        return clueForeground1Color;
+    }
+
+    public Color getClueForeground2Color() {
+        return clueForeground2Color;
+    }
+
+    /**
+     * Getter for third text color of clues.
+     */
+    public Color getClueForeground3Color() {
+        return clueForeground3Color;
     }
 
   
@@ -155,41 +155,41 @@ public class ColorScheme implements Cloneable {
     
     
     /**
-     * Gets color for names.
+     * Gets color of the frame.
      */
-    public Color getNameColor() {
-        return nameColor;
+    public Color getFrameColor() {
+        return frameColor;
     }
 
-    public Color getTagColor() {
-        return tagColor;
+    public Color getLineColor() {
+        return lineColor;
     }
 
-    public Color getMarkColor() {
-        return markColor;
+    public Color getLetterBackground1Color() {
+        return letterBackground1Color;
     }
 
-    public Color getHeaderColor() {
-        return headerColor;
+    public Color getLetterBackground2Color() {
+        return letterBackground2Color;
     }
 
     /**
-     * Gets color for labels.
+     * Gets third background color of letter cells.
      */
-    public Color getLabelColor() {
-        return labelColor;
+    public Color getLetterBackground3Color() {
+        return letterBackground3Color;
     }
 
-    public Color getLineNumberColor() {
-        return lineNumberColor;
+    public Color getLetterForeground1Color() {
+        return letterForeground1Color;
     }
 
-    public Color getTypeColor() {
-        return typeColor;
+    public Color getLetterForeground2Color() {
+        return letterForeground2Color;
     }
 
-    public Color getFunctionColor() {
-        return functionColor;
+    public Color getLetterForeground3Color() {
+        return letterForeground3Color;
     }
 
     /**
@@ -217,48 +217,48 @@ public class ColorScheme implements Cloneable {
     }
     
     /**
-     * Font of application.
+     * Font of the clues.
      */
-    public Font getPlainFont() {
-        return plainFont;
+    public Font getClueFont() {
+        return clueFont;
     }
 
     /**
-     * Bold font of application.
+     * Font of the letters.
      */
-    public Font getBoldFont() {
-        return boldFont;
+    public Font getLetterFont() {
+        return letterFont;
     }
 
     /**
-     * Size of application font.
+     * Width of the frame.
      */
-    public int getFontSize() {
-        return fontSize;
+    public int getFrameWidth() {
+        return frameWidth;
     }
 
     /**
-     * Size of tabulators for application.
+     * Width of the grid lines.
      */
-    public int getTabSize() {
-        return tabSize;
+    public int getGridWidth() {
+        return gridWidth;
     }
 
   
     /**
-     * Gets flag to enable/disable antialiasing.
-     * @return If true, antialiasing is applied.
+     * Gets flag to show the letters.
+     * @return If true, the letters are shown.
      */
-    public boolean isAntialiasing() {
-        return antialiasing;
+    public boolean isShowLetters() {
+        return showLetters;
     }
 
     /**
-     * Gets font line spacing.
-     * @return The line spacing.
+     * Gets margin around the grid.
+     * @return The margin.
      */
-    public int getLineSpacing() {
-        return lineSpacing;
+    public int getMargin() {
+        return margin;
     }
 
     /**
@@ -269,58 +269,58 @@ public class ColorScheme implements Cloneable {
     }
 
     /**
-     * Sets word wrap flag.
-     * @param wordWrap If true, word wrap is activated.
+     * Sets antialiasing flag.
+     * @param antialiasing If true, antialiasing is applied.
      */
-    public void setWordWrap(boolean wordWrap) {
-        this.wordWrap = wordWrap;
+    public void setAntialiasing(boolean antialiasing) {
+        this.antialiasing = antialiasing;
     }
 
     /**
-     * Sets indent size in number of spaces.
-     * @param indentSize The number of spaces to indent by default.
+     * Sets width of a cell.
+     * @param cellWidth The cell width.
      */
-    public void setIndentSize(int indentSize) {
-        this.indentSize = indentSize;
+    public void setCellWidth(int cellWidth) {
+        this.cellWidth = cellWidth;
     }
 
    /**
-     * Setter for foreground color.
+     * Setter for first background color of clue cells.
      */
-    public void setFgColor(Color col) {
-        fgColor = col;
+    public void setClueBackground1Color(Color col) {
+        clueBackground1Color = col;
     }
 
     /**
-     * Setter for selection color.
+     * Setter for second background color of clue cells.
      */
-    public void setSelectionColor(Color col) {
-        selectionColor = col;
+    public void setClueBackground2Color(Color col) {
+        clueBackground2Color = col;
     }
 
-    public void setStringColor(Color col) {
-        stringColor = col;
-    }
-
-    /**
-     * Setter for background color.
-     */
-    public void setBgColor(Color col) {
-        bgColor = col;
+    public void setClueBackground3Color(Color col) {
+        clueBackground3Color = col;
     }
 
     /**
-     * Setter for keyword color.
+     * Setter for first text color of clues.
      */
-    public void setKeywordColor(Color col) {
-        keywordColor = col;
+    public void setClueForeground1Color(Color col) {
+        clueForeground1Color = col;
     }
 
     /**
-     * Setter for commentColor color.
+     * Setter for second text color of clues.
      */
-    public void setCommentColor(Color col) {
-        commentColor = col;
+    public void setClueForeground2Color(Color col) {
+        clueForeground2Color = col;
+    }
+
+    /**
+     * Setter for third text color of clues.
+     */
+    public void setClueForeground3Color(Color col) {
+        clueForeground3Color = col;
     }
 
     /**
@@ -345,59 +345,59 @@ public class ColorScheme implements Cloneable {
     }
 
     /**
-     * Setter for name color.
+     * Setter for frame color.
      */
-    public void setNameColor(Color col) {
-        nameColor = col;
+    public void setFrameColor(Color col) {
+        frameColor = col;
     }
 
     /**
-     * Setter for tag color.
+     * Setter for grid line color.
      */
-    public void setTagColor(Color col) {
-        tagColor = col;
+    public void setLineColor(Color col) {
+        lineColor = col;
     }
 
     /**
-     * Setter for marking color.
+     * Setter for first background color of letter cells.
      */
-    public void setMarkColor(Color col) {
-        markColor = col;
+    public void setLetterBackground1Color(Color col) {
+        letterBackground1Color = col;
     }
 
     /**
-     * Setter for header color.
+     * Setter for second background color of letter cells.
      */
-    public void setHeaderColor(Color col) {
-        headerColor = col;
+    public void setLetterBackground2Color(Color col) {
+        letterBackground2Color = col;
     }
 
     /**
-     * Setter for label color.
+     * Setter for third background color of letter cells.
      */
-    public void setLabelColor(Color col) {
-        labelColor = col;
+    public void setLetterBackground3Color(Color col) {
+        letterBackground3Color = col;
     }
 
     /**
-     * Setter for line number color.
+     * Setter for first color of letters.
      */
-    public void setLineNumberColor(Color col) {
-        lineNumberColor = col;
+    public void setLetterForeground1Color(Color col) {
+        letterForeground1Color = col;
     }
 
     /**
-     * Setter for type color.
+     * Setter for second color of letters.
      */
-    public void setTypeColor(Color col) {
-        typeColor = col;
+    public void setLetterForeground2Color(Color col) {
+        letterForeground2Color = col;
     }
 
     /**
-     * Setter for function color.
+     * Setter for third color of letters.
      */
-    public void setFunctionColor(Color col) {
-        functionColor = col;
+    public void setLetterForeground3Color(Color col) {
+        letterForeground3Color = col;
     }
 
     /**
@@ -422,46 +422,46 @@ public class ColorScheme implements Cloneable {
     }
 
     /**
-     * Setter for plain font (all application widgets).
+     * Setter for clue font.
      */
-    public void setPlainFont(Font font) {
-        plainFont = font;
+    public void setClueFont(Font font) {
+        clueFont = font;
     }
 
     /**
-     * Setter bold font (all application widgets).
+     * Setter for letter font.
      */
-    public void setBoldFont(Font font) {
-        boldFont = font;
+    public void setLetterFont(Font font) {
+        letterFont = font;
     }
 
     /**
-     * Setter for font size (all application widgets).
+     * Setter for frame width.
      */
-    public void setFontSize(int size) {
-        fontSize = size;
+    public void setFrameWidth(int size) {
+        frameWidth = size;
     }
 
     /**
-     * Setter for tab size (all application widgets).
+     * Setter for grid line width.
      */
-    public void setTabSize(int size) {
-        tabSize = size;
+    public void setGridWidth(int size) {
+        gridWidth = size;
     }
 
     /**
-     * Setter for antialiasing flag (all application widgets).
+     * Setter for show-letters flag.
      */
-    public void setAntialiasing(boolean flag) {
-        antialiasing = flag;
+    public void setShowLetters(boolean flag) {
+        showLetters = flag;
     }
 
     /**
-     * Sets font line spacing.
-     * @param spacing The line spacing.
+     * Sets margin around the grid.
+     * @param spacing The margin.
      */
-    public void setLineSpacing(int spacing) {
-        lineSpacing = spacing;
+    public void setMargin(int spacing) {
+        margin = spacing;
     }
 
     /**
@@ -475,33 +475,33 @@ public class ColorScheme implements Cloneable {
     /**
      * Instantiates all colors.
      */
-    public ColorScheme(Color bgCol, Color fgCol, Color lineCol, Color markCol, Color tagCol, Color nameCol, Font plainFont, Font boldFont, int fontSize,
-            int tabSize, int indentSize, int lineSpacing, boolean antialiasing, boolean wordWrap, float zoom) {
-        bgColor = bgCol;
-        fgColor = fgCol;
-        lineNumberColor = lineCol;
-        markColor = markCol;
-        tagColor = tagCol;
-        nameColor = nameCol;
-        this.plainFont = plainFont;
-        this.boldFont = boldFont;
-        this.fontSize = fontSize;
-        this.tabSize = tabSize;
-        this.indentSize = indentSize;
+    public ColorScheme(Color clueForeground1Col, Color clueBackground1Col, Color letterForeground1Col, Color letterBackground1Col, Color lineCol, Color frameCol, Font clueFont, Font letterFont, int frameWidth,
+            int gridWidth, int cellWidth, int margin, boolean showLetters, boolean antialiasing, float zoom) {
+        clueForeground1Color = clueForeground1Col;
+        clueBackground1Color = clueBackground1Col;
+        letterForeground1Color = letterForeground1Col;
+        letterBackground1Color = letterBackground1Col;
+        lineColor = lineCol;
+        frameColor = frameCol;
+        this.clueFont = clueFont;
+        this.letterFont = letterFont;
+        this.frameWidth = frameWidth;
+        this.gridWidth = gridWidth;
+        this.cellWidth = cellWidth;
+        this.showLetters = showLetters;
         this.antialiasing = antialiasing;
-        this.wordWrap = wordWrap;
-        this.lineSpacing = lineSpacing;
+        this.margin = margin;
         this.zoom = zoom;
 
         // defaults for the remaining colors
-        keywordColor = new Color(Color.black.getRGB());
-        selectionColor = new Color(Color.lightGray.getRGB());
-        commentColor = new Color(Color.black.getRGB());
-        stringColor = new Color(Color.orange.getRGB());
-        typeColor = new Color(Color.black.getRGB());
-        headerColor = new Color(Color.lightGray.getRGB());
-        functionColor = new Color(Color.black.getRGB());
-        labelColor = new Color(Color.orange.getRGB());
+        clueForeground2Color = new Color(Color.black.getRGB());
+        clueBackground2Color = new Color(Color.lightGray.getRGB());
+        clueForeground3Color = new Color(Color.black.getRGB());
+        clueBackground3Color = new Color(Color.orange.getRGB());
+        letterForeground2Color = new Color(Color.black.getRGB());
+        letterBackground2Color = new Color(Color.lightGray.getRGB());
+        letterForeground3Color = new Color(Color.black.getRGB());
+        letterBackground3Color = new Color(Color.orange.getRGB());
         secondaryColor = new Color(Color.darkGray.getRGB());
         gridColor = new Color(Color.gray.getRGB());
         gridLightColor = gridColor.brighter();
@@ -513,33 +513,33 @@ public class ColorScheme implements Cloneable {
     /**
      * Instantiates all colors (extended).
      */
-    public ColorScheme(Color bgCol, Color fgCol, Color keyCol, Color selCol, Color commCol, Color stringCol, Color lineNumberCol, Color markCol,
-            Color typeCol, Color headerCol, Color funcCol, Color labelCol, Color tagCol, Color nameCol, Font plainFont, Font boldFont, int fontSize,
-            int tabSize, int indentSize, int lineSpacing, boolean antialiasing, boolean wordWrap, float zoom) {
-        bgColor = bgCol;
-        fgColor = fgCol;
-        lineNumberColor = lineNumberCol;
-        markColor = markCol;
-        tagColor = tagCol;
-        nameColor = nameCol;
-        this.plainFont = plainFont;
-        this.boldFont = boldFont;
-        this.fontSize = fontSize;
-        this.tabSize = tabSize;
-        this.indentSize = indentSize;
+    public ColorScheme(Color clueForeground1Col, Color clueBackground1Col, Color clueForeground2Col, Color clueBackground2Col, Color clueForeground3Col, Color clueBackground3Col, Color letterForeground1Col, Color letterBackground1Col,
+            Color letterForeground2Col, Color letterBackground2Col, Color letterForeground3Col, Color letterBackground3Col, Color lineCol, Color frameCol, Font clueFont, Font letterFont, int frameWidth,
+            int gridWidth, int cellWidth, int margin, boolean showLetters, boolean antialiasing, float zoom) {
+        clueForeground1Color = clueForeground1Col;
+        clueBackground1Color = clueBackground1Col;
+        letterForeground1Color = letterForeground1Col;
+        letterBackground1Color = letterBackground1Col;
+        lineColor = lineCol;
+        frameColor = frameCol;
+        this.clueFont = clueFont;
+        this.letterFont = letterFont;
+        this.frameWidth = frameWidth;
+        this.gridWidth = gridWidth;
+        this.cellWidth = cellWidth;
+        this.showLetters = showLetters;
         this.antialiasing = antialiasing;
-        this.wordWrap = wordWrap;
-        this.lineSpacing = lineSpacing;
+        this.margin = margin;
         this.zoom = zoom;
 
-        keywordColor = keyCol;
-        selectionColor = selCol;
-        commentColor = commCol;
-        stringColor = stringCol;
-        typeColor = typeCol;
-        headerColor = headerCol;
-        functionColor = funcCol;
-        labelColor = labelCol;
+        clueForeground2Color = clueForeground2Col;
+        clueBackground2Color = clueBackground2Col;
+        clueForeground3Color = clueForeground3Col;
+        clueBackground3Color = clueBackground3Col;
+        letterForeground2Color = letterForeground2Col;
+        letterBackground2Color = letterBackground2Col;
+        letterForeground3Color = letterForeground3Col;
+        letterBackground3Color = letterBackground3Col;
         // Unlike the short constructor, the highlight base here is a darker orange and plain
         // orange is the light step.
         secondaryColor = Color.darkGray;
@@ -557,11 +557,11 @@ public class ColorScheme implements Cloneable {
     public Object clone() {
         // Goes through the extended constructor; secondary, grid and highlight colors are then
         // copied from this scheme.
-        ColorScheme copy = new ColorScheme(new Color(bgColor.getRGB()), new Color(fgColor.getRGB()), new Color(keywordColor.getRGB()), new Color(selectionColor
-                .getRGB()), new Color(commentColor.getRGB()), new Color(stringColor.getRGB()), new Color(lineNumberColor.getRGB()),
-                new Color(markColor.getRGB()), new Color(typeColor.getRGB()), new Color(headerColor.getRGB()), new Color(functionColor.getRGB()),
-                new Color(labelColor.getRGB()), new Color(tagColor.getRGB()), new Color(nameColor.getRGB()), new Font(plainFont.getAttributes()),
-                new Font(boldFont.getAttributes()), fontSize, tabSize, indentSize, lineSpacing, antialiasing, wordWrap, zoom);
+        ColorScheme copy = new ColorScheme(new Color(clueForeground1Color.getRGB()), new Color(clueBackground1Color.getRGB()), new Color(clueForeground2Color.getRGB()), new Color(clueBackground2Color
+                .getRGB()), new Color(clueForeground3Color.getRGB()), new Color(clueBackground3Color.getRGB()), new Color(letterForeground1Color.getRGB()),
+                new Color(letterBackground1Color.getRGB()), new Color(letterForeground2Color.getRGB()), new Color(letterBackground2Color.getRGB()), new Color(letterForeground3Color.getRGB()),
+                new Color(letterBackground3Color.getRGB()), new Color(lineColor.getRGB()), new Color(frameColor.getRGB()), new Font(clueFont.getAttributes()),
+                new Font(letterFont.getAttributes()), frameWidth, gridWidth, cellWidth, margin, showLetters, antialiasing, zoom);
         copy.secondaryColor = secondaryColor;
         copy.gridColor = gridColor;
         copy.gridLightColor = gridLightColor;

@@ -326,8 +326,8 @@ public class PrintPreviewPanel extends JComponent implements Printable, Pageable
 
         // Cell width from the settings, given in cm (default 0.8)
 		int w = Utils.cmToPoints(Double.parseDouble(Main.getProperty("user.pdf.setup.widthcell", "0.8")));
-		viewOptions.setIndentSize(w);
-		viewOptions.setPlainFont(viewOptions.getPlainFont().deriveFont((float) (w * 0.2)));
+		viewOptions.setCellWidth(w);
+		viewOptions.setClueFont(viewOptions.getClueFont().deriveFont((float) (w * 0.2)));
 
         // Page count example: with separate clues that exist and the solution shown, the count is
         // 1 + 1 + 1 = 3. With neither, it stays 1.

@@ -563,11 +563,11 @@ public class PrintPreview extends JComponent implements SettingKeys, Printable, 
 		
 		// set cell size, default: 0.8
 		cellSize = Utils.cmToPoints(Double.parseDouble(Main.getProperty("page-setup.width-cell", "0.8")));
-		this.options.setIndentSize(cellSize);
+		this.options.setCellWidth(cellSize);
 		
 		// The cell font is 20% of the cell size and cut to a whole number: 22 points gives 4.4, so
 		// the font size is 4.
-		this.options.setPlainFont(this.options.getPlainFont().deriveFont((float) (int) (cellSize * 0.2)));
+		this.options.setClueFont(this.options.getClueFont().deriveFont((float) (int) (cellSize * 0.2)));
 		// the renderer keeps its own copy of the options
 		this.puzzleRenderer.setStyle(this.options);
 		

@@ -126,8 +126,8 @@ public class CrosswordPanel extends JPanel
         this.style = style;
         toolkit = getToolkit();
         scale = style.zoom;
-        strokeWidth = (int) (style.tabSize * scale);
-        borderWidth = (int) (style.fontSize * scale);
+        strokeWidth = (int) (style.gridWidth * scale);
+        borderWidth = (int) (style.frameWidth * scale);
         thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND,
                 BasicStroke.JOIN_MITER);
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT,
@@ -148,8 +148,8 @@ public class CrosswordPanel extends JPanel
         scale = style.zoom;
         // Pixel widths are the style widths times the scale, cut to whole pixels. Stroke 1 at
         // scale 0.5 becomes 0.
-        strokeWidth = (int) (style.tabSize * scale);
-        borderWidth = (int) (style.fontSize * scale);
+        strokeWidth = (int) (style.gridWidth * scale);
+        borderWidth = (int) (style.frameWidth * scale);
         resetFont();
 
         this.rows = rows;
@@ -215,7 +215,7 @@ public class CrosswordPanel extends JPanel
     }
 
     public boolean isShowLetters() {
-        return style.antialiasing;
+        return style.showLetters;
     }
 
     public int getNumberOfPages() {
@@ -300,12 +300,12 @@ public class CrosswordPanel extends JPanel
         g.setColor(Color.white);
         g.fillRect(0, 0, r.width, r.height);
 
-        g.setPaint(style.markColor);
+        g.setPaint(style.letterBackground1Color);
         g.fillRect(0 + margin - r.x, 0 + margin - r.y, columns * cellSize, rows * cellSize);
 
         paintCells(r, g);
 
-        g.setPaint(style.tagColor);
+        g.setPaint(style.lineColor);
         g.setStroke(thinStroke);
 
         for (int y = 1; y < rows; y++)
@@ -316,7 +316,7 @@ public class CrosswordPanel extends JPanel
             g.drawLine(x * cellSize + margin - r.x, 0 + margin - r.y,
                     x * cellSize + margin - r.x, rows * cellSize + margin - r.y);
 
-        g.setPaint(style.nameColor);
+        g.setPaint(style.frameColor);
         g.setStroke(thickStroke);
 
         // Centres the thick border on the grid edge. With borderWidth 3 it starts 1 pixel outside
@@ -335,17 +335,17 @@ public class CrosswordPanel extends JPanel
     public void setStyle(ColorScheme newStyle) {
         this.style = (ColorScheme) newStyle.clone();
 
-        wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
-        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
+        wordFont = style.clueFont.deriveFont((float) (style.clueFont.getSize() * scale));
+        hintFont = style.letterFont.deriveFont((float) (style.letterFont.getSize() * scale));
 
-        strokeWidth = (int) (style.tabSize * scale);
-        borderWidth = (int) (style.fontSize * scale);
-        margin = (int) (style.lineSpacing * scale);
+        strokeWidth = (int) (style.gridWidth * scale);
+        borderWidth = (int) (style.frameWidth * scale);
+        margin = (int) (style.margin * scale);
         thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
-        cellSize = (int) (style.indentSize * scale);
-        setAntialiasing(style.wordWrap);
+        cellSize = (int) (style.cellWidth * scale);
+        setAntialiasing(style.antialiasing);
         // Width has a margin on both sides. Height has one margin plus 20 pixels of room below the
         // grid.
         setPreferredSize(new Dimension(cellSize * columns + margin * 2, cellSize * rows + margin + 20));
@@ -356,96 +356,96 @@ public class CrosswordPanel extends JPanel
 
     public void setColorScheme(Color fillColor, Color textColor, Color cellColor,
                                Color gridColor, Color cellBorderColor, Color borderColor) {
-        style.fgColor = fillColor;
-        style.bgColor = textColor;
-        style.markColor = cellColor;
-        style.lineNumberColor = gridColor;
-        style.tagColor = cellBorderColor;
-        style.nameColor = borderColor;
+        style.clueBackground1Color = fillColor;
+        style.clueForeground1Color = textColor;
+        style.letterBackground1Color = cellColor;
+        style.letterForeground1Color = gridColor;
+        style.lineColor = cellBorderColor;
+        style.frameColor = borderColor;
     }
 
 
     public void setFonts(Font wordFont, Font hintFont) {
-        style.boldFont = hintFont;
-        style.plainFont = wordFont;
+        style.letterFont = hintFont;
+        style.clueFont = wordFont;
 
-        this.wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
-        this.hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
+        this.wordFont = style.clueFont.deriveFont((float) (style.clueFont.getSize() * scale));
+        this.hintFont = style.letterFont.deriveFont((float) (style.letterFont.getSize() * scale));
     }
 
 
     public void setFillColor(Color fillColor) {
-        style.fgColor = fillColor;
+        style.clueBackground1Color = fillColor;
     }
 
 
     public void setCorrectColor(Color c) {
-        style.selectionColor = c;
+        style.clueBackground2Color = c;
     }
 
 
     public void setSelectedColor(Color c) {
-        style.stringColor = c;
+        style.clueBackground3Color = c;
     }
 
 
     public void setTextColor(Color c) {
-        style.bgColor = c;
+        style.clueForeground1Color = c;
     }
 
 
     public void setHighlightColor(Color c) {
-        style.keywordColor = c;
+        style.clueForeground2Color = c;
     }
 
 
     public void setActiveColor(Color c) {
-        style.commentColor = c;
+        style.clueForeground3Color = c;
     }
 
 
     public void setCellColor(Color c) {
-        style.markColor = c;
+        style.letterBackground1Color = c;
     }
 
 
     public void setBlackCellColor(Color c) {
-        style.headerColor = c;
+        style.letterBackground2Color = c;
     }
 
 
     public void setLockedColor(Color c) {
-        style.labelColor = c;
+        style.letterBackground3Color = c;
     }
 
 
     public void setGridColor(Color c) {
-        style.lineNumberColor = c;
+        style.letterForeground1Color = c;
     }
 
 
     public void setSelectedCellColor(Color c) {
-        style.typeColor = c;
+        style.letterForeground2Color = c;
     }
 
 
     public void setWrongColor(Color c) {
-        style.functionColor = c;
+        style.letterForeground3Color = c;
     }
 
 
     public void setBorderColor(Color c) {
-        style.nameColor = c;
+        style.frameColor = c;
     }
 
 
     public void setCellBorderColor(Color c) {
-        style.tagColor = c;
+        style.lineColor = c;
     }
 
 
     public void setShowLetters(boolean b) {
-        style.antialiasing = b;
+        style.showLetters = b;
     }
 
 
@@ -453,8 +453,8 @@ public class CrosswordPanel extends JPanel
      * Stores the unscaled margin in the style and the scaled margin in the field.
      */
     public void setMargin(int margin) {
-        style.lineSpacing = margin;
-        this.margin = (int) (style.lineSpacing * scale);
+        style.margin = margin;
+        this.margin = (int) (style.margin * scale);
     }
 
 
@@ -488,14 +488,14 @@ public class CrosswordPanel extends JPanel
      * The preferred size uses the unscaled cell size, unlike setScale.
      */
     public void setCellSize(int cell) {
-        style.indentSize = cell;
+        style.cellWidth = cell;
         cellSize = (int) (cell * scale);
         setPreferredSize(new Dimension(cell * columns + margin * 2, cell * rows + margin + 20));
     }
 
 
     /**
-     * Only the field is scaled; style.tabSize keeps its old value, so setStyle or setScale
+     * Only the field is scaled; style.gridWidth keeps its old value, so setStyle or setScale
      * will recompute from that.
      */
     public void setStrokeWidth(int strokeWidth) {
@@ -513,22 +513,22 @@ public class CrosswordPanel extends JPanel
 
     /**
      * Every scaled value is derived from the unscaled style values, so repeated zooming does not
-     * build up rounding errors. Example: style.indentSize 40 at scale 1.5 gives cellSize 60.
+     * build up rounding errors. Example: style.cellWidth 40 at scale 1.5 gives cellSize 60.
      */
     public void setScale(double scale) {
         this.scale = scale;
         style.zoom = (float) scale;
 
-        wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
-        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
+        wordFont = style.clueFont.deriveFont((float) (style.clueFont.getSize() * scale));
+        hintFont = style.letterFont.deriveFont((float) (style.letterFont.getSize() * scale));
 
-        strokeWidth = (int) (style.tabSize * scale);
-        borderWidth = (int) (style.fontSize * scale);
-        margin = (int) (style.lineSpacing * scale);
+        strokeWidth = (int) (style.gridWidth * scale);
+        borderWidth = (int) (style.frameWidth * scale);
+        margin = (int) (style.margin * scale);
         thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
-        cellSize = (int) (style.indentSize * scale);
+        cellSize = (int) (style.cellWidth * scale);
         setPreferredSize(new Dimension(cellSize * columns + margin * 2, cellSize * rows + margin + 20));
 
         updateUI();
@@ -536,14 +536,14 @@ public class CrosswordPanel extends JPanel
 
 
     public void setWordFont(Font wordFont) {
-        style.plainFont = wordFont;
-        this.wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
+        style.clueFont = wordFont;
+        this.wordFont = style.clueFont.deriveFont((float) (style.clueFont.getSize() * scale));
     }
 
 
     public void setClueFont(Font clueFont) {
-        style.boldFont = clueFont;
-        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
+        style.letterFont = clueFont;
+        hintFont = style.letterFont.deriveFont((float) (style.letterFont.getSize() * scale));
     }
 
 
@@ -897,11 +897,11 @@ public class CrosswordPanel extends JPanel
                     }
                 } else if ((cells[row][col].flags & 8) == 8) {
                     if (cells[row][col].visits == 8) {
-                        color = style.selectionColor;
+                        color = style.clueBackground2Color;
                     } else if (cells[row][col].visits == 4) {
-                        color = style.stringColor;
+                        color = style.clueBackground3Color;
                     } else {
-                        color = style.fgColor;
+                        color = style.clueBackground1Color;
                     }
                 } else if ((cells[row][col].flags & 2) == 2) {
                     if (cells[row][col].visits == 8) {
@@ -912,11 +912,11 @@ public class CrosswordPanel extends JPanel
                         color = style.highlightColor;
                     }
                 } else if (cells[row][col].visits == 8) {
-                    color = style.headerColor;
+                    color = style.letterBackground2Color;
                 } else if (cells[row][col].visits == 4) {
-                    color = style.labelColor;
+                    color = style.letterBackground3Color;
                 } else {
-                    color = style.markColor;
+                    color = style.letterBackground1Color;
                 }
                 g.setPaint(color);
                 g.fillRect(x, y, cellSize, cellSize);
@@ -954,7 +954,7 @@ public class CrosswordPanel extends JPanel
                                         "feld[i][j].c == null" : cells[row][col].letter));
                     }
                 } else if ((cells[row][col].flags & 2) != 2 &&
-                        style.antialiasing) {
+                        style.showLetters) {
                     paintLetter(cells[row][col].letter.toString().toUpperCase(), x, y, g);
                 }
             }
@@ -976,7 +976,7 @@ public class CrosswordPanel extends JPanel
         int dir = 1;
         GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, xPoints.length);
 
-        g.setPaint(style.tagColor);
+        g.setPaint(style.lineColor);
         g.setStroke(thinStroke);
         if ((flags & 0x800) == 0x800) {
             // The triangle is placed in the cell to the right, 0.8 cell in, plus half a stroke so
@@ -1036,7 +1036,7 @@ public class CrosswordPanel extends JPanel
         g.setFont(hintFont);
         FontMetrics fontMetrics = g.getFontMetrics();
 
-        g.setPaint(style.lineNumberColor);
+        g.setPaint(style.letterForeground1Color);
         g.drawString(str,
                 x + (cellSize - fontMetrics.stringWidth(str)) / 2,
                 y + cellSize - (cellSize - fontMetrics.getAscent()) / 2);
@@ -1050,11 +1050,11 @@ public class CrosswordPanel extends JPanel
 
         g.setFont(wordFont);
         if (state == 2) {
-            g.setPaint(style.keywordColor);
+            g.setPaint(style.clueForeground2Color);
         } else if (state == 1) {
-            g.setPaint(style.keywordColor);
+            g.setPaint(style.clueForeground2Color);
         } else {
-            g.setPaint(style.bgColor);
+            g.setPaint(style.clueForeground1Color);
         }
 
         splitStr = TextWrap.wrapText(str);
@@ -1104,11 +1104,11 @@ public class CrosswordPanel extends JPanel
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         if (state == 2) {
-            g.setPaint(style.keywordColor);
+            g.setPaint(style.clueForeground2Color);
         } else if (state == 1) {
-            g.setPaint(style.commentColor);
+            g.setPaint(style.clueForeground3Color);
         } else {
-            g.setPaint(style.bgColor);
+            g.setPaint(style.clueForeground1Color);
         }
 
         for (i = 0; i < splitStr.size(); i++) {
@@ -1292,7 +1292,7 @@ public class CrosswordPanel extends JPanel
         }
 
         retVal += "/Helvetica sf " +
-                style.plainFont.getSize() + " scalefont setfont\n";
+                style.clueFont.getSize() + " scalefont setfont\n";
 
         for (i = 0; i < rows; i++) {
             for (j = 0; j < columns; j++) {
@@ -1317,7 +1317,7 @@ public class CrosswordPanel extends JPanel
      * placed.
      */
     private String buildWrappedPostscriptText(String s, int x, int y, int state, Graphics2D g) {
-        FontMetrics fontMetrics = getGraphics().getFontMetrics(style.plainFont);
+        FontMetrics fontMetrics = getGraphics().getFontMetrics(style.clueFont);
         Vector splitStr = new Vector();
         int maxWidth = 0;
         String taskBuf = "";
@@ -1365,7 +1365,7 @@ public class CrosswordPanel extends JPanel
         Vector splitStr = new Vector();
         Main.logErr("s=" + task);
 
-        FontMetrics fontMetrics = getGraphics().getFontMetrics(style.plainFont);
+        FontMetrics fontMetrics = getGraphics().getFontMetrics(style.clueFont);
         while ((newlineIndex = task.indexOf("\n")) > 0) {
             tempStr = task.substring(0, newlineIndex);
             splitStr.add(tempStr);
@@ -1665,7 +1665,7 @@ public class CrosswordPanel extends JPanel
         drawPdfCells(outputHeight, cb);
 
         cb.setLineWidth(strokeWidth);
-        cb.setColorStroke(style.tagColor);
+        cb.setColorStroke(style.lineColor);
         for (int i = 1; i < rows; i++) {
             cb.moveTo(margin,
                     outputHeight - (margin +
@@ -1688,7 +1688,7 @@ public class CrosswordPanel extends JPanel
         }
 
 
-        cb.setColorStroke(style.nameColor);
+        cb.setColorStroke(style.frameColor);
         cb.setLineWidth(borderWidth);
         cb.rectangle(margin - borderWidth / 2,
                 outputHeight - (margin +
@@ -1741,21 +1741,21 @@ public class CrosswordPanel extends JPanel
                     cb.fillStroke();
                 } else if ((cells[row][col].flags & 8) == 8) {
                     if (cells[row][col].visits == 2) {
-                        cb.setColorFill(style.selectionColor);
+                        cb.setColorFill(style.clueBackground2Color);
                     } else if (cells[row][col].visits == 1) {
-                        cb.setColorFill(style.stringColor);
+                        cb.setColorFill(style.clueBackground3Color);
                     } else {
-                        cb.setColorFill(style.fgColor);
+                        cb.setColorFill(style.clueBackground1Color);
                     }
                     cb.rectangle(x, y, cellSize, cellSize);
                     cb.fillStroke();
                 } else {
                     if (cells[row][col].visits == 2) {
-                        cb.setColorFill(style.headerColor);
+                        cb.setColorFill(style.letterBackground2Color);
                     } else if (cells[row][col].visits == 1) {
-                        cb.setColorFill(style.labelColor);
+                        cb.setColorFill(style.letterBackground3Color);
                     } else {
-                        cb.setColorFill(style.markColor);
+                        cb.setColorFill(style.letterBackground1Color);
                     }
                     cb.rectangle(x, y, cellSize, cellSize);
                     cb.fillStroke();
@@ -1804,9 +1804,9 @@ public class CrosswordPanel extends JPanel
         float ypSouth[] = {.2f, .2f, .3f};
         int dir = 1;
 
-        cb.setColorFill(style.tagColor);
-        cb.setColorStroke(style.tagColor);
-        cb.setLineWidth(style.tabSize);
+        cb.setColorFill(style.lineColor);
+        cb.setColorStroke(style.lineColor);
+        cb.setLineWidth(style.gridWidth);
         if ((flags & 0x800) == 0x800) {
             x = (int) (x + (0.8 * cellSize +
                     strokeWidth / 2));
@@ -1861,7 +1861,7 @@ public class CrosswordPanel extends JPanel
         Vector splitStr = new Vector();
         boolean fitCompleted = false;
         BaseFont baseFont = null;
-        int fontSize = style.plainFont.getSize();
+        int fontSize = style.clueFont.getSize();
 
         try {
             baseFont = BaseFont.createFont("Helvetica", "Cp1252", false);
@@ -1902,11 +1902,11 @@ public class CrosswordPanel extends JPanel
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         if (state == 2) {
-            cb.setColorFill(style.keywordColor);
+            cb.setColorFill(style.clueForeground2Color);
         } else if (state == 1) {
-            cb.setColorFill(style.commentColor);
+            cb.setColorFill(style.clueForeground3Color);
         } else {
-            cb.setColorFill(style.bgColor);
+            cb.setColorFill(style.clueForeground1Color);
         }
 
         cb.beginText();
@@ -2350,7 +2350,7 @@ public class CrosswordPanel extends JPanel
         String tempStr = "";
         Vector splitStr = new Vector();
 
-        int fontSize = style.plainFont.getSize();
+        int fontSize = style.clueFont.getSize();
         BaseFont baseFont = null;
 
         try {
@@ -2379,11 +2379,11 @@ public class CrosswordPanel extends JPanel
         float yTop = (cellSize - (ascent * splitStr.size())) / 2;
 
         if (state == 2) {
-            cb.setColorFill(style.keywordColor);
+            cb.setColorFill(style.clueForeground2Color);
         } else if (state == 1) {
-            cb.setColorFill(style.commentColor);
+            cb.setColorFill(style.clueForeground3Color);
         } else {
-            cb.setColorFill(style.bgColor);
+            cb.setColorFill(style.clueForeground1Color);
         }
         for (int i = 0; i < splitStr.size(); i++) {
             cb.setTextMatrix(x + (cellSize - maxWidth) / 2,
@@ -2430,10 +2430,10 @@ public class CrosswordPanel extends JPanel
         selectedCell = null;
         selectedPoint = new Point(-1, -1);
         // The margin is taken unscaled here. Later setters scale it.
-        margin = style.lineSpacing;
-        cellSize = (int) (style.indentSize * scale);
-        wordFont = style.plainFont.deriveFont((float) (style.plainFont.getSize() * scale));
-        hintFont = style.boldFont.deriveFont((float) (style.boldFont.getSize() * scale));
+        margin = style.margin;
+        cellSize = (int) (style.cellWidth * scale);
+        wordFont = style.clueFont.deriveFont((float) (style.clueFont.getSize() * scale));
+        hintFont = style.letterFont.deriveFont((float) (style.letterFont.getSize() * scale));
 
         pageFormat = new PageFormat();
         pageMode = false;
