@@ -1635,7 +1635,7 @@ public class ArensusWindow extends JFrame
     setupDialog.setBounds (Utils.centerWithin (
       setupDialog.getBounds (), this.getBounds () ) );
 
-    setupDialog.setCluesOnSeparatePage(
+    setupDialog.setShowTitle(
         "yes".equals(Main.getProperty("print.setup.show-title", "yes")));
 
     setupDialog.setShowAuthor(
@@ -1647,7 +1647,7 @@ public class ArensusWindow extends JFrame
     setupDialog.setShowSolution(
         "yes".equals(Main.getProperty("print.setup.show-solution", "yes")));
 
-    setupDialog.setShowTitle(
+    setupDialog.setCluesOnSeparatePage(
         "yes".equals(Main.getProperty("print.setup.cluesonseparatepage", "yes")));
 
     setupDialog.setBlockColor(Utils.parseColor(
@@ -1656,28 +1656,28 @@ public class ArensusWindow extends JFrame
     setupDialog.setEmptyColor(Utils.parseColor(
         Main.getProperty("page-setup.color.empty", "eeeeee")));
 
-    setupDialog.setDownText(
+    setupDialog.setMarginTop(
         Main.getProperty("page-setup.border.top", "1.5"));
 
-    setupDialog.setFontName(
+    setupDialog.setMarginBottom(
         Main.getProperty("page-setup.border.bottom", "1.5"));
 
-    setupDialog.setTitle2(
+    setupDialog.setMarginLeft(
         Main.getProperty("page-setup.border.left", "1.0"));
 
-    setupDialog.setCopyright(
+    setupDialog.setMarginRight(
         Main.getProperty("page-setup.border.right", "1.0"));
 
-    setupDialog.setFontStyle(
+    setupDialog.setCellWidth(
         Main.getProperty("page-setup.width-cell", "0.8"));
 
-    setupDialog.setAcrossText(
+    setupDialog.setPaperSize(
         Main.getProperty("page-setup.paper.size", "a4"));
 
-    setupDialog.setSolution(
+    setupDialog.setOrientation(
         Main.getProperty("page-setup.paper.orientation", "vertical"));
 
-    setupDialog.setAuthor(
+    setupDialog.setBorderSide(
         Main.getProperty("user.print.setup.layout", "left"));
 
     setupDialog.show ();
@@ -1685,7 +1685,7 @@ public class ArensusWindow extends JFrame
     if ("actionOk".equals (setupDialog.getAction ()))
     {
       Main.setProperty("print.setup.show-title",
-        (setupDialog.isCluesOnSeparatePage() ? "yes" : "no"));
+        (setupDialog.isShowTitle() ? "yes" : "no"));
 
       Main.setProperty("print.setup.show-author",
         (setupDialog.isShowAuthor() ? "yes" : "no"));
@@ -1697,17 +1697,17 @@ public class ArensusWindow extends JFrame
         (setupDialog.isShowSolution() ? "yes" : "no"));
 
       Main.setProperty("print.setup.cluesonseparatepage",
-        (setupDialog.isShowTitle() ? "yes" : "no"));
+        (setupDialog.isCluesOnSeparatePage() ? "yes" : "no"));
 
-      Main.setProperty("page-setup.border.top", setupDialog.getCopyright());
+      Main.setProperty("page-setup.border.top", setupDialog.getMarginTop());
 
-      Main.setProperty("page-setup.border.bottom", setupDialog.getFontName());
+      Main.setProperty("page-setup.border.bottom", setupDialog.getMarginBottom());
 
-      Main.setProperty("page-setup.border.left", setupDialog.getTitleText());
+      Main.setProperty("page-setup.border.left", setupDialog.getMarginLeft());
 
-      Main.setProperty("page-setup.border.right", setupDialog.getAuthor());
+      Main.setProperty("page-setup.border.right", setupDialog.getMarginRight());
 
-      Main.setProperty("page-setup.width-cell", setupDialog.getSolution());
+      Main.setProperty("page-setup.width-cell", setupDialog.getCellWidth());
 
       Main.setProperty("page-setup.color.block",
         Utils.colorToHex(setupDialog.getBlockColor()));
@@ -1716,13 +1716,13 @@ public class ArensusWindow extends JFrame
         Utils.colorToHex(setupDialog.getEmptyColor()));
 
       Main.setProperty("page-setup.paper.size",
-        setupDialog.getFontSize());
+        setupDialog.getPaperSize());
 
       Main.setProperty("page-setup.paper.orientation",
-        setupDialog.getAcrossText());
+        setupDialog.getOrientation());
 
       Main.setProperty("user.print.setup.layout",
-        setupDialog.getDownText());
+        setupDialog.getBorderSide());
     }
   }
 

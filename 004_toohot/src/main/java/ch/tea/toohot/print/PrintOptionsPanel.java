@@ -33,24 +33,24 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         initLayout();
     }
 
-    public boolean isPrintHeaders() {
-        return printHeadersBox.isSelected();
+    public boolean isCluesOnSeparatePage() {
+        return cluesOnSeparatePageBox.isSelected();
     }
 
-    public boolean isPrintFooters() {
-        return printFootersBox.isSelected();
+    public boolean isShowAuthor() {
+        return showAuthorBox.isSelected();
     }
 
-    public boolean isPrintGrid() {
-        return printGridBox.isSelected();
+    public boolean isShowCopyright() {
+        return showCopyrightBox.isSelected();
     }
 
-    public boolean isPrintBorder() {
-        return printBorderBox.isSelected();
+    public boolean isShowSolution() {
+        return showSolutionBox.isSelected();
     }
 
-    public boolean isPrintBackground() {
-        return printBackgroundBox.isSelected();
+    public boolean isShowTitle() {
+        return showTitleBox.isSelected();
     }
 
     /**
@@ -105,8 +105,8 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         return marginBottomField.getText();
     }
 
-    public String getHeaderText() {
-        return headerText.getText();
+    public String getCellWidth() {
+        return cellWidthField.getText();
     }
 
     public Color getEmptyColor() {
@@ -153,32 +153,32 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         marginBottomField.setText(s);
     }
 
-    public void setHeaderText(String s) {
-        headerText.setText(s);
+    public void setCellWidth(String s) {
+        cellWidthField.setText(s);
     }
 
     public void setEmptyColor(Color color) {
         emptyColorButton.setBackground(color);
     }
 
-    public void setPrintHeaders(boolean flag) {
-        printHeadersBox.setSelected(flag);
+    public void setCluesOnSeparatePage(boolean flag) {
+        cluesOnSeparatePageBox.setSelected(flag);
     }
 
-    public void setPrintFooters(boolean flag) {
-        printFootersBox.setSelected(flag);
+    public void setShowAuthor(boolean flag) {
+        showAuthorBox.setSelected(flag);
     }
 
-    public void setPrintGrid(boolean flag) {
-        printGridBox.setSelected(flag);
+    public void setShowCopyright(boolean flag) {
+        showCopyrightBox.setSelected(flag);
     }
 
-    public void setPrintBorder(boolean flag) {
-        printBorderBox.setSelected(flag);
+    public void setShowSolution(boolean flag) {
+        showSolutionBox.setSelected(flag);
     }
 
-    public void setPrintBackground(boolean flag) {
-        printBackgroundBox.setSelected(flag);
+    public void setShowTitle(boolean flag) {
+        showTitleBox.setSelected(flag);
     }
 
     public void setMarginLeft(String s) {
@@ -267,17 +267,17 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
 
     private JPanel buildOptionsPanel() {
         JPanel jpanel = new JPanel();
-        printBackgroundBox = new JCheckBox(Main.getString("5h"));
-        printFootersBox = new JCheckBox(Main.getString("5i"));
-        printGridBox = new JCheckBox(Main.getString("5j"));
-        printHeadersBox = new JCheckBox(Main.getString("5k"));
-        printBorderBox = new JCheckBox(Main.getString("5l"));
+        showTitleBox = new JCheckBox(Main.getString("5h"));
+        showAuthorBox = new JCheckBox(Main.getString("5i"));
+        showCopyrightBox = new JCheckBox(Main.getString("5j"));
+        cluesOnSeparatePageBox = new JCheckBox(Main.getString("5k"));
+        showSolutionBox = new JCheckBox(Main.getString("5l"));
         jpanel.setLayout(new BoxLayout(jpanel, BoxLayout.Y_AXIS));
-        jpanel.add(printBackgroundBox);
-        jpanel.add(printFootersBox);
-        jpanel.add(printGridBox);
-        jpanel.add(printBorderBox);
-        jpanel.add(printHeadersBox);
+        jpanel.add(showTitleBox);
+        jpanel.add(showAuthorBox);
+        jpanel.add(showCopyrightBox);
+        jpanel.add(showSolutionBox);
+        jpanel.add(cluesOnSeparatePageBox);
         return jpanel;
     }
 
@@ -342,10 +342,10 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
         JLabel jlabel2 = new JLabel(Main.getString("6F"), SwingConstants.RIGHT);
         gridbagconstraints.gridy++;
         jpanel.add(jlabel2, gridbagconstraints);
-        headerText = new JTextField(5);
+        cellWidthField = new JTextField(5);
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 0;
-        jpanel.add(headerText, gridbagconstraints);
+        jpanel.add(cellWidthField, gridbagconstraints);
         blockColorButton = new JButton();
         blockColorButton.setPreferredSize(new Dimension(15, 15));
         blockColorButton.setActionCommand("btBlockColor");
@@ -373,17 +373,17 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
 
     private JRadioButton bottomRadio;
 
-    private JCheckBox printBackgroundBox;
+    private JCheckBox showTitleBox;
 
-    private JCheckBox printFootersBox;
+    private JCheckBox showAuthorBox;
 
-    private JCheckBox printGridBox;
+    private JCheckBox showCopyrightBox;
 
-    private JCheckBox printBorderBox;
+    private JCheckBox showSolutionBox;
 
-    private JCheckBox printHeadersBox;
+    private JCheckBox cluesOnSeparatePageBox;
 
-    private JTextField headerText;
+    private JTextField cellWidthField;
 
     private JButton blockColorButton;
 

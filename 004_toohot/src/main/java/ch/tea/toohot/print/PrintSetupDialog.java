@@ -108,120 +108,116 @@ public class PrintSetupDialog extends JDialog implements ActionListener, ActionK
 		return this.settingsPanel.getEmptyColor();
 	}
 
-	/**
-	 * Each accessor below forwards to the panel property named in its body, whatever its own name
-	 * says.
-	 */
-	public String getFontName() {
+	public String getMarginBottom() {
 		return this.settingsPanel.getMarginBottom();
 	}
 	
-	public String getTitleText() {
+	public String getMarginLeft() {
 		return this.settingsPanel.getMarginLeft();
 	}
 	
-	public String getAuthor() {
+	public String getMarginRight() {
 		return this.settingsPanel.getMarginRight();
 	}
 	
-	public String getCopyright() {
+	public String getMarginTop() {
 		return this.settingsPanel.getMarginTop();
 	}
 	
-	public String getSolution() {
-		return this.settingsPanel.getHeaderText();
+	public String getCellWidth() {
+		return this.settingsPanel.getCellWidth();
 	}
 	
-	public String getAcrossText() {
+	public String getOrientation() {
 		return this.settingsPanel.getOrientation();
 	}
 	
-	public String getDownText() {
+	public String getBorderSide() {
 		return this.settingsPanel.getBorderSide();
 	}
 	
-	public String getFontSize() {
+	public String getPaperSize() {
 		return this.settingsPanel.getPaperSize();
 	}
 	
-	public boolean isShowTitle() {
-		return this.settingsPanel.isPrintHeaders();
+	public boolean isCluesOnSeparatePage() {
+		return this.settingsPanel.isCluesOnSeparatePage();
 	}
 	
 	public boolean isShowAuthor() {
-		return this.settingsPanel.isPrintFooters();
+		return this.settingsPanel.isShowAuthor();
 	}
 	
 	public boolean isShowCopyright() {
-		return this.settingsPanel.isPrintGrid();
+		return this.settingsPanel.isShowCopyright();
 	}
 	
 	public boolean isShowSolution() {
-		return this.settingsPanel.isPrintBorder();
+		return this.settingsPanel.isShowSolution();
 	}
 
-	public boolean isCluesOnSeparatePage() {
-		return this.settingsPanel.isPrintBackground();
+	public boolean isShowTitle() {
+		return this.settingsPanel.isShowTitle();
 	}
 
 	public void setBlockColor(final Color aColor) {
 		this.settingsPanel.setBlockColor(aColor);
 	}
 
-	public void setFontName(final String aFontName) {
-		this.settingsPanel.setMarginBottom(aFontName);
+	public void setMarginBottom(final String aMarginBottom) {
+		this.settingsPanel.setMarginBottom(aMarginBottom);
 	}
 
-	public void setFontStyle(final String aFontStyle) {
-		this.settingsPanel.setHeaderText(aFontStyle);
-	}
-
-	public void setShowTitle(final boolean aShowTitle) {
-		this.settingsPanel.setPrintHeaders(aShowTitle);
-	}
-
-	public void setShowAuthor(final boolean aShowAuthor) {
-		this.settingsPanel.setPrintFooters(aShowAuthor);
-	}
-
-	public void setShowCopyright(final boolean aShowCopyright) {
-		this.settingsPanel.setPrintGrid(aShowCopyright);
-	}
-
-	public void setShowSolution(final boolean aShowSolution) {
-		this.settingsPanel.setPrintBorder(aShowSolution);
+	public void setCellWidth(final String aCellWidth) {
+		this.settingsPanel.setCellWidth(aCellWidth);
 	}
 
 	public void setCluesOnSeparatePage(final boolean aCluesOnSeparatePage) {
-		this.settingsPanel.setPrintBackground(aCluesOnSeparatePage);
+		this.settingsPanel.setCluesOnSeparatePage(aCluesOnSeparatePage);
+	}
+
+	public void setShowAuthor(final boolean aShowAuthor) {
+		this.settingsPanel.setShowAuthor(aShowAuthor);
+	}
+
+	public void setShowCopyright(final boolean aShowCopyright) {
+		this.settingsPanel.setShowCopyright(aShowCopyright);
+	}
+
+	public void setShowSolution(final boolean aShowSolution) {
+		this.settingsPanel.setShowSolution(aShowSolution);
+	}
+
+	public void setShowTitle(final boolean aShowTitle) {
+		this.settingsPanel.setShowTitle(aShowTitle);
 	}
 	
 	public void setEmptyColor(final Color aColor) {
 		this.settingsPanel.setEmptyColor(aColor);
 	}
 	
-	public void setTitle2(final String aTitle) {
-		this.settingsPanel.setMarginLeft(aTitle);
+	public void setMarginLeft(final String aMarginLeft) {
+		this.settingsPanel.setMarginLeft(aMarginLeft);
 	}
 	
-	public void setAuthor(final String aAuthor) {
-		this.settingsPanel.setBorderSide(aAuthor);
+	public void setBorderSide(final String aBorderSide) {
+		this.settingsPanel.setBorderSide(aBorderSide);
 	}
 	
-	public void setCopyright(final String aCopyright) {
-		this.settingsPanel.setMarginRight(aCopyright);
+	public void setMarginRight(final String aMarginRight) {
+		this.settingsPanel.setMarginRight(aMarginRight);
 	}
 	
-	public void setSolution(final String aSolution) {
-		this.settingsPanel.setOrientation(aSolution);
+	public void setOrientation(final String aOrientation) {
+		this.settingsPanel.setOrientation(aOrientation);
 	}
 	
-	public void setAcrossText(final String aAcrossText) {
-		this.settingsPanel.setPaperSize(aAcrossText);
+	public void setPaperSize(final String aPaperSize) {
+		this.settingsPanel.setPaperSize(aPaperSize);
 	}
 	
-	public void setDownText(final String aDownText) {
-		this.settingsPanel.setMarginTop(aDownText);
+	public void setMarginTop(final String aMarginTop) {
+		this.settingsPanel.setMarginTop(aMarginTop);
 	}
 
 	// --------------------------------------------------------------------------
