@@ -594,12 +594,12 @@ public class CrosswordCompiler implements Runnable, CellFlags, GridConstants {
 	}
 
 	public void pause() {
-		running = false;
 		paused = true;
+		running = false;
 	}
 
 	/**
-	 * Writes the letters of a word; fit 16 is horizontal, 32 vertical, and a
+	 * Writes the letters of a word; axis 16 is horizontal, 32 vertical, and a
 	 * direction other than 1 decides the axis.
 	 */
 	private final void writeWord(int axis, int row, int column, String word,

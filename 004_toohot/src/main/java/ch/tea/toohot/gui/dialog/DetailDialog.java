@@ -139,7 +139,7 @@ public class DetailDialog
     firstTab = new TextFormPanel ();
     tabs.add (Main.getString("2E"), firstTab);
     detailPanel = new JPanel (layout);
-    // One constraints object is reused: fill, insets and weighty apply to all the labels.
+    // One constraints object is reused: fill, insets and weighty apply to all four labels.
     constraints.fill = GridBagConstraints.HORIZONTAL;
     constraints.weighty = 0;
     constraints.insets = new Insets (2, 2, 2, 2);
@@ -147,7 +147,7 @@ public class DetailDialog
     constraints.gridy = 0;
     detailPanel.add (new JLabel (Main.getString("2F"), SwingConstants.RIGHT), constraints);
     constraints.gridy++;
-    // The NORTHEAST anchor set here also carries over to all labels in column 1.
+    // The NORTHEAST anchor set here also carries over to both labels in column 1.
     constraints.anchor = GridBagConstraints.NORTHEAST;
     detailPanel.add (new JLabel (Main.getString("2J"), SwingConstants.RIGHT), constraints);
     // weightx of 1.0 lets column 1 take all the extra width while the caption column stays narrow.
@@ -163,12 +163,8 @@ public class DetailDialog
     hintLabel = new JLabel ("remove this"); 
     hintLabel.setSize (new Dimension (20, 250)); 
     detailPanel.add (hintLabel, constraints);
-    constraints.gridy++;
     kindLabel = new JLabel ();
-    detailPanel.add (kindLabel, constraints);
-    constraints.gridy++;
     countLabel = new JLabel ();
-    detailPanel.add (countLabel, constraints);
     tabs.add (Main.getString("2K"), detailPanel);
     buttonBar = new ButtonBarPanel (labels, actions, this);
     panel.add (tabs, BorderLayout.CENTER);
