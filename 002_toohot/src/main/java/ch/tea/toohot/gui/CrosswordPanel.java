@@ -153,10 +153,8 @@ public class CrosswordPanel
 		this.style = style;
 		this.toolkit = getToolkit();
 		scale = style.zoom;
-		strokeWidth = (int)(style.gridWidth * scale);
-		thickWidth = (int)(style.frameWidth * scale);
-		thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
-		thickStroke = new BasicStroke(thickWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
+		setStrokeWidth(style.gridWidth);
+		setThickWidth(style.frameWidth);
 		initialize();
 	}
 

@@ -14,7 +14,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -308,10 +307,7 @@ public class PromptDialog extends JDialog
     public int showReplaceDialog(String puzzleName) {
         setTitle("Arensus: " + Main.getString("6Y"));
         String message = Main.getString("B");
-        // Every backslash is doubled, because replaceAll treats a backslash in the replacement as
-        // an escape. Without this, "C:\a" would lose its backslash. A "$" is escaped as well.
-        String puzzleNameFixed = Matcher.quoteReplacement(puzzleName);
-        message = message.replaceAll("%1", puzzleNameFixed);
+        message = Utils.replaceAllOccurrences(message, "%1", puzzleName);
         result = 2;
         messageArea.setText(message);
         contentPanel.remove(centerComponent);
@@ -339,8 +335,7 @@ public class PromptDialog extends JDialog
     public int showOverwriteDialog(String filename) {
         setTitle("Arensus: " + Main.getString("6Y"));
         String message = Main.getString("H");
-        String filenameFixed = Matcher.quoteReplacement(filename);
-        message = message.replaceAll("%1", filenameFixed);
+        message = Utils.replaceAllOccurrences(message, "%1", filename);
         result = 2;
         messageArea.setText(message);
         contentPanel.remove(centerComponent);

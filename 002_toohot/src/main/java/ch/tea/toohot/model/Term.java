@@ -235,8 +235,8 @@ public class Term implements Comparable, Cloneable {
      * @return True, if the pattern matches, false otherwise.
      */
     public boolean matchesPattern(String text) {
-        // The whole pattern must match the expression, not just a part of it.
-        return Pattern.matches(text, pattern);
+        // The whole upper-cased pattern must match the expression, not just a part of it.
+        return Pattern.matches(text, pattern.toUpperCase());
     }
 
     /**

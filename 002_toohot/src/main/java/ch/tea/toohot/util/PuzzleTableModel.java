@@ -188,7 +188,7 @@ public class PuzzleTableModel extends AbstractTableModel implements Localizable
             while (iterator.hasNext())
             {
                 final WordSlot slot = (WordSlot) iterator.next();
-                if (slot.word.pattern.toUpperCase().matches(regex))
+                if (slot.word.matchesPattern(regex))
                 {
                     this.visibleRows.add(slot);
                 }

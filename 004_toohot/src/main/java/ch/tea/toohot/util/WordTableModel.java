@@ -116,7 +116,7 @@ implements ch.tea.toohot.resource.ResourceKeys {
 			while (i.hasNext()) {
 				ch.tea.toohot.crossword.WordSlot entry =
 					(ch.tea.toohot.crossword.WordSlot) i.next();
-				if (entry.word.pattern.toUpperCase().matches(re)){
+				if (entry.word.matchesPattern(re)){
 					visibleRows.add(entry);
 					
 				}

@@ -126,12 +126,8 @@ public class CrosswordPanel extends JPanel
         this.style = style;
         toolkit = getToolkit();
         scale = style.zoom;
-        strokeWidth = (int) (style.gridWidth * scale);
-        borderWidth = (int) (style.frameWidth * scale);
-        thinStroke = new BasicStroke(strokeWidth, BasicStroke.CAP_ROUND,
-                BasicStroke.JOIN_MITER);
-        thickStroke = new BasicStroke(borderWidth, BasicStroke.CAP_BUTT,
-                BasicStroke.JOIN_MITER);
+        setStrokeWidth(style.gridWidth);
+        setBorderWidth(style.frameWidth);
         loadCursors();
     }
 
