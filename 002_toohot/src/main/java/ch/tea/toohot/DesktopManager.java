@@ -659,7 +659,7 @@ public class DesktopManager
   public void refreshDataView(boolean ascending)
   {
     if (dataViewFrame == null) return;
-    MainWindowMenus.setZoomFactor(dataViewFrame.getCompletion(ascending));
+    MainWindowMenus.setZoomFactor(dataViewFrame.zoom(ascending));
   }
 
   public DocumentFrame getCurrentPuzzle()
@@ -704,7 +704,7 @@ public class DesktopManager
       // selected DocumentFrame.
       MainWindowMenus.setZoomFactor(puzzleFrame.getView().zoom(ascending));
     } else if (com instanceof PuzzleFrame) {
-      MainWindowMenus.setZoomFactor(dataViewFrame.getCompletion(ascending));
+      MainWindowMenus.setZoomFactor(dataViewFrame.zoom(ascending));
     }
   }
 

@@ -270,7 +270,7 @@ class WordsJobsTest
 			f.nameField.setText(clue);
 			f.valueField.setText(answer);
 			f.exactMatchBox.setSelected(refine);
-			f.subcategoriesBox.setSelected(unique);
+			f.hideDuplicatesBox.setSelected(unique);
 			button(f, "S").doClick();
 		});
 		return shown(f);

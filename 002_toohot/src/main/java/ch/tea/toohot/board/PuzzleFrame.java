@@ -120,7 +120,7 @@ public class PuzzleFrame extends JInternalFrame implements ActionListener, Chang
     /**
      * The zoomIn flag is passed straight to the board's zoom call, whose result is returned.
      */
-    public double getCompletion(boolean zoomIn)
+    public double zoom(boolean zoomIn)
     {
         return board.zoom(zoomIn);
     }

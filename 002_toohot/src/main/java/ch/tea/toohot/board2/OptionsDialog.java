@@ -145,7 +145,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 			String lastAction = fp.getLastAction();
 
 			// The panel name set in initComponents selects the scheme fields: "CLUE" edits the
-			// plain font and its colors, "LETTER" the bold font and its colors. Renaming a panel
+			// clue font and its colors, "LETTER" the letter font and its colors. Renaming a panel
 			// breaks this mapping.
 			if ("CLUE".equals(panel))
 			{
@@ -176,7 +176,7 @@ implements ActionListener, ChangeListener, Localizable, Translatable
 				if (lastAction.equals("cbFontnames"))
 				{
 					// Keeps the current font style and only replaces family and size, so a bold or
-					// italic plain font stays that way after a family change.
+					// italic clue font stays that way after a family change.
 					dataViewOption.setClueFont(new Font(cluePanel.getSelectedFontName(),
 							dataViewOption.getClueFont().getStyle(),
 							cluePanel.getFontSize()));

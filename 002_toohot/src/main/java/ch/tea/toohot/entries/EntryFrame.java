@@ -281,14 +281,14 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 	}
 
 	public void setModified(boolean modified) {
-		String title = model.getEntryName();
+		String frameTitle = model.getEntryName();
 		if (modified) {
 			// A leading "*" in the title marks unsaved changes; clearing the flag restores the
 			// plain name.
-			title = "*" + title;
+			frameTitle = "*" + frameTitle;
 		}
 		this.modified = modified;
-		setTitle(title);
+		setTitle(frameTitle);
 	}
 
 	public void setFolderId(int id) {
@@ -347,12 +347,12 @@ public class EntryFrame extends JInternalFrame implements ActionListener,
 
 	/**
 	 * Lists the entries of the folder with the given id and refreshes the row count.
-	 * @param folderId the id of the folder to list.
+	 * @param id the id of the folder to list.
 	 */
-	public void loadFolder(int folderId) {
+	public void loadFolder(int id) {
 
 		// The count label is refreshed afterwards.
-		model.loadEntry(folderId);
+		model.loadEntry(id);
 		String msg = Main.getString("3e").replaceFirst(
 				"%1", ""+model.getRowCount());
 		setCountText(msg);

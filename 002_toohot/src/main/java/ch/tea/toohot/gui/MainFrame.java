@@ -1701,7 +1701,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		info.show();
 	}
 
-	/** Oeffnet das Dialogfenster mit der Optionenliste. */
+	/** Oeffnet den Assistenten fuer ein Freiform-Raetsel. */
 	private void showFreeFormAssistant() {
 		final AssistantDialog2 dlg = new AssistantDialog2(this);
 		dlg.setBounds(ch.tea.toohot.util.Utils.centerRectIn(500, 500, getBounds()));
@@ -1816,7 +1816,7 @@ public class MainFrame extends JFrame implements ActionListener,
 		}
 	}
 
-	/** Startet den Assistenten, der die Hilfe enthaelt. */
+	/** Startet den Assistenten fuer ein Kreuzwortraetsel. */
 	private final void showCrosswordAssistant() {
 		final AssistantDialog dlg = new AssistantDialog(this);
 		dlg.setBounds(ch.tea.toohot.util.Utils.centerRectIn(500, 500, getBounds()));

@@ -67,7 +67,7 @@ public class PageSetupPanel extends JPanel {
      * Maps the box index to a paper size code; -1 means nothing is selected. Index 3 maps to LEGAL
      * and 4 to LETTER, so the order of the label keys in buildUi must match.
      */
-    public int getScale() {
+    public int getPaperSize() {
         int result = -1;
         int val = paperSizeBox.getSelectedIndex();
         if (val == 0)
@@ -96,7 +96,7 @@ public class PageSetupPanel extends JPanel {
     /**
      * Unknown codes leave the selection unchanged.
      */
-    public void setScale(int paperSize) {
+    public void setPaperSize(int paperSize) {
         if (paperSize == PAPER_A4)
             paperSizeBox.setSelectedIndex(0);
         else if (paperSize == PAPER_A5)

@@ -407,15 +407,15 @@ public class PdfSetupDialog extends JDialog
         // maps to 103 and back.
         result = Main.getProperty("user.pdf.setup.size", "a4");
         if ("a4".equals(result)) {
-            pageSetupPanel.setScale(PageSetupPanel.PAPER_A4);
+            pageSetupPanel.setPaperSize(PageSetupPanel.PAPER_A4);
         } else if ("a5".equals(result)) {
-            pageSetupPanel.setScale(PageSetupPanel.PAPER_A5);
+            pageSetupPanel.setPaperSize(PageSetupPanel.PAPER_A5);
         } else if ("b5".equals(result)) {
-            pageSetupPanel.setScale(PageSetupPanel.PAPER_B5);
+            pageSetupPanel.setPaperSize(PageSetupPanel.PAPER_B5);
         } else if ("letter".equals(result)) {
-            pageSetupPanel.setScale(PageSetupPanel.PAPER_LETTER);
+            pageSetupPanel.setPaperSize(PageSetupPanel.PAPER_LETTER);
         } else if ("legal".equals(result)) {
-            pageSetupPanel.setScale(PageSetupPanel.PAPER_LEGAL);
+            pageSetupPanel.setPaperSize(PageSetupPanel.PAPER_LEGAL);
         }
 
         // Orientation code 2 means vertical and 1 means horizontal. Any other stored text leaves
@@ -463,7 +463,7 @@ public class PdfSetupDialog extends JDialog
 
         // When the size is outside 100 to 104, result still holds the layout name, and that name
         // is written as the size.
-        i = pageSetupPanel.getScale();
+        i = pageSetupPanel.getPaperSize();
         if (i == PageSetupPanel.PAPER_A4) result = "a4";
         else if (i == PageSetupPanel.PAPER_A5) result = "a5";
         else if (i == PageSetupPanel.PAPER_B5) result = "b5";

@@ -65,7 +65,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 	protected JTextField nameField;
 	protected JTextField valueField;
 	protected JCheckBox exactMatchBox;
-	protected JCheckBox subcategoriesBox;
+	protected JCheckBox hideDuplicatesBox;
 	
 	/**
 	 * The category number (database category id) of
@@ -297,7 +297,7 @@ implements ActionKeys, ActionListener, ChangeListener,
 					 valueField.getText(),
 					 categoryId,
 					 exactMatchBox.isSelected(),
-					 subcategoriesBox.isSelected());
+					 hideDuplicatesBox.isSelected());
 
 		setStatus(Main.getString("3e")
 				 .replaceFirst("%1", "" + model.getRowCount()));
@@ -562,11 +562,11 @@ implements ActionKeys, ActionListener, ChangeListener,
 		c.gridheight = 1;
 		panel.add(exactMatchBox, c);
 
-		subcategoriesBox = new JCheckBox(Main.getString("0E"));
+		hideDuplicatesBox = new JCheckBox(Main.getString("0E"));
 		// Duplicate words are hidden by default.
-		subcategoriesBox.setSelected(true);
+		hideDuplicatesBox.setSelected(true);
 		c.gridy = 3;
-		panel.add(subcategoriesBox, c);
+		panel.add(hideDuplicatesBox, c);
 	
 		bottomPanel.add(panel, BorderLayout.SOUTH);
 		// Popup Menu:

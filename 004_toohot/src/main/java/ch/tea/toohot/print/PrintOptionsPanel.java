@@ -123,7 +123,7 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
      */
     public String getPaperSize() {
         String s = "";
-        int i = pageOptions.getScale();
+        int i = pageOptions.getPaperSize();
         if (i == 100)
             s = "a4";
         else if (i == 101)
@@ -190,15 +190,15 @@ public class PrintOptionsPanel extends JPanel implements ResourceKeys {
      */
     public void setPaperSize(String s) {
         if ("a4".equals(s))
-            pageOptions.setScale(100);
+            pageOptions.setPaperSize(100);
         else if ("a5".equals(s))
-            pageOptions.setScale(101);
+            pageOptions.setPaperSize(101);
         else if ("b5".equals(s))
-            pageOptions.setScale(102);
+            pageOptions.setPaperSize(102);
         else if ("letter".equals(s))
-            pageOptions.setScale(103);
+            pageOptions.setPaperSize(103);
         else if ("legal".equals(s))
-            pageOptions.setScale(104);
+            pageOptions.setPaperSize(104);
     }
 
     public void setMarginRight(String s) {
