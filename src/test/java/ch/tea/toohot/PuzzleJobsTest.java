@@ -21,6 +21,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -264,14 +265,32 @@ class PuzzleJobsTest
 				p.getCell(r, c).setType(r == 1 ? 2 : 1);
 		}
 		p.getCell(0, 1).setLetter(t.pattern.substring(0, 1));
+		DocumentFrame g = newPuzzle(4, 3);                 // a first search on another board
+		for (int r = 0; r < 3; r++) {
+			g.getDocument().getCell(r, 0).setType(3);
+			g.getDocument().getCell(r, 0).setClueArrow(1);
+			for (int c = 1; c < 4; c++)
+				g.getDocument().getCell(r, c).setType(r == 1 ? 2 : 1);
+		}
 		command("1");
 		Window d = waitFor("AssistantDialog");
-		onEdt(() -> {
-			find(d, ItemTablePanel.class).setSelectedRow(Arrays.asList(InternalFrameManager.getAllPuzzles()).indexOf(p));
-			button(d, "3t").doClick();
-			button(d, "0n").doClick();
-		});
+		for (Puzzle board : new Puzzle[] {g.getDocument(), p}) {
+			onEdt(() -> {
+				if (board == p) {
+					button(d, "3s").doClick();
+					button(d, "3s").doClick();
+				}
+				find(d, ItemTablePanel.class).setSelectedRow(Arrays.asList(InternalFrameManager.getAllPuzzles()).indexOf(board));
+				button(d, "3t").doClick();
+				button(d, "0n").doClick();
+			});
+			if (board != p)
+				waitForResultRows(d);
+		}
 		DocumentFrame result = accept(d);
+		Object filler = get(d, "wordChecker");
+		onEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));   // the close control stops the filler
+		assertNull(get(filler, "thread"));
 		onEdt(() -> button(d, "p").doClick());
 		Puzzle q = result.getDocument();
 		for (int r = 0; r < 3; r += 2) {
@@ -282,7 +301,30 @@ class PuzzleJobsTest
 		}
 		assertEquals(t.pattern.substring(0, 1), q.getCell(0, 1).getLetter());
 		close(result);
+		close(g);
 		close(f);
+	}
+
+	@Test
+	void crosswordAssistantSearchesAgainWithTheNewSize() throws Exception
+	{
+		loadDictionary(3);
+		command("1");
+		Window d = waitFor("AssistantDialog");
+		for (int width : new int[] {5, 6})
+			onEdt(() -> {
+				if (width == 6) {
+					button(d, "3s").doClick();
+					button(d, "3s").doClick();
+				}
+				find(d, ch.tea.toohot.gui.SourcePanel.class).setFormWidth(width);
+				button(d, "3t").doClick();
+				button(d, "0n").doClick();
+			});
+		ch.tea.toohot.crossword.CrosswordCompiler solver = (ch.tea.toohot.crossword.CrosswordCompiler) get(d, "solver");
+		assertEquals(6, solver.getColumns());
+		onEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		assertNull(solver.thread);
 	}
 
 	@Test
@@ -296,6 +338,9 @@ class PuzzleJobsTest
 			button(d, "0n").doClick();
 		});
 		DocumentFrame result = accept(d);
+		ch.tea.toohot.crossword.CrosswordGenerator generator = (ch.tea.toohot.crossword.CrosswordGenerator) get(d, "generator");
+		onEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));   // the close control stops the generator
+		assertNull(generator.worker);
 		onEdt(() -> button(d, "p").doClick());
 		int letters = 0;
 		for (Cell[] row : result.getDocument().getCells())
@@ -339,13 +384,18 @@ class PuzzleJobsTest
 	/** Accepts the first complete result of an assistant and returns the puzzle frame it opens. */
 	private static DocumentFrame accept(Window d) throws Exception
 	{
+		waitForResultRows(d);
+		onEdt(() -> button(d, "m").doClick());
+		return (DocumentFrame) frames()[0];
+	}
+
+	private static void waitForResultRows(Window d) throws Exception
+	{
 		int[] rows = {0};
 		for (int i = 0; i < 150 && rows[0] == 0; i++) {
 			Thread.sleep(100);
 			onEdt(() -> rows[0] = find(d, javax.swing.JTable.class).getRowCount());
 		}
-		onEdt(() -> button(d, "m").doClick());
-		return (DocumentFrame) frames()[0];
 	}
 
 	/** Loads the German dictionary once and returns a word of the given length. */

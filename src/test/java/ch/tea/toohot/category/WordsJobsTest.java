@@ -97,6 +97,13 @@ class WordsJobsTest
 		assertEquals(1, search(f, "", "R*", false, true).length);              // 0E hides equal answers
 		search(f, "", "*E", false, false);
 		assertEquals(Arrays.asList("EAGLE"), rows(search(f, "bird", "", true, false)));    // 0D refines the result
+		search(f, "", "*", false, false);
+		onEdt(() -> {
+			f.model.appendRow(new NameFilter("Stone", "ROCK"));
+			f.model.removeDuplicates(false);                                          // one entry of each equal run stays
+		});
+		assertEquals(new HashSet<>(Arrays.asList("ROCK", "EULE", "EAGLE")), new HashSet<>(rows(shown(f))));
+		assertEquals(4, f.model.getRowCount());
 		close(f);
 	}
 

@@ -38,4 +38,16 @@ class WordsFormatTest
 		// the short file is no database: the loader reports it instead of hanging
 		assertThrows(java.io.IOException.class, () -> new TxtClueReader().loadTxt(new ch.tea.toohot.category.Category(new File(dir, "20.tdb").getPath(), 1)));
 	}
+
+	@Test
+	void tdb2ArchiveWritesTheSameRecordOnEverySave() throws Exception
+	{
+		ch.tea.toohot.category.Category words = new ch.tea.toohot.category.Category(new File(dir, "w.zip").getPath(), 1);
+		words.addEntry(new ch.tea.toohot.filter.NameFilter("Owl", "EULE"));
+		for (int save = 0; save < 2; save++) {     // saved, then the archive loaded and saved again
+			new ZipExporter(words).saveFile(words.getName());
+			words = new ZipPuzzleLoader().loadPuzzle(new ch.tea.toohot.category.Category(words.getName(), 1));
+			assertEquals("[2, 5, 2990, 342]", ((ch.tea.toohot.filter.NameFilter) words.getEntries().get(0)).getSubitems().toString());
+		}
+	}
 }

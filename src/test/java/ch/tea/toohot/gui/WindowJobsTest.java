@@ -17,11 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -186,6 +190,48 @@ class WindowJobsTest
 		JFileChooser chooser = all(d, JFileChooser.class).get(0);
 		assertFalse(chooser.isAcceptAllFileFilterUsed());
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+	}
+
+	@Test
+	void tablesLearnOfNewRowsAndTheComboPanelShowsItsParts() throws Exception
+	{
+		onEdt(() -> {
+			ch.tea.toohot.board2.ItemTablePanel boards = new ch.tea.toohot.board2.ItemTablePanel();
+			boards.setItems(new Object[] {new Puzzle(2, 2), new Puzzle(3, 3)});
+			boards.setSelectedRow(1);
+			boards.setItems(new Object[] {new Puzzle(2, 2)});
+			assertEquals(-1, boards.getSelectedIndex());
+			TablePanel pairs = new TablePanel();
+			pairs.setData(new String[][] {{"a", "A"}, {"b", "B"}});
+			find(pairs, JTable.class).setRowSelectionInterval(1, 1);
+			pairs.setData(new String[][] {{"a", "A"}});
+			assertEquals(-1, find(pairs, JTable.class).getSelectedRow());
+			ch.tea.toohot.gui.crossword.TablePanel keys = new ch.tea.toohot.gui.crossword.TablePanel();
+			keys.setRows(new String[][] {{"a", "A"}, {"b", "B"}});
+			find(keys, JTable.class).setRowSelectionInterval(1, 1);
+			keys.setRows(new String[][] {{"a", "A"}});
+			assertEquals(-1, find(keys, JTable.class).getSelectedRow());
+			ClueTableModel clues = new ClueTableModel();
+			told(clues, () -> clues.setRows(new ArrayList()));
+			EntryTableModel entries = new EntryTableModel();
+			told(entries, () -> entries.setRows(new ArrayList()));
+			WordTableModel words = new WordTableModel();
+			told(words, () -> words.search("A*"));
+			SearchResultsModel results = new SearchResultsModel();
+			told(results, () -> results.search("A*"));
+			ch.tea.toohot.gui.crossword.ComboPanel combo = new ch.tea.toohot.gui.crossword.ComboPanel();
+			combo.setItems(new String[] {"one", "two"});
+			assertEquals(2, find(combo, JComboBox.class).getItemCount());
+			assertNotNull(find(combo, JTextArea.class));
+		});
+	}
+
+	private static void told(AbstractTableModel model, Runnable change)
+	{
+		boolean[] told = {false};
+		model.addTableModelListener(e -> told[0] = true);
+		change.run();
+		assertTrue(told[0], model.getClass().getSimpleName());
 	}
 
 	@Test

@@ -236,6 +236,8 @@ class PrintJobsTest
 		Main.setProperty("print.setup.show-solution", "no");
 		new PdfPuzzleWriter(InternalFrameManager.getSelectedPuzzle()).exportFile(set.getPath());
 		assertEquals(1, new PdfReader(set.getPath()).getNumberOfPages());
+		// a file that can't be written is reported to the caller, which shows the export's error
+		assertThrows(java.io.IOException.class, () -> new PdfPuzzleWriter(InternalFrameManager.getSelectedPuzzle()).exportFile(dir.resolve("none/c.pdf").toString()));
 	}
 
 	/** One printed page drawn on white, or null when the printable has no such page; fails when the page is blank. */

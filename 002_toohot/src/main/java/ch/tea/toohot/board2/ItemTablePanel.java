@@ -28,8 +28,8 @@ import javax.swing.table.TableColumnModel;
 			return table.getSelectedRow();
 		}
 		/**
-		 * The vector is handed to the model as is, not copied; updateUI forces the table to redraw
-		 * because the model fires no change event.
+		 * The vector is handed to the model as is, not copied; the model's change event drops a
+		 * selection the new rows no longer hold.
 		 */
 		public void setRows(Vector items){
 			model.setRows(items);
@@ -189,11 +189,9 @@ import javax.swing.table.TableColumnModel;
 
 			}
 
-			/**
-			 * Fires no table event; callers must repaint, as ItemTablePanel.setRows does.
-			 */
 			public void setRows(Vector rows) {
 				this.rows = rows;
+				fireTableDataChanged();
 			}
 		}
 	}

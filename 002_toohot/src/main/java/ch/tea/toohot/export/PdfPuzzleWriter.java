@@ -19,7 +19,6 @@ import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
@@ -136,9 +135,10 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 
 	/**
 	 * Writes the puzzle: the blank grid with its clues first, then, when the show-solution setting
-	 * is on, the same grid with the solution letters. Nothing is written when no puzzle is set.
+	 * is on, the same grid with the solution letters. Nothing is written when no puzzle is set; a
+	 * file that can't be written or drawn throws IOException.
 	 */
-	public void export(String filename) {
+	public void export(String filename) throws IOException {
 
 		if (this.puzzle == null)
 			return;
@@ -181,12 +181,11 @@ public class PdfPuzzleWriter extends PuzzleExporter implements GridConstants, Lo
 			}
 
 		} catch (DocumentException e) {
-			e.printStackTrace();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}	
-		// Closing finishes the PDF file; it runs even when the writer could not be set up.
-		document.close();
+			throw new IOException(e.getMessage());
+		} finally {
+			// Closing finishes the PDF file; it runs even when the writer could not be set up.
+			document.close();
+		}
 	}
 
 	/**

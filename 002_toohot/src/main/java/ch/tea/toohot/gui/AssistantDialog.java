@@ -13,6 +13,8 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -73,6 +75,12 @@ public class AssistantDialog extends JDialog implements ActionListener,
 		createPanels();
 		loadSettings();
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		// The window's close control stops the compilers as the close button does.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent we) {
+				actionPerformed(new ActionEvent(AssistantDialog.this, ActionEvent.ACTION_PERFORMED, "p"));
+			}
+		});
 	}
 
 
@@ -102,7 +110,8 @@ public class AssistantDialog extends JDialog implements ActionListener,
 					step = STEP_FORM;
 					break;
 				// Going back from the results pauses or finishes the compilers rather than
-				// stopping them. The same instances are kept and reused by the next startSearch.
+				// stopping them. The next startSearch builds a new grid compiler and hands the
+				// filling compiler the board then chosen.
 				case STEP_RESULTS:
 					if (solver != null)
 						solver.pause();
@@ -371,12 +380,12 @@ public class AssistantDialog extends JDialog implements ActionListener,
 			int height = sourcePanel.getFormHeight();
 			int width = sourcePanel.getFormWidth();
 
-			// The compiler is built once, with the databases and size current at that time. Later
-			// searches reuse it and only reset its cells.
-			if (solver == null) {
-				solver = new CrosswordCompiler(Main.getDatabases(), width, height);
-				solver.addChangeListener(this);
-			}
+			// Each search builds the compiler with the databases and size current then, and ends
+			// the one of an earlier search.
+			if (solver != null)
+				solver.stop();
+			solver = new CrosswordCompiler(Main.getDatabases(), width, height);
+			solver.addChangeListener(this);
 
 			// Suche nach Themagittern:
 			solver.resetCells();
@@ -390,15 +399,14 @@ public class AssistantDialog extends JDialog implements ActionListener,
 			// Lückenfüllcompiler erzeugen:
 			Puzzle puzzle = sourcePanel.getSelectedBoard().copy();
 
-			// Word length, grid and listener are set only when the filling compiler is created.
-			// Later searches reuse that instance, while the board copy made above is only shown as
-			// the first tab.
+			// The filling compiler and its listener are made once; each search hands it the word
+			// length and the board copy made above, which is also shown as the first tab.
 			if (wordChecker == null) {
 				wordChecker = new FillingCompiler();
-				wordChecker.setWordLength(Main.getMinimumWordLength());
-				wordChecker.setGrid(puzzle);
 				wordChecker.addChangeListener(this);
 			}
+			wordChecker.setWordLength(Main.getMinimumWordLength());
+			wordChecker.setGrid(puzzle);
 
 			// Lückenfüllcompiler starten. Zuerst werden mögliche Wörter
 			// gesammelt...

@@ -1,6 +1,7 @@
 package ch.tea.toohot.gui;
 
 import ch.tea.toohot.Main;
+import ch.tea.toohot.board2.Cell;
 import ch.tea.toohot.crossword.CrosswordGenerator;
 import ch.tea.toohot.resource.Localizable;
 
@@ -9,10 +10,14 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -62,6 +67,13 @@ public class AssistantDialog2 extends JDialog
         buildButtonPanels();
         loadSettings();
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        // the close control ends a running generator, as going back and closing do
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent we) {
+                if (generator != null)
+                    generator.stop();
+            }
+        });
     }
 
     /**
@@ -143,10 +155,16 @@ public class AssistantDialog2 extends JDialog
 
     // der generator meldet ein neues ergebnis
     public void stateChanged(ChangeEvent e) {
-        // Called by the generator through its change listener for each new puzzle, so it may run
-        // outside the event thread.
-        textPanel.addPuzzle(generator.toLayout().getCells(), generator.getPlacementList());
-        textPanel.updateUI();
+        // Called by the generator through its change listener for each new puzzle, outside the
+        // event thread: the result is taken here and shown on the event thread.
+        final Cell[][] cells = generator.toLayout().getCells();
+        final Vector placements = generator.getPlacementList();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                textPanel.addPuzzle(cells, placements);
+                textPanel.updateUI();
+            }
+        });
     }
 
     /**

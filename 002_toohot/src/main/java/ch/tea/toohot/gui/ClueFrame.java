@@ -492,7 +492,7 @@ public class ClueFrame extends JInternalFrame implements ActionListener, ListSel
         panelLayout.setConstraints(dirButton, c);
         controlPanel.add(dirButton);
 
-        dirButton = new JButton(new ImageIcon(Main.urlLoader.findResource("files/img/sArrow16_4.png")));
+        dirButton = new JButton(new ImageIcon(Main.urlLoader.findResource("files/img/sArrow16_3.png")));
         dirButton.setPreferredSize(new Dimension(20, 20));
         dirButton.setActionCommand("dirSS");
         dirButton.addActionListener(this);
@@ -508,7 +508,7 @@ public class ClueFrame extends JInternalFrame implements ActionListener, ListSel
         panelLayout.setConstraints(dirButton, c);
         controlPanel.add(dirButton);
 
-        dirButton = new JButton(new ImageIcon(Main.urlLoader.findResource("files/img/sArrow16_3.png")));
+        dirButton = new JButton(new ImageIcon(Main.urlLoader.findResource("files/img/sArrow16_4.png")));
         dirButton.setPreferredSize(new Dimension(20, 20));
         dirButton.setActionCommand("dirSE");
         dirButton.addActionListener(this);

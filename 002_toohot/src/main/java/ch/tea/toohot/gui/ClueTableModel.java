@@ -60,6 +60,7 @@ public class ClueTableModel extends AbstractTableModel implements Localizable
         // A null list throws NullPointerException here, after the old rows have already been
         // cleared.
         rows.addAll(clues);
+        fireTableDataChanged();
     }
 
     public void setValueAt(Object value, int row, int col)

@@ -21,13 +21,15 @@ public class ComboPanel extends JPanel {
 	private JTextArea textArea;
 	
 	/**
-	 * Creates the combo and text area but adds neither to the panel.
+	 * Creates the combo and the scrolled text area and adds them to the panel.
 	 */
 	public void setItems(String[] items) {
 		GridBagLayout g = new GridBagLayout();
 		textArea = new JTextArea("");
 		JScrollPane scr = new JScrollPane(textArea);
 		combo = new JComboBox(items);
+		add(combo);
+		add(scr);
 
 		setLayout(g);
 	}

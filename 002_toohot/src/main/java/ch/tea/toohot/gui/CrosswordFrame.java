@@ -423,10 +423,12 @@ public class CrosswordFrame extends JInternalFrame
 
     /**
      * Unlike save(), this always writes to the given name, marks the frame saved and no longer
-     * new, but leaves filePath and the reporter label unchanged.
+     * new, and makes the name the one a later save() writes to, as saveAs() does; the reporter
+     * label is left unchanged.
      */
     public void saveToFile(String fileName) throws IOException {
         PuzzleFileIO.writePuzzle(puzzle, fileName);
+        filePath = fileName;
         saved = true;
         newFile = false;
         updateTitle();

@@ -107,6 +107,7 @@ public class TablePanel extends JPanel {
       for (int i = 0; i < p_sortKeys.length; i++) {
         rows.add(new SortKey(p_sortKeys[i][0], p_sortKeys[i][1]));
       }
+      fireTableDataChanged();
     }
 
     /**
@@ -114,6 +115,7 @@ public class TablePanel extends JPanel {
      */
     public void setRows(final Vector p_sortKeys) {
       rows = p_sortKeys;
+      fireTableDataChanged();
     }
   }
 }

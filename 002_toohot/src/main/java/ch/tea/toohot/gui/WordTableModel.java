@@ -138,6 +138,7 @@ public class WordTableModel extends AbstractTableModel
 
 		// Don't show identical entries...
 		this.removeDuplicates(rows);
+		fireTableDataChanged();
 	}
 
 

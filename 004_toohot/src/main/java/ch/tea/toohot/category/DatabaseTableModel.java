@@ -121,17 +121,14 @@ public class DatabaseTableModel extends AbstractTableModel
   }
 
   /**
-   * Sorts the rows and keeps only entries whose name and pattern (ignoring case)
-   * equal those of a neighbouring entry. keepLast selects which entry of each
-   * equal pair is kept.
+   * Sorts the rows and keeps one entry of each run whose name and pattern (ignoring case)
+   * are equal. keepLast selects whether the last or the first entry of a run is kept.
    */
   public void removeDuplicates(boolean keepLast) {
     // Fewer than two rows have no pair to compare, and it.next() below needs at least one.
     if (rows.size() < 2) {
       return;
     }
-
-    boolean dupeFound = false;
 
     Vector sort = new Vector();
     for (Iterator i = rows.iterator(); i.hasNext(); ) {
@@ -145,28 +142,21 @@ public class DatabaseTableModel extends AbstractTableModel
     // step through the whole list.
     Iterator it = sort.iterator();
     NameFilter o1 = (NameFilter) it.next();
-    // Rows are rebuilt only from equal neighbours; an entry equal to neither neighbour is dropped.
-    // With keepLast, a run of three equal entries yields its second and third.
+    // o1 stands for the current run; it is added when a different entry ends the run.
     while (it.hasNext()) {
       NameFilter o2 = (NameFilter) it.next();
       // compare consecutive pairs of strings.
       if (o1.name.toUpperCase().equals(o2.name.toUpperCase())
               && o1.pattern.toUpperCase().equals(o2.pattern.toUpperCase())) {
-        if (keepLast) {
-          rows.add(o2);
-        } else {
-          rows.add(o1);
-          dupeFound = true;
+        if (!keepLast) {
+          o2 = o1; // the run keeps its first entry.
         }
-      } else if (dupeFound) {
+      } else {
         rows.add(o1);
-        dupeFound = false;
       }
       o1 = o2;
     }
-    if (dupeFound) { // last entry of a trailing run.
-      rows.add(o1);
-    }
+    rows.add(o1); // the entry of the last run.
 
     fireTableDataChanged();
   }

@@ -104,7 +104,7 @@ public class HtmlExporter extends HtmlExporter2 {
 
     String files[] = {"p_ee.gif", "p_es.gif", "p_en.gif",
                       "p_se.gif", "p_sw.gif", "p_ss.gif",
-                      "p_es_se.gif",
+                      "p_es_se.gif", "p_ee_ss.gif", "toohot.css",
                       "TooHotCrosswordApplet.class",
                       "TooHotCrosswordApplet$Element.class"};
     for(int i=0; i<files.length; i++) {

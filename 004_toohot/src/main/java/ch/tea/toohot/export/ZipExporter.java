@@ -85,10 +85,9 @@ public class ZipExporter
     while (iterator.hasNext ())
     { nameFilter = (NameFilter) iterator.next ();
 
-      // Fixed subitem list.
-      ArrayList subitems = nameFilter.getSubitems ();
-      // Four fixed values are appended to each filter's own subitem list, so each call to this
-      // method grows that list again.
+      // Fixed subitem list: four fixed values are written for each filter, whose own list is
+      // left as it is.
+      ArrayList subitems = new ArrayList ();
       subitems.add ("2");
       subitems.add ("5");
       subitems.add ("2990");

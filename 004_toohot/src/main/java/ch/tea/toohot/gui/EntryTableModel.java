@@ -54,11 +54,12 @@ public class EntryTableModel extends AbstractTableModel
 	}
 	
 	/**
-	 * Copies the entries but fires no change event, so a visible table does not refresh by itself.
+	 * Copies the entries and tells the table.
 	 */
 	public void setRows(List entries) {
     	rows.clear();
     	rows.addAll(entries);
+    	fireTableDataChanged();
 	}
 
 	public void setValueAt(Object value, int row, int col) {

@@ -108,7 +108,7 @@ public class SearchResultsModel extends AbstractTableModel
 			}
 
 		removeDuplicates(results);
-
+		fireTableDataChanged();
     }
 
 	/**

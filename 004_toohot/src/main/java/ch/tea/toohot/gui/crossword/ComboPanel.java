@@ -21,15 +21,16 @@ public class ComboPanel extends JPanel {
     private JTextArea textArea;
     
     /**
-     * The combo box and text area built here are never added to the panel, and the new layout
-     * replaces the existing one.
+     * Builds the combo box and the scrolled text area and adds them to the panel, whose layout
+     * the new one replaces.
      */
     public void setItems(String[] items) {
         GridBagLayout layout = new GridBagLayout();
         
         textArea = new JTextArea("");
-        new JScrollPane(textArea);
         comboBox = new JComboBox<>(items);
+        add(comboBox);
+        add(new JScrollPane(textArea));
         
         this.setLayout(layout);
     }

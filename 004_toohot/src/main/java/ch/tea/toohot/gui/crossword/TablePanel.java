@@ -28,7 +28,6 @@ public class TablePanel extends JPanel {
 
     public void setRows(String[][] rows) {
         model.loadRows(rows);
-        // The model fires no change events, so updateUI is what makes the table show the new rows.
         table.updateUI();
     }
 
@@ -113,10 +112,12 @@ public class TablePanel extends JPanel {
             for (int i = 0; i < rows.length; i++) {
                 this.rows.add(new SortKey(rows[i][0], rows[i][1]));
             }
+            fireTableDataChanged();
         }
 
         public void replaceRows(Vector rows) {
             this.rows = rows;
+            fireTableDataChanged();
         }
     }
 }

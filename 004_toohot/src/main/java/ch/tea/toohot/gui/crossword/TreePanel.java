@@ -60,6 +60,9 @@ public class TreePanel extends JPanel {
             selectionHandler);
         scrollPane = new JScrollPane(tree);
         add(scrollPane, BorderLayout.CENTER);
+        // A panel already shown lays out and draws the new tree.
+        revalidate();
+        repaint();
         // This renderer is never installed on the tree, which uses a second instance created
         // above.
         renderer.setBackground(tree.getBackground());
