@@ -256,22 +256,10 @@ class PuzzleJobsTest
 	void crosswordAssistantFillsTheFreeSlotsOfAnOpenPuzzle() throws Exception
 	{
 		Term t = loadDictionary(4);
-		DocumentFrame f = newPuzzle(5, 3);
+		DocumentFrame f = twoAcrossSlots(5);
 		Puzzle p = f.getDocument();
-		for (int r = 0; r < 3; r++) {
-			p.getCell(r, 0).setType(3);
-			p.getCell(r, 0).setClueArrow(1);
-			for (int c = 1; c < 5; c++)
-				p.getCell(r, c).setType(r == 1 ? 2 : 1);
-		}
 		p.getCell(0, 1).setLetter(t.pattern.substring(0, 1));
-		DocumentFrame g = newPuzzle(4, 3);                 // a first search on another board
-		for (int r = 0; r < 3; r++) {
-			g.getDocument().getCell(r, 0).setType(3);
-			g.getDocument().getCell(r, 0).setClueArrow(1);
-			for (int c = 1; c < 4; c++)
-				g.getDocument().getCell(r, c).setType(r == 1 ? 2 : 1);
-		}
+		DocumentFrame g = twoAcrossSlots(4);               // a first search on another board
 		command("1");
 		Window d = waitFor("AssistantDialog");
 		for (Puzzle board : new Puzzle[] {g.getDocument(), p}) {
@@ -379,6 +367,20 @@ class PuzzleJobsTest
 	private static Container window()
 	{
 		return ArensusWindow.getInstance().getContentPane();
+	}
+
+	/** A new puzzle three rows high: clue cells in column 0 lead across slots in rows 0 and 2. */
+	private static DocumentFrame twoAcrossSlots(int width) throws Exception
+	{
+		DocumentFrame f = newPuzzle(width, 3);
+		Puzzle p = f.getDocument();
+		for (int r = 0; r < 3; r++) {
+			p.getCell(r, 0).setType(3);
+			p.getCell(r, 0).setClueArrow(1);
+			for (int c = 1; c < width; c++)
+				p.getCell(r, c).setType(r == 1 ? 2 : 1);
+		}
+		return f;
 	}
 
 	/** Accepts the first complete result of an assistant and returns the puzzle frame it opens. */
