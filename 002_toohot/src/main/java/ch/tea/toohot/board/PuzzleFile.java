@@ -444,11 +444,11 @@ public class PuzzleFile implements CellConstants
         rows = data.getHeight();
         columns = data.getWidth();
         cells = data.getCells();
-        title = data.getCopyright();
+        title = data.getTitle();
         author = data.getAuthor();
         notes = data.getNotes();
-        source = data.getEditor();
-        creator = data.getTitle();
+        source = data.getCopyright();
+        creator = data.getEditor();
     }
 
     private void allocateCells() throws Exception

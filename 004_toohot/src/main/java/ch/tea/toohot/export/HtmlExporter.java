@@ -26,7 +26,7 @@ public class HtmlExporter extends HtmlExporter2 {
    * The model is the puzzle to be exported.
    * @param model a Puzzle Object.
    */
-  public HtmlExporter(ch.tea.toohot.model.Puzzle model) {
+  public HtmlExporter(ch.tea.toohot.board2.Puzzle model) {
     super(model);
   }
 
